@@ -1,0 +1,72 @@
+package app.addfamilymember;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.authentication.add_family_member.AddFamilyMemberFragment;
+
+import zh.f_2;
+import zh.g_2;
+
+public abstract class AddFamilyMemberFragmentBase extends BaseFragment {
+  public g_2 componentManager;
+
+  public boolean injected = false;
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A retained fragment re-attached to a different activity would keep a component bound to the
+    // old one, so this check fails fast.
+    ak.a_2.p(componentManager == null ||
+        f_2.b(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    generateComponent();
+    inject();
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    generateComponent();
+    inject();
+  }
+
+  private void generateComponent() {
+    // Built once per fragment instance; later attaches reuse it.
+    if (componentManager == null) {
+      componentManager = new g_2(super.getContext(), this);
+      disableGetContextFix = wh.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null while detached unless the flag allows returning the wrapped context.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    generateComponent();
+    return componentManager;
+  }
+
+  public boolean disableGetContextFix;
+
+  @Override
+  public final void inject() {
+    if (!injected) {
+      // Set before injecting so overlapping attach callbacks inject only once.
+      injected = true;
+      ((AddFamilyMemberFragmentInjector)this.generatedComponent()).injectAddFamilyMemberFragment(((AddFamilyMemberFragment)this));
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get the wrapping context, so they can reach the fragment's component.
+    return inflater.cloneInContext(new g_2(inflater, this));
+  }
+}

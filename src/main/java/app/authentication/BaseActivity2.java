@@ -1,0 +1,28 @@
+package app.authentication;
+
+import com.garnolio.icommunity.presentation.base.BaseActivity;
+import com.garnolio.icommunity.presentation.ui.authentication.AuthenticationActivity;
+
+public abstract class BaseActivity2 extends BaseActivity {
+
+    public boolean injected = false;
+
+    public BaseActivity2() {
+        // Registered in the constructor so injection runs when the Context first becomes
+        // available.
+        addOnContextAvailableListener(new AuthenticationContextListener(this));
+    }
+
+    @Override
+    public final void injectIfNeeded() {
+        if (!injected) {
+            // The flag is set before injecting, so later calls never inject twice.
+            injected = true;
+            AuthenticationInjector injector =
+                    (AuthenticationInjector) generatedComponent();
+            AuthenticationInjector authenticationInjector = injector;
+            // This cast fails unless the instance is an AuthenticationActivity.
+            authenticationInjector.inject((AuthenticationActivity) this);
+        }
+    }
+}

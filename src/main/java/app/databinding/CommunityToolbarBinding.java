@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import v4.BindingBase;
+
+/**
+ * Holds the label and toolbar views; the trailing 0 passed to the base means no observed fields.
+ */
+public abstract class CommunityToolbarBinding extends BindingBase {
+    /**
+     * Constant shared with the other layout bindings; the shown code does not read it.
+     */
+    public static final int includeVersion = 0;
+
+    public final TextView labelView;
+    public final Toolbar toolbar;
+
+    public CommunityToolbarBinding(Object bindingComponent, View root_view, TextView labelView, Toolbar toolbar) {
+        super(bindingComponent, root_view, 0);
+        this.labelView = labelView;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+
+/**
+ * Base holding only a toolbar; it observes no fields.
+ */
+public abstract class ToolbarBaseBinding extends v4.g_2 {
+
+    public static final int DEFAULT_VALUE;
+    public final androidx.appcompat.widget.Toolbar toolbar;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ToolbarBaseBinding(Object _bindingComponent, View _root,
+            androidx.appcompat.widget.Toolbar toolbar) {
+        // Observes no fields, hence the count of 0.
+        super(_bindingComponent, _root, 0);
+        this.toolbar = toolbar;
+    }
+}

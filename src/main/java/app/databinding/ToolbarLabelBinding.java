@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.garnolio.pre.R;
+
+/**
+ * Toolbar-with-label binding; it has no variables, so only the initial bind is tracked.
+ */
+public final class ToolbarLabelBinding extends ToolbarLabelBase {
+
+    /**
+     * View id to slot map; slot 0 is the root and is not listed.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    /**
+     * Bit 1 marks the first bind as pending.
+     */
+    public long mDirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.label_textView, 3);
+    }
+
+    public ToolbarLabelBinding(v4.d_2 bindingComponent, View root) {
+        // Size 4 covers the root plus the three mapped ids.
+        this(bindingComponent, root, v4.g_2.j(root, 4, sViewsWithIds));
+    }
+
+    // The views are mapped once and shared by the super call and the rest of the setup
+    private ToolbarLabelBinding(v4.d_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root,
+                (TextView) bindings[3],
+                (Toolbar) bindings[2]);
+        final AppBarLayout view0 = (AppBarLayout) bindings[1];
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        // Tags the root so the binding can be found from its view.
+        root.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        m();
+    }
+
+    @Override
+    public final void d() {
+        // Only clears the pending state; there is nothing to bind.
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean k(Object object, int localFieldId, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package app.discover.details;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.discover.details.ZalvoTecDetailsFragment;
+
+import checks.Preconditions;
+import contexts.ComponentContextChecker;
+import components.ComponentContextWrapper;
+import components.ComponentManagerHelper;
+
+/**
+ * Hilt base that builds the component context wrapper and injects the details fragment on attach.
+ */
+public abstract class HiltZalvoTecDetailsFragment extends BaseFragment {
+    public boolean injected = false;
+    public ComponentContextWrapper componentManager;
+    public boolean needsContextWrapper;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper manager = this.componentManager;
+        // Rejects a second attach to a different activity, since the wrapper and injected fields
+        // stay bound to the first one.
+        Preconditions.checkState(manager == null || ComponentManagerHelper.unwrap(manager) == activity,
+                                "onAttach called multiple times with different Context! Hilt Fragments"
+                                + " should not be retained."
+        );
+        ensureComponentManager();
+        // Must come after ensureComponentManager, because injection reads the component through
+        // the wrapper.
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        inject();
+    }
+
+    private void ensureComponentManager() {
+        // Built once; later attaches reuse the first wrapper and flag.
+        if (this.componentManager == null) {
+            Context context = super.getContext();
+            this.componentManager = new ComponentContextWrapper(context, this);
+            this.needsContextWrapper = ComponentContextChecker.check(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // With no host context and no wrapper needed, this returns null instead of building a
+        // wrapper around null.
+        if (super.getContext() == null && !this.needsContextWrapper) {
+            return null;
+        } else {
+            this.ensureComponentManager();
+            return this.componentManager;
+        }
+    }
+
+    @Override
+    public final void inject() {
+        // injects only once
+        if (!this.injected) {
+            // The flag is set before injecting, so a reentrant call cannot inject twice.
+            this.injected = true;
+            ZalvoTecDetailsInjector injector = (ZalvoTecDetailsInjector) generatedComponent();
+            injector.injectZalvoTecDetailsFragment((ZalvoTecDetailsFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here get the component-aware context instead of the plain host context.
+        ComponentContextWrapper wrapper = new ComponentContextWrapper(inflater, this);
+        LayoutInflater wrappedInflater = inflater.cloneInContext(wrapper);
+        return wrappedInflater;
+    }
+}

@@ -1,0 +1,102 @@
+package app.forgotemail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.authentication.forgot_email.ForgotEmailFragment;
+
+import zh.f_2;
+import zh.g_2;
+
+/**
+ * Lazily builds a context wrapper component manager on first attach and injects the fragment
+ * exactly once.
+ */
+public abstract class ForgotEmailFragmentBase extends BaseFragment {
+    public g_2 componentManager;
+    public boolean contextFixDisabled;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        g_2 componentManager = this.componentManager;
+        boolean preconditions;
+        if (componentManager != null) {
+            boolean sameActivity;
+            // Reattaching to a different activity is rejected, because the wrapper holds the first
+            // context.
+            if(f_2.b(componentManager) == activity) {
+                sameActivity = true;
+            } else {
+                sameActivity = false;
+            }
+
+            if(sameActivity) {
+                preconditions = true;
+            } else {
+                preconditions = false;
+            }
+        } else {
+            preconditions = true;
+        }
+
+        // Fails when preconditions is false, with the given message.
+        ak.a_2.p(preconditions, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Order matters: the manager must exist before inject, which reaches it through e().
+        this.initComponentManager();
+        this.inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.initComponentManager();
+        this.inject();
+    }
+
+    /**
+     * Created only once; later calls keep the first context wrapper.
+     */
+    private void initComponentManager() {
+        if(this.componentManager == null) {
+            Context context = super.getContext();
+            this.componentManager = new g_2(context, this);
+            this.contextFixDisabled = wh.a_2.a(super.getContext());
+        }
+
+    }
+
+    @Override
+    public final Context getContext() {
+        Context baseContext = super.getContext();
+        // When the fragment is detached and the fix is not disabled, callers get null instead of a
+        // stale wrapper.
+        if(baseContext == null && !this.contextFixDisabled) {
+            return null;
+        } else {
+            this.initComponentManager();
+            return this.componentManager;
+        }
+    }
+
+    @Override
+    public final void inject() {
+        // The flag makes repeated onAttach calls inject only once.
+        if(!this.injected) {
+            this.injected = true;
+            ((ForgotEmailFragmentInjector)this.e()).inject((ForgotEmailFragment)this);
+        }
+
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views see the wrapped context so they can reach the component as well.
+        return inflater.cloneInContext(new g_2(inflater, this));
+    }
+}

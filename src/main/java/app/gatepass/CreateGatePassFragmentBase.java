@@ -1,0 +1,78 @@
+package app.gatepass;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.gate_pass.create_pass.CreateGatePassFragment;
+
+import ak.Preconditions;
+import wh.FragmentGetContextFix;
+import zh.FragmentComponentManager;
+import zh.FragmentContextWrapper;
+
+/**
+ * Injection base for the create-gate-pass fragment; each context it hands out is wrapped for
+ * injection.
+ */
+public abstract class CreateGatePassFragmentBase extends BaseFragment {
+    public FragmentContextWrapper componentManager;
+    public boolean disableContextCheck;
+    public boolean injected = false;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper componentContextWrapper = this.componentManager;
+        // Re-attaching to a different activity fails, since the stored wrapper is tied to the
+        // first one.
+        Preconditions.p(componentContextWrapper == null || FragmentComponentManager.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        createComponentManager();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        createComponentManager();
+        inject();
+    }
+
+    /**
+     * Built once; the context-check flag is fixed from the first base context.
+     */
+    private void createComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentGetContextFix.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach this returns null unless the flag set at creation disables the check.
+        if (super.getContext() == null && !this.disableContextCheck) {
+            return null;
+        }
+        createComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final void inject() {
+        // Guards against double injection, because both onAttach overloads call this.
+        if (!this.injected) {
+            this.injected = true;
+            ((CreateGatePassFragmentInjector) generatedComponent()).injectCreateGatePassFragment((CreateGatePassFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Wraps the inflater's context so inflated views resolve from this fragment's component.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+}

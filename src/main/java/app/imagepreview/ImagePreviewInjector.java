@@ -1,0 +1,8 @@
+package app.imagepreview;
+
+/**
+ * Supplies injection for the image preview activity.
+ */
+public interface ImagePreviewInjector {
+    void inject();
+}

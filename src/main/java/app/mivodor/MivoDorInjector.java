@@ -1,0 +1,11 @@
+package app.mivodor;
+
+import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity;
+
+/**
+ * Cast target of generatedComponent(), used to inject an MivoDorActivity.
+ */
+public interface MivoDorInjector {
+
+    void inject(MivoDorActivity activity);
+}

@@ -1,0 +1,82 @@
+package app.provideservice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.authentication.contact_us.provide_service.ProvideServiceFragment;
+import zh.f_2;
+import zh.g_2;
+
+/**
+ * Base for ProvideServiceFragment that builds its component context and injects it once on attach.
+ */
+public abstract class ProvideServiceBaseFragment extends BaseFragment {
+  public boolean injected = false;
+  public g_2 componentManager;
+  public boolean parentIsHilt;
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A second attach must use the same activity as the one the stored context wrapper was built
+    // on.
+    ak.a_2.p(
+        componentManager == null
+            || f_2.b(componentManager) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    ensureInjected();
+    inject();
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureInjected();
+    inject();
+  }
+
+  /**
+   * Returns the component context wrapper instead of the plain host context.
+   */
+  @Override
+  public final Context getContext() {
+    // A null host context still yields the wrapper if the parent context was found to be Hilt.
+    if (super.getContext() == null && !parentIsHilt) {
+      // No context to retrieve
+      return null;
+    }
+    ensureInjected();
+    return componentManager;
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get a context tied to this fragment rather than the bare host.
+    return inflater.cloneInContext(new g_2(inflater, this));
+  }
+
+  private void ensureInjected() {
+    // Built once and kept; later attaches reuse the first context.
+    if (componentManager == null) {
+      componentManager = new g_2(super.getContext(), this);
+      parentIsHilt = wh.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so repeated attach calls inject only once.
+      injected = true;
+      ProvideServiceInjector component = ((ProvideServiceInjector) e());
+      // Casting this fails unless the concrete subclass is ProvideServiceFragment.
+      component.inject((ProvideServiceFragment) this);
+    }
+  }
+
+}

@@ -1,0 +1,101 @@
+package app.registertype;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import preconditions.StateChecks;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.authentication.register_type.RegisterTypeFragment;
+
+import contextcheck.ComponentContextChecker;
+
+import componentmanagers.ComponentContextWrapper;
+import componentmanagers.ComponentManagerHelper;
+
+// Wraps the fragment's context in a component context and injects the fragment once on attach.
+public abstract class RegisterTypeFragmentBase extends BaseFragment {
+    public ComponentContextWrapper componentContext;
+    public boolean isHiltComponentType;
+    public boolean injected;
+
+    public RegisterTypeFragmentBase() {
+        injected = false;
+    }
+
+    /**
+     * The legacy Activity callback. It rejects a second attach to a different activity, because
+     * the wrapper created on the first attach is bound to the first context.
+     */
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        boolean validateComponent =
+                componentContext == null
+                        || ComponentManagerHelper.findActivity(componentContext) == activity;
+        StateChecks.checkState(
+                validateComponent,
+                "onAttach called multiple times with different Context! "
+                + "Hilt Fragments should not be retained.");
+        // The component must exist before inject() runs, since injection reads the generated
+        // component.
+        ensureComponent();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponent();
+        inject();
+    }
+
+    /**
+     * Creates the wrapper only once. Later attaches reuse it, which is why the activity check
+     * above is needed.
+     */
+    private void ensureComponent() {
+        if (componentContext == null) {
+            Context parentContext = super.getContext();
+
+            componentContext = new ComponentContextWrapper(parentContext, this);
+            isHiltComponentType = ComponentContextChecker.isComponentContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach, returns null unless the parent context was a component context when the
+        // wrapper was created.
+        if (super.getContext() == null && !isHiltComponentType) {
+            return null;
+        }
+        ensureComponent();
+        return componentContext;
+    }
+
+    @Override
+    public final void inject() {
+        // The flag is set before injecting, so a second attach callback, or injection re-entering
+        // this method, does not inject twice.
+        if (!injected) {
+            injected = true;
+            RegisterTypeInjector injector = (RegisterTypeInjector) generatedComponent();
+            // This cast fails unless the concrete subclass is RegisterTypeFragment.
+            RegisterTypeFragment castedFragment = (RegisterTypeFragment) this;
+            injector.inject(castedFragment);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated here resolve their context through the component wrapper.
+        LayoutInflater wrappedInflater =
+                baseInflater.cloneInContext(
+                        new ComponentContextWrapper(baseInflater, this));
+        return wrappedInflater;
+    }
+}

@@ -1,0 +1,11 @@
+package app.reservations;
+
+import com.garnolio.icommunity.presentation.ui.reservations.ReservationsActivity;
+
+/**
+ * Cast target of generatedComponent(), used to inject a ReservationsActivity.
+ */
+public interface ReservationsInjector {
+
+    void inject(ReservationsActivity activity);
+}

@@ -1,0 +1,10 @@
+package app.services2;
+
+import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.ServiceFragment;
+
+/**
+ * Supplies field injection for ServiceFragment.
+ */
+public interface ServiceFragmentInjector {
+    void inject(ServiceFragment fragment);
+}

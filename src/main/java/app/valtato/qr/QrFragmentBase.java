@@ -1,0 +1,84 @@
+package app.valtato.qr;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrFragment;
+
+import managers.ComponentContextWrapper;
+import managers.ComponentManagerHelper;
+import contextfix.ComponentContextChecker;
+import hiltutil.Preconditions;
+
+/**
+ * Hands out a ComponentContextWrapper as its context and injects QrFragment once on attach.
+ */
+public abstract class QrFragmentBase extends BaseFragment {
+
+    public boolean injected = false;
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        // Reattaching to a different activity fails here, because the first wrapper is never
+        // replaced.
+        Preconditions.checkState(componentContextWrapper == null || ComponentManagerHelper.findActivity(componentContextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Both attach overloads may run; the null check and the injected flag make each step
+        // happen once.
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    public ComponentContextWrapper componentManager;
+    public boolean hasContext;
+
+    private void initComponentContext() {
+        if (this.componentManager == null) {
+            Context context = super.getContext();
+            this.componentManager = new ComponentContextWrapper(context, this);
+            this.hasContext = ComponentContextChecker.check(super.getContext());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // While detached, this returns null unless the check passed when the wrapper was built;
+        // otherwise it returns the wrapper.
+        if (super.getContext() == null && !this.hasContext) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentManager;
+    }
+
+    @Override
+    public final void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            QrFragmentInjector injector =
+                    (QrFragmentInjector) generatedComponent();
+            QrFragmentInjector qrFragmentInjector = injector;
+            qrFragmentInjector.inject((QrFragment) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get a wrapper bound to this fragment, not the plain context.
+        Context injectedContext = new ComponentContextWrapper(superInflater, this);
+        return superInflater.cloneInContext(injectedContext);
+    }
+}

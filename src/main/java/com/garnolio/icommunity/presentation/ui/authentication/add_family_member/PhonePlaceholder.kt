@@ -1,0 +1,20 @@
+package com.garnolio.icommunity.presentation.ui.authentication.add_family_member
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.garnolio.pre.R
+import theme.AppColors
+
+/**
+ * Hint text for the phone field, shown in the hint colour with overline type.
+ */
+val phonePlaceholder: @Composable () -> Unit = {
+
+    Text(
+        text = stringResource(id = R.string.register_owner_phone_placeholder),
+        color = AppColors.Hint,
+        style = MaterialTheme.typography.overline,
+    )
+}

@@ -1,0 +1,21 @@
+package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info
+
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import h1.w_2
+import h1.x_2
+
+/**
+ * The icon follows the current visibility state. Each click flips that shared state, which the
+ * password field reads to show or hide the text.
+ */
+internal fun PasswordVisibilityToggle(
+    passwordVisibility: MutableState<Boolean>
+): @Composable () -> Unit = {
+    val icon = if (passwordVisibility.value) w_2.a() else x_2.a()
+    IconButton(onClick = { passwordVisibility.value = !passwordVisibility.value }) {
+        Icon(icon, "password visibility icon button")
+    }
+}

@@ -1,0 +1,27 @@
+package com.garnolio.icommunity.presentation.ui.authentication.register_for_invited_users
+
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.vector.ImageVector
+import icons.ToggledOffIcon
+import icons.ToggledOnIcon
+
+private class PasswordVisibilityButton(private val form: MutableState<Boolean>): @Composable
+() -> Unit {
+    @Composable
+    override fun invoke() {
+        // ToggledOnIcon shows when the flag is true, so the icon always reflects the current
+        // visibility state.
+        val icon: ImageVector =
+            if (form.value) ToggledOnIcon.get() else ToggledOffIcon.get()
+        // Keyed on form so the same toggle instance is reused across recompositions and replaced
+        // only if the state holder changes.
+        val onClick = remember(form) { PasswordVisibilityToggle(form) }
+        IconButton(
+            onClick = onClick) {
+            PasswordVisibilityIcon(icon = icon)()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.garnolio.icommunity.presentation.ui.authentication.register_for_invited_users
+
+import androidx.fragment.app.m_2
+
+import com.garnolio.icommunity.presentation.dialog.showDatePicker
+
+import j1.o0_2
+
+/**
+ * Opens the date picker. The chosen value goes into dateState through
+ * RegisterForInvitedUsersLambda7Field, which also clears the second field's error.
+ */
+internal class RegisterForInvitedUsersLambda7(
+    private val fragmentManager: m_2,
+    private val dateState: o0_2<String>,
+    private val viewModel: RegisterForInvitedUserViewModel
+) : Function0<Unit> {
+    override fun invoke(): Unit {
+        // The fragment manager hosts the picker dialog, so it must belong to a live host when
+        // tapped.
+        showDatePicker(
+            fragmentManager,
+            RegisterForInvitedUsersLambda7Field(
+                dateState,
+                viewModel
+            )
+        )
+        return Unit
+    }
+}

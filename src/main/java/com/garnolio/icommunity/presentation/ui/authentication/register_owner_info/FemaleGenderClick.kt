@@ -1,0 +1,16 @@
+package com.garnolio.icommunity.presentation.ui.authentication.register_owner_info
+
+/**
+ * Toggles female and clears the other two, so at most one gender is ever selected and all three
+ * may be off.
+ */
+internal class FemaleGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
+    public override fun invoke() {
+        model.isMaleSelected.value = false
+        model.isUnspecifiedSelected.value = false
+        // Both others are cleared first, so a second click on female leaves nothing selected.
+        model.isFemaleSelected.value = !(model.isFemaleSelected.value as Boolean)
+        model.hasFormError.value = false
+        model.onGenderChanged()
+    }
+}

@@ -1,0 +1,16 @@
+package com.garnolio.icommunity.presentation.ui.authentication.register_owner_info
+
+/**
+ * Toggles male and clears the other two, so at most one gender is ever selected and all three may
+ * be off.
+ */
+internal class MaleGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
+    public override fun invoke() {
+        model.isFemaleSelected.value = false
+        model.isUnspecifiedSelected.value = false
+        // Both others are cleared first, so a second click on male leaves nothing selected.
+        model.isMaleSelected.value = !(model.isMaleSelected.value as Boolean)
+        model.hasFormError.value = false
+        model.onGenderChanged()
+    }
+}

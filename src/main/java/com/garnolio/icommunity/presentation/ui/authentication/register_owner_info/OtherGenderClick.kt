@@ -1,0 +1,16 @@
+package com.garnolio.icommunity.presentation.ui.authentication.register_owner_info
+
+/**
+ * Toggles the unspecified option and clears male and female, so at most one option is ever
+ * selected and all three may be off.
+ */
+internal class OtherGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
+    public override fun invoke() {
+        model.isMaleSelected.value = false
+        model.isFemaleSelected.value = false
+        // Both others are cleared first, so a second click on this option leaves nothing selected.
+        model.isUnspecifiedSelected.value = !(model.isUnspecifiedSelected.value as Boolean)
+        model.hasFormError.value = false
+        model.onGenderChanged()
+    }
+}

@@ -1,0 +1,241 @@
+package com.garnolio.icommunity.presentation.ui.complaints.complaint_details
+
+import ae.navigation
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Surface
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
+import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
+import com.garnolio.icommunity.presentation.dialog.rate_dialog.ComposeRateDialog
+import com.garnolio.icommunity.presentation.ui.complaints.ComplaintState
+import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
+import com.garnolio.icommunity.utils.Status
+import com.garnolio.pre.R
+import d6.navigation
+import hd.BaseFragment
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
+
+class ComplaintDetailsFragment : BaseFragment() {
+
+    private val viewModel: ComplaintsViewModel by viewModels()
+
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createView {
+
+            ComposeView(requireContext()).apply composeView@{
+                setContent {
+                    // Remembered once per composition, so the theme reads the same state holder
+                    // across recompositions and only its value changes.
+                    val languageCode = remember {
+                        viewModel.language
+                    }
+                    val status = remember {
+                        viewModel.status
+                    }
+
+                    // Reassigned on every recomposition; the observers in onViewCreated read this
+                    // field, so a snackbar there uses whichever state the latest composition
+                    // produced.
+                    scaffoldState = rememberScaffoldState()
+                    (statusLiveData as MutableBooleanLiveData).value = status.value
+
+                    ICommunityTheme(
+                        languageCode = languageCode.value,
+                        status = status.value,
+                        scaffoldState = scaffoldState
+                    ) {
+                        Scaffold(
+                            scaffoldState = scaffoldState,
+                            snackbarHost = {
+                                scaffoldState
+                            },
+                            content = { paddingValues ->
+                                Surface(
+                                    modifier = Modifier.padding(paddingValues),
+                                    color = MaterialTheme.colors.surface
+                                ) {
+                                    Box(
+                                        modifier = Modifier.fillMaxSize(),
+                                        contentAlignment = Alignment.TopStart
+                                    ) {
+                                        Column(
+                                            verticalArrangement = Arrangement.Top,
+                                            horizontalAlignment = Alignment.CenterHorizontally
+                                        ) {
+                                            ComplaintDetailsView().apply {
+                                                model = viewModel
+                                                navigation = this@composeView.navigation()
+                                                // The details are read when the view is built, so a
+                                                // new complaintDetails value reaches the screen only
+                                                // through recomposition of this block.
+                                                complaintModel = viewModel.complaintDetails.value
+
+                                            }.View()
+
+                                        }
+                                        // Shown while showRateDialog is true; dismissing or a
+                                        // successful submit clears the flag, which removes the
+                                        // dialog on the next recomposition.
+                                        if (viewModel.showRateDialog.value) {
+                                            ComposeRateDialog(title = viewModel.resources.getString(R.string.services_request_details_dialog_rate_title),
+                                                        onDismiss = { viewModel.showRateDialog.value = false },
+                                                        onSubmitClick = { rate, comment ->
+                                                            if (rate > 0) {
+                                                                viewModel.showRateDialog.value = false
+                                                                // Rating and comment are stored on the view model
+                                                                // before the Rate event, since the event carries no
+                                                                // data of its own.
+                                                                viewModel.rating.value = rate
+                                                                viewModel.ratingComment.value = comment
+                                                                viewModel.analytics.logEvent(
+                                                                    "Rate A Request",
+                                                                    "Issues"
+                                                                )
+                                                                viewModel.onEvent(ComplaintState.Rate)
+                                                            } else {
+                                                                snackBarController.showSnackBar(
+                                                                    scaffoldState,
+                                                                    viewModel.resources.getString(R.string.services_request_details_dialog_rate_validation),
+                                                                    viewModel.resources.getString(R.string.ok)
+                                                                )
+                                                            }
+                                                        })
+
+
+                                        }
+                                        // Every button clears the flag; only the positive one
+                                        // sends the Delete event.
+                                        if (viewModel.showDeleteDialog.value) {
+                                            ConfirmDialog(
+                                                title = viewModel.resources.getString(R.string.complaint_detail_delete_dialog_title),
+                                                message = "",
+                                                positiveButton = viewModel.resources.getString(R.string.yes),
+                                                negativeButton = viewModel.resources.getString(R.string.no),
+                                                onDismiss = {
+                                                    viewModel.showDeleteDialog.value = false
+                                                },
+                                                onPositiveButton = {
+                                                    viewModel.showDeleteDialog.value = false
+                                                    viewModel.onEvent(ComplaintState.Delete)
+                                                },
+                                                onNegativeButton = {
+                                                    viewModel.showDeleteDialog.value = false
+                                                }
+                                            )
+                                        }
+                                    }
+
+
+                                }
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The flag is set only on the first call and is never reset here.
+        if (!isViewInitialized) {
+            isViewInitialized = true
+        }
+        initViews()
+        // A false result shows a snackbar only when the status is FAILED, so a false value set
+        // while idle or loading stays silent.
+        viewModel.deleteResult.observe(viewLifecycleOwner) {
+            if (it) {
+                ToolbarUtils.showMessage(requireActivity(), viewModel.resources.getString(R.string.complaint_detail_delete_dialog_success))
+
+                // With no arguments the result is null, which is treated like a launch from a
+                // notification, so the whole activity finishes instead of popping back.
+                val isFromNotification: Boolean? = arguments?.getBoolean("is_form_notification", false)
+                if (isFromNotification == null || isFromNotification) {
+                    requireActivity().finish()
+                } else {
+                    // Before popping back, the shared request data is marked with "delete" so the
+                    // previous screen can react to the removal.
+                    viewModel.dataManager.setOrClearRequestData(true, "delete")
+                    navigation.popBackStack()
+                }
+            } else {
+                if (viewModel.status.value == Status.FAILED) {
+                    snackBarController.showSnackBar(scaffoldState, viewModel.resources.getString(R.string.complaint_detail_delete_dialog_failed), viewModel.resources.getString(R.string.okay))
+                }
+            }
+
+        }
+        viewModel.rateResult.observe(viewLifecycleOwner)
+        {
+            if (it) {
+                // After a successful rating the details are fetched again so the screen shows the
+                // new rating.
+                snackBarController.showSnackBar(scaffoldState, viewModel.resources.getString(R.string.services_request_details_rate), viewModel.resources.getString(R.string.okay))
+                viewModel.onEvent(ComplaintState.GetDetails)
+                return@observe
+            } else {
+                if (viewModel.status.value == Status.FAILED) {
+                    snackBarController.showSnackBar(scaffoldState, viewModel.resources.getString(R.string.services_view_order_detail_rate_dialog_failed), viewModel.resources.getString(R.string.okay))
+                }
+            }
+
+
+        }
+        // Details are loaded only when arguments are present and not empty; otherwise the screen
+        // keeps whatever the view model already holds.
+        if (arguments != null && !this.requireArguments().isEmpty) {
+            // 0 when opened from a notification form, -1 otherwise
+            val isFromManager =
+                if (arguments?.getBoolean("is_form_notification") == true) {
+                    0
+                } else -1
+            viewModel.launchSource.value = isFromManager
+
+            // A missing item id becomes an empty string, and the GetDetails event is still sent
+            // with it.
+            viewModel.selectedComplaint.value.id = arguments?.getString("item_id") ?: ""
+            viewModel.onEvent(ComplaintState.GetDetails)
+        }
+
+
+    }
+
+
+    /**
+     * Bound to the fragment's lifecycleScope, so snackbars started here are cancelled when the
+     * fragment is destroyed.
+     */
+    val snackBarController = SnackBarController(lifecycleScope)
+    /**
+     * Must be set by the first composition before any observer above fires, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var scaffoldState: ScaffoldState
+
+
+}

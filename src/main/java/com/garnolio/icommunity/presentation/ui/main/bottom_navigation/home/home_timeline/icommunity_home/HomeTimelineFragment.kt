@@ -1,0 +1,335 @@
+package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.icommunity_home
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import base.BaseFragment
+import com.garnolio.icommunity.domain.social.PostItem
+import com.garnolio.icommunity.domain.common.Status
+import com.garnolio.icommunity.domain.version.AppInformation
+import com.garnolio.icommunity.manager.rx.RxBus
+import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
+import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineViewModel
+import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_likes.ViewLikesViewModel
+import g1.k0_2
+import graphics.ShortcutIcon
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import j1.o0_2
+import resource.Resource
+import scopes.FragmentScopes
+import app.shortcut.Shortcut
+import toolbar.ToolbarUtils
+
+/**
+ * Hosts the home timeline as a Compose screen and keeps its list in step with social actions sent
+ * from the post details screen.
+ */
+class HomeTimelineFragment:BaseFragment() {
+
+    companion object {
+        /**
+         * Fallback position used when an updated post is not found, and the slot the first
+         * shortcut is inserted at.
+         */
+        const val START_INDEX = 0
+    }
+
+
+    private val timelineViewModel by viewModels<TimelineViewModel>()
+    lateinit var viewLikesViewModel:ViewLikesViewModel
+    /**
+     * Held so the bus subscription can be disposed in onDestroy; null until onCreateView runs.
+     */
+    private var socialActionsObserver: LambdaObserver<PostItem>? = null
+
+    lateinit var appInformationState: o0_2<Resource<AppInformation?>>
+    lateinit var statusState: o0_2<Resource<Status?>>
+    lateinit var flagState: o0_2<Boolean>
+    lateinit var scaffoldState: k0_2
+    lateinit var visibilityState: o0_2<Boolean>
+    private val appInformationLiveData =
+        MutableLiveData<Resource<AppInformation?>>()
+    private val statusLiveData = MutableLiveData<Resource<Status?>>()
+    private val snackBarController = SnackBarController(FragmentScopes.lifecycleScope(this))
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        // Each event copies like, comment and going data onto the matching timeline post, then
+        // publishes the position through deletedPostState so the list redraws that item.
+        socialActionsObserver = RxBus.getSocialActionsFromPostDetailsState()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                // Assumes posts already holds a list; a null value throws here.
+                val index = timelineViewModel.posts.value!!.indexOfFirst { post ->
+                    post.referenceId == it.postId
+                }
+                // Falls back to the first post when the updated post is not in the list
+                val position = if (index == -1) START_INDEX else index
+                // With an empty list and no match, reading START_INDEX throws
+                // IndexOutOfBoundsException.
+                val currentList = timelineViewModel.posts.value!!
+
+                val currentItem =
+                    if (index == -1) {
+                        currentList[START_INDEX]
+                    } else currentList[index]
+
+                // Only social counters and flags are copied; the post body and author stay as they
+                // were.
+                currentItem.likes = it.likes
+                currentItem.likeCount = it.likeCount
+                currentItem.likeFlag = it.likeFlag
+                currentItem.comments = it.comments
+                currentItem.commentsCount = it.commentsCount
+                currentItem.going = it.going
+                currentItem.goingCount = it.goingCount
+                currentItem.eventStatus = it.eventStatus
+
+                // The item is mutated in place, so writing it back replaces the entry with the
+                // same object.
+                currentList[if (index == -1) START_INDEX else index] = currentItem
+
+
+
+                // Position and item are sent together so the observer can update one row without
+                // reloading the feed.
+                timelineViewModel.deletedPostState.value = Pair(position, currentItem)
+
+            } as LambdaObserver<PostItem>
+
+        // A new subscription is made each time the view is created, and the previous observer
+        // reference is overwritten without being disposed.
+        return createView {
+            ComposeView(requireContext()).apply {
+                setContent {
+                    HomeTimelineContent(
+                        timelineViewModel = timelineViewModel,
+                        multiFabItems = buildShortcutItems(),
+                        view = this,
+                        refreshTimeline = ::refreshTimeline,
+                        setAppInformationState = setAppInformationState(),
+                        appInformationLiveData = appInformationLiveData,
+                        appInformationState = setAppInformationStateS(),
+                        statusState = setStatusStateS(),
+                        setFlagState = setFlagState(),
+                        flagState = flagStateS(),
+                        shortcutSecondType = timelineViewModel.getSecondShortcutType(),
+                        shortcutFirstType = timelineViewModel.getFirstShortcutType(),
+                        shortcutThirdType = timelineViewModel.getThirdShortcutType(),
+                        navigateToViewPost = setNavigateToViewPost(),
+                        navigateToUserProfile = setNavigateToUserProfile(),
+                        navigateToViewEvent = setNavigateToViewEvent(),
+                        navigateToViewImage = setNavigateToViewImage(),
+                        onPostDeleteClick = setPostDeleteClick(),
+                        onPostDeleteDismissClick = setPostDeleteDismissClick(),
+                        onPostDeleteConfirmClick = setPostDeleteConfirmClick(),
+                        onCommentClick = setCommentClick(),
+                        onAvatarImageClick = settAvatarImageClick(),
+                        onMyAvatarImageClick = setMyAvatarImageClick(),
+                        onPostLikeClick = setPostLikeClick(),
+                        onPostLinkClick = setPostLinkClick(),
+                        onImageClick = setImageClick(),
+                        onAttachmentClick = setAttachmentClick(),
+                        onPostGoingClick = setPostGoingClick(),
+                        buildAvatarImageUrl = buildAvatarImageUrl(),
+                        buildPostImageUrl = buildPostImageUrl(),
+                        newPost = newPost(),
+                        featureUnAvailable = featureUnAvailable(),
+                        openOfficial = setOpenOfficial(),
+                        openMuted = setOpenMuted(),
+                        scaffoldState = scaffoldStateS(),
+                        multiFabState = setMultiState(),
+                        snackbarHostContent = setSnackbarHostContent(),
+                        startScroll = timelineViewModel.startScroll.value,
+                        setStartScroll = setStartScroll(),
+                        onShortcutItemClick = setOnShortcutItemClick(),
+                        onPostEditClick = setEditPostClick(),
+                        onActionButtonClick = setEditPostClick(),
+                        buildVideoPostUrl = buildVideoPostUrl(),
+                        buildThumbnailPostUrl = buildThumbnailPostUrl()
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Disposing here rather than in onDestroyView keeps the bus subscription alive while the view
+     * is gone.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (socialActionsObserver != null)
+            socialActionsObserver!!.dispose()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ToolbarUtils.showHomeToolbar(this)
+        ToolbarUtils.showHomeMenu(this)
+        // "0" means the cursor is at the first page, so the timeline is loaded from scratch; a
+        // null cursor throws.
+        val isStart = timelineViewModel.cursorStart.value?.equals("0")!!
+        if (isStart) {
+            refreshTimeline()
+        }
+        // Observers are registered on every resume; LiveData ignores a repeat of the same observer
+        // but a new lambda adds another one.
+        timelineViewModel.errorMessages.observe(viewLifecycleOwner) {
+            showErrorAlerter(it)
+
+        }
+
+        timelineViewModel.hasNotifications.observe(viewLifecycleOwner) {
+            // The dot is only ever shown here, never hidden.
+            if (it.data == true)
+                requireActivity().navigationView?.showNotificationDot()
+        }
+
+        statusLiveData.observe(viewLifecycleOwner,::statusUpdated)
+
+        timelineViewModel.deleteResultLiveData.observe(viewLifecycleOwner, ::postDeleteUpdated)
+        timelineViewModel.likesEvents.observe(viewLifecycleOwner) {
+            likeObserver(it)
+        }
+        appInformationLiveData.observe(viewLifecycleOwner, ::appInformationStateUpdated)
+
+    }
+
+    /**
+     * Builds the floating menu entries in the order third, second, first, skipping any slot whose
+     * icon is -1 or whose title is null.
+     */
+    private fun buildShortcutItems(): java.util.ArrayList<Shortcut> {
+        var count = 0
+        val multiFabItems = arrayListOf<Shortcut>()
+
+        val shortcutThirdIcon = timelineViewModel.getThirdShortcutIcon().value
+        val shortcutThirdType = timelineViewModel.getThirdShortcutType()
+        val shortcutThirdTitle = timelineViewModel.getThirdShortcutTitle().value
+        // -1 marks a slot with no icon configured.
+        if (shortcutThirdIcon != -1 && shortcutThirdTitle != null) {
+            val icon = context?.let {
+                ContextCompat.getDrawable(
+                    it,
+                    timelineViewModel.getThirdShortcutIcon().value!!
+                )
+            }
+            // The bitmap is half the drawable's intrinsic size, e.g. a 96x96 icon gives a 48x48
+            // bitmap; a drawable with no intrinsic size (-1) makes createBitmap throw.
+            val bitmap = Bitmap.createBitmap(
+                icon!!.intrinsicWidth / 2,
+                icon.intrinsicHeight / 2,
+                Bitmap.Config.ARGB_8888
+            )
+            val canvas = Canvas(bitmap)
+            // Bounds match the smaller canvas so the drawable is scaled down to fit.
+            icon.setBounds(0, 0, canvas.width, canvas.height)
+            icon.draw(canvas)
+            multiFabItems.add(
+                START_INDEX,
+                Shortcut(
+                    type = shortcutThirdType!!,
+                    shortcutIcon = ShortcutIcon(bitmap),
+                    "${shortcutThirdTitle}"
+                )
+            )
+            count++
+        }
+
+        val shortcutSecondIcon = timelineViewModel.getSecondShortcutIcon().value
+
+        if (shortcutSecondIcon != -1) {
+            val shortcutSecondTitle = timelineViewModel.getSecondShortcutTitle().value
+            if (shortcutSecondTitle != null) {
+                val shortcutSecondType = timelineViewModel.getSecondShortcutType()
+                val icon = context?.let {
+                    ContextCompat.getDrawable(
+                        it,
+                        timelineViewModel.getSecondShortcutIcon().value!!
+                    )
+                }
+                val bitmap = Bitmap.createBitmap(
+                    icon!!.intrinsicWidth / 2,
+                    icon.intrinsicHeight / 2,
+                    Bitmap.Config.ARGB_8888
+                )
+                val canvas = Canvas(bitmap)
+                icon.setBounds(0, 0, canvas.width, canvas.height)
+                icon.draw(canvas)
+                // count is the number of entries already added, so this one goes after them.
+                multiFabItems.add(
+                    count,
+                    Shortcut(
+                        type = shortcutSecondType!!,
+                        shortcutIcon = ShortcutIcon(bitmap),
+                        "${shortcutSecondTitle}"
+                    )
+                )
+                count++
+            }
+        }
+
+        val shortcutFirstIcon = timelineViewModel.getFirstShortcutIcon().value
+
+        if (shortcutFirstIcon != -1) {
+            val shortcutFirstTitle = timelineViewModel.getFirstShortcutTitle().value
+
+            if (shortcutFirstTitle != null) {
+                val shortcutFirstType = timelineViewModel.getFirstShortcutType()
+                val icon = context?.let {
+                    ContextCompat.getDrawable(
+                        it,
+                        timelineViewModel.getFirstShortcutIcon().value!!
+                    )
+                }
+                val bitmap = Bitmap.createBitmap(
+                    icon!!.intrinsicWidth / 2,
+                    icon.intrinsicHeight / 2,
+                    Bitmap.Config.ARGB_8888
+                )
+                val canvas = Canvas(bitmap)
+                icon.setBounds(0, 0, canvas.width, canvas.height)
+                icon.draw(canvas)
+                // Last entry, so count is not incremented after it.
+                multiFabItems.add(
+                    count,
+                    Shortcut(
+                        type = shortcutFirstType!!,
+                        shortcutIcon = ShortcutIcon(bitmap),
+                        "${shortcutFirstTitle}"
+                    )
+                )
+            }
+        }
+        return multiFabItems
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Marks the view ready for the base class once the view exists.
+        if (!isViewReady)
+            isViewReady = true
+
+        // Scoped to the activity so the likes screen shares this instance.
+        viewLikesViewModel = ViewModelProvider(requireActivity()).get(ViewLikesViewModel::class.java)
+    }
+
+}

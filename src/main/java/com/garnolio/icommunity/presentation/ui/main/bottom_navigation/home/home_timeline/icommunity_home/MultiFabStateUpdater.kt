@@ -1,0 +1,15 @@
+package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.icommunity_home
+
+import com.garnolio.icommunity.presentation.components.multifab.MultiFabState
+import j1.o0_2
+
+/**
+ * Writes a new floating menu state into the shared state holder so Compose redraws it.
+ */
+class MultiFabStateUpdater(
+    private val multiFabState: o0_2<MultiFabState>
+) : (MultiFabState) -> Unit {
+    override fun invoke(state: MultiFabState) {
+        multiFabState.value = state
+    }
+}

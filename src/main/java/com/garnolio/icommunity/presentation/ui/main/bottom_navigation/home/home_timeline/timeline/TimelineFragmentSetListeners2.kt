@@ -1,0 +1,18 @@
+package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline
+
+import ae.FragmentNavigation
+import com.garnolio.pre.R
+
+internal class TimelineFragmentSetListeners2(private val fragment: TimelineFragment) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // Only a true value navigates to post creation, and false is ignored; a non-Boolean
+        // argument throws.
+        if (p1 as Boolean) {
+            FragmentNavigation.findNavController(fragment).navigate(
+                R.id.navigation_post_create,
+                null,
+                null
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.components
+
+import com.garnolio.pre.R
+
+class ShowLikesAction(
+    private val item: TimelineItem,
+): () -> Unit {
+    /**
+     * Does nothing unless likes is set and the count is positive. Throws if likes is set but
+     * likeCount is null.
+     */
+    override fun invoke() {
+        with(item) {
+            if (postItem.likes != null && postItem.likeCount!! >0) {
+                // Pairs the likes with the localized sheet title, and the likesEvents observer
+                // receives both together.
+                val pair = postItem.likes!! to
+                        this.viewModel.context.getString(R.string.bottom_sheet_dialog_like)
+                viewModel.likesEvents.value = pair
+            }
+        }
+    }
+}

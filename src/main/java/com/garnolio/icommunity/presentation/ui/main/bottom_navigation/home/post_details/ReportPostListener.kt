@@ -1,0 +1,32 @@
+package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details
+
+import com.garnolio.icommunity.domain.social.ReportersItem
+import com.garnolio.icommunity.utils.Status
+import com.garnolio.pre.R
+
+import data.Resource
+
+import helpers.ToolbarUtils
+
+class ReportPostListener(
+    private val fragment: PostDetailsFragment,
+) : Function1<Resource<*>?, Unit> {
+
+    /**
+     * On a successful report, this shows a confirmation and adds the current user to the post's
+     * reporters in memory.
+     */
+    override fun invoke(result: Resource<*>?) {
+        // A null result, or any status other than SUCCESS, does nothing.
+        if (result?.status == Status.SUCCESS) {
+            ToolbarUtils.showToast(fragment.requireActivity(),
+                fragment.viewModel.resources.getString(R.string.social_report_post_message))
+            // If reportersList is null, nothing is added.
+            fragment.viewModel.post.value.reportersList?.add(ReportersItem(
+                userId = fragment.viewModel.userManager.getUserId(),
+                username = fragment.viewModel.userManager.getUserName(),
+                emailAddress = fragment.viewModel.userManager.getUserEmail()
+            ))
+        }
+    }
+}

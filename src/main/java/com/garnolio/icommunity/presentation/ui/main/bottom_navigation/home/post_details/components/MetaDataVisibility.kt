@@ -1,0 +1,34 @@
+package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.components
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import kotlin.jvm.functions.Function3
+
+import theme.ColorPalette
+
+/**
+ * Draws the link preview inside an outlined card; runs as AnimatedVisibility content, so it
+ * animates with its visibility.
+ */
+internal class MetaDataVisibility(private val view: PostDetailsItemView) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        // A 0.5dp grey border with no elevation sets it apart from the raised image card.
+        Card(
+            modifier = Modifier.t(),
+            shape = RoundedCornerShape(24.dp),
+            content = MetaDataContent(view),
+            backgroundColor = ColorPalette.LightIntro,
+            border = BorderStroke(
+                0.5.dp, ColorPalette.Grey80
+            ),
+            elevation = 0.dp
+        )
+    }
+}

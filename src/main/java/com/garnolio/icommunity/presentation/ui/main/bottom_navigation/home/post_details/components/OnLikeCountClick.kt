@@ -1,0 +1,24 @@
+package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.components
+
+import com.garnolio.pre.R
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Opens the likers bottom sheet, but only when likes exist and the count is above zero.
+ */
+internal class OnLikeCountClick(private val view: PostDetailsItemView) : Function0<Unit> {
+    override fun invoke() {
+
+        // Likes is checked for null, yet likeCount is asserted, so a null likeCount throws here.
+        if (view.postItem.likes != null && view.postItem.likeCount!! > 0) {
+            // The list comes from the view model's current post state, not from this view's item.
+            view.viewModel.likesBottomSheetEvent.j(
+                Pair(
+                    view.viewModel.postItemState.value.likes!!,
+                    view.viewModel.context.getString(R.string.bottom_sheet_dialog_like)
+                )
+            )
+        }
+    }
+}

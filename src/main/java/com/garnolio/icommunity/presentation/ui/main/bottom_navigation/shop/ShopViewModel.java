@@ -1,0 +1,33 @@
+package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.shop;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.lifecycle.ViewModel;
+
+import state.MutableStateFactory;
+
+import com.garnolio.icommunity.manager.local.PreferenceHelper;
+import com.garnolio.icommunity.manager.local.ResourceProvider;
+import com.garnolio.icommunity.utils.Status;
+
+import javax.inject.Inject;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Holds only UI state for the shop screen; both values are read once at construction.
+ */
+public final class ShopViewModel extends ViewModel {
+    public final ParcelableSnapshotMutableState selectedLanguage;
+    public final ParcelableSnapshotMutableState<Status> status;
+
+    @Inject
+    public ShopViewModel(PreferenceHelper preferenceHelper, ResourceProvider resourceProvider) {
+        Intrinsics.checkNotNullParameter((Object) preferenceHelper, "preferenceHelper");
+        Intrinsics.checkNotNullParameter((Object) resourceProvider, "resourceProvider");
+        // Captures the language at creation time; a later change in preferences is not reflected
+        // until a new instance is made.
+        this.selectedLanguage = MutableStateFactory.mutableStateOf(preferenceHelper.getSelectedLanguage());
+        // Starts in the neutral status; nothing here moves it forward.
+        this.status = MutableStateFactory.mutableStateOf(Status.DEFAULT);
+    }
+}

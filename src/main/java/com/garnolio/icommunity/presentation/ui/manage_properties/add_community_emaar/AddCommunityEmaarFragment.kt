@@ -1,0 +1,141 @@
+package com.garnolio.icommunity.presentation.ui.manage_properties.add_community_emaar
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import app.addcommunity.AddCommunityEmaarFragmentBase
+import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
+import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
+import com.garnolio.pre.R
+import helpers.setUpToolbar
+import helpers.setUpWindow
+import navigation.getControllerAsComposable
+import navigation.getRes
+import scopes.fragmentScope
+
+class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
+
+
+    companion object {
+
+    }
+
+    private val viewModel: AddCommunityEmaarViewModel by viewModels()
+
+    private val snackbarController = SnackBarController(fragmentScope())
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The title is set in onCreate rather than onCreateView so it is written once per fragment
+        // instance, not on each view recreation.
+        viewModel.toolbarTitle.value = viewModel.activity.getString(R.string.register_community)
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?): View {
+
+        return setComposeView {
+            // The ComposeView is kept in a local so the navigation controller can be looked up
+            // from this same view inside the content.
+            val composeView = ComposeView(requireContext())
+
+            composeView.setContent {
+                val language by remember {viewModel.currentLanguage}
+                val scaffoldState = rememberScaffoldState()
+                val loadStatus by remember {viewModel.loadStatus}
+                // Declared with var because confirming the dialog writes false back into the view
+                // model's state, which outlives recomposition.
+                var showDialog by remember {viewModel.showDialog}
+                val message by remember { viewModel.message }
+                val messageColors by remember { viewModel.messageColor }
+                val title by remember { viewModel.title }
+                // Runs on every recomposition, so statusLiveData follows each change of
+                // loadStatus.
+                statusLiveData.update(loadStatus)
+
+                ICommunityThemeSimple(
+                    isDarkTheme = language,
+                    isDark = loadStatus) {
+                    androidx.compose.material.Scaffold (
+                        scaffoldState = scaffoldState,
+                        snackbarHost = { scaffoldState.snackbarHostState }
+                    ) { padding ->
+                        Surface(
+                            modifier = Modifier.padding(padding),
+                            color = MaterialTheme.colors.background
+                        ) {
+                            Box(modifier = Modifier.fillMaxSize()) {
+                                Column(
+                                    verticalArrangement = Arrangement.Top,
+                                    horizontalAlignment = Alignment.CenterHorizontally,
+                                ) {
+                                    AddCommunityView(
+                                        vm = viewModel,
+                                        navController = getControllerAsComposable(composeView))
+                                }
+                                // Drawn after the Column inside the Box, so the dialog sits on top
+                                // of the form.
+                                if (showDialog) {
+                                    SimpleInfoDialog(
+                                        titleMessage = title,
+                                        bodyMessage = message,
+                                        bodyColor = messageColors.messageTxt,
+                                        positiveBtnTxt = getRes(R.string.okay),
+                                        onDismiss = {},
+                                        onConfirm = {
+                                            showDialog = false
+                                            requireActivity().finish()
+                                        }
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            composeView
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The guard keeps observeLoadingStatus from registering a second time when the view is
+        // recreated, for example on return from the back stack, since the flag outlives the view.
+        if (!attached) {
+            attached = true
+            observeLoadingStatus()
+        }
+    }
+
+
+
+    override fun onResume() {
+        super.onResume()
+        // Toolbar and window setup run on every resume, so they are applied again after returning
+        // from another screen.
+        setUpToolbar()
+        setUpWindow()
+    }
+}

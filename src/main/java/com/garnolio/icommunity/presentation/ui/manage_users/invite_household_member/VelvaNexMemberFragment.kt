@@ -1,0 +1,228 @@
+package com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Surface
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import base.BaseFragment
+import com.garnolio.icommunity.network.request.management.InviteRequestModel
+import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
+import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
+import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
+import com.garnolio.pre.R
+import resource.Resource
+import toolbar.ToolbarUtils
+
+class VelvaNexMemberFragment : BaseFragment() {
+
+    private val _viewModel by viewModels<VelvaNexMemberViewModel>()
+    private val viewModel: VelvaNexMemberViewModel get() = _viewModel
+
+    private val snackBarController = SnackBarController(lifecycleScope)
+    private lateinit var showDialog: MutableState<Boolean>
+    private lateinit var showInviteDialog: MutableState<Boolean>
+    private lateinit var scaffoldState: ScaffoldState
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = noSavedState {
+        ComposeView(requireContext()).apply {
+            setContent {
+                // remember keeps the same state holder across recompositions. Reading .value below
+                // makes the theme and toolbar recompose when the language or features change.
+                val liveLanguage = remember { viewModel.language }
+                val liveFeatures = remember { viewModel.features }
+                // These lateinit fields are written inside composition but read by the LiveData
+                // observers in onViewCreated. An observed value that arrives before the first
+                // composition would throw an uninitialized-property error.
+                scaffoldState = rememberScaffoldState()
+                showDialog = remember { mutableStateOf(false) }
+                showInviteDialog = remember { mutableStateOf(false) }
+
+                toolbarState.setStatus(liveFeatures.value)
+
+                ICommunityTheme(
+                    currentLanguage = liveLanguage.value,
+                    features = liveFeatures.value,
+                    scaffoldState = scaffoldState,
+                ) {
+                    Scaffold(
+                        scaffoldState = scaffoldState,
+                        snackbarHost = {
+                            scaffoldState
+                        }
+                    ) { paddingValues ->
+                        Surface(
+                            modifier = Modifier
+                                .padding(paddingValues),
+                            color = MaterialTheme.colors.surface
+                        ) {
+                            Box(
+                                modifier = Modifier
+                                    .fillMaxSize(),
+                                contentAlignment = Alignment.TopStart
+                            ) {
+                                Column(
+                                    verticalArrangement = Arrangement.Top,
+                                    horizontalAlignment = Alignment.Start
+                                ) {
+                                    VelvaNexMemberView(
+                                        viewModel,
+                                        findNavController()
+                                    ).RenderContent()
+                                }
+                                // Both dialogs are drawn in the Box after the Column, so they
+                                // appear above the form content.
+                                if (showDialog.value) {
+                                    SimpleInfoDialog(
+                                        title = viewModel.dialogTitle,
+                                        negativeButtonText = viewModel.resources.getString(R.string.okay),
+                                        onPositiveClick = { },
+                                        onNegativeClick = {
+                                            showDialog.value = false
+                                            findNavController().navigateUp()
+                                        }
+                                    )
+                                }
+                                if (showInviteDialog.value) {
+                                    ConfirmDialog(
+                                        title = viewModel.dialogTitle,
+                                        text = viewModel.dialogText,
+                                        positiveButtonText = viewModel.resources.getString(R.string.manage_users_invite_household_add_to_my_unit),
+                                        negativeButtonText = viewModel.resources.getString(R.string.reject),
+                                        onDismissRequest = { },
+                                        onPositiveClick = {
+                                            showInviteDialog.value = false
+                                            viewModel.onTriggerEvent(VelvaNexMemberEvent.InviteMember, InviteRequestModel().apply {
+                                                // Unit name and id are null when no property is
+                                                // selected. They are sent as null in that case.
+                                                unit_name = viewModel.selectedProperty.value?.unitName
+                                                unit_id = viewModel.selectedProperty.value?.unitId
+                                                // The member id comes from the ErrorWithCode value
+                                                // that opened this dialog. If inviteResponse has
+                                                // changed since then, the id may be null.
+                                                id = viewModel.inviteResponse.value?.data?.member?._id
+                                            })
+                                        },
+                                        onNegativeClick = {
+                                            showInviteDialog.value = false
+                                        }
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // The toolbar is set up for this fragment first and then reset. This runs on every resume,
+        // so the toolbar is restored after returning from another screen.
+        ToolbarUtils.setup(this)
+        ToolbarUtils.reset(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (!initialized) {
+            initialized = true
+        }
+
+        setupViews()
+
+        _viewModel.inviteResponse.observe(viewLifecycleOwner, {
+            when (it) {
+                is Resource.Success -> {
+                    // Only these five messages open the info dialog. Any other message, or null
+                    // data, is ignored and leaves the screen as it is.
+                    when (it.data?.message) {
+                        "success" -> {
+                            _viewModel.updateDialogTitle(_viewModel.resources.getString(R.string.manage_users_secondary_success))
+                            showDialog.value = true
+                        }
+                        "user exists" -> {
+                            _viewModel.updateDialogTitle(_viewModel.resources.getString(R.string.manage_users_account_exists))
+                            showDialog.value = true
+                        }
+                        "needs verification" -> {
+                            _viewModel.updateDialogTitle(_viewModel.resources.getString(R.string.manage_users_needs_verification))
+                            showDialog.value = true
+                        }
+                        "account deactivated" -> {
+                            _viewModel.updateDialogTitle(_viewModel.resources.getString(R.string.manage_users_deactivated_user))
+                            showDialog.value = true
+                        }
+                        "max_userInUnit" -> {
+                            _viewModel.updateDialogTitle(_viewModel.resources.getString(R.string.manage_users_invite_unit_max_reached))
+                            showDialog.value = true
+                        }
+                    }
+                }
+                is Resource.ErrorWithCode -> {
+                    // An ErrorWithCode without data shows no dialog at all. With data, the
+                    // member's name, email and masked phone are shown so the user can confirm
+                    // adding them to the unit.
+                    if (it.data != null) {
+                        // Mask every character that still has at least four characters after it
+                        val primaryPhone = it.data?.member?.contactDetails?.phones?.mobile?.let {
+                            "${TextUtils.join(",", it).replace(Regex("\\w(?=\\w{4})"), "*")}"
+                        } ?: ""
+                        _viewModel.updateDialogTitle("${it.data?.member?.firstname} ${it.data?.member?.lastname}")
+                        // The masked phone string loses its first three characters here, so
+                        // "12345678" becomes "****5678" and then "*5678". An empty string is used
+                        // when no mobile numbers exist, and dropping from it still gives an empty
+                        // string.
+                        _viewModel.dialogText = "${it.data?.member?.contactDetails?.emails?.primaryEmail}\n${primaryPhone.drop(3)}"
+                        showInviteDialog.value = true
+                    }
+                }
+            }
+        })
+        _viewModel.inviteExistingResponse.observe(viewLifecycleOwner, {
+            when (it) {
+                is Resource.Success -> {
+                    // Only a "mail sent" reply is handled. Error or other results from an invite
+                    // of an existing member show nothing here.
+                    when (it.data?.message) {
+                        "mail sent" -> {
+                            _viewModel.updateDialogTitle(_viewModel.resources.getString(R.string.manage_users_secondary_success))
+                            showDialog.value = true
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

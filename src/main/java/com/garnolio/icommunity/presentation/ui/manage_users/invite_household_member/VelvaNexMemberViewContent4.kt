@@ -1,0 +1,20 @@
+package com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import com.garnolio.pre.R
+import resources.stringInstance
+import theme.AppColors
+
+/**
+ * Placeholder text for the phone field. Its styling matches the other placeholders, so change all
+ * of them together to stay consistent.
+ */
+internal val VelvaNexMemberViewContent4: @Composable () -> Unit = {
+    Text(
+        text = stringInstance(id = R.string.register_owner_phone_placeholder),
+        color = AppColors.placeholderText,
+        style = MaterialTheme.typography.m
+    )
+}

@@ -1,0 +1,23 @@
+package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
+
+import j1.o0_2
+
+internal class InviteTenantViewLambda10_1(
+        private val textState: o0_2<String>?,
+        private val errorState: o0_2<Pair<Boolean, String>>?,
+        private val view: InviteTenantView
+) : Function1<String, Unit> {
+    /**
+     * Clears the role value whenever this field changes, so a previously chosen value cannot
+     * outlive the new input.
+     */
+    override fun invoke(it: String) {
+        textState?.value = it
+        view.viewModel?.role?.value = ""
+        // An empty string leaves any existing error in place; only non-empty input clears it.
+        if (it.length > 0) {
+            val first: Pair<Boolean, String> = Pair(false, "")
+            errorState?.value = first
+        }
+    }
+}

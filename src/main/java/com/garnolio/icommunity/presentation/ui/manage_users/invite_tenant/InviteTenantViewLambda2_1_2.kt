@@ -1,0 +1,27 @@
+package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
+
+import j1.o0_2
+
+internal class InviteTenantViewLambda2_1_2(
+        private val textState: o0_2<String>,
+        private val view: InviteTenantView
+) : Function1<String, Unit> {
+    /**
+     * Typing resets the submitting flag and the first-name error, but only for non-empty input.
+     */
+    override fun invoke(it: String) {
+        textState.value = it
+        if (it.length > 0) {
+            val submitting = view.viewModel?.submitting
+            if (submitting != null) {
+                submitting.value = false
+            }
+
+            val firstNameError = view.viewModel?.firstNameError
+            if (firstNameError != null) {
+                val first: Pair<Boolean, String> = Pair(false, "")
+                firstNameError.value = first
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.garnolio.icommunity.presentation.ui.public_area
+
+import navigation.ActivityLauncher
+import android.content.Context
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.viewModels
+import com.google.android.material.snackbar.Snackbar
+import com.garnolio.icommunity.presentation.ui.splash.SplashActivity
+import com.garnolio.icommunity.utils.Status
+import com.garnolio.pre.R
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.ContentBaseBinding
+import base.BaseActivity
+import helpers.ToolbarUtils
+
+@AndroidEntryPoint
+class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {
+
+    private val viewModel: IxraNexViewModel by viewModels()
+    var webView: WebView? = null
+    var progressBar: ProgressBar? = null
+    var noDataText: TextView? = null
+    private var binding: ContentBaseBinding? = null
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun showProgress() {
+        progressBar!!.visibility = View.VISIBLE
+    }
+
+    override fun hideProgress() {
+        progressBar!!.visibility = View.GONE
+    }
+
+    override fun showError(message: String?) {
+        progressBar!!.visibility = View.GONE
+    }
+
+    override fun onBackPressed() {
+        if (viewModel.preferenceHelper.isGuestUserLoggIn) {
+            finishAffinity()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ContentBaseBinding.inflate(layoutInflater)
+        binding!!.lifecycleOwner = this
+        setContentView(binding!!.root)
+
+        webView = findViewById<WebView>(R.id.webView)
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        noDataText = findViewById<TextView>(R.id.noDataTV)
+
+        viewModel.ixraNexLiveData.observe(this) { it ->
+
+            when (it?.status) {
+                Status.LOADING -> {
+                    progressBar?.visibility = View.VISIBLE
+                }
+
+                Status.SUCCESS -> {
+
+                    val ixraNexUrl: String? = it.data?.ixraNexItemResponseModel?.ixraNexUrl
+                    ixraNexUrl?.let {
+                        webView!!.settings.loadsImagesAutomatically = true
+                        webView!!.settings.domStorageEnabled = true
+                        webView!!.settings.javaScriptEnabled = true
+
+                        webView!!.addJavascriptInterface(
+                            WebAppInterface(
+                                this@IxraNexActivity,
+                                ixraNexUrl
+                            ), viewModel.jsInterfaceName
+                        )
+
+                        webView!!.webViewClient = IxraNexWebViewClient(this@IxraNexActivity)
+                        webView!!.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
+                        webView!!.loadUrl(ixraNexUrl)
+                    }
+                }
+
+                Status.ERROR, Status.FAILURE -> {
+                    progressBar?.visibility = View.GONE
+
+                    // Error State
+                    Snackbar.make(binding!!.root, it.message!!, Snackbar.LENGTH_SHORT)
+                        .setAction(viewModel.resourceProvider.getString(R.string.okay), null).show()
+                    noDataText?.visibility = View.VISIBLE
+                }
+
+                else -> {}
+            }
+
+        }
+    }
+
+    inner class WebAppInterface(val context: Context, private val baseUrl: String) {
+
+        @JavascriptInterface
+        fun logout() {
+            viewModel.preferenceHelper.isGuestUserLoggIn = false
+            viewModel.preferenceHelper.saveIxraNexUrl("")
+            ActivityLauncher.start(context, SplashActivity::class.java, null)
+        }
+
+        @JavascriptInterface
+        fun openExternalLink(externalLink: String) {
+            ToolbarUtils.openUrl(context, externalLink)
+        }
+
+        @JavascriptInterface
+        fun viewExternalLink(viewLink: String) {
+            ToolbarUtils.openUrl(context, viewLink)
+        }
+
+        @JavascriptInterface
+        fun callNumber(number: String) {
+            ToolbarUtils.dial(context, number)
+        }
+
+        @JavascriptInterface
+        fun webLogin() {
+            viewModel.preferenceHelper.isGuestUserLoggIn = true
+            viewModel.preferenceHelper.saveIxraNexUrl("${baseUrl}/home")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding = null
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // Check if the key event was the Back button and if there's history
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView?.canGoBack() == true) {
+            if (viewModel.preferenceHelper.isGuestUserLoggIn && webView?.url.toString()
+                    .contains("/home")
+            ) {
+                return super.onKeyDown(keyCode, event)
+            } else {
+                webView?.goBack()
+                return false
+            }
+        }
+        //If it wasn't the Back key or there's no web page history, bubble up to the default system behaviour
+        return super.onKeyDown(keyCode, event)
+    }
+
+}

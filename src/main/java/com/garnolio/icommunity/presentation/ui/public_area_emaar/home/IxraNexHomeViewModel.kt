@@ -1,0 +1,55 @@
+package com.garnolio.icommunity.presentation.ui.public_area_emaar.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import c2.MutableStateFactory
+import com.garnolio.icommunity.domain.public_area.emaar.IxraNexHome
+import com.garnolio.icommunity.manager.local.PreferenceHelper
+import com.garnolio.icommunity.manager.local.ResourceProvider
+import com.garnolio.icommunity.utils.Status
+import dagger.hilt.android.lifecycle.HiltViewModel
+import gh.IxraNexRepository
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class IxraNexHomeViewModel @Inject constructor(
+    preferenceHelper: PreferenceHelper,
+    resourceProvider: ResourceProvider,
+    val repository: IxraNexRepository
+) : ViewModel() {
+    /**
+     * Read once at construction; later preference changes are not reflected here.
+     */
+    val selectedLanguage = MutableStateFactory.mutableStateOf(preferenceHelper.selectedLanguage)
+    val status = MutableStateFactory.mutableStateOf(Status.DEFAULT)
+    val ixraNexHome = MutableStateFactory.mutableStateOf(
+        IxraNexHome()
+    )
+
+
+    /**
+     * Loading starts when the ViewModel is created, so the screen needs no trigger call.
+     */
+    init {
+        viewModelScope.launch {
+            getEmaarHomeIxraNex()
+        }
+    }
+
+    private suspend fun getEmaarHomeIxraNex() {
+
+        // Every emission updates status, so loading and error states reach the UI; the home data
+        // is replaced only on SUCCESS with non-null data, otherwise the last value stays.
+        repository.getEmaarHomeIxraNex().onEach {
+                status.value = it.status
+                if (it.status == Status.SUCCESS) {
+                    (it.data as IxraNexHome?)?.let { data ->
+                        ixraNexHome.value = data
+                    }
+                }
+            }.launchIn(viewModelScope)
+    }
+}

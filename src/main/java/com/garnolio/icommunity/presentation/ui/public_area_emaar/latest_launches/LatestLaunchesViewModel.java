@@ -1,0 +1,45 @@
+package com.garnolio.icommunity.presentation.ui.public_area_emaar.latest_launches;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import state.MutableStateFactory;
+
+import com.garnolio.icommunity.domain.public_area.emaar.LatestLaunches;
+import com.garnolio.icommunity.manager.local.PreferenceHelper;
+import com.garnolio.icommunity.manager.local.ResourceProvider;
+import com.garnolio.icommunity.utils.Status;
+
+import javax.inject.Inject;
+
+import runtime.Intrinsics;
+
+/**
+ * Holds the language, load status and saved latest-launches data for its screen; the data survives
+ * process death through the SavedStateHandle.
+ */
+public final class LatestLaunchesViewModel extends ViewModel {
+
+    public final ParcelableSnapshotMutableState languageState;
+    public final ParcelableSnapshotMutableState statusState;
+    public final MutableLiveData<LatestLaunches> latestLaunches;
+
+    @Inject
+    public LatestLaunchesViewModel(PreferenceHelper preferenceHelper,
+                                     ResourceProvider resourceProvider,
+                                     SavedStateHandle savedStateHandle) {
+        super();
+        Intrinsics.checkNotNullParameter(preferenceHelper, "preferenceHelper");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        // Language is read once at construction, so a later change to the preference is not seen
+        // until a new instance is made.
+        this.languageState = MutableStateFactory.mutableStateOf(preferenceHelper.getSelectedLanguage());
+        this.statusState = MutableStateFactory.mutableStateOf(Status.DEFAULT);
+        // Stored under "latestLaunches" with an all-null placeholder as the initial value; 4095
+        // has twelve low bits set, one per null argument.
+        this.latestLaunches = savedStateHandle.d( true, "latestLaunches", new LatestLaunches(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null));
+    }
+}

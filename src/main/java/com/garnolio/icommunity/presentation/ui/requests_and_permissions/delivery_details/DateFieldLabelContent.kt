@@ -1,0 +1,28 @@
+package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+/**
+ * Label fills 80 percent of the row width, leaving the rest for the trailing icon.
+ */
+@Composable
+internal fun RowScope.DateFieldLabelContent(label: MutableState<String>?) {
+    Text(
+        text = label?.value!!,
+        modifier = Modifier.padding(top = 8.dp, bottom = 8.dp).fillMaxWidth(0.8f),
+        color = MaterialTheme.colors.f(),
+        textAlign = TextAlign.Start,
+        style = MaterialTheme.typography.k
+    )
+    Icon(h1.c_2.a(), null, tint = MaterialTheme.colors.f())
+}

@@ -1,0 +1,26 @@
+package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function1
+
+/**
+ * Handles a pick from the date dropdown; index 0 is ignored, so that entry never becomes a
+ * selection.
+ */
+private class TimeSlotSelectedHandler(
+    private val selectedOption: MutableState<Int>,
+    private val expanded: MutableState<Boolean>,
+    private val dateText: MutableState<String>?,
+    private val view: DeliveryDetailsView
+) : Function1<Int, Unit> {
+    override fun invoke(index: Int) {
+        if (index != 0) {
+            selectedOption.value = index
+            expanded.value = false
+            // Throws if the view model or its date labels are null, or if index is out of range.
+            dateText?.value = view.viewModel?.dateLabels?.value?.get(index)!!
+            view.viewModel?.onDateChanged()
+            view.viewModel?.afterDateChanged()
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.garnolio.icommunity.presentation.ui.services.delivery_details
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+/**
+ * Button content showing the date label followed by a drop-down icon.
+ */
+internal class DateButtonContent(
+	private val label: MutableState<String>?
+): @Composable RowScope.() -> Unit {
+	
+	@Composable
+	override fun invoke(p1: RowScope) {
+		Text(
+			text = label?.value!!,
+			modifier = Modifier
+				.padding(top = 8.dp, bottom = 8.dp)
+				.fillMaxWidth(0.8f),
+			color = MaterialTheme.colors.primary,
+			textAlign = TextAlign.Start,
+			style = MaterialTheme.typography.button
+		)
+		Icon(
+			imageVector = dropDownIcon(),
+			contentDescription = null,
+			tint = MaterialTheme.colors.primary
+		)
+	}
+}

@@ -1,0 +1,13 @@
+package com.garnolio.icommunity.presentation.ui.services.delivery_details
+
+class ShowRecordPromptAction(
+    private val view: DeliveryDetailsView
+) : () -> Unit {
+    override fun invoke() {
+        // The prompt is shown only when the phone result is false; a null result or view model
+        // throws here.
+        if (view.viewModel?.phoneResultState?.value!!.not())
+            view.viewModel?.promptVisibleState?.value = true
+    }
+
+}

@@ -1,0 +1,173 @@
+package com.garnolio.icommunity.presentation.ui.truck_permits.permit_details
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Surface
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import base.BaseFragment
+import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
+import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
+import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
+import com.garnolio.icommunity.utils.Status
+import com.garnolio.pre.R
+import common.MutableBooleanLiveData
+import common.ToolbarUtils
+import events.TruckPermitEvents
+
+/**
+ * Shows a truck permit's details with a cancel flow. Tapping cancel opens a confirmation dialog,
+ * confirming sends CancelPermit, and a success dialog then returns the result to the previous
+ * screen.
+ */
+class PermitDetailsFragment : BaseFragment() {
+    val viewModel: PermitDetailsViewModel by viewModels()
+    private val snackBarController = SnackBarController(lifecycleScope)
+
+    lateinit var scaffoldState: ScaffoldState
+
+    lateinit var showCancelDialog: MutableState<Boolean>
+    lateinit var showDialogWithImg: MutableState<Boolean>
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return createView {
+            ComposeView(requireContext()).apply {
+                setContent {
+                    val selectedLanguage = remember { viewModel.selectedLanguage }
+                    val status = remember { viewModel.getState }
+                    scaffoldState = rememberScaffoldState()
+                    // The dialog flags share the view model's MutableState objects, so a change
+                    // made from either side is seen by the other and recomposes.
+                    showCancelDialog = remember { viewModel.isProcessing }
+                    showDialogWithImg = remember { viewModel.isCancelled }
+                    (statusLiveData as MutableBooleanLiveData<Status>).value = status.value
+
+                    ICommunityTheme(selectedLanguage.value, status.value, scaffoldState) {
+                        Scaffold(
+                            scaffoldState = scaffoldState,
+                            snackbarHost = { scaffoldState },
+                            content = {
+                                Surface(
+                                    color = MaterialTheme.colors.background,
+                                    modifier = Modifier.padding(it)
+                                ) {
+                                    Box(modifier = Modifier.fillMaxSize()) {
+                                        // Details are drawn only on SUCCESS and only once args are
+                                        // present; while loading, or if args are null, the box
+                                        // stays empty.
+                                        if (status.value == Status.SUCCESS) {
+                                            val args = viewModel.args.value
+                                            if (args != null) {
+                                                PermitDetailsView(
+                                                    details = viewModel.permitData.value,
+                                                    shouldShowCancelButton = viewModel.permitData.value.type == "Scheduled",
+                                                    onCancel = {
+                                                        viewModel.isProcessing.value = true
+                                                    },
+                                                    status = args
+                                                )
+                                            }
+                                        }
+                                    }
+
+                                    // Shown while isProcessing is true; all three dialog callbacks
+                                    // reset it to false before doing anything else, so the dialog
+                                    // closes whichever way the user leaves it.
+                                    if (showCancelDialog.value) {
+                                        ConfirmDialog(
+                                            viewModel.resourceProvider.getString(R.string.truck_permit_cancel_request_dialog_title),
+                                            "",
+                                            viewModel.resourceProvider.getString(R.string.yes),
+                                            viewModel.resourceProvider.getString(R.string.no),
+                                            {
+                                                viewModel.isProcessing.value = false
+                                            },
+                                            {
+                                                viewModel.isProcessing.value = false
+                                                // The flag is cleared before CancelPermit is
+                                                // triggered, so the confirm dialog is gone before
+                                                // the cancel request's result comes back.
+                                                viewModel.onTriggerEvent(TruckPermitEvents.CancelPermit)
+                                            },
+                                            {
+                                                viewModel.isProcessing.value = false
+                                            }
+                                        )
+                                    }
+
+                                    if (showDialogWithImg.value) {
+                                        // Shown while isCancelled is true. Confirming hands
+                                        // Pair(true, args) back to the previous screen and then
+                                        // navigates up, so the caller learns of the cancellation
+                                        // only after the user acknowledges it.
+                                        SimpleInfoDialog(
+                                            resources.getString(R.string.reservation_cancel_successful),
+                                            showImage = true,
+                                            buttonText = resources.getString(R.string.okay),
+                                            onDismiss = {},
+                                            onConfirm = {
+                                                showDialogWithImg.value = false
+                                                ToolbarUtils.setNavigationResult(
+                                                    this@PermitDetailsFragment,
+                                                    Pair(true, viewModel.args.value)
+                                                )
+                                                findNavController().navigateUp()
+                                            }
+                                        )
+                                    }
+                                }
+                            })
+
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The toolbar is set up again on every resume, so it is restored when returning to this screen
+     * from another one.
+     */
+    override fun onResume() {
+        super.onResume()
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.updateToolbar(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The observer and listeners are registered only once per fragment instance, even if the
+        // view is created again.
+        if (!listenersSet) {
+            listenersSet = true
+            setListeners()
+
+            // Uses scaffoldState, which is lateinit and assigned only during composition; an error
+            // posted before the first composition would reach this before it is set.
+            viewModel.errorMessage.observe(viewLifecycleOwner) {
+                snackBarController.showSnackBar(
+                    scaffoldState,
+                    it,
+                    viewModel.resourceProvider.getString(R.string.okay)
+                )
+            }
+        }
+    }
+}

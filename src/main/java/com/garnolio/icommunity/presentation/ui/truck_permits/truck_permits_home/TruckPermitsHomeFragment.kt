@@ -1,0 +1,231 @@
+package com.garnolio.icommunity.presentation.ui.truck_permits.truck_permits_home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.Surface
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import com.garnolio.icommunity.domain.service.Unit as ServiceUnit
+import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
+import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
+import com.garnolio.pre.R
+import common.BaseFragment
+import common.PermitDetailsDirections
+import common.UnitPermitDirections
+import events.HomeEvent
+import helpers.StatusListener
+import helpers.ToolbarUtils
+import tabs.TabsState
+
+class TruckPermitsHomeFragment : BaseFragment() {
+
+    private val viewModel: TruckPermitsHomeViewModel by viewModels()
+    private val snackBarController = SnackBarController(lifecycleScope)
+    private lateinit var scaffoldState: ScaffoldState
+    private lateinit var showInfoDialog: MutableState<Boolean>
+
+    override fun onCreateView(
+        inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return super.onCreateView {
+            val composeView = ComposeView(requireContext())
+            composeView.setContent {
+                val language = remember { viewModel.language }
+                val status = remember { viewModel.status }
+                // scaffoldState is stored in a field so the snackbar observer in onViewCreated can
+                // reach it; it is assigned only when this content first composes.
+                scaffoldState = rememberScaffoldState()
+                showInfoDialog = remember { mutableStateOf(false) }
+                (activityListener as StatusListener).onStatusChanged(status.value)
+
+                ICommunityTheme(language.value, status.value, scaffoldState) {
+                    Scaffold(
+                        scaffoldState = scaffoldState,
+                        snackbarHost = { scaffoldState }
+                    ) { paddingValues ->
+                        Surface(
+                            modifier = Modifier.padding(paddingValues),
+                            color = MaterialTheme.colors.a()
+                        ) {
+                            Box(modifier = Modifier.d()) {
+                                Column {
+                                    // status is remembered again here, inside the Column, because
+                                    // the view takes the state object itself and reads it on each
+                                    // recomposition.
+                                    val statusState = remember { viewModel.status }
+                                    val firstTabPermits = remember { viewModel.firstTabPermits }
+                                    val secondTabPermits = remember { viewModel.secondTabPermits }
+                                    // The tab state is built once per composition from the view
+                                    // model's state holders, so tab changes survive recomposition.
+                                    val tabsState = remember {
+                                        TabsState(
+                                            viewModel.tabState,
+                                            viewModel.selectedTabIndex,
+                                            viewModel.tabVisibility,
+                                            viewModel.tabTitles
+                                        )
+                                    }
+
+                                    TruckPermitsHomeView(
+                                        statusState,
+                                        firstTabPermits,
+                                        secondTabPermits,
+                                        { index: Int ->
+                                            val model = viewModel
+                                            // Tapping the tab that is already current does
+                                            // nothing, so a repeated tap never fires a second load
+                                            // event.
+                                            if (index != model.currentTab) {
+                                                // A tab is only reloaded once a unit has been selected
+                                                when (index) {
+                                                    0 -> {
+                                                        model.currentTab = 0
+                                                        // A default-constructed ServiceUnit means no unit is
+                                                        // chosen yet; the tab index is still recorded so the
+                                                        // right tab loads once a unit is picked.
+                                                        if (model.selectedUnit.value != ServiceUnit()) {
+                                                            model.onEvent(HomeEvent.LoadFirstTab)
+                                                        }
+                                                    }
+
+                                                    1 -> {
+                                                        model.currentTab = 1
+                                                        if (model.selectedUnit.value != ServiceUnit()) {
+                                                            model.onEvent(HomeEvent.LoadSecondTab)
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        },
+                                        { viewModel.onEvent(HomeEvent.Reload) },
+                                        {
+                                            // The cast fails with an exception if
+                                            // isFinancialBlocked holds a non-Boolean or null
+                                            // value; when blocked, the dialog replaces navigation.
+                                            if (viewModel.isFinancialBlocked.value as Boolean) {
+                                                showInfoDialog.value = true
+                                            } else {
+                                                // Navigation needs a selected unit; the cast fails
+                                                // if selectedUnit holds anything other than a
+                                                // ServiceUnit.
+                                                composeView.findNavController().navigate(
+                                                    UnitPermitDirections(viewModel.selectedUnit.value as ServiceUnit)
+                                                )
+                                            }
+                                        },
+                                        { permitData: String, index: Int ->
+                                            if (viewModel.isFinancialBlocked.value as Boolean) {
+                                                showInfoDialog.value = true
+                                            } else {
+                                                composeView.findNavController().navigate(
+                                                    PermitDetailsDirections(
+                                                        permitData,
+                                                        viewModel.selectedUnit.value as ServiceUnit,
+                                                        index
+                                                    )
+                                                )
+                                            }
+                                        },
+                                        {
+                                            // Shown when an action needs a unit but none is
+                                            // selected.
+                                            snackBarController.showSnackBar(
+                                                scaffoldState,
+                                                composeView.resources.getString(R.string.services_select_unit),
+                                                viewModel.context.getString(R.string.empty_string)
+                                            )
+                                        },
+                                        tabsState
+                                    )
+                                }
+
+                                // The dialog is drawn inside the Box after the Column so it sits
+                                // on top of the permit lists.
+                                if (showInfoDialog.value) {
+                                    SimpleInfoDialog(
+                                        stringResource(R.string.requests_financial_blocked_text),
+                                        viewModel.context.getString(R.string.access_denied),
+                                        confirmText = viewModel.context.getString(R.string.okay),
+                                        onDismiss = {},
+                                        onConfirm = {
+                                            showInfoDialog.value = false
+                                            composeView.findNavController().q()
+                                        }
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // The ComposeView is returned to BaseFragment, which uses it as this fragment's root
+            // view.
+            composeView
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The toolbar and bottom navigation are hidden on every resume, since returning from
+        // another screen may have shown them again.
+        ToolbarUtils.hideToolbar(this)
+        ToolbarUtils.hideBottomNavigation(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Once the flag is set it stays set, so any setup that checks it runs only on the first
+        // view creation.
+        if (!isInitialized) {
+            isInitialized = true
+        }
+
+        // The navigation result is captured here so that a screen returning to this one can ask
+        // for a specific tab to be reloaded.
+        viewModel.navigationResult = ToolbarUtils.getNavigationResult(this)
+        initViews()
+
+        // This observer reads scaffoldState, which is lateinit, so a message delivered before the
+        // content has composed throws.
+        viewModel.snackBarMessage.observe(viewLifecycleOwner) {
+            snackBarController.showSnackBar(
+                scaffoldState,
+                it,
+                viewModel.context.getString(R.string.okay)
+            )
+        }
+
+        // Only a result whose first value is true triggers a reload; the second value carries the
+        // index of the tab to refresh.
+        viewModel.navigationResult?.observe(viewLifecycleOwner) {
+            if (it.first as Boolean) {
+                // Any non-zero index here reloads the second tab, so an index outside 0 and 1
+                // still triggers LoadSecondTab.
+                val tabIndex = (it.second as Number).toInt()
+                if (tabIndex == 0) viewModel.onEvent(HomeEvent.LoadFirstTab)
+                else viewModel.onEvent(HomeEvent.LoadSecondTab)
+                // Clearing the result after it is handled keeps a later observation from reloading
+                // the tab a second time for the same outcome.
+                viewModel.navigationResult = null
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.garnolio.icommunity.presentation.ui.utilities.categories
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.garnolio.icommunity.domain.common.PropertyItem
+import com.garnolio.icommunity.domain.service.Unit
+import com.garnolio.icommunity.domain.utilities.Utilities
+import com.garnolio.icommunity.domain.utilities.Utility
+import com.garnolio.icommunity.manager.local.PreferenceHelper
+import com.garnolio.icommunity.manager.local.ResourceProvider
+import com.garnolio.icommunity.manager.local.UserUtils
+import com.garnolio.icommunity.utils.Status
+import com.garnolio.pre.R
+
+import dh.BadgeRepository
+
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+import mh.VelreNixRepository
+
+import oa.Resource
+
+import qg.UtilityBalanceEvent
+
+import javax.inject.Inject
+
+class UtilitiesCategoriesViewModel @Inject constructor(
+    preferenceHelper: PreferenceHelper,
+    private val repository: BadgeRepository,
+    private val utilityResponseModel: VelreNixRepository,
+    savedStateHandle: SavedStateHandle,
+    private val resourceProvider: ResourceProvider,
+    userUtils: UserUtils
+) : ViewModel() {
+
+    val selectedLanguage: Int by mutableStateOf(preferenceHelper.selectedLanguage)
+    val status = mutableStateOf(Status.DEFAULT)
+    val unitNames = ArrayList<String>()
+    val properties = ArrayList<PropertyItem>()
+    val selectedUnitName = mutableStateOf("")
+    val selectedUnitIndex = mutableStateOf(0)
+    val isBusy: Boolean by mutableStateOf(false)
+    private val selectedUnit = mutableStateOf(Unit())
+    val utilities = mutableStateOf(ArrayList<Utility>())
+    val utilitiesResult = MutableLiveData<Resource<Utilities>?>(null)
+
+    init {
+        userUtils.userPropertiesData()
+        unitNames.clear()
+        properties.addAll(userUtils.properties)
+        // With more than one unit, index 0 becomes a "select unit" entry paired with an empty
+        // PropertyItem, so unitNames and properties stay aligned by index and nothing loads until
+        // the user picks a real unit.
+        if (userUtils.unitNames.size > 1){
+            unitNames.add(0, resourceProvider.getString(R.string.services_select_unit))
+            // placeholder property paired with the "select unit" entry
+            properties.add(0, PropertyItem(""))
+            unitNames.addAll(userUtils.unitNames)
+        } else {
+            unitNames.addAll(userUtils.unitNames)
+            // With zero or one unit there is no placeholder, so index 0 is the real unit and
+            // loading starts at once.
+            onTriggerEvent(UtilityBalanceEvent.LoadUnits)
+        }
+        // Throws if unitNames ends up empty, since index 0 is read unconditionally.
+        selectedUnitName.value = unitNames[0]
+    }
+
+    private suspend fun getUnits() {
+        // Uses the unit at selectedUnitIndex; on the placeholder entry this is the empty
+        // PropertyItem, so callers should move the index off 0 first.
+        repository.getUnits(
+            properties[selectedUnitIndex.value].unitId.toString()
+        )
+            .onEach { dataState ->
+                status.value = dataState.status
+                if (dataState.status == Status.SUCCESS) {
+                    val result = dataState.data
+                    result?.unit?.let {
+                        selectedUnit.value = it
+                        // Utilities are keyed by the unit's externalId, not the unitId used to
+                        // fetch the unit, so they load only after the unit request succeeds.
+                        onTriggerEvent(UtilityBalanceEvent.LoadUtilities, it.externalId)
+                    }
+                }
+            }.launchIn(viewModelScope)
+    }
+
+    private suspend fun getUtilities(unitId: String) {
+        utilityResponseModel.getUtilities(unitId)
+            .onEach { dataState ->
+                status.value = dataState.status
+                utilitiesResult.j(dataState)
+                if (dataState.status == Status.SUCCESS) {
+                    val result = dataState.data
+                    result?.data?.let {
+                        utilities.value = it
+                    }
+                } else {
+                    // Clears the current list in place rather than assigning a new one, so the
+                    // state holder itself is not reassigned here.
+                    utilities.value.clear()
+                }
+            }.launchIn(viewModelScope)
+    }
+
+    fun onTriggerEvent(event: UtilityBalanceEvent, unitId: String? = null) {
+        viewModelScope.launch {
+            when (event) {
+                UtilityBalanceEvent.LoadUnits -> {
+                    getUnits()
+                }
+                UtilityBalanceEvent.LoadUtilities -> {
+                    // LoadUtilities needs unitId; calling it without one throws inside the
+                    // launched coroutine.
+                    getUtilities(unitId!!)
+                }
+                else -> {}
+            }
+        }
+    }
+}

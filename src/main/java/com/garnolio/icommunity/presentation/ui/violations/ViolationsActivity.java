@@ -1,0 +1,111 @@
+package com.garnolio.icommunity.presentation.ui.violations;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavInflater;
+import androidx.navigation.f_2;
+
+import appcompat.ActionBar;
+
+import com.garnolio.pre.R;
+
+import app.databinding.ActivityViolationsBinding;
+
+import k4.BundleBuilder;
+
+import kotlin.Pair;
+
+import ui.ToolbarUtils;
+
+import v4.ViewDataBinding;
+
+import violations.BaseViolationsActivity;
+
+/**
+ * Title : ViolationsActivity.java
+ * Description : Activity class for Violations Module. It includes Fragments.
+ * This `Activity` includes multiple fragments into it and display each fragment contents.
+ */
+public final class ViolationsActivity extends BaseViolationsActivity implements NavController.OnDestinationChangedListener {
+
+    public NavController navController;
+    public ActivityViolationsBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = (ActivityViolationsBinding) ViewDataBinding.h(getLayoutInflater(), R.layout.activity_violations, null, null);
+        binding.n(this);
+        setContentView(binding.d);
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+        ToolbarUtils.setToolbarColor(binding.toolbar, getColor(R.color.black));
+        navController = f_2.a(this, R.id.nav_host_fragment);
+        navController.addOnDestinationChangedListener(this);
+        NavInflater navInflater = navController.l();
+        NavGraph graph = navInflater.inflate(R.navigation.violations_graph);
+
+        Bundle extras = getIntent().getExtras();
+        // Null when the activity was started without extras; getBoolean itself yields false when
+        // the key is absent.
+        Boolean isFormNotification = extras != null ? extras.getBoolean("is_form_notification") : null;
+        String itemID = extras != null ? extras.getString("item_id") : null;
+
+        // Opening from a notification starts the graph at the violation details screen, passing
+        // item_id and the flag on as start arguments; otherwise it starts at the listing with no
+        // arguments.
+        if (isFormNotification != null && isFormNotification) {
+            // itemID may be null here if the intent carried the flag but no item_id.
+            Bundle bundle = BundleBuilder.build(new Pair<>("item_id", itemID), new Pair<>("is_form_notification", isFormNotification));
+            graph.q(R.id.navigation_violation_details);
+            navController.setGraph(graph, bundle);
+        } else {
+            graph.q(R.id.navigation_violations_listing);
+            navController.setGraph(graph);
+        }
+    }
+
+    @Override
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+
+        // The toolbar is hidden for the image preview and shown for every other destination, which
+        // then gets its title.
+        if (destination.r == R.id.navigation_imagePreview) {
+            binding.toolbar.setVisibility(View.GONE);
+        } else {
+            if (destination.r == R.id.navigation_violation_details) {
+                binding.toolbarTitle.setText(getString(R.string.violation_details));
+            } else {
+                // Any destination other than details, including the listing, shows the generic
+                // violations title.
+                binding.toolbarTitle.setText(getString(R.string.violations));
+            }
+            binding.toolbar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().b();
+        // Returns true if either the controller or the default handling performed an up
+        // navigation.
+        return navController.q() || super.onSupportNavigateUp();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Cleared so that no references outlive the activity; listener callbacks after this point
+        // would find binding null.
+        binding = null;
+        navController = null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.garnolio.icommunity.repository.authentication
+
+import resource.Resource
+import com.garnolio.icommunity.domain.common.Status
+import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
+import com.garnolio.pre.R
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.HttpException
+
+/**
+ * A handler class for sending owner registration requests specifically to the "Emaar" endpoint.
+ * This class manages the asynchronous process of submitting registration data to the API.
+ *
+ * @property model The [SignUpRequestModel] containing the registration details.
+ */
+internal class SendEmaarOwnerRegisterRequest(
+    private val repository: AuthenticationRepositoryImpl, private val model: SignUpRequestModel
+) {
+    /**
+     * Invokes the registration request.
+     *
+     * This suspends function checks for an active internet connection. If connected, it attempts
+     * to send the registration data to the `registerEmaarPrimary` API endpoint. It then emits
+     * a sequence of [Resource] states to the provided [FlowCollector]: [Resource.Loading],
+     * followed by either [Resource.Success] on completion, or [Resource.ErrorWithCode] or
+     * [Resource.Error] if an exception occurs.
+     *
+     * @param collector The [FlowCollector] to which the result state is emitted.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Resource<Status>>) {
+        // Check for network connectivity before proceeding
+        if (!repository.dispatcher.isNetworkAvailable()) {
+            // Without a connection only this Error is emitted, and no Loading state comes before
+            // it.
+            collector.emit(Resource.Error(repository.resourceProvider.getString(R.string.no_internet_connection)))
+            return
+        }
+        // Loading is emitted inside the try, so any exception raised while emitting it is handled
+        // by the catch blocks below.
+        try {
+            // Signal the start of the operation to the caller
+            collector.emit(Resource.Loading())
+
+            // Make the API call and map the response
+            val response = repository.apiService.registerEmaarPrimary(model)
+            // An exception thrown while mapping is not an HttpException, so it produces the
+            // generic error message.
+            val status = repository.mapper.toStatus(response)
+
+            // Emit the successful result with the status data
+            collector.emit(Resource.Success(status))
+        }  catch (e: HttpException) {
+            // The pair from the error handler drives both steps below: first decides the resend,
+            // second is the emitted code.
+            val result = repository.handleApiError.handleApiErrors(e)
+            if (result.first)
+                // This resend goes through sendOwnerRegisterRequest, and its outcome does not
+                // replace the ErrorWithCode emitted below.
+                repository.sendOwnerRegisterRequest(model)
+
+            e.printStackTrace()
+            // The collector always receives this error after an HTTP failure, whether or not a
+            // resend was triggered.
+            collector.emit(Resource.ErrorWithCode(result.second,2))
+        } catch (e: Exception) {
+            // Catch any other exceptions and emit a generic error message
+            collector.emit(Resource.Error(repository.resourceProvider.getString(R.string.generic_error)))
+
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.garnolio.icommunity.repository.management
+
+import app.mapper2.ResponseMapper
+import com.garnolio.icommunity.domain.common.ProfileImage
+import com.garnolio.icommunity.domain.common.Status
+import com.garnolio.icommunity.domain.gate_pass.PassType
+import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import resource.Resource
+import retrofit2.HttpException
+
+class ManagementRepositoryImpl {
+	/**
+	 * Offline, the flow emits one Error and completes without any Loading. Online, Loading always
+	 * comes first, followed by exactly one Success, ErrorWithCode or Error.
+	 */
+	suspend fun getServerTime(): Flow<Resource<Status>> = flow {
+		if (!dispatcher.isConnected()) emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
+		else
+			try {
+				emit(Resource.Loading())
+				val response = apiService.getServerTime()
+				val member = remoteDataSource.toMemberStatus(response)
+				emit(Resource.Success(member))
+			} catch (e: HttpException) {
+				// The other endpoints use the handler's default options, and this call passes
+				// false for all three.
+				val errorPair = errorHandler.handleApiErrors(e, false, false, false)
+				if (errorPair.first) getServerTime()
+				emit(Resource.ErrorWithCode(errorPair.second, 2))
+			} catch (e: Exception) {
+				emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
+			}
+	}
+
+	suspend fun getPassTypes(): Flow<Resource<PassType>> = flow {
+		// Uses the same offline, Loading and error sequence as getServerTime.
+		if (!dispatcher.isConnected()) emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
+		else
+			try {
+				emit(Resource.Loading())
+				val response = apiService.getPassTypes()
+				val passType = remoteDataSource.toPassType(response)
+				emit(Resource.Success(passType))
+			} catch (e: HttpException) {
+				val errorPair = errorHandler.handleApiErrors(e)
+				if (errorPair.first) getPassTypes()
+				e.printStackTrace()
+				emit(Resource.ErrorWithCode(errorPair.second, 2))
+			} catch (e: Exception) {
+				emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
+			}
+	}
+
+	suspend fun getProfileImage(imageDetails: String, imageSizes: String): Flow<Resource<ProfileImage>> =
+		flow {
+			if (!dispatcher.isConnected()) emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
+			else
+				try {
+					emit(Resource.Loading())
+					val response = apiService.getProfileImage(
+						imageDetails = imageDetails, imageSizes = imageSizes
+					)
+					// imagesObjects is passed to ResponseMapper, and the mapped result is wrapped
+					// in ProfileImage.
+					val profileImage =
+						ProfileImage(ResponseMapper.toImagesObject(response.imagesObjects))
+					emit(Resource.Success(profileImage))
+				} catch (e: HttpException) {
+					val errorPair = errorHandler.handleApiErrors(e)
+					if (errorPair.first) getProfileImage(
+						imageDetails = imageDetails, imageSizes = imageSizes
+					)
+					e.printStackTrace()
+					emit(Resource.ErrorWithCode(errorPair.second, 2))
+				} catch (e: Exception) {
+					emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
+				}
+		}
+}

@@ -1,0 +1,45 @@
+package com.garnolio.icommunity.repository.public_area
+
+import com.garnolio.icommunity.domain.public_area.emaar.IxraNexHome
+import com.garnolio.icommunity.manager.local.FlavorParams
+import com.garnolio.pre.R
+import kotlinx.coroutines.flow.FlowCollector
+import resource.Resource
+import retrofit2.HttpException
+
+/**
+ * This function is used to obtain the Emaar home public area
+ */
+suspend fun FlowCollector<Resource<IxraNexHome>>.getEmaarHomeIxraNexFlow(repository: IxraNexRepositoryImpl){
+    // Checked before the try, so an offline call emits only the no-connection error and never
+    // Loading.
+    if(!repository.dispatcher.isNetworkAvailable()){
+        emit(Resource.Error(repository.resourceProvider.getString(R.string.no_internet_connection)))
+        return
+
+    }
+    try {
+        emit(Resource.Loading())
+        val response = repository.apiService.getEmaarHomeIxraNex(FlavorParams.APP_ID)
+        val ixraNexUrls = repository.ixraNexDataSource.toIxraNexHome(response)
+        emit(Resource.Success(ixraNexUrls))
+
+    } catch(e: HttpException){
+        repository.apply {
+            val result=handleApiError.handleApiErrors(e)
+            // When the first value of the pair is true, getEmaarHomeIxraNex is called again,
+            // but the error with code below is still emitted either way.
+            if(result.first){
+                getEmaarHomeIxraNex()
+            }
+            e.printStackTrace()
+            emit(Resource.ErrorWithCode(result.second,2))
+
+        }
+
+
+    }catch(e: Exception) {
+        emit(Resource.Error(repository.resourceProvider.getString(R.string.generic_error)))
+
+    }
+}

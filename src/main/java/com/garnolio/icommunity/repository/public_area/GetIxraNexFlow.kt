@@ -1,0 +1,46 @@
+package com.garnolio.icommunity.repository.public_area
+
+import com.garnolio.icommunity.domain.public_area.general.GeneralIxraNex
+import com.garnolio.icommunity.manager.local.FlavorParams
+import com.garnolio.pre.R
+import kotlinx.coroutines.flow.FlowCollector
+import resource.Resource
+import retrofit2.HttpException
+import datasource.PublicAreaDataSource
+
+/**
+ * This function is used to obtain the general public area
+ */
+suspend fun FlowCollector<Resource<GeneralIxraNex>>.getIxraNexFlow(repository: IxraNexRepositoryImpl){
+    // Checked before the try, so an offline call emits only the no-connection error and never
+    // Loading.
+    if(!repository.dispatcher.isNetworkAvailable()){
+        emit(Resource.Error(repository.resourceProvider.getString(R.string.no_internet_connection)))
+        return
+
+    }
+    try {
+        emit(Resource.Loading())
+        val response = repository.apiService.getIxraNexUrl(FlavorParams.APP_ID)
+        val ixraNexUrl = PublicAreaDataSource.toGeneralIxraNex(response)
+        emit(Resource.Success(ixraNexUrl))
+
+    } catch(e: HttpException){
+        repository.apply {
+            val result=handleApiError.handleApiErrors(e)
+            // When the first value of the pair is true, getIxraNex is called again, but the
+            // error with code below is still emitted either way.
+            if(result.first){
+                getIxraNex()
+            }
+            e.printStackTrace()
+            emit(Resource.ErrorWithCode(result.second,2))
+
+        }
+
+
+    }catch(e: Exception) {
+        emit(Resource.Error(repository.resourceProvider.getString(R.string.generic_error)))
+
+    }
+}

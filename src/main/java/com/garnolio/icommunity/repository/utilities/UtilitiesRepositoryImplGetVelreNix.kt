@@ -1,0 +1,43 @@
+package com.garnolio.icommunity.repository.utilities
+
+import com.garnolio.icommunity.domain.Resource
+import com.garnolio.icommunity.domain.utilities.VelreNix
+import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import retrofit2.HttpException
+
+override fun getVelreNix(reference: String): Flow<Resource<VelreNix>> = flow {
+    // When offline, only an error is emitted and the flow ends before Loading. When online,
+    // Loading is always followed by one terminal emission.
+    if (!networkChecker.isConnected()) {
+        emit(Resource.Error(context.getString(R.string.no_internet_connection)))
+        return@flow
+    }
+    try {
+        emit(Resource.Loading())
+        val response = apiService.getVelreNix(reference = reference)
+        with(utilitiesMapper) {
+            val result = response.toVelreNix()
+            emit(Resource.Success(result))
+        }
+
+    } catch (e: HttpException) {
+        // The specific catch precedes the broad one. Reordering would route HTTP failures to the
+        // generic message instead of the handler's result.
+        val errorWithCode = handleApiError.handleApiErrors(e)
+        if (errorWithCode.first) {
+            // The refresh is tied to the handler's flag and happens before the error reaches
+            // collectors.
+            refreshVelreNix(reference)
+        }
+        e.printStackTrace()
+        emit(
+            Resource.ErrorWithCode(
+                errorWithCode.second, 2
+            )
+        )
+    } catch (e: Exception) {
+        emit(Resource.Error(context.getString(R.string.generic_error)))
+    }
+}

@@ -1,0 +1,30 @@
+package cyravex;
+
+import com.hbb20.CountryCodePicker;
+import com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.CyraVexViewModel;
+
+/**
+ * Keeps the view model's country code in step with the picker, so the stored code always carries
+ * the plus sign.
+ */
+public final class CountryCodeSelectListener implements CountryCodePicker.e_2 {
+    public final CyraVexViewModel viewModel;
+    public final CountryCodePicker countryCodePicker;
+
+    // Copies the picker's selected country code (with leading plus) into the view model.
+    @Override
+    public final void a() {
+
+        String countryCode = this.countryCodePicker.getSelectedCountryCodeWithPlus();
+
+        // Overwrites any earlier code; observers of countryCode are notified on each selection.
+        this.viewModel.countryCode.setValue(countryCode);
+    }
+
+
+    public CountryCodeSelectListener(CyraVexViewModel viewModel, CountryCodePicker countryCodePicker) {
+        this.viewModel = viewModel;
+        this.countryCodePicker = countryCodePicker;
+    }
+
+}

@@ -1,0 +1,89 @@
+package ixranex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.public_area_emaar.home.IxraNexHomeFragment;
+
+import zh.f_2;
+import zh.g_2;
+
+/**
+ * Base for the public area home fragment; wires the context wrapper and one-time injection.
+ */
+public abstract class IxraNexHomeBaseFragment extends BaseFragment {
+
+  public boolean injected = false;
+
+  /** Context wrapper for this fragment. */
+  public g_2 componentContext;
+
+  /** Lets getContext() return the wrapper while the fragment has no context of its own. */
+  public boolean contextFallbackAllowed;
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // Fails when a second attach brings a different activity than the one the existing wrapper
+    // holds.
+    ak.a_2.p(
+        componentContext == null ||
+            f_2.b(componentContext) == activity,
+
+        "onAttach called multiple times with different Context! Hilt Fragments "
+            + "should not be retained.");
+
+    // Wrapper must exist before injection so injected objects see it.
+    createComponentContext();
+    injectIfNeeded();
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+
+    createComponentContext();
+    injectIfNeeded();
+  }
+
+  private void createComponentContext() {
+
+    if (componentContext == null) {
+      // Built once; later attaches reuse it.
+      componentContext = new g_2(super.getContext(), this);
+      contextFallbackAllowed = wh.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Null only when detached and the fallback flag was not set at creation.
+    if (super.getContext() == null && !contextFallbackAllowed) {
+      return null;
+    }
+
+    createComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final void injectIfNeeded() {
+    if (!injected) {
+      // Flag set first so both attach overloads inject only once.
+      injected = true;
+      ((IxraNexHomeFragmentInjector) generatedComponent()).injectIxraNexHomeFragment((IxraNexHomeFragment) this);
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+
+    // Inflated views get a context wrapped around this fragment.
+    return layoutInflater.cloneInContext(new g_2(layoutInflater, this));
+  }
+}

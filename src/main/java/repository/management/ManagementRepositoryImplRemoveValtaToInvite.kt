@@ -1,0 +1,43 @@
+package com.garnolio.icommunity.repository.management
+
+import com.garnolio.icommunity.domain.common.Status
+import com.garnolio.icommunity.network.request.management.InviteRequestModel
+import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import resource.Resource
+import retrofit2.HttpException
+
+/**
+ * Returns a cold flow: nothing is sent to the server until a collector subscribes, and each
+ * collection sends the request again.
+ */
+override suspend fun removeValtaToInvite(inviteRequest: InviteRequestModel): Flow<Resource<Status>> {
+        return flow {
+            if (networkChecker.isConnected()) {
+                try {
+                    // Collectors see Loading, then either Success or one error.
+                    emit(Resource.Loading())
+
+                    val result = apiService.removeValtaToInvite(inviteRequest)
+
+                    with(responseMapper) {
+                        emit(Resource.Success(result.toStatus()))
+                    }
+                } catch (e: HttpException) {
+                    // The first value of the pair gates the branch below; the second is the code
+                    // emitted to the collector.
+                    val error = errorHandler.handleApiErrors(e)
+                    if (error.first)
+                        removeValtaToInvite(inviteRequest)
+
+                    e.printStackTrace()
+                    emit(Resource.ErrorWithCode(error.second))
+                } catch (e: Exception) {
+                    emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
+                }
+            } else {
+                emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
+            }
+        }
+    }

@@ -1,0 +1,93 @@
+package ui.manageusers.delegates;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import ak.Preconditions;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.manage_users.delegates.DelegateFragment;
+
+import wh.FragmentGetContextFix;
+
+import zh.FragmentComponentManager;
+import zh.FragmentContextWrapper;
+
+/**
+ * Base fragment that wraps its context for injection and injects the subclass on first attach.
+ */
+public abstract class DelegateBaseFragment extends BaseFragment {
+
+    public FragmentContextWrapper componentManager;
+    public boolean contextReady;
+    public boolean injected = false;
+
+    /**
+     * Returns a cloned {@link LayoutInflater} that uses the fragment's component context.
+     */
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned so inflated views see the wrapped context rather than the raw
+        // host.
+        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+    }
+
+    /**
+     * Returns the fragment's component context, or null when not attached.
+     */
+    @Override
+    public final Context getContext() {
+        // Null is returned only before attach, unless the wrapper was built with contextReady set.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        ensureComponentManager();
+        return componentManager;
+    }
+
+    /**
+     * Injects this fragment once.
+     */
+    @Override
+    public final void inject() {
+        if (!injected) {
+            // The flag is set before injecting, so a re-entrant call does nothing.
+            injected = true;
+            ((DelegateFragmentInjector) generatedComponent()).inject((DelegateFragment) this);
+        }
+    }
+
+    private void ensureComponentManager() {
+        if (componentManager == null) {
+            componentManager = new FragmentContextWrapper(super.getContext(), this);
+            // The wrapper is created once and reused for every later getContext call.
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // A retained fragment reattached to a different activity would keep a wrapper for the old
+        // one, so this check rejects it.
+        Preconditions.p(
+                componentManager == null
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments "
+                        + "should not be retained.");
+        ensureComponentManager();
+        inject();
+    }
+
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        inject();
+    }
+}
