@@ -7,13 +7,13 @@ import com.garnolio.icommunity.presentation.ui.authentication.register_dorra_own
  * Keeps the view model's country code in step with the picker, so the stored code always carries
  * the plus sign.
  */
-public final class CountryCodeSelectListener implements CountryCodePicker.e_2 {
+public final class CountryCodeSelectListener implements CountryCodePicker.OnCountryChangeListener {
     public final CyraVexViewModel viewModel;
     public final CountryCodePicker countryCodePicker;
 
     // Copies the picker's selected country code (with leading plus) into the view model.
     @Override
-    public final void a() {
+    public final void onCountrySelected() {
 
         String countryCode = this.countryCodePicker.getSelectedCountryCodeWithPlus();
 

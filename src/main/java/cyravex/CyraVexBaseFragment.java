@@ -2,14 +2,15 @@ package cyravex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.CyraVexFragment;
-
-import zh.f_2;
-import zh.g_2;
 
 /**
  * Base for the owner info fragment; wires the context wrapper and one-time injection before the
@@ -20,7 +21,7 @@ public abstract class CyraVexBaseFragment extends BaseFragment {
   public boolean injected = false;
 
   /** Context wrapper for this fragment. */
-  public g_2 componentContext;
+  public ContextWrapper componentContext;
 
   /** Lets getContext() return the wrapper while the fragment has no context of its own. */
   public boolean contextFallbackAllowed;
@@ -31,9 +32,9 @@ public abstract class CyraVexBaseFragment extends BaseFragment {
 
     // Fails when a second attach brings a different activity than the one the existing wrapper
     // holds.
-    ak.a_2.p(
+    Preconditions.checkState(
         componentContext == null ||
-            f_2.b(componentContext) == activity,
+            FragmentComponentManager.findActivity(componentContext) == activity,
 
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
@@ -55,8 +56,8 @@ public abstract class CyraVexBaseFragment extends BaseFragment {
 
     if (componentContext == null) {
       // Built once; later attaches reuse it, which is why the check above compares activities.
-      componentContext = new g_2(super.getContext(), this);
-      contextFallbackAllowed = wh.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFallbackAllowed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -86,6 +87,6 @@ public abstract class CyraVexBaseFragment extends BaseFragment {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
 
     // Inflated views get a context wrapped around this fragment.
-    return layoutInflater.cloneInContext(new g_2(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

@@ -9,12 +9,12 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k5.i_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation to latest launches; the argument is required and never null.
  */
-public final class NavigateToLatestLaunchesFragment implements i_2 {
+public final class NavigateToLatestLaunchesFragment implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public NavigateToLatestLaunchesFragment(LatestLaunches latestLaunches) {
@@ -29,7 +29,7 @@ public final class NavigateToLatestLaunchesFragment implements i_2 {
   /** Packs the arguments into a bundle. */
   @Override
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("latestLaunches")) {
       LatestLaunches latestLaunches = (LatestLaunches) arguments.get("latestLaunches");
@@ -49,7 +49,7 @@ public final class NavigateToLatestLaunchesFragment implements i_2 {
 
   /** Navigation action id. */
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.navigateToLatestLaunchesFragment;
   }
 
@@ -83,13 +83,13 @@ public final class NavigateToLatestLaunchesFragment implements i_2 {
     int result = 1;
     result = 31 * result + (getLatestLaunches() != null ? getLatestLaunches().hashCode() : 0);
     // Action id is mixed in so different actions with equal arguments hash apart.
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "NavigateToLatestLaunchesFragment(actionId=" + b() + "){"
+    return "NavigateToLatestLaunchesFragment(actionId=" + getActionId() + "){"
         + "latestLaunches=" + getLatestLaunches()
         + "}";
   }

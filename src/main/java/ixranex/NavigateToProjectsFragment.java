@@ -9,12 +9,12 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k5.i_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation to projects; the project argument is required and never null.
  */
-public final class NavigateToProjectsFragment implements i_2 {
+public final class NavigateToProjectsFragment implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public NavigateToProjectsFragment(Projects project) {
@@ -29,7 +29,7 @@ public final class NavigateToProjectsFragment implements i_2 {
   /** Packs the arguments into a bundle. */
   @Override
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("project")) {
       Projects project = (Projects) arguments.get("project");
@@ -49,7 +49,7 @@ public final class NavigateToProjectsFragment implements i_2 {
 
   /** Navigation action id. */
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.navigateToProjectsFragment;
   }
 
@@ -81,13 +81,13 @@ public final class NavigateToProjectsFragment implements i_2 {
     int result = 1;
     result = 31 * result + (getProject() != null ? getProject().hashCode() : 0);
     // Action id is mixed in so different actions with equal arguments hash apart.
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "NavigateToProjectsFragment(actionId=" + b() + "){"
+    return "NavigateToProjectsFragment(actionId=" + getActionId() + "){"
         + "project=" + getProject()
         + "}";
   }

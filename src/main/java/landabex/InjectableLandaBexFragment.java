@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-
-import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.manage_properties.listing.LandaBexFragment;
+import android.content.ContextWrapper;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.Preconditions;
+
+import com.garnolio.icommunity.presentation.base.BaseFragment;
+import com.garnolio.icommunity.presentation.ui.manage_properties.listing.LandaBexFragment;
 
 /**
  * Wraps the fragment context for Hilt and injects LandaBexFragment exactly once on first
@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class InjectableLandaBexFragment extends BaseFragment {
 
-    public FragmentContextWrapper component;
+    public ContextWrapper component;
     public boolean contextRetained;
 
     public boolean injected = false;
@@ -27,21 +27,21 @@ public abstract class InjectableLandaBexFragment extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        final FragmentContextWrapper component = this.component;
+        final ContextWrapper component = this.component;
         // Fails if a retained fragment is reattached to a different activity than its existing
         // wrapper.
         Preconditions.checkState(component == null || FragmentComponentManager.findActivity(component) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponent();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureComponent();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
@@ -60,19 +60,19 @@ public abstract class InjectableLandaBexFragment extends BaseFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment so view-scoped injection can find it.
         return inflater.cloneInContext(
-                new FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     private void ensureComponent() {
         if (component == null) {
-            component = new FragmentContextWrapper(super.getContext(), this);
+            component = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Decided once with the first context; later attaches reuse this value.
             contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // The flag is set before injecting, so reentrant attach calls do not inject twice.
         if (!injected) {
             injected = true;

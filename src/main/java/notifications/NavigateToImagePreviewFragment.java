@@ -8,12 +8,12 @@ import com.garnolio.pre.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k5.i_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation to image preview; share and swipe are always false from this constructor.
  */
-public final class NavigateToImagePreviewFragment implements i_2 {
+public final class NavigateToImagePreviewFragment implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
@@ -31,7 +31,7 @@ public final class NavigateToImagePreviewFragment implements i_2 {
   /** Packs the arguments into a bundle. */
   @Override
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     // Every key is set by the constructor, so each branch always runs here.
     if (arguments.containsKey("imagesObject")) {
@@ -51,7 +51,7 @@ public final class NavigateToImagePreviewFragment implements i_2 {
 
   /** Navigation action id. */
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.navigateToImagePreviewFragment;
   }
 
@@ -110,13 +110,13 @@ public final class NavigateToImagePreviewFragment implements i_2 {
     result = 31 * result + (getShare() ? 1 : 0);
     result = 31 * result + (getSwipe() ? 1 : 0);
     // Action id is mixed in, so actions with equal arguments still hash apart.
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "NavigateToImagePreviewFragment(actionId=" + b() + "){"
+    return "NavigateToImagePreviewFragment(actionId=" + getActionId() + "){"
         + "imagesObject=" + getImagesObject()
         + ", share=" + getShare()
         + ", swipe=" + getSwipe()

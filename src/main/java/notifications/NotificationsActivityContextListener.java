@@ -2,7 +2,7 @@ package notifications;
 
 import android.content.Context;
 
-import c.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Triggers activity injection as soon as a context is available, before onCreate code depends on
@@ -17,7 +17,7 @@ public final class NotificationsActivityContextListener implements OnContextAvai
 
   @Override
   public final void onContextAvailable(Context context) {
-    // Safe to repeat; injectActivity guards with its own flag.
-    injectorOwner.injectActivity();
+    // Safe to repeat; injectIfNeeded guards with its own flag.
+    injectorOwner.injectIfNeeded();
   }
 }

@@ -14,7 +14,7 @@ public abstract class NotificationsBaseActivity extends BaseActivity {
   }
 
   @Override
-  public final void injectActivity() {
+  public final void injectIfNeeded() {
     if (!injected) {
       // Flag set first so repeated context callbacks inject only once.
       injected = true;

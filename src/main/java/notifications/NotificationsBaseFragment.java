@@ -8,7 +8,11 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.main.option_menu.notifications.NotificationsFragment;
 
-import zh.g_2;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the notifications fragment; wires the context wrapper and one-time injection.
@@ -17,7 +21,7 @@ public abstract class NotificationsBaseFragment extends BaseFragment {
 
   public boolean injected = false;
 
-  public g_2 componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextFallbackAllowed;
 
@@ -26,8 +30,8 @@ public abstract class NotificationsBaseFragment extends BaseFragment {
     super.onAttach(activity);
 
     // Fails when reattached to a different activity than the stored wrapper holds.
-    ak.a_2.p(
-        componentContext == null || zh.f_2.b(componentContext) == activity,
+    Preconditions.checkState(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     // Wrapper must exist before injection so injected objects see it.
@@ -45,8 +49,8 @@ public abstract class NotificationsBaseFragment extends BaseFragment {
   private void createComponentContext() {
     if (componentContext == null) {
       // Created only once; the fallback flag is fixed at this moment.
-      componentContext = new g_2(super.getContext(), this);
-      contextFallbackAllowed = wh.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFallbackAllowed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,6 +78,6 @@ public abstract class NotificationsBaseFragment extends BaseFragment {
   public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
     // Inflated views get a context wrapped around this fragment.
-    return layoutInflater.cloneInContext(new g_2(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

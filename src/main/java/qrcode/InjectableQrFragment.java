@@ -1,5 +1,6 @@
 package qrcode;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import com.garnolio.icommunity.presentation.ui.gate_pass.qr.QrFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class InjectableQrFragment extends BaseFragment {
 
-    public FragmentContextWrapper component;
+    public ContextWrapper component;
     public boolean contextRetained;
 
     public boolean injected = false;
@@ -26,21 +26,21 @@ public abstract class InjectableQrFragment extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        final FragmentContextWrapper component = this.component;
+        final ContextWrapper component = this.component;
         // Fails if a retained fragment is reattached to a different activity than its existing
         // wrapper.
         Preconditions.checkState(component == null || FragmentComponentManager.findActivity(component) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponent();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureComponent();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
@@ -59,19 +59,19 @@ public abstract class InjectableQrFragment extends BaseFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment so view-scoped injection can find it.
         return inflater.cloneInContext(
-                new FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     private void ensureComponent() {
         if (component == null) {
-            component = new FragmentContextWrapper(super.getContext(), this);
+            component = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Decided once with the first context; later attaches reuse this value.
             contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // The flag is set before injecting, so reentrant attach calls do not inject twice.
         if (!injected) {
             injected = true;

@@ -19,7 +19,6 @@ import com.garnolio.icommunity.network.response.violations.ViolationResponseMode
 import com.garnolio.icommunity.network.response.violations.ViolationsResponseModel;
 import com.garnolio.icommunity.utils.Language;
 
-import strings.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,10 +79,10 @@ public final class ViolationMapper {
         ArrayList owners = new ArrayList();
         if (ownerResponseModel != null) {
             for (OwnerItemResponseModel ownerItemResponseModel : ownerResponseModel) {
-                owners.add(new OwnerItem(ownerItemResponseModel != null ? ownerItemResponseModel.getUserType() : null, null, null, ownerItemResponseModel != null ? ownerItemResponseModel.getName() : null, ownerItemResponseModel != null ? ownerItemResponseModel.get_id() : null, ownerItemResponseModel != null ? ownerItemResponseModel.getId() : null, ownerItemResponseModel != null ? ownerItemResponseModel.getIdentityId() : null, null, null, null, 902, null));
+                owners.add(new OwnerItem(ownerItemResponseModel != null ? ownerItemResponseModel.getUserType() : null, null, null, ownerItemResponseModel != null ? ownerItemResponseModel.getName() : null, ownerItemResponseModel != null ? ownerItemResponseModel.get_id() : null, ownerItemResponseModel != null ? ownerItemResponseModel.getId() : null, ownerItemResponseModel != null ? ownerItemResponseModel.getIdentityId() : null, null, null, null));
             }
         }
-        Unit mappedUnit = new Unit(financialBlockHistory, gatePassMaxInvites, unit != null ? unit.getRentStatus() : null, externalId, unit != null ? unit.getPhaseId() : null, commId, type, unit != null ? unit.getSpecs() : null, v, unit != null ? unit.getWarranty() : null, bpMaxInvites, startDate, owners, address, active, unit != null ? unit.getRentStartDate() : null, unit != null ? unit.getRentEndDate() : null, numberUserInUnit, financialBlock, unit != null ? unit.getUnitNo() : null, financeUser, unit != null ? unit.getRentValue() : null, assigned, id, status, unit != null ? unit.getLatitude() : null, unit != null ? unit.getLongitude() : null, null, 134217728, null);
+        Unit mappedUnit = new Unit(financialBlockHistory, gatePassMaxInvites, unit != null ? unit.getRentStatus() : null, externalId, unit != null ? unit.getPhaseId() : null, commId, type, unit != null ? unit.getSpecs() : null, v, unit != null ? unit.getWarranty() : null, bpMaxInvites, startDate, owners, address, active, unit != null ? unit.getRentStartDate() : null, unit != null ? unit.getRentEndDate() : null, numberUserInUnit, financialBlock, unit != null ? unit.getUnitNo() : null, financeUser, unit != null ? unit.getRentValue() : null, assigned, id, status, unit != null ? unit.getLatitude() : null, unit != null ? unit.getLongitude() : null, null);
         String priority = violationResponseModel != null ? violationResponseModel.getPriority() : null;
         String violationStatus = violationResponseModel != null ? violationResponseModel.getStatus() : null;
         List<ImagesObjectResponseModel> images = violationResponseModel != null ? violationResponseModel.getImages() : null;
@@ -92,7 +91,7 @@ public final class ViolationMapper {
             Iterator<ImagesObjectResponseModel> it = images.iterator();
             while (it.hasNext()) {
                 ImagesObjectResponseModel imagesObjectResponseModel = it.next();
-                imageObjects.add(new ImagesObject(UrlUtils.withPrefix("https://", imagesObjectResponseModel != null ? imagesObjectResponseModel.getResized_300Url() : null), UrlUtils.withPrefix("https://", imagesObjectResponseModel != null ? imagesObjectResponseModel.getOriginal() : null), UrlUtils.withPrefix("https://", imagesObjectResponseModel != null ? imagesObjectResponseModel.getResized_160Url() : null), imagesObjectResponseModel != null ? imagesObjectResponseModel.getWidth() : null, imagesObjectResponseModel != null ? imagesObjectResponseModel.getHeight() : null, null, imagesObjectResponseModel != null ? imagesObjectResponseModel.getImageType() : null, null, null, 416, null));
+                imageObjects.add(new ImagesObject(Intrinsics.stringPlus("https://", imagesObjectResponseModel != null ? imagesObjectResponseModel.getResized_300Url() : null), Intrinsics.stringPlus("https://", imagesObjectResponseModel != null ? imagesObjectResponseModel.getOriginal() : null), Intrinsics.stringPlus("https://", imagesObjectResponseModel != null ? imagesObjectResponseModel.getResized_160Url() : null), imagesObjectResponseModel != null ? imagesObjectResponseModel.getWidth() : null, imagesObjectResponseModel != null ? imagesObjectResponseModel.getHeight() : null, null, imagesObjectResponseModel != null ? imagesObjectResponseModel.getImageType() : null, null, null));
             }
         }
         String violationId = violationResponseModel != null ? violationResponseModel.getId() : null;
@@ -121,9 +120,9 @@ public final class ViolationMapper {
         // The timestamp is formatted only when present and not blank; null, empty or
         // whitespace-only ts yields "" rather than calling the formatter. The "^ true" just
         // negates isBlank.
-        String formatDate = (violationResponseModel == null || (tsValue = violationResponseModel.getTs()) == null || !(StringsKt.isBlank(tsValue) ^ true)) ? "" : DateAndTimeUtils.formatDate$default(this.dateAndTimeUtils, tsValue, "dd-M-yyyy", 4);
+        String formatDate = (violationResponseModel == null || (tsValue = violationResponseModel.getTs()) == null || !(StringsKt.isBlank(tsValue) ^ true)) ? "" : this.dateAndTimeUtils.formatDate(tsValue, "dd-M-yyyy");
         String violationDate;
-        String formattedViolationDate = (violationResponseModel == null || (violationDate = violationResponseModel.getViolationDate()) == null || !(StringsKt.isBlank(violationDate) ^ true)) ? "" : DateAndTimeUtils.formatDate$default(this.dateAndTimeUtils, violationDate, "dd-M-yyyy", 4);
+        String formattedViolationDate = (violationResponseModel == null || (violationDate = violationResponseModel.getViolationDate()) == null || !(StringsKt.isBlank(violationDate) ^ true)) ? "" : this.dateAndTimeUtils.formatDate(violationDate, "dd-M-yyyy");
         DateAndTimeUtils dateAndTimeUtils = this.dateAndTimeUtils;
         String violationTime = violationResponseModel != null ? violationResponseModel.getViolationTime() : null;
         String formattedTime = "";
@@ -133,10 +132,10 @@ public final class ViolationMapper {
         if (violationTime != null && !StringsKt.isBlank(violationTime)) {
             dateAndTimeUtils.getClass();
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
-            Date parsedTime = DateAndTimeUtils.parseTime(dateAndTimeUtils, violationTime);
+            Date parsedTime = dateAndTimeUtils.parseTime(violationTime);
             calendar.setTime(new Date());
-            int hour = dateAndTimeUtils.getHour(DateAndTimeUtils.formatTime(dateAndTimeUtils, parsedTime), Locale.getDefault());
-            int minute = DateAndTimeUtils.getMinute(dateAndTimeUtils, DateAndTimeUtils.formatTime(dateAndTimeUtils, parsedTime));
+            int hour = dateAndTimeUtils.getHour(dateAndTimeUtils.formatTime(parsedTime), Locale.getDefault());
+            int minute = dateAndTimeUtils.getMinute(dateAndTimeUtils.formatTime(parsedTime));
             // Fields 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND; setting the
             // 24-hour value lets Calendar derive the 12-hour HOUR and AM_PM fields read below.
             calendar.set(11, hour);
@@ -177,7 +176,7 @@ public final class ViolationMapper {
             }
         }
         String attachDoc;
-        return new Violation(mappedUnit, priority, violationStatus, imageObjects, (violationResponseModel == null || (attachDoc = violationResponseModel.getAttachDoc()) == null || !(StringsKt.isBlank(attachDoc) ^ true)) ? "" : UrlUtils.withPrefix("https://", violationResponseModel.getAttachDoc()), null, violationId, description, categoryId, localizedCategoryName, rawCategoryName, rawCategoryNameAr, violationType, ts, formatDate, formattedViolationDate, formattedTime, actionDescription, violationCommId, penaltyDescription, penaltyValue, violationComments, null, 4194336, null);
+        return new Violation(mappedUnit, priority, violationStatus, imageObjects, (violationResponseModel == null || (attachDoc = violationResponseModel.getAttachDoc()) == null || !(StringsKt.isBlank(attachDoc) ^ true)) ? "" : Intrinsics.stringPlus("https://", violationResponseModel.getAttachDoc()), null, violationId, description, categoryId, localizedCategoryName, rawCategoryName, rawCategoryNameAr, violationType, ts, formatDate, formattedViolationDate, formattedTime, actionDescription, violationCommId, penaltyDescription, penaltyValue, violationComments, null);
     }
 
     /**

@@ -2,42 +2,41 @@ package app.addcommunity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.manage_properties.add_community_emaar.AddCommunityEmaarFragment;
 
-import ak.Preconditions;
-import wh.FragmentGetContextFix;
-import zh.FragmentComponentManager;
-import zh.FragmentContextWrapper;
-
 /**
  * Injection base for the add-community fragment; each context it hands out is wrapped for
  * injection.
  */
 public abstract class AddCommunityEmaarFragmentBase extends BaseFragment {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean disableContextCheck;
     public boolean injected = false;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // Rejects re-attaching to a different activity, because the wrapper keeps the first
         // activity.
-        Preconditions.p(componentContextWrapper == null || FragmentComponentManager.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         createComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     /**
@@ -45,8 +44,8 @@ public abstract class AddCommunityEmaarFragmentBase extends BaseFragment {
      */
     private void createComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.disableContextCheck = FragmentGetContextFix.a(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +61,7 @@ public abstract class AddCommunityEmaarFragmentBase extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // Runs injection only once, since both onAttach overloads call this.
         if (!this.injected) {
             this.injected = true;
@@ -74,6 +73,6 @@ public abstract class AddCommunityEmaarFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped with this fragment's component.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -6,7 +6,7 @@ import com.garnolio.icommunity.presentation.ui.authentication.add_family_member.
 /**
  * Keeps the view model's country code in step with the picker's current selection.
  */
-public final class AddFamilyMemberCountryCodeListener implements CountryCodePicker.e_2 {
+public final class AddFamilyMemberCountryCodeListener implements CountryCodePicker.OnCountryChangeListener {
     public final CountryCodePicker $countryCodePicker;
     public final AddFamilyMemberViewModel $viewModel;
 
@@ -20,7 +20,7 @@ public final class AddFamilyMemberCountryCodeListener implements CountryCodePick
 
     // Pushes the newly selected dialing code (with leading '+') into the view model.
     @Override
-    public final void a() {
+    public final void onCountrySelected() {
         AddFamilyMemberViewModel addFamilyMemberViewModel = this.$viewModel;
         String selectedCountryCodeWithPlus = this.$countryCodePicker.getSelectedCountryCodeWithPlus();
         addFamilyMemberViewModel.countryCode.setValue(selectedCountryCodeWithPlus);

@@ -4,20 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
 
-import preconditions.StateChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.manage_properties.add_unit.AddUnitFragment;
 
-import contextcheck.ComponentContextChecker;
-
-import componentmanagers.ComponentContextWrapper;
-import componentmanagers.ComponentManagerHelper;
-
 // Wraps the fragment's context in a component context and injects the fragment once on attach.
 public abstract class AddUnitFragmentBase extends BaseFragment {
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean isHiltComponentType;
     public boolean injected;
 
@@ -34,22 +32,22 @@ public abstract class AddUnitFragmentBase extends BaseFragment {
         super.onAttach(activity);
         boolean validateComponent =
                 componentContext == null
-                        || ComponentManagerHelper.findActivity(componentContext) == activity;
-        StateChecks.checkState(
+                        || FragmentComponentManager.findActivity(componentContext) == activity;
+        Preconditions.checkState(
                 validateComponent,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
-        // The component must exist before inject() runs, since injection reads the generated
+        // The component must exist before injectIfNeeded() runs, since injection reads the generated
         // component.
         ensureComponent();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureComponent();
-        inject();
+        injectIfNeeded();
     }
 
     /**
@@ -59,8 +57,8 @@ public abstract class AddUnitFragmentBase extends BaseFragment {
         if (componentContext == null) {
             Context parentContext = super.getContext();
 
-            componentContext = new ComponentContextWrapper(parentContext, this);
-            isHiltComponentType = ComponentContextChecker.isComponentContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+            isHiltComponentType = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +74,7 @@ public abstract class AddUnitFragmentBase extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // The flag is set before injecting, so repeated attach callbacks inject only once.
         if (!injected) {
             injected = true;
@@ -93,7 +91,7 @@ public abstract class AddUnitFragmentBase extends BaseFragment {
         // Views inflated here resolve their context through the component wrapper.
         LayoutInflater wrappedInflater =
                 baseInflater.cloneInContext(
-                        new ComponentContextWrapper(baseInflater, this));
+                        FragmentComponentManager.createContextWrapper(baseInflater, this));
         return wrappedInflater;
     }
 }

@@ -1,5 +1,9 @@
 package app.complaints;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,15 +11,13 @@ import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.complaints.tabs_view.ComplaintsFragment;
-import zh.f_2;
-import zh.g_2;
 
 /**
  * Base for ComplaintsFragment that builds its component context and injects it once on attach.
  */
 public abstract class ComplaintsBaseFragment extends BaseFragment {
     public boolean injected = false;
-    public g_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean parentIsHilt;
 
     @Override
@@ -23,20 +25,20 @@ public abstract class ComplaintsBaseFragment extends BaseFragment {
         super.onAttach(activity);
         // A second attach must use the same activity as the stored context wrapper, otherwise this
         // check fails with the message below.
-        ak.a_2.p(
+        Preconditions.checkState(
                 componentManager == null
-                        || f_2.b(componentManager) == activity,
+                        || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         ensureInjected();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureInjected();
-        inject();
+        injectIfNeeded();
     }
 
     /**
@@ -59,25 +61,25 @@ public abstract class ComplaintsBaseFragment extends BaseFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context wrapped around it, not the bare host
         // context.
-        return inflater.cloneInContext(new g_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     private void ensureInjected() {
         if (componentManager == null) {
             // Created once from the first host context; parentIsHilt is computed from that same
             // context.
-            componentManager = new g_2(super.getContext(), this);
-            parentIsHilt = wh.a_2.a(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            parentIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         if (!injected) {
             // Setting the flag first keeps both onAttach overloads from injecting twice.
             injected = true;
 
-            ComplaintsInjector component = ((ComplaintsInjector) e());
+            ComplaintsInjector component = ((ComplaintsInjector) generatedComponent());
             // The cast fails unless the concrete subclass is ComplaintsFragment.
             component.inject((ComplaintsFragment) this);
         }

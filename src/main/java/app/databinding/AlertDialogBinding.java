@@ -34,13 +34,13 @@ public final class AlertDialogBinding extends AlertDialogBase {
         sViewsWithIds.put(R.id.positive_button, 6);
     }
 
-    public AlertDialogBinding(v4.d_2 bindingComponent, View root) {
+    public AlertDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Array size 7 covers the root plus the six mapped ids in slots 1 to 6.
-        this(bindingComponent, root, v4.g_2.j(root, 7, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     // The views are mapped once and shared by the super call and the rest of the setup
-    private AlertDialogBinding(v4.d_2 bindingComponent, View root, Object[] bindings) {
+    private AlertDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base constructor takes the views in its own order, not in slot order, so each cast
         // must match its slot index.
         super(bindingComponent, root,
@@ -56,11 +56,11 @@ public final class AlertDialogBinding extends AlertDialogBase {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Clears the pending state; this layout binds no data.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -68,7 +68,7 @@ public final class AlertDialogBinding extends AlertDialogBase {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -78,7 +78,21 @@ public final class AlertDialogBinding extends AlertDialogBase {
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,12 +8,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base exposing the app bar layout, the label and the toolbar. It has no binding variables.
  */
-public abstract class AppBarBaseBinding extends BindingBase {
+public abstract class AppBarBaseBinding extends ViewDataBinding {
 
     public static final int allFlags = 0;
 
@@ -28,5 +29,9 @@ public abstract class AppBarBaseBinding extends BindingBase {
         this.appBar = appBar;
         this.label = label;
         this.toolbar = toolbar;
+    }
+
+    public static AppBarBaseBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, com.garnolio.pre.R.layout.activity_requests, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

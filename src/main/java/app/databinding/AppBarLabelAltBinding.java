@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnolio.pre.R;
 
-import v4.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the app-bar-with-label layout, with no variables and only the initial rebind bit.
@@ -28,12 +28,12 @@ public final class AppBarLabelAltBinding extends ToolbarLabelAltBinding {
         viewIds.put(R.id.label_textView, 3);
     }
 
-    public AppBarLabelAltBinding(BindingComponent component, View root) {
+    public AppBarLabelAltBinding(DataBindingComponent component, View root) {
         // 4 slots: the root plus three ids. The count must match the highest slot plus one.
-        this(component, root, mapBindings(root, 4, viewIds));
+        this(component, root, mapBindings(component, root, 4, null, viewIds));
     }
 
-    private AppBarLabelAltBinding(BindingComponent component, View root, Object[] bindings) {
+    private AppBarLabelAltBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (TextView) bindings[3], (Toolbar) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -63,7 +63,21 @@ public final class AppBarLabelAltBinding extends ToolbarLabelAltBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

@@ -14,7 +14,7 @@ import com.garnolio.pre.R;
  * Binding for a layout with an app bar, toolbar and label; it has no variables, so it only tracks
  * the initial bind.
  */
-public final class AppBarLabelBinding extends ActivityPaymentPlanBinding {
+public final class AppBarLabelBinding extends ToolbarLabelCoreBinding {
 
     /**
      * Maps each view id to its slot in the bindings array; slot 0 is the root and is not listed.
@@ -32,13 +32,13 @@ public final class AppBarLabelBinding extends ActivityPaymentPlanBinding {
         sViewsWithIds.put(R.id.label_textView, 3);
     }
 
-    public AppBarLabelBinding(v4.d_2 bindingComponent, View root) {
+    public AppBarLabelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Array size 4 covers the root in slot 0 plus the three ids mapped above, in slots 1 to 3.
-        this(bindingComponent, root, v4.g_2.j(root, 4, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // The views are mapped once and shared by the super call and the rest of the setup
-    private AppBarLabelBinding(v4.d_2 bindingComponent, View root, Object[] bindings) {
+    private AppBarLabelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (TextView) bindings[3],
                 (Toolbar) bindings[2]);
@@ -47,21 +47,21 @@ public final class AppBarLabelBinding extends ActivityPaymentPlanBinding {
         // Tags the root so the binding can be found from its view.
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Marks the first bind as pending before m() schedules it.
+            // Marks the first bind as pending before requestRebind() schedules it.
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -71,7 +71,21 @@ public final class AppBarLabelBinding extends ActivityPaymentPlanBinding {
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnolio.pre.R;
 
-import v4.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the same app-bar-with-label layout, with no variables. Only the initial rebind bit
@@ -29,12 +29,12 @@ public final class AppBarLabelBinding2 extends ToolbarTextCoreBinding {
         viewIds.put(R.id.label_textView, 3);
     }
 
-    public AppBarLabelBinding2(BindingComponent component, View root) {
+    public AppBarLabelBinding2(DataBindingComponent component, View root) {
         // The 4 is the number of slots: the root plus the three mapped ids.
-        this(component, root, mapBindings(root, 4, viewIds));
+        this(component, root, mapBindings(component, root, 4, null, viewIds));
     }
 
-    private AppBarLabelBinding2(BindingComponent component, View root, Object[] bindings) {
+    private AppBarLabelBinding2(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (TextView) bindings[3], (Toolbar) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -64,7 +64,21 @@ public final class AppBarLabelBinding2 extends ToolbarTextCoreBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

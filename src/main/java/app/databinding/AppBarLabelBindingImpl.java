@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.garnolio.pre.R;
 
-import v4.BindingBase;
-import v4.BindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for an app bar with a label; it has no variables, so binding only clears the pending
@@ -34,11 +34,11 @@ public final class AppBarLabelBindingImpl extends ToolbarLabelBaseTwoBinding {
         sViewsWithIds.put(R.id.label_textView, 3);
     }
 
-    public AppBarLabelBindingImpl(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, BindingBase.mapBindings(root, 4, sViewsWithIds));
+    public AppBarLabelBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private AppBarLabelBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppBarLabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[3], (Toolbar) bindings[2]);
         // Fetched only to check its type; the app bar is not kept.
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
@@ -69,7 +69,21 @@ public final class AppBarLabelBindingImpl extends ToolbarLabelBaseTwoBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyValues = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnolio.pre.R;
 
-import v4.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the app-bar-with-label layout. It has no variables, so its only dirty bit is the
@@ -30,13 +30,13 @@ public final class AppBarLabelDetailBinding extends TextToolbarBaseBinding {
         viewIds.put(R.id.label_textView, 3);
     }
 
-    public AppBarLabelDetailBinding(BindingComponent component, View root) {
+    public AppBarLabelDetailBinding(DataBindingComponent component, View root) {
         // The 4 is the slot count: the root plus the three ids above. It must grow if an id is
         // added.
-        this(component, root, mapBindings(root, 4, viewIds));
+        this(component, root, mapBindings(component, root, 4, null, viewIds));
     }
 
-    private AppBarLabelDetailBinding(BindingComponent component, View root, Object[] bindings) {
+    private AppBarLabelDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (TextView) bindings[3], (Toolbar) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -66,7 +66,21 @@ public final class AppBarLabelDetailBinding extends TextToolbarBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

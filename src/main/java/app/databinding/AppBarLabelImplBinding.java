@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.garnolio.pre.R;
 
-import v4.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the app-bar-with-label layout that also hands the AppBarLayout to the base class.
@@ -29,12 +29,12 @@ public final class AppBarLabelImplBinding extends AppBarBaseBinding {
         viewIds.put(R.id.label_textView, 3);
     }
 
-    public AppBarLabelImplBinding(BindingComponent component, View root) {
+    public AppBarLabelImplBinding(DataBindingComponent component, View root) {
         // 4 slots: the root plus three ids. The count must match the highest slot plus one.
-        this(component, root, mapBindings(root, 4, viewIds));
+        this(component, root, mapBindings(component, root, 4, null, viewIds));
     }
 
-    private AppBarLabelImplBinding(BindingComponent component, View root, Object[] bindings) {
+    private AppBarLabelImplBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (AppBarLayout) bindings[1], (TextView) bindings[3], (Toolbar) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -64,7 +64,21 @@ public final class AppBarLabelImplBinding extends AppBarBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

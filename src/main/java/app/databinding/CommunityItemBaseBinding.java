@@ -8,14 +8,14 @@ import com.google.android.material.textview.MaterialTextView;
 import com.garnolio.icommunity.domain.common.CommunityItem;
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 
-import oh.CommunityItemAction;
-import v4.BindingBase;
+import utils.CommunityItemAction;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a community row. It holds three variables that subclasses bind from, plus the title and
  * root views.
  */
-public abstract class CommunityItemBaseBinding extends BindingBase {
+public abstract class CommunityItemBaseBinding extends ViewDataBinding {
 
     public static final int allFlags = 0;
 
@@ -23,11 +23,11 @@ public abstract class CommunityItemBaseBinding extends BindingBase {
      * These variables are read at bind time. Set them through the abstract setters so a rebind is
      * scheduled.
      */
-    public PreferenceHelper preferenceHelper;
+    public PreferenceHelper mPreferenceHelper;
 
-    public CommunityItemAction userItem;
+    public CommunityItemAction mUserItem;
 
-    public CommunityItem communityItem;
+    public CommunityItem mCommunityItem;
 
     public final MaterialTextView title;
 

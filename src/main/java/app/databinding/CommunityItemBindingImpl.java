@@ -12,18 +12,18 @@ import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.utils.Language;
 import com.garnolio.pre.R;
 
-import action.CommunityItemAction;
+import utils.CommunityItemAction;
 import callback.ViewClickListener;
-import res.DrawableResources;
-import textadapter.TextBindingAdapter;
-import v4.BindingBase;
-import v4.BindingComponent;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one community row: title text and colour, background, and a click that hands the current
  * item to the user action.
  */
-public final class CommunityItemBindingImpl extends CommunityItemBinding implements ViewClickListener.Listener {
+public final class CommunityItemBindingImpl extends CommunityItemBaseBinding implements ViewClickListener.Listener {
 
     /**
      * Dirty bits: 0x1 item, 0x2 preference helper, 0x8 user action, 0x10 click wiring; higher bits
@@ -32,13 +32,13 @@ public final class CommunityItemBindingImpl extends CommunityItemBinding impleme
     public long mDirtyValues = -1L;
     public final ViewClickListener mboundView0;
 
-    public CommunityItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public CommunityItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Slot 0 is the root layout and slot 1 the title; there is no id map because both views
         // carry binding tags.
-        this(bindingComponent, root, BindingBase.mapBindings(root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private CommunityItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CommunityItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (MaterialTextView) bindings[1], (ConstraintLayout) bindings[0]);
         this.title.setTag(null);
         this.root.setTag(null);
@@ -106,8 +106,8 @@ public final class CommunityItemBindingImpl extends CommunityItemBinding impleme
                 dirtyValues |= selectedCommunity ? 0x100L : 0x80L;
             }
             String preferenceHelperSelectedLanguageCode =
-                    preferenceHelperSelectedLanguage != null ? preferenceHelperSelectedLanguage.code : null;
-            titleTextColor = BindingBase.getColorFromResource(selectedCommunity ? R.color.white : R.color.black, this.title);
+                    preferenceHelperSelectedLanguage != null ? preferenceHelperSelectedLanguage.getCode() : null;
+            titleTextColor = ViewDataBinding.getColorFromResource(this.title, selectedCommunity ? R.color.white : R.color.black);
             Context context;
             int backgroundRes;
             if (selectedCommunity) {
@@ -117,7 +117,7 @@ public final class CommunityItemBindingImpl extends CommunityItemBinding impleme
                 context = this.root.getContext();
                 backgroundRes = R.drawable.bg_round_border;
             }
-            rootBackground = DrawableResources.getDrawable(context, backgroundRes);
+            rootBackground = AppCompatResources.getDrawable(context, backgroundRes);
             // This is a reference comparison, not equals(), so it is true only when code holds the
             // very same "en" instance.
             preferenceHelperSelectedLanguageEnglishBoolean = preferenceHelperSelectedLanguageCode == "en";
@@ -141,7 +141,7 @@ public final class CommunityItemBindingImpl extends CommunityItemBinding impleme
                 ? (preferenceHelperSelectedLanguageEnglishBoolean ? communityItemCommunityName : communityItemCommunityNameAr)
                 : null;
         if (titleDirty != 0L) {
-            TextBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
             this.title.setTextColor(titleTextColor);
             this.root.setBackground(rootBackground);
         }
@@ -161,7 +161,7 @@ public final class CommunityItemBindingImpl extends CommunityItemBinding impleme
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -194,5 +194,28 @@ public final class CommunityItemBindingImpl extends CommunityItemBinding impleme
         }
         notifyPropertyChanged(5);
         requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyValues = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The ids are the ones the setters notify: 1 userItem, 3 communityItem, 5 preferenceHelper.
+        if (variableId == 1) {
+            setUserItem((CommunityItemAction) variable);
+        } else if (variableId == 3) {
+            setCommunityItem((CommunityItem) variable);
+        } else if (variableId == 5) {
+            setPreferenceHelper((PreferenceHelper) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

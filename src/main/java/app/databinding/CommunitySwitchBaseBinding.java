@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.garnolio.icommunity.presentation.ui.main.community.communitySwitch.CommunitySwitchViewModel;
@@ -7,13 +8,13 @@ import com.garnolio.icommunity.presentation.ui.main.community.communitySwitch.Co
 /**
  * Base for the community switch screen, holding its views and its view model variable.
  */
-public abstract class CommunitySwitchBaseBinding extends v4.g_2 {
+public abstract class CommunitySwitchBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     /**
      * Not final, because setViewModel replaces it later.
      */
-    public com.garnolio.icommunity.presentation.ui.main.community.communitySwitch.CommunitySwitchViewModel viewModel;
+    protected com.garnolio.icommunity.presentation.ui.main.community.communitySwitch.CommunitySwitchViewModel viewModel;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final android.view.View view;
@@ -36,4 +37,12 @@ public abstract class CommunitySwitchBaseBinding extends v4.g_2 {
      * Implementations must mark the binding dirty and request a rebind.
      */
     public abstract void setViewModel(CommunitySwitchViewModel viewModel);
+
+    public CommunitySwitchViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public static CommunitySwitchBaseBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, com.garnolio.pre.R.layout.fragment_community_switch, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

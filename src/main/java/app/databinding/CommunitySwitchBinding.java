@@ -48,13 +48,13 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
         sViewsWithIds.put(R.id.view, 7);
     }
 
-    public CommunitySwitchBinding(v4.d_2 bindingComponent, View root) {
+    public CommunitySwitchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 8 is the root plus slots 1 to 7.
-        this(bindingComponent, root, v4.g_2.j(root, 8, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     // The views are mapped once and shared by the super call and the rest of the setup
-    private CommunitySwitchBinding(v4.d_2 bindingComponent, View root, Object[] bindings) {
+    private CommunitySwitchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (CoordinatorLayout) bindings[0],
                 (RecyclerView) bindings[1],
@@ -75,22 +75,22 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
             // 8 runs every branch, including the one-time click listener setup.
             mDirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         boolean viewModelJavaLangObjectNull = false;
         CommunitySwitchViewModel viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.addClicked.j(Boolean.TRUE);
+            viewModel.addClicked.setValue(Boolean.TRUE);
         }
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes and clears the flags under the lock, so changes during the bind are kept for
@@ -106,31 +106,31 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
         if ((dirtyFlags & 0xfL) != 0L) {
             // 0xd is 1, 4 or 8.
             if ((dirtyFlags & 0xdL) != 0L) {
-                androidx.lifecycle.a0_2<List<CommunityItem>> viewModelCommunities = null;
+                androidx.lifecycle.MutableLiveData<List<CommunityItem>> viewModelCommunities = null;
                 if (viewModel != null) {
                     // read viewModel.communities
                     viewModelCommunities = viewModel.communities;
                 }
-                // Registers communities as field 0 so its changes reach k().
-                o(0, viewModelCommunities);
+                // Registers communities as field 0 so its changes reach onFieldChange().
+                updateLiveDataRegistration(0, viewModelCommunities);
                 if (viewModelCommunities != null) {
                     // read viewModel.communities.getValue()
-                    viewModelCommunitiesGetValue = viewModelCommunities.d();
+                    viewModelCommunitiesGetValue = viewModelCommunities.getValue();
                 }
             }
             // 0xe is 2, 4 or 8.
             if ((dirtyFlags & 0xeL) != 0L) {
-                androidx.lifecycle.a0_2<Resource<SignedInUser>> viewModelSwitchResult = null;
+                androidx.lifecycle.LiveData<Resource<SignedInUser>> viewModelSwitchResult = null;
                 if (viewModel != null) {
                     // read viewModel.switchResult
                     viewModelSwitchResult = viewModel.switchResult;
                 }
                 // Registers the switch result as field 1.
-                o(1, viewModelSwitchResult);
+                updateLiveDataRegistration(1, viewModelSwitchResult);
                 Resource<SignedInUser> viewModelSwitchResultGetValue = null;
                 if (viewModelSwitchResult != null) {
                     // read viewModel.switchResult.getValue()
-                    viewModelSwitchResultGetValue = viewModelSwitchResult.d();
+                    viewModelSwitchResultGetValue = viewModelSwitchResult.getValue();
                 }
                 if (viewModelSwitchResultGetValue != null) {
                     viewModelSwitchResultGetData = viewModelSwitchResultGetValue.data;
@@ -157,7 +157,7 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -168,13 +168,13 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
 
     // localFieldId 0 is viewModel.communities, 1 is viewModel.switchResult
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.x_2 viewModelSwitchResult = (androidx.lifecycle.x_2) object;
+            androidx.lifecycle.LiveData viewModelSwitchResult = (androidx.lifecycle.LiveData) object;
             // Only a whole-value change (field 0) marks the binding dirty.
             if (fieldId == 0) {
                 synchronized (this) {
@@ -184,7 +184,7 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
             }
             return changed;
         }
-        androidx.lifecycle.a0_2 viewModelCommunities = (androidx.lifecycle.a0_2) object;
+        androidx.lifecycle.MutableLiveData viewModelCommunities = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -200,7 +200,25 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        b(7);
-        m();
+        notifyPropertyChanged(7);
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel variable.
+        if (variableId == 7) {
+            setViewModel((CommunitySwitchViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the label and toolbar views; the trailing 0 passed to the base means no observed fields.
  */
-public abstract class CommunityToolbarBinding extends BindingBase {
+public abstract class CommunityToolbarBinding extends ViewDataBinding {
     /**
      * Constant shared with the other layout bindings; the shown code does not read it.
      */

@@ -2,12 +2,12 @@ package app.databinding;
 
 import android.view.View;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a layout with no exposed views and no variables.
  */
-public abstract class EmptyLayoutBinding extends BindingBase {
+public abstract class EmptyLayoutBinding extends ViewDataBinding {
 
     public EmptyLayoutBinding(Object bindingComponent, View root_view) {
         super(bindingComponent, root_view, 0);

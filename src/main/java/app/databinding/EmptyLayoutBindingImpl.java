@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.garnolio.pre.R;
 
-import v4.BindingBase;
-import v4.BindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout holds an app bar and toolbar, but neither is exposed on the binding.
@@ -28,12 +28,12 @@ public final class EmptyLayoutBindingImpl extends EmptyLayoutBinding {
         sViewsWithIds.put(R.id.toolbar, 2);
     }
 
-    public EmptyLayoutBindingImpl(BindingComponent bindingComponent, View root) {
+    public EmptyLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0 plus the two mapped ids.
-        this(bindingComponent, root, BindingBase.mapBindings(root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private EmptyLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private EmptyLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root);
         // Both views are cast only as type checks and dropped afterwards.
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
@@ -65,7 +65,21 @@ public final class EmptyLayoutBindingImpl extends EmptyLayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyValues = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

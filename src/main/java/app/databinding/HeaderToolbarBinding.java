@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Header toolbar holding a label and toolbar; no observed fields.
  */
-public abstract class HeaderToolbarBinding extends BindingBase {
+public abstract class HeaderToolbarBinding extends ViewDataBinding {
     /**
      * Constant shared with the other layout bindings; the shown code does not read it.
      */

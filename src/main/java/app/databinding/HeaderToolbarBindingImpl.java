@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.garnolio.pre.R;
 
-import v4.BindingBase;
-import v4.BindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Toolbar binding with no variables; each pass only clears the pending flag.
@@ -33,11 +33,11 @@ public final class HeaderToolbarBindingImpl extends HeaderToolbarBinding {
         sViewsWithIds.put(R.id.label_textView, 3);
     }
 
-    public HeaderToolbarBindingImpl(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, BindingBase.mapBindings(root, 4, sViewsWithIds));
+    public HeaderToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private HeaderToolbarBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private HeaderToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[3], (Toolbar) bindings[2]);
         // Cast only as a type check; the app bar is not kept.
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
@@ -68,7 +68,21 @@ public final class HeaderToolbarBindingImpl extends HeaderToolbarBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyValues = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

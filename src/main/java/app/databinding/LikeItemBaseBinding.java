@@ -9,12 +9,12 @@ import com.garnolio.icommunity.domain.social.LikesItem;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for one like row. It holds the current item and the row's root, name and avatar views.
  */
-public abstract class LikeItemBaseBinding extends BindingBase {
+public abstract class LikeItemBaseBinding extends ViewDataBinding {
 
     public static final int allFlags = 0;
 

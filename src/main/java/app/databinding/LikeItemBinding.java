@@ -7,14 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnolio.icommunity.domain.common.ImagesObject;
 import com.garnolio.icommunity.domain.social.LikesItem;
-import com.garnolio.icommunity.utils.ImageLoadingType;
 import com.garnolio.pre.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import ib.AndroidBinding;
-import v4.BindingComponent;
-import w4.TextBindingAdapter;
+import helpers.ImageBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one like row's user name and 160-pixel avatar from a LikesItem.
@@ -23,13 +22,13 @@ public final class LikeItemBinding extends LikeItemBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public LikeItemBinding(BindingComponent component, View root) {
+    public LikeItemBinding(DataBindingComponent component, View root) {
         // The id map is null because all 3 views are found through layout tags. Slot 1 is the
         // image and slot 2 is the name.
-        this(component, root, mapBindings(root, 3, null));
+        this(component, root, mapBindings(component, root, 3, null, null));
     }
 
-    private LikeItemBinding(BindingComponent component, View root, Object[] bindings) {
+    private LikeItemBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (ConstraintLayout) bindings[0], (TextView) bindings[2], (CircleImageView) bindings[1]);
         this.root.setTag(null);
         this.userName.setTag(null);
@@ -76,11 +75,9 @@ public final class LikeItemBinding extends LikeItemBaseBinding {
         }
         // Text and image are set only when the item bit or the initial bit is set.
         if (dirtyFlagsAndItem != 0) {
-            TextBindingAdapter.setText(this.userName, itemUserName);
-            // makes sure the ImageLoadingType enum is initialized before the image is loaded
-            ImageLoadingType[] imageLoadingTypes = ImageLoadingType.$VALUES;
+            TextViewBindingAdapter.setText(this.userName, itemUserName);
             // Receives a null URL when the image data is absent.
-            AndroidBinding.loadImage(this.userImage, itemImagesObject160jpgUrl);
+            ImageBindingAdapter.loadImage(this.userImage, itemImagesObject160jpgUrl);
         }
     }
 
@@ -95,7 +92,7 @@ public final class LikeItemBinding extends LikeItemBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -109,5 +106,23 @@ public final class LikeItemBinding extends LikeItemBaseBinding {
         // 6 is this variable's generated property id.
         notifyPropertyChanged(6);
         requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 6 is the item variable (userLikes).
+        if (variableId == 6) {
+            setItem((LikesItem) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,12 +11,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.garnolio.icommunity.presentation.ui.main.MainViewModel;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Main screen binding: drawer, navigation views, toolbar and content, driven by a MainViewModel.
  */
-public abstract class MainActivityBinding extends BindingBase {
+public abstract class MainActivityBinding extends ViewDataBinding {
     public static final int includeVersion = 0;
 
     public final BottomNavigationView bottomNavigation;
@@ -45,4 +46,12 @@ public abstract class MainActivityBinding extends BindingBase {
      * Implementations store the model and schedule a rebind instead of binding at once.
      */
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public static MainActivityBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, com.garnolio.pre.R.layout.activity_main, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

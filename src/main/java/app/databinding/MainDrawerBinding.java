@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.ViewClickListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -20,10 +20,10 @@ import com.garnolio.icommunity.presentation.ui.main.MainViewModel;
 import com.garnolio.icommunity.utils.HomeNavigation;
 import com.garnolio.pre.R;
 
-import data.Resource;
+import resource.Resource;
 
 /**
- * Binding for the main drawer layout; observed view-model fields mark dirty bits, and d() applies
+ * Binding for the main drawer layout; observed view-model fields mark dirty bits, and executeBindings() applies
  * only the views those bits affect.
  */
 public final class MainDrawerBinding extends MainActivityBinding implements ViewClickListener.Listener {
@@ -51,18 +51,18 @@ public final class MainDrawerBinding extends MainActivityBinding implements View
         sViewsWithIds.put(R.id.item_navigation_drawer_logout, 10);
     }
 
-    public MainDrawerBinding(v4.d_2 bindingComponent, View root) {
+    public MainDrawerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eleven slots: 0-3 bound views plus the seven id entries, 4 through 10.
-        this(bindingComponent, root, v4.g_2.j(root, 11, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private MainDrawerBinding(v4.d_2 bindingComponent, View root, Object[] bindings) {
+    private MainDrawerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (BottomNavigationView) bindings[7], (DrawerLayout) bindings[4],
                 (NavigationView) bindings[8], (TextView) bindings[1], (Toolbar) bindings[6], (View) bindings[9]);
         // All bits stay set while the superclass and views are wired; the synchronized block below
         // then narrows this to the initial-binding bit only.
         mDirtyFlags = -1;
-        communityNameText.setTag((Object) null);
+        titleView.setTag((Object) null);
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         this.progressBar = (ProgressBar) bindings[2];
         progressBar.setTag((Object) null);
@@ -73,17 +73,17 @@ public final class MainDrawerBinding extends MainActivityBinding implements View
         // The id 1 passed here comes back as the argument of onLogoutClick.
         mCallback = new ViewClickListener(this, 1);
         synchronized (this) {
-            // 0x8 forces the first pass of d() to attach the click listener and evaluate both
+            // 0x8 forces the first pass of executeBindings() to attach the click listener and evaluate both
             // observed fields.
             mDirtyFlags = 0x8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Any pending bit, including the initial 0x8, means d() still has work to do.
+            // Any pending bit, including the initial 0x8, means executeBindings() still has work to do.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -92,18 +92,18 @@ public final class MainDrawerBinding extends MainActivityBinding implements View
     }
 
     @Override
-    public final boolean k(Object observable, int fieldId, int localFieldId) {
-        // fieldId is the slot passed to o() in d(): 0 for logout status, 1 for community name.
+    public final boolean onFieldChange(int fieldId, Object observable, int localFieldId) {
+        // fieldId is the slot passed to updateLiveDataRegistration() in executeBindings(): 0 for logout status, 1 for community name.
         switch (fieldId) {
             case 0:
-                return onChangeViewModelLogoutStatus((x_2) observable, localFieldId);
+                return onChangeViewModelLogoutStatus((LiveData) observable, localFieldId);
             case 1:
-                return onChangeViewModelCommunityName((a0_2) observable, localFieldId);
+                return onChangeViewModelCommunityName((MutableLiveData) observable, localFieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLogoutStatus(x_2 logoutStatus, int fieldId) {
+    private boolean onChangeViewModelLogoutStatus(LiveData logoutStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -113,7 +113,7 @@ public final class MainDrawerBinding extends MainActivityBinding implements View
         return false;
     }
 
-    private boolean onChangeViewModelCommunityName(a0_2 communityName, int fieldId) {
+    private boolean onChangeViewModelCommunityName(MutableLiveData communityName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -125,19 +125,19 @@ public final class MainDrawerBinding extends MainActivityBinding implements View
 
     @Override
     public final void setViewModel(MainViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // A new view model invalidates both observed fields; 0x4 is part of both masks 0xd and
             // 0xe.
             mDirtyFlags |= 0x4L;
         }
-        b(7);
-        m();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     // Dirty bits: 0x1 logout status, 0x2 community name, 0x4 view model, 0x8 initial binding.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Bits are copied and cleared under the lock, so changes arriving during this pass set
         // fresh bits for the next one.
         long dirtyFlags = 0;
@@ -147,19 +147,19 @@ public final class MainDrawerBinding extends MainActivityBinding implements View
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd is logout status, view model or initial binding (0x1 | 0x4 | 0x8).
             if ((dirtyFlags & 0xdL) != 0) {
-                a0_2<Resource<Status>> logoutStatus = null;
+                MutableLiveData<Resource<Status>> logoutStatus = null;
                 if (viewModel != null) {
                     logoutStatus = viewModel.logoutStatus;
                 }
                 // Registers or swaps the observer in slot 0 even when logoutStatus is null.
-                o(0, logoutStatus);
+                updateLiveDataRegistration(0, logoutStatus);
                 Resource resource = null;
                 if (logoutStatus != null) {
-                    resource = logoutStatus.d();
+                    resource = logoutStatus.getValue();
                 }
                 com.garnolio.icommunity.utils.Status status = null;
                 if (resource != null) {
@@ -172,25 +172,25 @@ public final class MainDrawerBinding extends MainActivityBinding implements View
             }
             // 0xe is community name, view model or initial binding (0x2 | 0x4 | 0x8).
             if ((dirtyFlags & 0xeL) != 0) {
-                a0_2<String> communityName = null;
+                MutableLiveData<String> communityName = null;
                 if (viewModel != null) {
                     communityName = viewModel.communityName;
                 }
-                o(1, communityName);
+                updateLiveDataRegistration(1, communityName);
                 if (communityName != null) {
-                    androidxDatabindingViewDataBindingSafeUnboxCommunityName = communityName.d();
+                    androidxDatabindingViewDataBindingSafeUnboxCommunityName = communityName.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            w4.a_2.a(this.communityNameText, androidxDatabindingViewDataBindingSafeUnboxCommunityName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, androidxDatabindingViewDataBindingSafeUnboxCommunityName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             Boolean loading = androidxDatabindingViewDataBindingSafeUnboxDataLoading;
             View view = this.progressBar;
-            lj.g_2.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             // 0 is VISIBLE and 8 is GONE; only a status of exactly LOADING shows the bar.
-            view.setVisibility(lj.g_2.a(loading, true) ? 0 : 8);
+            view.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(loading, true) ? 0 : 8);
         }
         // The listener is attached once, on the first pass only.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -199,12 +199,30 @@ public final class MainDrawerBinding extends MainActivityBinding implements View
     }
 
     @Override
-    public final void onLogoutClick(int i) {
-        MainViewModel viewModel = this.viewModel;
+    public final void _internalCallbackOnClick(int i) {
+        MainViewModel viewModel = this.mViewModel;
         boolean viewModelNotNull = viewModel != null;
         // With no view model bound, a logout click is dropped.
         if (viewModelNotNull != false) {
-            viewModel.navigationEvents.j(HomeNavigation.LOGOUT);
+            viewModel.navigationEvents.setValue(HomeNavigation.LOGOUT);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel variable.
+        if (variableId == 7) {
+            setViewModel((MainViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

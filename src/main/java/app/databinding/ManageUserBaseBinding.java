@@ -7,13 +7,13 @@ import com.garnolio.icommunity.presentation.ui.manage_users.bottom_sheet.ManageU
 /**
  * Base for the manage user bottom sheet, holding its title, message and view model variable.
  */
-public abstract class ManageUserBaseBinding extends v4.g_2 {
+public abstract class ManageUserBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     /**
      * Not final, because setViewModel replaces it later.
      */
-    public com.garnolio.icommunity.presentation.ui.manage_users.bottom_sheet.ManageUserBottomSheetViewModel viewModel;
+    protected com.garnolio.icommunity.presentation.ui.manage_users.bottom_sheet.ManageUserBottomSheetViewModel viewModel;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     public final com.google.android.material.textview.MaterialTextView title;
     public final com.google.android.material.textview.MaterialTextView message;
@@ -37,4 +37,8 @@ public abstract class ManageUserBaseBinding extends v4.g_2 {
      * Implementations must store the view model and request a rebind.
      */
     public abstract void setViewModel(ManageUserBottomSheetViewModel viewModel);
+
+    public ManageUserBottomSheetViewModel getViewModel() {
+        return viewModel;
+    }
 }

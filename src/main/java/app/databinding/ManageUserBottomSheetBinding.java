@@ -10,9 +10,9 @@ import com.garnolio.icommunity.presentation.ui.manage_users.bottom_sheet.ManageU
 import com.garnolio.icommunity.utils.ManageUserBottomSheetAction;
 import com.garnolio.pre.R;
 
-import j1.MutableValueState;
-import na.ViewClickListener;
-import v4.BindingComponent;
+import androidx.compose.runtime.MutableState;
+import callback.ViewClickListener;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the view model's two visibility states and routes title and message clicks to invite
@@ -27,7 +27,7 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
     public static final SparseIntArray viewIds = new SparseIntArray();
     public long dirtyFlags = -1L;
     /**
-     * Listener ids 1 and 2 must match the cases in onClick.
+     * Listener ids 1 and 2 must match the cases in _internalCallbackOnClick.
      */
     public final ViewClickListener viewModelVelvaNexAndroidViewViewOnClickListenerAndroidViewViewClickListener;
     public final ViewClickListener viewModelInviteTenantAndroidViewViewOnClickListenerAndroidViewViewClickListener;
@@ -37,11 +37,11 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
         viewIds.put(R.id.titleText, 4);
     }
 
-    public ManageUserBottomSheetBinding(BindingComponent component, View root) {
-        this(component, root, mapBindings(root, 5, viewIds));
+    public ManageUserBottomSheetBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 5, null, viewIds));
     }
 
-    private ManageUserBottomSheetBinding(BindingComponent component, View root, Object[] bindings) {
+    private ManageUserBottomSheetBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Slots 0 to 2 come from layout tags, not from viewIds.
         super(component, root, (CoordinatorLayout) bindings[0], (MaterialTextView) bindings[1], (MaterialTextView) bindings[2]);
         this.coordinatorLayout.setTag(null);
@@ -76,8 +76,8 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
 
         if (dirtyFlagsAndViewModel != 0) {
             java.lang.Integer viewModelInviteTenantVisibilityGetValueUnboxViewModelInviteTenantVisibilityGetValue = null;
-            MutableValueState viewModelInviteButtonVisibility;
-            MutableValueState viewModelInviteTenantVisibility;
+            MutableState viewModelInviteButtonVisibility;
+            MutableState viewModelInviteTenantVisibility;
 
             if (viewModel != null) {
                 // read viewModel.inviteButtonVisibility
@@ -129,7 +129,7 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         ManageUserBottomSheetViewModel viewModel;
         switch (sourceId) {
             case 1: {
@@ -169,7 +169,7 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so no field change ever triggers a rebind.
         return false;
     }
@@ -184,5 +184,23 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
         // 7 is this variable's generated property id.
         notifyPropertyChanged(7);
         requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel variable.
+        if (variableId == 7) {
+            setViewModel((ManageUserBottomSheetViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

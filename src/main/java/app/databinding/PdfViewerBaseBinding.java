@@ -1,11 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 /**
  * Base holding the PDF viewer screen's views; it observes no fields.
  */
-public abstract class PdfViewerBaseBinding extends v4.g_2 {
+public abstract class PdfViewerBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Always 0.
@@ -29,5 +30,9 @@ public abstract class PdfViewerBaseBinding extends v4.g_2 {
         this.progressBar = progressBar;
         this.shareImage = shareImage;
         this.toolbar = toolbar;
+    }
+
+    public static PdfViewerBaseBinding inflate(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.garnolio.pre.R.layout.activity_pdf_preview, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -37,13 +37,13 @@ public final class PdfViewerBinding extends PdfViewerBaseBinding {
         sViewsWithIds.put(R.id.progressBar, 6);
     }
 
-    public PdfViewerBinding(v4.d_2 bindingComponent, View root) {
+    public PdfViewerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 7 covers the root plus the six mapped ids.
-        this(bindingComponent, root, v4.g_2.j(root, 7, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     // The views are mapped once and shared by the super call and the rest of the setup
-    private PdfViewerBinding(v4.d_2 bindingComponent, View root, Object[] bindings) {
+    private PdfViewerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor's order, so slots 5, 6, 4 and 2 must line up
         // with their casts.
         super(bindingComponent, root,
@@ -59,11 +59,11 @@ public final class PdfViewerBinding extends PdfViewerBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Clears the pending state; this layout binds no data.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -71,7 +71,7 @@ public final class PdfViewerBinding extends PdfViewerBaseBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -81,7 +81,21 @@ public final class PdfViewerBinding extends PdfViewerBaseBinding {
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

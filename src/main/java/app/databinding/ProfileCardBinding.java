@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.garnolio.icommunity.presentation.ui.main.MainViewModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Header card with avatar, community name and user name, fed by a MainViewModel.
  */
-public abstract class ProfileCardBinding extends BindingBase {
+public abstract class ProfileCardBinding extends ViewDataBinding {
     public static final int includeVersion = 0;
 
     public final CircleImageView avatarView;
@@ -35,4 +35,12 @@ public abstract class ProfileCardBinding extends BindingBase {
      * The setter records the model and schedules a rebind; it does not bind views right away.
      */
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static ProfileCardBinding bind(View view) {
+        return (ProfileCardBinding) bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), view, com.garnolio.pre.R.layout.nav_header_main);
+    }
 }

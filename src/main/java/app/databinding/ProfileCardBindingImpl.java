@@ -12,10 +12,10 @@ import com.garnolio.pre.R;
 
 import callback.ViewClickListener;
 import de.hdodenhof.circleimageview.CircleImageView;
-import imageadapter.ImageBindingAdapter;
-import textadapter.TextBindingAdapter;
-import v4.BindingBase;
-import v4.BindingComponent;
+import helpers.ImageBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Profile header: community name, user name and avatar, with clicks that send navigation events.
@@ -38,11 +38,11 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding implements 
         sViewsWithIds.put(R.id.view2, 5);
     }
 
-    public ProfileCardBindingImpl(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, BindingBase.mapBindings(root, 6, sViewsWithIds));
+    public ProfileCardBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ProfileCardBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[3]
             , (TextView) bindings[2]
@@ -74,13 +74,13 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding implements 
         switch (sourceId) {
         case 1: {
             if (viewModel != null) {
-                viewModel.navigationEvents.j(HomeNavigation.PROFILE);
+                viewModel.navigationEvents.setValue(HomeNavigation.PROFILE);
             }
             break;
         }
         case 2: {
             if (viewModel != null) {
-                viewModel.navigationEvents.j(HomeNavigation.SWITCH_COMMUNITY);
+                viewModel.navigationEvents.setValue(HomeNavigation.SWITCH_COMMUNITY);
             }
             break;
         }
@@ -105,7 +105,7 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding implements 
             // Each mask joins one value bit with 0x50, so a new view model or the first pass
             // reloads all three.
             if ((dirtyValues & 0x51L) != 0L) {
-                androidx.lifecycle.a0_2<String> viewModelUserName = null;
+                androidx.lifecycle.MutableLiveData<String> viewModelUserName = null;
                 if (viewModel != null) {
                     viewModelUserName = viewModel.userName;
                 }
@@ -113,27 +113,27 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding implements 
                 // is released.
                 updateLiveDataRegistration(0, viewModelUserName);
                 if (viewModelUserName != null) {
-                    viewModelUserNameGetValue = viewModelUserName.d();
+                    viewModelUserNameGetValue = viewModelUserName.getValue();
                 }
             }
             if ((dirtyValues & 0x52L) != 0L) {
-                androidx.lifecycle.a0_2<String> viewModelCommunityName = null;
+                androidx.lifecycle.MutableLiveData<String> viewModelCommunityName = null;
                 if (viewModel != null) {
                     viewModelCommunityName = viewModel.communityName;
                 }
                 updateLiveDataRegistration(1, viewModelCommunityName);
                 if (viewModelCommunityName != null) {
-                    viewModelCommunityNameGetValue = viewModelCommunityName.d();
+                    viewModelCommunityNameGetValue = viewModelCommunityName.getValue();
                 }
             }
             if ((dirtyValues & 0x54L) != 0L) {
-                androidx.lifecycle.a0_2<String> viewModelResizedProfileImage = null;
+                androidx.lifecycle.MutableLiveData<String> viewModelResizedProfileImage = null;
                 if (viewModel != null) {
                     viewModelResizedProfileImage = viewModel.resizedProfileImage;
                 }
                 updateLiveDataRegistration(2, viewModelResizedProfileImage);
                 if (viewModelResizedProfileImage != null) {
-                    viewModelResizedProfileImageGetValue = viewModelResizedProfileImage.d();
+                    viewModelResizedProfileImageGetValue = viewModelResizedProfileImage.getValue();
                 }
             }
         }
@@ -145,10 +145,10 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding implements 
         // Text and image are written only when their own bit is set, so a change to one value
         // leaves the other views alone.
         if ((dirtyValues & 0x52L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, viewModelCommunityNameGetValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelCommunityNameGetValue);
         }
         if ((dirtyValues & 0x51L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, viewModelUserNameGetValue);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelUserNameGetValue);
         }
         if ((dirtyValues & 0x54L) != 0L) {
             ImageBindingAdapter.loadImage(this.avatarView, viewModelResizedProfileImageGetValue);
@@ -176,23 +176,23 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding implements 
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers are those passed to updateLiveDataRegistration; any other slot is ignored.
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelUserName((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeViewModelUserName((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
             case 1: {
-                return onChangeViewModelCommunityName((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeViewModelCommunityName((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
             case 2: {
-                return onChangeViewModelResizedProfileImage((androidx.lifecycle.a0_2) object, fieldId);
+                return onChangeViewModelResizedProfileImage((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeViewModelUserName(androidx.lifecycle.a0_2 object, int fieldId) {
+    private boolean onChangeViewModelUserName(androidx.lifecycle.MutableLiveData object, int fieldId) {
         // Only field id 0, a new value of the whole live data, marks work; other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -203,7 +203,7 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding implements 
         return false;
     }
 
-    private boolean onChangeViewModelCommunityName(androidx.lifecycle.a0_2 object, int fieldId) {
+    private boolean onChangeViewModelCommunityName(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyValues |= 0x2L;
@@ -213,11 +213,29 @@ public final class ProfileCardBindingImpl extends ProfileCardBinding implements 
         return false;
     }
 
-    private boolean onChangeViewModelResizedProfileImage(androidx.lifecycle.a0_2 object, int fieldId) {
+    private boolean onChangeViewModelResizedProfileImage(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyValues |= 0x4L;
             }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyValues = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel variable.
+        if (variableId == 7) {
+            setViewModel((MainViewModel) variable);
             return true;
         }
         return false;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Profile toolbar holding a label and toolbar; no observed fields.
  */
-public abstract class ProfileToolbarBinding extends BindingBase {
+public abstract class ProfileToolbarBinding extends ViewDataBinding {
     /**
      * Constant shared with the other layout bindings; the shown code does not read it.
      */

@@ -1,17 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Toolbar with title and progress bar; it declares no observed fields.
  */
-public abstract class ProgressToolbarBinding extends BindingBase {
+public abstract class ProgressToolbarBinding extends ViewDataBinding {
     /**
      * Constant shared with the other layout bindings; the shown code does not read it.
      */
@@ -27,5 +28,9 @@ public abstract class ProgressToolbarBinding extends BindingBase {
         this.titleView = titleView;
         this.progressBar = progressBar;
         this.toolbar = toolbar;
+    }
+
+    public static ProgressToolbarBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, com.garnolio.pre.R.layout.activity_identity_badge, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

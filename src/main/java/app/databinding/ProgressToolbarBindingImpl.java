@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.garnolio.pre.R;
 
-import v4.BindingBase;
-import v4.BindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Toolbar with title and progress bar but no variables; a pass only clears the pending flag.
@@ -33,12 +33,12 @@ public final class ProgressToolbarBindingImpl extends ProgressToolbarBinding {
         sViewsWithIds.put(R.id.progressBar, 4);
     }
 
-    public ProgressToolbarBindingImpl(BindingComponent bindingComponent, View root) {
+    public ProgressToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root at 0 plus the four mapped ids.
-        this(bindingComponent, root, BindingBase.mapBindings(root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private ProgressToolbarBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProgressToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (TextView) bindings[3]
             , (ProgressBar) bindings[4]
@@ -73,7 +73,21 @@ public final class ProgressToolbarBindingImpl extends ProgressToolbarBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyValues = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Base holding only a toolbar; it observes no fields.
  */
-public abstract class ToolbarBaseBinding extends v4.g_2 {
+public abstract class ToolbarBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final androidx.appcompat.widget.Toolbar toolbar;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base exposing a toolbar and its label. It has no binding variables.
  */
-public abstract class ToolbarLabelBaseTwoBinding extends BindingBase {
+public abstract class ToolbarLabelBaseTwoBinding extends ViewDataBinding {
 
     public final TextView label;
 

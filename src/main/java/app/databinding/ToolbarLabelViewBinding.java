@@ -31,13 +31,13 @@ public final class ToolbarLabelViewBinding extends ToolbarTextHolderBinding {
         sViewsWithIds.put(R.id.label_textView, 3);
     }
 
-    public ToolbarLabelViewBinding(v4.d_2 bindingComponent, View root) {
+    public ToolbarLabelViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 4 is the root plus three mapped ids.
-        this(bindingComponent, root, v4.g_2.j(root, 4, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // The views are mapped once and shared by the super call and the rest of the setup
-    private ToolbarLabelViewBinding(v4.d_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarLabelViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (TextView) bindings[3],
                 (Toolbar) bindings[2]);
@@ -48,11 +48,11 @@ public final class ToolbarLabelViewBinding extends ToolbarTextHolderBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Only clears the pending state; nothing is bound from data.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -60,7 +60,7 @@ public final class ToolbarLabelViewBinding extends ToolbarTextHolderBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -70,7 +70,21 @@ public final class ToolbarLabelViewBinding extends ToolbarTextHolderBinding {
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

@@ -1,12 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Base holding a toolbar and its label; it observes no fields.
  */
-public abstract class ToolbarTextCoreBinding extends v4.g_2 {
+public abstract class ToolbarTextCoreBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final TextView label;
@@ -22,5 +23,9 @@ public abstract class ToolbarTextCoreBinding extends v4.g_2 {
         super(_bindingComponent, _root, 0);
         this.label = label;
         this.toolbar = toolbar;
+    }
+
+    public static ToolbarTextCoreBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, com.garnolio.pre.R.layout.activity_discover, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

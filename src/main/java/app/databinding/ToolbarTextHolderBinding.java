@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Base holding a toolbar and its label; it observes no fields.
  */
-public abstract class ToolbarTextHolderBinding extends v4.g_2 {
+public abstract class ToolbarTextHolderBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     public final TextView label;

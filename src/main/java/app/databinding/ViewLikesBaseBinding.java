@@ -7,13 +7,13 @@ import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_
 /**
  * Base for the likes list screen, holding its views and its view model variable.
  */
-public abstract class ViewLikesBaseBinding extends v4.g_2 {
+public abstract class ViewLikesBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
     /**
      * Not final, because setViewModel replaces it later.
      */
-    public com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_likes.ViewLikesViewModel viewModel;
+    protected com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_likes.ViewLikesViewModel viewModel;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final com.google.android.material.textview.MaterialTextView emptyText;
@@ -37,4 +37,8 @@ public abstract class ViewLikesBaseBinding extends v4.g_2 {
      * Implementations must mark the binding dirty and request a rebind.
      */
     public abstract void setViewModel(ViewLikesViewModel viewModel);
+
+    public ViewLikesViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -35,12 +35,12 @@ public final class ViewLikesBinding extends ViewLikesBaseBinding {
         sViewsWithIds.put(R.id.ic_switch_top_holder, 3);
     }
 
-    public ViewLikesBinding(v4.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, v4.g_2.j(root, 4, sViewsWithIds));
+    public ViewLikesBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // The views are mapped once and shared by the super call and the rest of the setup
-    private ViewLikesBinding(v4.d_2 bindingComponent, View root, Object[] bindings) {
+    private ViewLikesBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (CoordinatorLayout) bindings[0],
                 (RecyclerView) bindings[2],
@@ -51,14 +51,14 @@ public final class ViewLikesBinding extends ViewLikesBaseBinding {
         this.emptyText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 8 forces every branch in d(), because both the 0xd and 0xe masks include bit 8.
+            // 8 forces every branch in executeBindings(), because both the 0xd and 0xe masks include bit 8.
             mDirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes and clears the flags under the lock, so changes arriving during the bind set
@@ -75,30 +75,30 @@ public final class ViewLikesBinding extends ViewLikesBaseBinding {
             // 0xd is 1, 4 or 8; for example, a new view model (4) rereads both likes and search
             // text.
             if ((dirtyFlags & 0xdL) != 0L) {
-                androidx.lifecycle.a0_2<ArrayList<LikesItem>> viewModelLikes = null;
+                androidx.lifecycle.MutableLiveData<ArrayList<LikesItem>> viewModelLikes = null;
                 if (viewModel != null) {
                     // read viewModel.likes
                     viewModelLikes = viewModel.likes;
                 }
-                // Registers likes as field 0 so its changes reach k(); a null value drops the
+                // Registers likes as field 0 so its changes reach onFieldChange(); a null value drops the
                 // observer.
-                o(0, viewModelLikes);
+                updateLiveDataRegistration(0, viewModelLikes);
                 if (viewModelLikes != null) {
                     // read viewModel.likes.getValue()
-                    viewModelLikesGetValue = viewModelLikes.d();
+                    viewModelLikesGetValue = viewModelLikes.getValue();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0L) {
-                androidx.lifecycle.a0_2<String> viewModelSearchText = null;
+                androidx.lifecycle.MutableLiveData<String> viewModelSearchText = null;
                 if (viewModel != null) {
                     // read viewModel.searchText
                     viewModelSearchText = viewModel.searchText;
                 }
                 // Registers search text as field 1.
-                o(1, viewModelSearchText);
+                updateLiveDataRegistration(1, viewModelSearchText);
                 if (viewModelSearchText != null) {
                     // read viewModel.searchText.getValue()
-                    viewModelSearchTextGetValue = viewModelSearchText.d();
+                    viewModelSearchTextGetValue = viewModelSearchText.getValue();
                 }
             }
         }
@@ -108,12 +108,12 @@ public final class ViewLikesBinding extends ViewLikesBaseBinding {
         }
         if ((dirtyFlags & 0xeL) != 0L) {
             // The empty text shows the search text, which may be null.
-            w4.a_2.a(this.emptyText, viewModelSearchTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, viewModelSearchTextGetValue);
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -124,13 +124,13 @@ public final class ViewLikesBinding extends ViewLikesBaseBinding {
 
     // localFieldId 0 is viewModel.likes, 1 is viewModel.searchText
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.a0_2 viewModelSearchText = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData viewModelSearchText = (androidx.lifecycle.MutableLiveData) object;
             // Only a whole-value change (field 0) marks the binding dirty.
             if (fieldId == 0) {
                 synchronized (this) {
@@ -140,7 +140,7 @@ public final class ViewLikesBinding extends ViewLikesBaseBinding {
             }
             return changed;
         }
-        androidx.lifecycle.a0_2 viewModelLikes = (androidx.lifecycle.a0_2) object;
+        androidx.lifecycle.MutableLiveData viewModelLikes = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -156,7 +156,25 @@ public final class ViewLikesBinding extends ViewLikesBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        b(7);
-        m();
+        notifyPropertyChanged(7);
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 7 is the viewModel variable.
+        if (variableId == 7) {
+            setViewModel((ViewLikesViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,18 +1,19 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v4.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base exposing the progress bar and web view. The constraint argument is accepted but not kept in
  * a field.
  */
-public abstract class WebViewBaseBinding extends BindingBase {
+public abstract class WebViewBaseBinding extends ViewDataBinding {
 
     public static final int allFlags = 0;
 
@@ -25,5 +26,9 @@ public abstract class WebViewBaseBinding extends BindingBase {
         super(component, root, 0);
         this.progressBar = progressBar;
         this.webView = webView;
+    }
+
+    public static WebViewBaseBinding inflate(LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, com.garnolio.pre.R.layout.fragment_noon_payment, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnolio.pre.R;
 
-import v4.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a web view content layout. None of the mapped views are kept in fields.
@@ -26,12 +26,12 @@ public final class WebViewContentBinding extends ContentBaseBinding {
         viewIds.put(R.id.progressBar, 3);
     }
 
-    public WebViewContentBinding(BindingComponent component, View root) {
+    public WebViewContentBinding(DataBindingComponent component, View root) {
         // 4 slots: the root in slot 0 plus the three mapped ids.
-        this(component, root, mapBindings(root, 4, viewIds));
+        this(component, root, mapBindings(component, root, 4, null, viewIds));
     }
 
-    private WebViewContentBinding(BindingComponent component, View root, Object[] bindings) {
+    private WebViewContentBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -61,7 +61,21 @@ public final class WebViewContentBinding extends ContentBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

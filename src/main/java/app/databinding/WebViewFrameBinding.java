@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garnolio.pre.R;
 
-import v4.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a web view inside a frame. It passes the constraint layout, progress bar and web
@@ -29,12 +29,12 @@ public final class WebViewFrameBinding extends WebViewBaseBinding {
         viewIds.put(R.id.progressBar, 3);
     }
 
-    public WebViewFrameBinding(BindingComponent component, View root) {
+    public WebViewFrameBinding(DataBindingComponent component, View root) {
         // 4 slots: the FrameLayout root in slot 0 plus three mapped ids.
-        this(component, root, mapBindings(root, 4, viewIds));
+        this(component, root, mapBindings(component, root, 4, null, viewIds));
     }
 
-    private WebViewFrameBinding(BindingComponent component, View root, Object[] bindings) {
+    private WebViewFrameBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (ConstraintLayout) bindings[1], (ProgressBar) bindings[3], (WebView) bindings[2]);
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -64,7 +64,21 @@ public final class WebViewFrameBinding extends WebViewBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

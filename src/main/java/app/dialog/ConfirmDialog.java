@@ -12,7 +12,7 @@ import android.view.Window;
 import com.garnolio.pre.R;
 
 import app.databinding.AlertDialogBase;
-import v4.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Builds and shows a confirm dialog; the dialog is held in a static field, so only one is tracked
@@ -20,7 +20,7 @@ import v4.DataBindingUtil;
  */
 public final class ConfirmDialog {
 
-    public static ConfirmDialog instance;
+    public static ConfirmDialog instance = new ConfirmDialog();
     public static Dialog dialog;
     public AlertDialogBase binding;
 
@@ -65,7 +65,7 @@ public final class ConfirmDialog {
         // Inflated with no parent so the root can be handed to setContentView below.
         binding = (AlertDialogBase) DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                R.layout.dialog_confirm, null, null
+                R.layout.dialog_confirm, null, false
         );
         Window window = DialogHolder.getDialog().getWindow();
         if (window != null) {
@@ -75,7 +75,7 @@ public final class ConfirmDialog {
         // is set.
         DialogHolder.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogHolder.getDialog().setCancelable(isCancelabel);
-        DialogHolder.getDialog().setContentView(binding.root);
+        DialogHolder.getDialog().setContentView(binding.getRoot());
 
         // When false, the description is hidden but its text is still set below.
         if (!extraViewShow) {

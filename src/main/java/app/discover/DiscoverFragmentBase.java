@@ -1,5 +1,9 @@
 package app.discover;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,11 +12,9 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.discover.DiscoverFragment;
 
-import zh.f_2;
-import zh.g_2;
 
 public abstract class DiscoverFragmentBase extends BaseFragment {
-  public g_2 componentManager;
+  public ContextWrapper componentManager;
 
   public boolean injected = false;
 
@@ -21,24 +23,24 @@ public abstract class DiscoverFragmentBase extends BaseFragment {
     super.onAttach(activity);
     // A retained fragment re-attached to a different activity would keep a component bound to the
     // old one, so this check fails fast.
-    ak.a_2.p(componentManager == null ||
-        f_2.b(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentManager == null ||
+        FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     generateComponent();
-    inject();
+    injectIfNeeded();
   }
 
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
     generateComponent();
-    inject();
+    injectIfNeeded();
   }
 
   private void generateComponent() {
     // Built once per fragment instance; later attaches reuse it.
     if (componentManager == null) {
-      componentManager = new g_2(super.getContext(), this);
-      disableGetContextFix = wh.a_2.a(super.getContext());
+      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +57,7 @@ public abstract class DiscoverFragmentBase extends BaseFragment {
   public boolean disableGetContextFix;
 
   @Override
-  public final void inject() {
+  public final void injectIfNeeded() {
     if (!injected) {
       // Set before injecting so overlapping attach callbacks inject only once.
       injected = true;
@@ -67,6 +69,6 @@ public abstract class DiscoverFragmentBase extends BaseFragment {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the wrapping context, so they can reach the fragment's component.
-    return inflater.cloneInContext(new g_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

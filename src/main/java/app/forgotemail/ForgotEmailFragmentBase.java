@@ -2,34 +2,35 @@ package app.forgotemail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.authentication.forgot_email.ForgotEmailFragment;
 
-import zh.f_2;
-import zh.g_2;
-
 /**
  * Lazily builds a context wrapper component manager on first attach and injects the fragment
  * exactly once.
  */
 public abstract class ForgotEmailFragmentBase extends BaseFragment {
-    public g_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean contextFixDisabled;
     public boolean injected = false;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        g_2 componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         boolean preconditions;
         if (componentManager != null) {
             boolean sameActivity;
             // Reattaching to a different activity is rejected, because the wrapper holds the first
             // context.
-            if(f_2.b(componentManager) == activity) {
+            if(FragmentComponentManager.findActivity(componentManager) == activity) {
                 sameActivity = true;
             } else {
                 sameActivity = false;
@@ -45,17 +46,17 @@ public abstract class ForgotEmailFragmentBase extends BaseFragment {
         }
 
         // Fails when preconditions is false, with the given message.
-        ak.a_2.p(preconditions, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // Order matters: the manager must exist before inject, which reaches it through e().
+        Preconditions.checkState(preconditions, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Order matters: the manager must exist before inject, which reaches it through generatedComponent().
         this.initComponentManager();
-        this.inject();
+        this.injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.initComponentManager();
-        this.inject();
+        this.injectIfNeeded();
     }
 
     /**
@@ -64,8 +65,8 @@ public abstract class ForgotEmailFragmentBase extends BaseFragment {
     private void initComponentManager() {
         if(this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new g_2(context, this);
-            this.contextFixDisabled = wh.a_2.a(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -84,11 +85,11 @@ public abstract class ForgotEmailFragmentBase extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // The flag makes repeated onAttach calls inject only once.
         if(!this.injected) {
             this.injected = true;
-            ((ForgotEmailFragmentInjector)this.e()).inject((ForgotEmailFragment)this);
+            ((ForgotEmailFragmentInjector)this.generatedComponent()).inject((ForgotEmailFragment)this);
         }
 
     }
@@ -97,6 +98,6 @@ public abstract class ForgotEmailFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see the wrapped context so they can reach the component as well.
-        return inflater.cloneInContext(new g_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -1,5 +1,9 @@
 package app.gatepass;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,36 +12,32 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.gate_pass.create_pass.CreateGatePassFragment;
 
-import ak.Preconditions;
-import wh.FragmentGetContextFix;
-import zh.FragmentComponentManager;
-import zh.FragmentContextWrapper;
 
 /**
  * Injection base for the create-gate-pass fragment; each context it hands out is wrapped for
  * injection.
  */
 public abstract class CreateGatePassFragmentBase extends BaseFragment {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean disableContextCheck;
     public boolean injected = false;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // Re-attaching to a different activity fails, since the stored wrapper is tied to the
         // first one.
-        Preconditions.p(componentContextWrapper == null || FragmentComponentManager.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         createComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     /**
@@ -45,8 +45,8 @@ public abstract class CreateGatePassFragmentBase extends BaseFragment {
      */
     private void createComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.disableContextCheck = FragmentGetContextFix.a(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class CreateGatePassFragmentBase extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // Guards against double injection, because both onAttach overloads call this.
         if (!this.injected) {
             this.injected = true;
@@ -73,6 +73,6 @@ public abstract class CreateGatePassFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Wraps the inflater's context so inflated views resolve from this fragment's component.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

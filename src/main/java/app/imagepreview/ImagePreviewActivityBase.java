@@ -1,13 +1,18 @@
 package app.imagepreview;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Lazily creates its component manager and gives it to the injection listener registered in the
  * constructor.
  */
-public abstract class ImagePreviewActivityBase extends g.c_2 implements ci.b_2 {
-    public volatile zh.a_2 componentManager;
+public abstract class ImagePreviewActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -19,24 +24,24 @@ public abstract class ImagePreviewActivityBase extends g.c_2 implements ci.b_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked creation; the volatile field makes the unsynchronized first read valid
         // across threads.
         if (componentManager == null) {
             Object lock = componentLock;
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = new zh.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
 
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be supplied by the component.
-        return yh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,13 +8,13 @@ import com.garnolio.pre.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to image preview. The images are required. The share and swipe flags are
  * always present and always true.
  */
-public final class NavigateToImagePreviewFragmentArgs implements NavigationAction {
+public final class NavigateToImagePreviewFragmentArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public NavigateToImagePreviewFragmentArgs(ImagesObject[] imagesObject) {

@@ -1,6 +1,8 @@
 package app.injection;
 
-import androidx.lifecycle.z_2;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import com.garnolio.icommunity.presentation.base.BaseActivity;
 import com.garnolio.icommunity.presentation.common.activities.pdf_preview.PdfPreviewActivity;
@@ -31,6 +33,7 @@ import com.garnolio.icommunity.presentation.ui.truck_permits.TruckPermitsActivit
 import com.garnolio.icommunity.presentation.ui.utilities.UtilitiesActivity;
 import com.garnolio.icommunity.presentation.ui.violations.ViolationsActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -76,7 +79,7 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final ViewModelComponent createViewModelComponent() { return new ViewModelComponent(this.appComponent, this.serviceModule, this.self);}
+   public final ViewModelComponent fragmentComponentBuilder() { return new ViewModelComponent(this.appComponent, this.serviceModule, this.self);}
 
    @Override
    public final void injectReservationsActivity(ReservationsActivity activity) {
@@ -84,26 +87,26 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final yh.a_2.c_2 viewModelFactory() {
+   public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // The list holds fully qualified view model class names, added in alphabetical order of the
       // simple class name. Each name must match its class exactly, since it is stored and compared
       // as a plain string. A misspelled name still builds and runs, but it matches no class.
-      z_2 builder = new z_2(0);
-      builder.a("com.garnolio.icommunity.presentation.common.activities.accept_payment.AcceptPaymentViewModel");
-      builder.a("com.garnolio.icommunity.presentation.ui.authentication.account_setup.AccountSetupViewModel");
-      builder.a("com.garnolio.icommunity.presentation.ui.authentication.add_community_dorra.AddCommunityDorraViewModel");
-      builder.a("com.garnolio.icommunity.presentation.ui.authentication.add_community_emaar.AddCommunityEmaarViewModel");
-      // Each a0.k_2.n call appends four names to builder, the same result as four builder.a calls.
-      // The four single builder.a calls, two at the start and two at the end, bring the total to 4
+      ArrayList<String> builder = new ArrayList<>();
+      builder.add("com.garnolio.icommunity.presentation.common.activities.accept_payment.AcceptPaymentViewModel");
+      builder.add("com.garnolio.icommunity.presentation.ui.authentication.account_setup.AccountSetupViewModel");
+      builder.add("com.garnolio.icommunity.presentation.ui.authentication.add_community_dorra.AddCommunityDorraViewModel");
+      builder.add("com.garnolio.icommunity.presentation.ui.authentication.add_community_emaar.AddCommunityEmaarViewModel");
+      // Each Collections.addAll call appends four names to builder, the same result as four builder.add calls.
+      // The four single builder.add calls, two at the start and two at the end, bring the total to 4
       // + 24×4 = 100 names.
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.manage_properties.add_community_emaar.AddCommunityEmaarViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.add_community_district.AddCommunityViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.contact_us.add_community.AddCommunityViewModel",
          "com.garnolio.icommunity.presentation.ui.manage_properties.add_community.AddCommunityViewModel"
       );
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.authentication.add_family_member.AddFamilyMemberViewModel",
          "com.garnolio.icommunity.presentation.ui.manage_properties.add_unit.AddUnitViewModel",
@@ -111,7 +114,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.authentication.authentication_code.AuthenticationCodeViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.authentication.AuthenticationViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.auto_authentication_code.AutoAuthenticationCodeViewModel",
@@ -119,7 +122,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.bills.details.BillDetailsViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.bills.listing.BillsListingViewModel",
          "com.garnolio.icommunity.presentation.ui.discover.details.ZalvoTecDetailsViewModel",
@@ -127,7 +130,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.discover.listing.ZalvoTecViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.profile.change_language.ChangeLanguageViewModel",
          "com.garnolio.icommunity.presentation.ui.profile.change_password.ChangePasswordViewModel",
@@ -135,7 +138,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.main.community.communitySwitch.CommunitySwitchViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.contact_us.ContactUsViewModel",
@@ -143,7 +146,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.beach_pass.create_pass.CreateValtaToViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.gate_notification.create_notification.CreatePelvoToViewModel",
          "com.garnolio.icommunity.presentation.ui.gate_pass.create_pass.CreateGatePassViewModel",
@@ -151,7 +154,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.manage_users.delegates.DelegateViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.discover.DiscoverViewModel",
          "com.garnolio.icommunity.presentation.ui.main.bottom_navigation.discover.DiscoverViewModel",
@@ -159,7 +162,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.authentication.forgot_email_emaar.ForgotEmailEmaarViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.authentication.forgot_email.ForgotEmailViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.forgot_password.ForgotPasswordViewModel",
@@ -167,7 +170,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.gate_pass.listing.GatePassesViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.help_center.HelpCenterViewModel",
          "com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.emaar_home.HomeViewModel",
@@ -175,7 +178,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.common.activities.image_preview.ImagePreviewViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.common.fragments.image_preview.ImagePreviewViewModel",
          "com.garnolio.icommunity.presentation.ui.reservations.info_details.InfoDetailsViewModel",
@@ -183,7 +186,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant.InviteTenantViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.public_area_emaar.latest_launches.LatestLaunchesViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.login.LoginViewModel",
@@ -191,7 +194,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.payment_plan.maintenance_payment_plan.BelreTraPlanViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.main.drawer.maintenance.MaintenanceViewModel",
          "com.garnolio.icommunity.presentation.ui.manage_properties.listing.LandaBexViewModel",
@@ -199,7 +202,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.manage_users.bottom_sheet.ManageUserBottomSheetViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.manage_users.listing.ManageUsersViewModel",
          "com.garnolio.icommunity.presentation.ui.payment_plan.my_payment_plan.MyPaymentPlanViewModel",
@@ -207,21 +210,21 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.main.option_menu.notifications.NotificationsViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,"com.garnolio.icommunity.presentation.common.activities.pdf_preview.PdfPreviewViewModel",
          "com.garnolio.icommunity.presentation.ui.truck_permits.permit_details.PermitDetailsViewModel",
          "com.garnolio.icommunity.presentation.ui.profile.personal_information.PersonalInformationViewModel",
          "com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_create.PostCreateViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder, "com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsViewModel",
          "com.garnolio.icommunity.presentation.ui.profile.profile_view.ProfileViewModel",
          "com.garnolio.icommunity.presentation.ui.public_area_emaar.projects.ProjectsViewModel",
          "com.garnolio.icommunity.presentation.ui.payment_plan.property_payment_plan.PropertyPaymentPlanViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.authentication.contact_us.provide_service.ProvideServiceViewModel",
          "com.garnolio.icommunity.presentation.ui.public_area_emaar.home.IxraNexHomeViewModel",
@@ -229,7 +232,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.gate_pass.qr.QrViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.register_for_invited_users.RegisterForInvitedUserViewModel",
@@ -237,7 +240,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.CyraVexViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.authentication.register_emaar_owner_info.CyraVexViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.CyraVexViewModel",
@@ -245,7 +248,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.requests_and_permissions.tabs_view.RequestsAndPermissionsViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.requests_and_permissions.request_details.RequestsViewDetailsModel",
          "com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestsViewModel",
@@ -253,7 +256,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.reservations.schedule_details.ReservationViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.ServicesViewModel",
          "com.garnolio.icommunity.presentation.ui.services.ServicesViewModel",
@@ -261,7 +264,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.main.bottom_navigation.shop.ShopViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.splash.SplashViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.contact_us.technical_support.TechnicalSupportViewModel",
@@ -269,7 +272,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.truck_permits.truck_permits_home.TruckPermitsHomeViewModel",
          "com.garnolio.icommunity.presentation.ui.utilities.categories.UtilitiesCategoriesViewModel",
@@ -277,7 +280,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.utilities.bills.VelreNixViewModel"
       );
 
-      a0.k_2.n(
+      Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.common.activities.valu_payment.ValuPaymentViewModel",
          "com.garnolio.icommunity.presentation.ui.main.community.verifyCommunity.VerifyCommunityViewModel",
@@ -285,12 +288,12 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.violations.details.ViolationDetailsViewModel"
       );
 
-      builder.a("com.garnolio.icommunity.presentation.ui.violations.listing.ViolationsListingViewModel");
-      builder.a("com.garnolio.icommunity.presentation.ui.violations.ViolationsViewModel");
-      // builder.a is the list every builder.a call and each a0.k_2.n group appended to, in call
+      builder.add("com.garnolio.icommunity.presentation.ui.violations.listing.ViolationsListingViewModel");
+      builder.add("com.garnolio.icommunity.presentation.ui.violations.ViolationsViewModel");
+      // builder is the list every builder.add call and each Collections.addAll group appended to, in call
       // order. It is read here only after the last name has gone in, so adding a name below this
       // line would leave it out of the set.
-      List viewModelClasses = (List)builder.a;
+      List viewModelClasses = builder;
       Set set;
       // Zero names give the shared empty set, and exactly one gives a singleton, so no HashSet is
       // built in those cases. From two names up the list is copied into a HashSet and wrapped
@@ -312,11 +315,11 @@ public final class ActivityComponent extends AppComponent {
       SingletonComponentImpl appComponent = this.appComponent;
       // The factory function gets only the singleton and activity-retained components, not this
       // activity component, so what it builds cannot reach anything scoped to this activity.
-      ViewModelComponentBuilder factoryFunction = new ViewModelComponentBuilder(appComponent, serviceModule);
+      ViewModelComponentBuilder factoryFunction = new ViewModelProviderFactory(appComponent, serviceModule);
       // The returned factory pairs the fixed set of names with the function that builds the next
       // component down. A fresh set and a fresh function are made on every call, and nothing is
       // cached here.
-      return new yh.a_2.c_2(set, factoryFunction);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, factoryFunction);
    }
 
    @Override
@@ -380,7 +383,7 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final void injectAuthenticationActivity(AuthenticationActivity activity) {
+   public final void inject(AuthenticationActivity activity) {
       activity.injectedDependency = this.appComponent.injectedDependencyProvider.get();
    }
 

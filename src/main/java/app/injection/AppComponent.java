@@ -5,7 +5,7 @@ import app.zalvotec.ZalvoTecActivityInjector;
 import app.classifieds.ClassifiedsActivityInjector;
 import app.community.CommunityActivityInjector;
 import app.complaintdetails.ComplaintDetailsActivityInjector;
-import app.components.ViewComponents;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.ui.discover.DiscoverActivityInjector;
 import app.editprofile.EditProfileActivityInjector;
 import app.emergency.EmergencyActivityInjector;
@@ -15,9 +15,9 @@ import app.guests.GuestsActivityInjector;
 import app.home.HomeActivityInjector;
 import app.services.ServicesActivityInjector;
 import app.imagepreview.ImagePreviewInjector;
-import app.login.LoginActivityInjector;
+import app.authentication.AuthenticationInjector;
 import app.main.MainActivityInjector;
-import app.marker.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import app.meters.MetersActivityInjector;
 import notifications.NotificationsActivityInjector;
 import app.onboarding.OnboardingActivityInjector;
@@ -30,7 +30,7 @@ import app.requests.RequestsActivityInjector;
 import app.search.SearchActivityInjector;
 import app.splash.SplashActivityInjector;
 import app.utilities.UtilitiesActivityInjector;
-import app.viewmodel.ViewModelFactoryAccess;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.wallet.WalletActivityInjector;
 
 /**
@@ -39,7 +39,7 @@ import app.wallet.WalletActivityInjector;
  * every activity listed here. A new activity that needs injection must add its injector interface
  * to this list. Otherwise no component exposes a method for that activity.
  */
-public abstract class AppComponent implements ActivityInjector, ImagePreviewInjector, LoginActivityInjector,
+public abstract class AppComponent implements ActivityInjector, ImagePreviewInjector, AuthenticationInjector,
         SplashActivityInjector, OnboardingActivityInjector, RegistrationActivityInjector,
         FacilityBookingActivityInjector, ClassifiedsActivityInjector, CommunityActivityInjector,
         ComplaintDetailsActivityInjector, ZalvoTecActivityInjector, DiscoverActivityInjector,
@@ -48,6 +48,7 @@ public abstract class AppComponent implements ActivityInjector, ImagePreviewInje
         PaymentsActivityInjector, WalletActivityInjector, ProfileActivityInjector, EditProfileActivityInjector,
         RequestsActivityInjector, SearchActivityInjector,
         ServicesActivityInjector, UtilitiesActivityInjector, MetersActivityInjector, BillsActivityInjector,
-        ParkingActivityInjector, ViewModelFactoryAccess.ActivityEntryPoint,
-        ViewComponents.ViewBuilderEntryPoint, ComponentMarker {
+        ParkingActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
+        dagger.hilt.android.components.ActivityComponent {
 }

@@ -1,8 +1,8 @@
 package app.injection;
 
-import app.components.RetainedComponents;
-import app.hooks.SingletonHooks;
-import app.marker.ComponentMarker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 import com.garnolio.icommunity.service.FirebaseInstanceIDService;
 
@@ -17,6 +17,6 @@ import javax.inject.Singleton;
 public abstract class AppSingletonComponent implements
         ApplicationInjector,
         FirebaseInstanceIDService.FirebaseEntryPoint,
-        SingletonHooks.SingletonEntryPoint,
-        RetainedComponents.RetainedBuilderEntryPoint,
-        ComponentMarker {}
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent {}

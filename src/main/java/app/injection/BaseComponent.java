@@ -1,9 +1,10 @@
 package app.injection;
 
-import app.marker.ComponentMarker;
-import app.viewmodel.ViewModelFactoryProvider;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Exposes only the view-model entry point plus the marker interface.
  */
-public abstract class BaseComponent implements ViewModelFactoryProvider.ViewModelEntryPoint, ComponentMarker {}
+public abstract class BaseComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent,
+        dagger.hilt.android.components.ViewModelComponent {}

@@ -56,8 +56,8 @@ import app.zalvotec.ZalvoTecDealsInjector;
 import app.discover.details.ZalvoTecDetailsInjector;
 import app.listings.ListingsFragmentInjector;
 import app.maintenance.MaintenanceFragmentInjector;
-import app.landabex.LandaBexInjector;
-import app.marker.ComponentMarker;
+import landabex.LandaBexInjector;
+import dagger.hilt.internal.GeneratedComponent;
 import app.news.NewsFragmentInjector;
 import app.newsdetails.NewsDetailsFragmentInjector;
 import notifications.NotificationsFragmentInjector;
@@ -66,7 +66,7 @@ import app.offers.OffersFragmentInjector;
 import app.orders.OrdersFragmentInjector;
 import app.otp.OtpFragmentInjector;
 import app.ownerdetails.RegisterOwnerDetailsFragmentInjector;
-import app.ownerinfo.CyraVexFragmentInjector;
+import app.registerowner.CyraVexFragmentInjector;
 import app.belretra.BelreTraPlanFragmentInjector;
 import ui.requests.services.RequestsAndPermissionsInjector;
 import app.profile.information.PersonalInformationInjector;
@@ -103,7 +103,7 @@ import app.tutorials.TutorialsFragmentInjector;
 import app.units.UnitsFragmentInjector;
 import app.velrenix.VelreNixFragmentInjector;
 import app.vehicles.VehiclesFragmentInjector;
-import app.viewmodel.ViewModelFactoryAccess;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.visitors.VisitorDetailsFragmentInjector;
 import app.visitors.VisitorsFragmentInjector;
 import app.webview.WebViewFragmentInjector;
@@ -152,4 +152,5 @@ public abstract class FragmentComponent implements FragmentInjector, ImagePrevie
         TutorialsFragmentInjector, ReadingsFragmentInjector, ConsumptionFragmentInjector,
         BillingFragmentInjector, BillHistoryFragmentInjector, VelreNixFragmentInjector,
         VehiclesFragmentInjector, PetsFragmentInjector, WebViewFragmentInjector,
-        ViewModelFactoryAccess.FragmentEntryPoint, ComponentMarker {}
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+        dagger.hilt.android.components.FragmentComponent {}

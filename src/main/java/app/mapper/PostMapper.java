@@ -37,9 +37,8 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import strings.UrlUtils;
-
-import text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Converts network response models into domain objects, filling null or empty defaults where the
@@ -55,19 +54,17 @@ public final class PostMapper {
     this.dateTimeUtils = dateAndTimeUtils;
   }
 
-  public static Status mapStatus(StatusResponseModel statusResponseModel) {
+  public final Status mapStatus(StatusResponseModel statusResponseModel) {
     String message = statusResponseModel.getMessage();
     int count = statusResponseModel.getCount();
     String currentStatus = statusResponseModel.getCurrentStatus();
-    // Only message, current status and count are carried over; the constant 134211582 is passed
-    // with the mostly-null arguments.
+    // Only message, current status and count are carried over; the other arguments are null or 0.
     return new Status(message, null, null, null, null, null,
       null, null, null, null,
       null, currentStatus, count, 0, 0,
       null, null, null, null,
       null, null, null, null, null,
-      null, null, null,
-      134211582, null);
+      null, null, null);
   }
 
   /**
@@ -105,9 +102,7 @@ public final class PostMapper {
       null,
       comments_capacity,
       null,
-      commentItems,
-      23,
-      null);
+      commentItems);
   }
 
   /**
@@ -160,8 +155,7 @@ public final class PostMapper {
 
     String comments_capacity = postsResponseModel.getComments_capacity();
     return new Posts(maxCapacity, postItems, adsItemsArray, comments_capacity,
-      postItem, null, 32,
-      null);
+      postItem, null);
   }
 
   /**
@@ -195,9 +189,7 @@ public final class PostMapper {
         String id = responseItem.getPosId();
         String email = responseItem.getUser_email();
         GoingItem items_2 =
-          new GoingItem(id, userId, email, name, null, null, null,
-            null, 240,
-            null);
+          new GoingItem(id, userId, email, name, null, null);
         items.add(items_2);
       }
     }
@@ -218,7 +210,7 @@ public final class PostMapper {
         String userId = responseItem.getUser_id();
         String userName = responseItem.getUserName();
         LikesItem items_2 =
-          new LikesItem(posId, userId, userEmail, userName, memberType, null, 32, null);
+          new LikesItem(posId, userId, userEmail, userName, memberType, null);
         items.add(items_2);
       }
     }
@@ -355,7 +347,7 @@ public final class PostMapper {
       authorMobile = null;
     }
 
-    Author postAuthor = new Author(authorId, null, authorName, authorEmail, authorMemberType, authorMobile, null, 66, null);
+    Author postAuthor = new Author(authorId, null, authorName, authorEmail, authorMemberType, authorMobile, null);
 
     String postTitle = responseModel.getPostTitle();
     String postTitleAr = responseModel.getPostTitleAr();
@@ -439,8 +431,7 @@ public final class PostMapper {
 
     PropertyItem property =
       new PropertyItem(unitName, unitId, unitExternalId, unitMemberType, null, unitStatus, unitForSale,
-        unitStartDate, unitEndDate, null, null, null,
-        3600, null);
+        unitStartDate, unitEndDate, null, null, null);
 
     double longitude = responseModel.getLongitude();
     double latitude = responseModel.getLatitude();
@@ -498,24 +489,24 @@ public final class PostMapper {
       serviceOrders,
       category_name, categoryNameAr, vendorImage,
       null, requestDate, requestDate1, requestDate2, requestDate3, postTime, startTime, null, null, null,
-      null, 0, 7868424, null);
+      null);
   }
 
-  public static ImagesObject mapImage(ImagesObjectResponseModel responseModel) {
+  public final ImagesObject mapImage(ImagesObjectResponseModel responseModel) {
     String resized300Path = null;
     String width = responseModel != null ? responseModel.getWidth() : null;
     String height = responseModel != null ? responseModel.getHeight() : null;
     Integer imageType = responseModel != null ? responseModel.getImageType() : null;
-    String original = UrlUtils.concat("https://", responseModel != null ? responseModel.getOriginal() : null);
-    String resized160 = UrlUtils.concat("https://", responseModel != null ? responseModel.getResized_160Url() : null);
+    String original = Intrinsics.stringPlus("https://", responseModel != null ? responseModel.getOriginal() : null);
+    String resized160 = Intrinsics.stringPlus("https://", responseModel != null ? responseModel.getResized_160Url() : null);
     if (responseModel != null) {
       resized300Path = responseModel.getResized_300Url();
     }
 
-    String resized300 = UrlUtils.concat("https://", resized300Path);
+    String resized300 = Intrinsics.stringPlus("https://", resized300Path);
     ImagesObject image =
       new ImagesObject(resized300, original, resized160, width, height, null, imageType, null,
-        null, 416, null);
+        null);
     return image;
   }
 

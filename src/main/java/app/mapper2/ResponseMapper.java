@@ -1,5 +1,41 @@
 package app.mapper2;
 
+import com.garnolio.icommunity.domain.authentication.Communities;
+import com.garnolio.icommunity.domain.authentication.Community;
+import com.garnolio.icommunity.domain.authentication.CommunityDetails;
+import com.garnolio.icommunity.domain.authentication.CommunityInformation;
+import com.garnolio.icommunity.domain.authentication.District;
+import com.garnolio.icommunity.domain.authentication.Districts;
+import com.garnolio.icommunity.domain.authentication.DorraCheckId;
+import com.garnolio.icommunity.domain.authentication.DorraCheckIdInformation;
+import com.garnolio.icommunity.domain.authentication.EmaarCheckEmail;
+import com.garnolio.icommunity.domain.authentication.EmaarCheckEmailData;
+import com.garnolio.icommunity.domain.authentication.PartyInformation;
+import com.garnolio.icommunity.domain.authentication.Shortcuts;
+import com.garnolio.icommunity.domain.authentication.SignedInUser;
+import com.garnolio.icommunity.domain.notifications.NotificationSender;
+import com.garnolio.icommunity.domain.social.notifications.NotificationsHomeDetailsModel;
+import com.garnolio.icommunity.domain.social.notifications.NotificationsHomeModel;
+import com.garnolio.icommunity.domain.version.AppInformation;
+import com.garnolio.icommunity.domain.version.AppResult;
+import com.garnolio.icommunity.network.response.authentication.CommunitiesResponseModel;
+import com.garnolio.icommunity.network.response.authentication.CommunityDetailsResponseModel;
+import com.garnolio.icommunity.network.response.authentication.CommunityInformationResponseModel;
+import com.garnolio.icommunity.network.response.authentication.CommunityResponseModel;
+import com.garnolio.icommunity.network.response.authentication.DistrictResponseModel;
+import com.garnolio.icommunity.network.response.authentication.DistrictsResponseModel;
+import com.garnolio.icommunity.network.response.authentication.DorraCheckIdInformationResponseModel;
+import com.garnolio.icommunity.network.response.authentication.DorraCheckIdResponseModel;
+import com.garnolio.icommunity.network.response.authentication.EmaarCheckEmailDataResponseModel;
+import com.garnolio.icommunity.network.response.authentication.EmaarCheckEmailResponseModel;
+import com.garnolio.icommunity.network.response.authentication.PartyInformationResponseModel;
+import com.garnolio.icommunity.network.response.authentication.ShortcutsResponseModel;
+import com.garnolio.icommunity.network.response.authentication.SignInResponseModel;
+import com.garnolio.icommunity.network.response.notifications.NotificationSenderResponseModel;
+import com.garnolio.icommunity.network.response.notifications.NotificationsHomeDetailsResponseModel;
+import com.garnolio.icommunity.network.response.notifications.NotificationsHomeResponseModel;
+import com.garnolio.icommunity.network.response.version.AppInformationResponseModel;
+import com.garnolio.icommunity.network.response.version.AppResultResponseModel;
 import com.garnolio.icommunity.domain.beach_pass.ValtaTo;
 import com.garnolio.icommunity.domain.beach_pass.ValtaToInvites;
 import com.garnolio.icommunity.domain.beach_pass.BeachPasses;
@@ -389,7 +425,7 @@ public final class ResponseMapper {
         final String pass_type_ar = item != null ? item.getPass_type_ar() : null;
 
         // English uses the plain pass type; any other language prefers the Arabic one
-        final String pass_type_selected = "en".equals(preferenceHelper.getSelectedLanguage().code) ?
+        final String pass_type_selected = "en".equals(preferenceHelper.getSelectedLanguage().getCode()) ?
                 item != null ? item.getPass_type() != null ? item.getPass_type() : "" : "" :
                 item != null ? item.getPass_type_ar() != null ? item.getPass_type_ar() : item.getPass_type() != null ? item.getPass_type() : "" : "";
 
@@ -504,7 +540,7 @@ public final class ResponseMapper {
                 mivoDorItems.add(toMivoDorItem(mivoDor));
             }
 
-        return new IdentityBadges(message, statusCode, mivoDorItems, null, 8, null);
+        return new IdentityBadges(message, statusCode, mivoDorItems, null);
     }
 
     /**
@@ -708,9 +744,7 @@ public final class ResponseMapper {
                 mMerchantData,
                 phonesData,
                 gate_passSchedule,
-                beach_passSchedule,
-                8192,
-                null
+                beach_passSchedule
         );
 
         final String content = item != null ? item.getContent() : null;
@@ -759,7 +793,7 @@ public final class ResponseMapper {
                 String name = item != null ? item.getName() : null;
                 String name_ar = item != null ? item.getName_ar() : null;
                 // English uses the plain name; any other language prefers the Arabic one
-                String name_selected = "en".equals(preferenceHelper.getSelectedLanguage().code) ?
+                String name_selected = "en".equals(preferenceHelper.getSelectedLanguage().getCode()) ?
                         item != null ? item.getName() != null ? item.getName() : "" : "" :
                         item != null ? item.getName_ar() != null ? item.getName_ar() : item.getName() != null ? item.getName() : "" : "";
                 passTypeItems.add(new PassTypeItem(
@@ -804,9 +838,7 @@ public final class ResponseMapper {
                         id,
                         name,
                         verified_id,
-                        first_login,
-                        16,
-                        null
+                        first_login
                 );
 
                 communityItems.add(communityItem);
@@ -883,8 +915,6 @@ public final class ResponseMapper {
                 memberType,
                 unitId,
                 memberId,
-                null,
-                16640,
                 null
         );
     }
@@ -906,8 +936,6 @@ public final class ResponseMapper {
                 null,
                 imageType,
                 null,
-                null,
-                416,
                 null
         );
     }
@@ -937,9 +965,7 @@ public final class ResponseMapper {
                 property_items,
                 null,
                 unit_id,
-                phase,
-                4,
-                null
+                phase
         );
     }
 
@@ -969,8 +995,6 @@ public final class ResponseMapper {
                 endDate,
                 null,
                 null,
-                null,
-                3600,
                 null
         );
     }
@@ -1010,8 +1034,6 @@ public final class ResponseMapper {
                 endDate,
                 addedByDataModel,
                 null,
-                null,
-                3072,
                 null
         );
     }
@@ -1050,8 +1072,6 @@ public final class ResponseMapper {
                 identityId,
                 uses,
                 used,
-                null,
-                512,
                 null
         );
     }
@@ -1122,9 +1142,7 @@ public final class ResponseMapper {
                 null,
                 null,
                 time,
-                recentTime,
-                32440190,
-                null
+                recentTime
         );
     }
 
@@ -1170,12 +1188,12 @@ public final class ResponseMapper {
         final String rentStartDate = model != null ? model.getRentStartDate() : null;
 
         final String rentStartDateFormated = dateAndTimeUtils.formatShortDate(model != null ? model.getRentStartDate() : null);
-        final Date rentStartDateDate = DateAndTimeUtils.parseDate(dateAndTimeUtils, model != null ? model.getRentStartDate() : null, false, null, 6);
+        final Date rentStartDateDate = dateAndTimeUtils.parseDate(model != null ? model.getRentStartDate() : null, false, null);
 
         final String rentEndDate = model != null ? model.getRentEndDate() : null;
 
         final String rentEndDateFormated = dateAndTimeUtils.formatShortDate(model != null ? model.getRentEndDate() : null);
-        final Date rentEndDateDate = DateAndTimeUtils.parseDate(dateAndTimeUtils, model != null ? model.getRentEndDate() : null, false, null, 6);
+        final Date rentEndDateDate = dateAndTimeUtils.parseDate(model != null ? model.getRentEndDate() : null, false, null);
 
         final Boolean warranty = model != null ? model.getWarranty() : null;
         final String longitude = model != null ? model.getLongitude() : null;
@@ -1186,7 +1204,7 @@ public final class ResponseMapper {
         // Parsed a second time here so the null check on the raw value decides whether a parse
         // happens at all.
         final Date rentStartDateParsed = rentStartDateValue != null
-                ? DateAndTimeUtils.parseDate(dateAndTimeUtils, rentStartDateValue, false, null, 6) : null;
+                ? dateAndTimeUtils.parseDate(rentStartDateValue, false, null) : null;
         // The later of the rent start and the current moment. A start date in the past, or one
         // that is missing or unparseable, gives now.
         final Date rentStartDateNow = rentStartDateParsed == null ? new Date()
@@ -1215,16 +1233,14 @@ public final class ResponseMapper {
                 longitude,
                 latitude,
                 null,
-                rentStartDateNow,
-                4194312,
-                null
+                rentStartDateNow
         );
     }
 
     /**
      * Only the message is carried over from the response.
      */
-    public static Status toStatus(final StatusResponseModel response) {
+    public final Status toStatus(final StatusResponseModel response) {
         return new Status(
                 response.getMessage(),
                 null,
@@ -1252,8 +1268,6 @@ public final class ResponseMapper {
                 null,
                 null,
                 null,
-                null,
-                134217726,
                 null
         );
     }
@@ -1271,5 +1285,168 @@ public final class ResponseMapper {
             userUsers.add(toUnitUser(item));
         }
         return new UnitUsers(message, userUsers);
+    }
+
+    /**
+     * The signed-in member as the login, refresh and switch-community calls return it. Missing
+     * schedules become empty lists and missing shortcuts an empty Shortcuts.
+     */
+    public final SignedInUser toSignedInUser(final SignInResponseModel response) {
+
+        final PhonesDataResponseModel phonesResponse = response.getPhones();
+        final PhonesData phones = phonesResponse != null
+                ? new PhonesData(phonesResponse.getTelephone(), phonesResponse.getMobile()) : null;
+
+        final ShortcutsResponseModel shortcutsResponse = response.getShortcuts();
+        final Shortcuts shortcuts = new Shortcuts(
+                shortcutsResponse != null ? shortcutsResponse.getShortcut1() : null,
+                shortcutsResponse != null ? shortcutsResponse.getShortcut2() : null,
+                shortcutsResponse != null ? shortcutsResponse.getShortcut3() : null
+        );
+
+        return new SignedInUser(
+                response.getAccessToken(),
+                response.getRefreshToken(),
+                response.getName(),
+                toPropertiesData(response.getProperties()),
+                response.getCommunityId(),
+                toImagesObject(response.getImages()),
+                response.getImage(),
+                response.getMember_id(),
+                response.getVerified(),
+                response.getEmail(),
+                response.getCommunityName(),
+                response.getMessage(),
+                toCommunityItems(response.getCommunities()),
+                response.getCommunityImage(),
+                response.getCommunitySettings(),
+                response.getFinancialBlockSettings(),
+                response.getLimitedProfile(),
+                response.getLimitedProfileSettings(),
+                response.getFirstname(),
+                response.getLastname(),
+                response.getBp_maxInvites(),
+                response.getBp_maxDays(),
+                response.getGp_maxDays(),
+                response.getReOpenClosedRequestsLimit(),
+                response.getSocialStatus(),
+                response.getFirstLogin(),
+                response.getLongitude(),
+                response.getLatitude(),
+                response.getRadius(),
+                phones,
+                toScheduleDates(response.getGate_passSchedule()),
+                toScheduleDates(response.getBeach_passSchedule()),
+                shortcuts
+        );
+    }
+
+    /**
+     * A response without version data gives an AppInformation whose appResult is null.
+     */
+    public final AppInformation toAppVersion(final AppInformationResponseModel response) {
+        final AppResultResponseModel result = response.getAppResult();
+        final AppResult appResult = result != null
+                ? new AppResult(result.getMinSupportedAppVersion(), result.getCurrentPlayStoreVersion()) : null;
+        return new AppInformation(response.getMessage(), appResult);
+    }
+
+    public final EmaarCheckEmail toEmaarCheckEmail(final EmaarCheckEmailResponseModel response) {
+        final EmaarCheckEmailDataResponseModel data = response.getData();
+        final PartyInformationResponseModel party = data != null ? data.getPartyInformation() : null;
+        final PartyInformation partyInformation = party != null
+                ? new PartyInformation(party.getPartyType(), party.getPersonFirstName(), party.getPersonLastName(), party.getPartyName())
+                : null;
+        final EmaarCheckEmailData checkData = data != null ? new EmaarCheckEmailData(data.getExist(), partyInformation) : null;
+        return new EmaarCheckEmail(response.getMessage(), checkData);
+    }
+
+    public final DorraCheckId toDorraCheckId(final DorraCheckIdResponseModel response) {
+        final ArrayList<DorraCheckIdInformation> items = new ArrayList<>();
+        final Iterable<DorraCheckIdInformationResponseModel> data = response.getData();
+        if (data != null)
+            for (DorraCheckIdInformationResponseModel item : data) {
+                items.add(new DorraCheckIdInformation(item.getClientCode(), item.getClientName(), item.getMobPhone()));
+            }
+        return new DorraCheckId(response.getMessage(), items);
+    }
+
+    /**
+     * Entries must be non-null; a null list gives an empty list.
+     */
+    public static ArrayList<Community> toCommunityList(final ArrayList<CommunityResponseModel> items) {
+        final ArrayList<Community> communities = new ArrayList<>();
+        if (items != null)
+            for (CommunityResponseModel item : items) {
+                communities.add(new Community(
+                        item.getCommunity_id(),
+                        item.getMember_id(),
+                        item.getStatus(),
+                        item.getCommunity_name(),
+                        item.getVerified(),
+                        item.getId(),
+                        item.getName(),
+                        item.getName_ar(),
+                        item.getTerms_flag(),
+                        item.getEmaar_community_name()
+                ));
+            }
+        return communities;
+    }
+
+    public final Communities toCommunities(final CommunitiesResponseModel response) {
+        return new Communities(response.getMessage(), toCommunityList(response.getCommunities()));
+    }
+
+    /**
+     * A missing terms flag becomes 0.
+     */
+    public final CommunityDetails toCommunityDetails(final CommunityDetailsResponseModel response) {
+        final CommunityInformationResponseModel content = response.getContent();
+        if (content == null) {
+            return new CommunityDetails(null);
+        }
+        final Integer termsFlag = content.getTermsFlag();
+        return new CommunityDetails(new CommunityInformation(content.getTemplateUrl(), content.getTermsURL(),
+                termsFlag != null ? termsFlag : 0));
+    }
+
+    public final Districts toDistricts(final DistrictsResponseModel response) {
+        final ArrayList<District> cities = new ArrayList<>();
+        final Iterable<DistrictResponseModel> items = response.getCities();
+        if (items != null)
+            for (DistrictResponseModel item : items) {
+                cities.add(new District(item.getId(), item.getName(), toCommunityList(item.getCommunities())));
+            }
+        return new Districts(response.getMessage(), cities);
+    }
+
+    /**
+     * Each notification gets a random id, which the home list uses as its key.
+     */
+    public final NotificationsHomeModel toNotificationsHome(final NotificationsHomeResponseModel response) {
+        final ArrayList<NotificationsHomeDetailsModel> notifications = new ArrayList<>();
+        final Iterable<NotificationsHomeDetailsResponseModel> items = response.getNotifications();
+        final java.util.Random random = new java.util.Random();
+        if (items != null)
+            for (NotificationsHomeDetailsResponseModel item : items) {
+                final NotificationSenderResponseModel senderResponse = item.getSender();
+                final NotificationSender sender = senderResponse != null
+                        ? new NotificationSender(senderResponse.getUserId(), senderResponse.getName()) : null;
+                notifications.add(new NotificationsHomeDetailsModel(
+                        random.nextInt(),
+                        item.getNotification(),
+                        item.getN_type(),
+                        item.getSeen(),
+                        item.getNotificationItemId(),
+                        item.getAction(),
+                        sender,
+                        item.getCommId(),
+                        item.getComm_name(),
+                        item.getMessages(),
+                        item.getTs()
+                ));
+            }
+        return new NotificationsHomeModel(response.getMessage(), notifications);
     }
 }

@@ -19,25 +19,26 @@ class CommunityValidationMenuListener(val activity: MainActivity, val handled: B
             // ONLY FOR ONE SPECIFIC APP ID
             if (FlavorParams.APP_ID == ApplicationID.Emaar.getAppID()) {
                 // IS VALIDATION ALLOWED
-                val community = viewModel.session.myCommunities.firstOrNull {
-                    it.community_id == viewModel.session.communityId
+                val community = viewModel.preferenceHelper.myCommunities?.firstOrNull {
+                    it?.community_id == viewModel.preferenceHelper.getCommunityId()
                 }
                 val isValidationAllowed = community?.verified_id == 1 /* THE USER IS VERIFIED */
                 if (isValidationAllowed.not()) {
 
                     // If no dialog instance exists, nothing is shown, but the click is still
                     // marked handled.
-                    ConfirmDialog.instance?.showOn(
-                        title = viewModel.context.getString(R.string.home_emaar_validation_id_error_title),
-                        message = viewModel.context.getString(R.string.home_emaar_validation_id_error_message),
-                        affirmMsg = viewModel.context.getString(R.string.okay),
-                        declineMsg = viewModel.context.getString(R.string.cancel),
-                        activity = this,
-                        duration = 2,
-                        isAutoDismiss = false,
-                        reportListener = this,
-                        isCancellable = false,
-                        isUserDismessable = true
+                    ConfirmDialog.instance?.show(
+                        viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_title),
+                        viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_message),
+                        null,
+                        viewModel.resourceProvider.getString(R.string.okay),
+                        viewModel.resourceProvider.getString(R.string.cancel),
+                        this,
+                        2,
+                        false,
+                        this,
+                        false,
+                        true
                     )
                     // DON'T CONTINUE PROCESSING OTHER MENUS
                     handled.element = true

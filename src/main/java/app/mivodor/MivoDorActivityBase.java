@@ -22,7 +22,7 @@ public abstract class MivoDorActivityBase extends BaseActivity {
                     );
             MivoDorInjector mivoDorInjector = injector;
             // This cast fails unless the instance is an MivoDorActivity.
-            mivoDorInjector.inject((MivoDorActivity) this);
+            mivoDorInjector.injectMivoDorActivity((MivoDorActivity) this);
         }
     }
 }

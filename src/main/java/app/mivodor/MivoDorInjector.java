@@ -7,5 +7,5 @@ import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity;
  */
 public interface MivoDorInjector {
 
-    void inject(MivoDorActivity activity);
+    void injectMivoDorActivity(MivoDorActivity activity);
 }

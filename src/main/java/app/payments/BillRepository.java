@@ -3,18 +3,18 @@ package app.payments;
 import com.garnolio.icommunity.network.request.bills.OnlinePaymentRequestModel;
 import com.garnolio.icommunity.utils.InvoiceType;
 
-import services.ServicesCall;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Bill and invoice operations; each returns a ServicesCall rather than a direct result.
+ * Bill and invoice operations; each returns a cold Flow rather than a direct result.
  */
 public interface BillRepository {
 
-    ServicesCall getBillInvoice(String billId, String referenceId);
+    Flow getBillInvoice(String billId, String referenceId);
 
-    ServicesCall getBillReceipt(String billId, String referenceId);
+    Flow getBillReceipt(String billId, String referenceId);
 
-    ServicesCall submitOnlinePayment(OnlinePaymentRequestModel onlinePaymentRequestModel);
+    Flow submitOnlinePayment(OnlinePaymentRequestModel onlinePaymentRequestModel);
 
-    ServicesCall getInvoice(String invoiceId, InvoiceType invoiceType);
+    Flow getInvoice(String invoiceId, InvoiceType invoiceType);
 }

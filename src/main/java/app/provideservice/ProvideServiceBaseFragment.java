@@ -2,20 +2,22 @@ package app.provideservice;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.authentication.contact_us.provide_service.ProvideServiceFragment;
-import zh.f_2;
-import zh.g_2;
 
 /**
  * Base for ProvideServiceFragment that builds its component context and injects it once on attach.
  */
 public abstract class ProvideServiceBaseFragment extends BaseFragment {
   public boolean injected = false;
-  public g_2 componentManager;
+  public ContextWrapper componentManager;
   public boolean parentIsHilt;
 
   @Override
@@ -23,20 +25,20 @@ public abstract class ProvideServiceBaseFragment extends BaseFragment {
     super.onAttach(activity);
     // A second attach must use the same activity as the one the stored context wrapper was built
     // on.
-    ak.a_2.p(
+    Preconditions.checkState(
         componentManager == null
-            || f_2.b(componentManager) == activity,
+            || FragmentComponentManager.findActivity(componentManager) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureInjected();
-    inject();
+    injectIfNeeded();
   }
 
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
     ensureInjected();
-    inject();
+    injectIfNeeded();
   }
 
   /**
@@ -57,23 +59,23 @@ public abstract class ProvideServiceBaseFragment extends BaseFragment {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context tied to this fragment rather than the bare host.
-    return inflater.cloneInContext(new g_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private void ensureInjected() {
     // Built once and kept; later attaches reuse the first context.
     if (componentManager == null) {
-      componentManager = new g_2(super.getContext(), this);
-      parentIsHilt = wh.a_2.a(super.getContext());
+      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      parentIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final void inject() {
+  public final void injectIfNeeded() {
     if (!injected) {
       // The flag is set before injecting, so repeated attach calls inject only once.
       injected = true;
-      ProvideServiceInjector component = ((ProvideServiceInjector) e());
+      ProvideServiceInjector component = ((ProvideServiceInjector) generatedComponent());
       // Casting this fails unless the concrete subclass is ProvideServiceFragment.
       component.inject((ProvideServiceFragment) this);
     }

@@ -3,12 +3,12 @@ package app.registerowner;
 import com.hbb20.CountryCodePicker;
 import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.CyraVexViewModel;
 
-import lj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes the picker's selection into the view model each time the country changes.
  */
-public final class CountryCodeChangeListener implements CountryCodePicker.e_2 {
+public final class CountryCodeChangeListener implements CountryCodePicker.OnCountryChangeListener {
 
     public final CountryCodePicker countryCodePicker;
 
@@ -20,9 +20,9 @@ public final class CountryCodeChangeListener implements CountryCodePicker.e_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onCountrySelected() {
         CyraVexViewModel cyraVexViewModel = this.viewModel;
-        Intrinsics.f(cyraVexViewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(cyraVexViewModel, "$viewModel");
         // Stores the code with its leading plus sign, so for example 971 is stored as "+971".
         cyraVexViewModel.countryCode.setValue(this.countryCodePicker.getSelectedCountryCodeWithPlus());
     }

@@ -2,42 +2,41 @@ package app.registerowner;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.CyraVexFragment;
 
-import ak.Preconditions;
-import wh.FragmentGetContextFix;
-import zh.FragmentComponentManager;
-import zh.FragmentContextWrapper;
-
 /**
  * Injection base for the owner-info fragment; each context it hands out is wrapped so injected
  * views see the fragment's component.
  */
 public abstract class CyraVexFragmentBase extends BaseFragment {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean disableContextCheck;
     public boolean injected = false;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // A second attach with a different activity fails here, because the wrapper built on the
         // first attach would point at the old one.
-        Preconditions.p(componentContextWrapper == null || FragmentComponentManager.b(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         createComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     /**
@@ -45,8 +44,8 @@ public abstract class CyraVexFragmentBase extends BaseFragment {
      */
     private void createComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.disableContextCheck = FragmentGetContextFix.a(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +61,7 @@ public abstract class CyraVexFragmentBase extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // The flag makes injection run once even though both onAttach overloads call this.
         if (!this.injected) {
             this.injected = true;
@@ -75,6 +74,6 @@ public abstract class CyraVexFragmentBase extends BaseFragment {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapped context so they can be injected from this fragment's
         // component.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -2,22 +2,19 @@ package app.registertype;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-
-import preconditions.StateChecks;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.authentication.register_type.RegisterTypeFragment;
 
-import contextcheck.ComponentContextChecker;
-
-import componentmanagers.ComponentContextWrapper;
-import componentmanagers.ComponentManagerHelper;
-
 // Wraps the fragment's context in a component context and injects the fragment once on attach.
 public abstract class RegisterTypeFragmentBase extends BaseFragment {
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean isHiltComponentType;
     public boolean injected;
 
@@ -34,22 +31,22 @@ public abstract class RegisterTypeFragmentBase extends BaseFragment {
         super.onAttach(activity);
         boolean validateComponent =
                 componentContext == null
-                        || ComponentManagerHelper.findActivity(componentContext) == activity;
-        StateChecks.checkState(
+                        || FragmentComponentManager.findActivity(componentContext) == activity;
+        Preconditions.checkState(
                 validateComponent,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         // The component must exist before inject() runs, since injection reads the generated
         // component.
         ensureComponent();
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureComponent();
-        inject();
+        injectIfNeeded();
     }
 
     /**
@@ -60,8 +57,8 @@ public abstract class RegisterTypeFragmentBase extends BaseFragment {
         if (componentContext == null) {
             Context parentContext = super.getContext();
 
-            componentContext = new ComponentContextWrapper(parentContext, this);
-            isHiltComponentType = ComponentContextChecker.isComponentContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+            isHiltComponentType = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +74,7 @@ public abstract class RegisterTypeFragmentBase extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // The flag is set before injecting, so a second attach callback, or injection re-entering
         // this method, does not inject twice.
         if (!injected) {
@@ -95,7 +92,7 @@ public abstract class RegisterTypeFragmentBase extends BaseFragment {
         // Views inflated here resolve their context through the component wrapper.
         LayoutInflater wrappedInflater =
                 baseInflater.cloneInContext(
-                        new ComponentContextWrapper(baseInflater, this));
+                        FragmentComponentManager.createContextWrapper(baseInflater, this));
         return wrappedInflater;
     }
 }

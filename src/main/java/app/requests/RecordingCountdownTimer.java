@@ -7,7 +7,7 @@ import com.garnolio.icommunity.presentation.ui.requests_and_permissions.Requests
 
 import java.util.concurrent.TimeUnit;
 
-import lj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caps a recording at 30 seconds and ticks once per second.
@@ -25,7 +25,7 @@ public final class RecordingCountdownTimer extends CountDownTimer {
         RequestsViewModel requestsViewModel = this.viewModel;
         MediaRecorder mediaRecorder = requestsViewModel.mediaRecorder;
         // Fails fast if the recorder is null, because stop is only valid on an active recorder.
-        Intrinsics.c(mediaRecorder);
+        Intrinsics.checkNotNull(mediaRecorder);
         mediaRecorder.stop();
         Boolean bool = Boolean.FALSE;
         requestsViewModel.isRecordReady.setValue(bool);

@@ -16,7 +16,7 @@ public abstract class RequestsActivityBase extends BaseActivity {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // Injects only once, even if the listener fires again.
         if (!this.injected) {
             this.injected = true;

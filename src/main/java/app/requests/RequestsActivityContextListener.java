@@ -2,7 +2,7 @@ package app.requests;
 
 import android.content.Context;
 
-import c.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Triggers activity injection when a context first becomes available.
@@ -16,6 +16,6 @@ public final class RequestsActivityContextListener implements OnContextAvailable
 
     @Override
     public final void onContextAvailable(Context context) {
-        this.owner.inject();
+        this.owner.injectIfNeeded();
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestsViewModel;
 
-import lj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resets the recording UI when playback of a clip finishes.
@@ -19,7 +19,7 @@ public final class RequestsCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         RequestsViewModel requestsViewModel = this.viewModel;
-        Intrinsics.f(requestsViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(requestsViewModel, "this$0");
         Float valueOf = Float.valueOf(0.0f);
         requestsViewModel.recordingProgress.setValue(valueOf);
         // The time label is cleared only when the view model asks for a reset on stop.

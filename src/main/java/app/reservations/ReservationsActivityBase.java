@@ -20,7 +20,7 @@ public abstract class ReservationsActivityBase extends BaseActivity {
                     (ReservationsInjector) generatedComponent();
             ReservationsInjector reservationsInjector = injector;
             // This cast fails unless the instance is a ReservationsActivity.
-            reservationsInjector.inject((ReservationsActivity) this);
+            reservationsInjector.injectReservationsActivity((ReservationsActivity) this);
         }
     }
 }

@@ -7,5 +7,5 @@ import com.garnolio.icommunity.presentation.ui.reservations.ReservationsActivity
  */
 public interface ReservationsInjector {
 
-    void inject(ReservationsActivity activity);
+    void injectReservationsActivity(ReservationsActivity activity);
 }

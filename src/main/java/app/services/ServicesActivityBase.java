@@ -12,7 +12,7 @@ public abstract class ServicesActivityBase extends BaseActivity {
   }
 
   @Override
-  public final void inject() {
+  public final void injectIfNeeded() {
     if (!injected) {
       // Set first so a repeated context callback does not inject twice.
       injected = true;

@@ -2,7 +2,9 @@ package app.services;
 
 import android.content.Context;
 
-public final class ServicesActivityContextListener implements c.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class ServicesActivityContextListener implements OnContextAvailableListener {
   public final ServicesActivityBase activity;
 
   public ServicesActivityContextListener(ServicesActivityBase activity) {
@@ -10,7 +12,7 @@ public final class ServicesActivityContextListener implements c.b_2 {
   }
 
   @Override
-  public final void a(Context context) {
-    activity.inject();
+  public final void onContextAvailable(Context context) {
+    activity.injectIfNeeded();
   }
 }

@@ -8,26 +8,29 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.ServiceFragment;
 
-import zh.f_2;
-import zh.g_2;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for ServiceFragment: creates the component manager lazily and injects once on attach.
  */
 public abstract class ServiceFragmentBase extends BaseFragment {
-    public g_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean contextFixDisabled;
     public boolean injected = false;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        g_2 componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         boolean preconditions;
         if (componentManager != null) {
             boolean sameActivity;
             // A manager from an earlier attach must belong to this same activity instance.
-            if(f_2.b(componentManager) == activity) {
+            if(FragmentComponentManager.findActivity(componentManager) == activity) {
                 sameActivity = true;
             } else {
                 sameActivity = false;
@@ -43,25 +46,25 @@ public abstract class ServiceFragmentBase extends BaseFragment {
         }
 
         // Fails on a retained fragment reattached elsewhere.
-        ak.a_2.p(preconditions, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        // Initialise before inject, since inject resolves the component through e().
+        Preconditions.checkState(preconditions, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Initialise before inject, since inject resolves the component through generatedComponent().
         this.initComponentManager();
-        this.inject();
+        this.injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.initComponentManager();
-        this.inject();
+        this.injectIfNeeded();
     }
 
     private void initComponentManager() {
         // Skipped when it already exists, so the wrapper keeps its original context.
         if(this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new g_2(context, this);
-            this.contextFixDisabled = wh.a_2.a(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -79,11 +82,11 @@ public abstract class ServiceFragmentBase extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // Prevents double injection when onAttach runs more than once.
         if(!this.injected) {
             this.injected = true;
-            ((ServiceFragmentInjector) this.e()).inject((ServiceFragment)this);
+            ((ServiceFragmentInjector) this.generatedComponent()).inject((ServiceFragment)this);
         }
 
     }
@@ -92,6 +95,6 @@ public abstract class ServiceFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context that can reach the fragment's component.
-        return inflater.cloneInContext(new g_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

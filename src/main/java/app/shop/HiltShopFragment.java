@@ -8,45 +8,46 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.shop.ShopFragment;
 
-import checks.Preconditions;
-import contexts.ComponentContextChecker;
-import components.ComponentContextWrapper;
-import components.ComponentManagerHelper;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base that builds the component context wrapper and injects the shop fragment on attach.
  */
 public abstract class HiltShopFragment extends BaseFragment {
     public boolean injected = false;
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean needsContextWrapper;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper manager = this.componentManager;
+        ContextWrapper manager = this.componentManager;
         // Fails if attached again to another activity, since the wrapper was built for the first.
-        Preconditions.checkState(manager == null || ComponentManagerHelper.unwrap(manager) == activity,
+        Preconditions.checkState(manager == null || FragmentComponentManager.findActivity(manager) == activity,
                                 "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         ensureComponentManager();
         // Runs after the wrapper exists, because injection goes through it.
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     private void ensureComponentManager() {
         // Created once and kept, so the first context wins.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new ComponentContextWrapper(context, this);
-            this.needsContextWrapper = ComponentContextChecker.check(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.needsContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +63,7 @@ public abstract class HiltShopFragment extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // injects only once
         if (!this.injected) {
             // Marked before injecting so any repeat call does nothing.
@@ -76,7 +77,7 @@ public abstract class HiltShopFragment extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see the wrapper, so view-level injection can find the component.
-        ComponentContextWrapper wrapper = new ComponentContextWrapper(inflater, this);
+        ContextWrapper wrapper = FragmentComponentManager.createContextWrapper(inflater, this);
         LayoutInflater wrappedInflater = inflater.cloneInContext(wrapper);
         return wrappedInflater;
     }

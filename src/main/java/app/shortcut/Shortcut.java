@@ -1,19 +1,18 @@
 package app.shortcut;
 
-import a2.p0_2;
-import a2.q_2;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 import com.garnolio.icommunity.utils.ShortcutType;
 
 /**
- * Immutable pairing of a shortcut type, its navigation destination and the text shown for it.
+ * Immutable pairing of a shortcut type, the icon shown for it (held in destination) and its text.
  */
 public final class Shortcut {
     public final ShortcutType type;
-    public final p0_2 destination;
+    public final ImageBitmap destination;
     public final String label;
 
-    public Shortcut(ShortcutType shortcutType, q_2 destination, String label) {
+    public Shortcut(ShortcutType shortcutType, ImageBitmap destination, String label) {
         this.type = shortcutType;
         this.destination = destination;
         this.label = label;

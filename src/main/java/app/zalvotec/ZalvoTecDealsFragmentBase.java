@@ -1,5 +1,9 @@
 package app.zalvotec;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,14 +12,12 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.discover.deals.ZalvoTecDealsFragment;
 
-import zh.f_2;
-import zh.g_2;
 
 /**
  * Same lazy component manager and single-injection pattern as the other fragment bases.
  */
 public abstract class ZalvoTecDealsFragmentBase extends BaseFragment {
-    public g_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean contextFixDisabled;
     public boolean injected = false;
 
@@ -25,12 +27,12 @@ public abstract class ZalvoTecDealsFragmentBase extends BaseFragment {
 
         // Starts true, so a first attach with no manager always passes.
         boolean preconditions = true;
-        g_2 componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
 
         if (componentManager != null) {
             boolean sameActivity;
             // Compares by identity; an equal but distinct activity still fails.
-            if (f_2.b(componentManager) == activity) {
+            if (FragmentComponentManager.findActivity(componentManager) == activity) {
                 sameActivity = true;
             } else {
                 sameActivity = false;
@@ -41,24 +43,24 @@ public abstract class ZalvoTecDealsFragmentBase extends BaseFragment {
             }
         }
 
-        ak.a_2.p(preconditions, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(preconditions, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentManager();
-        this.inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         this.initComponentManager();
-        this.inject();
+        injectIfNeeded();
     }
 
     private void initComponentManager() {
         // The first call fixes the context for the fragment's lifetime.
         if(this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new g_2(context, this);
-            this.contextFixDisabled = wh.a_2.a(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -76,11 +78,11 @@ public abstract class ZalvoTecDealsFragmentBase extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // Guarded so that attaching through both overloads injects only once.
         if(!this.injected) {
             this.injected = true;
-            ((ZalvoTecDealsInjector) this.e()).inject((ZalvoTecDealsFragment)this);
+            ((ZalvoTecDealsInjector) generatedComponent()).inject((ZalvoTecDealsFragment)this);
         }
     }
 
@@ -88,6 +90,6 @@ public abstract class ZalvoTecDealsFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater lets inflated views resolve the component.
-        return inflater.cloneInContext(new g_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

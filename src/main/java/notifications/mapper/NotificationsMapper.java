@@ -18,7 +18,6 @@ import com.garnolio.icommunity.network.response.notifications.NotificationsRespo
 import com.garnolio.icommunity.network.response.notifications.announcements.AnnouncementsItemDetailsModel;
 import com.garnolio.icommunity.network.response.notifications.announcements.AnnouncementsResponseModel;
 
-import text.UrlUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import datetime.DateAndTimeUtils;
 
@@ -44,8 +43,8 @@ public final class NotificationsMapper {
             DateAndTimeUtils dateAndTimeUtils
     ) {
         // The preference helper is only checked for null and not kept.
-        NullChecks.checkParameter(preferenceHelper, "preferenceHelper");
-        NullChecks.checkParameter(dateAndTimeUtils, "dateAndTimeUtils");
+        Intrinsics.checkNotNullParameter(preferenceHelper, "preferenceHelper");
+        Intrinsics.checkNotNullParameter(dateAndTimeUtils, "dateAndTimeUtils");
         this.dateAndTimeUtils = dateAndTimeUtils;
     }
 
@@ -53,27 +52,27 @@ public final class NotificationsMapper {
      * A null response model still yields an ImagesObject, with null fields and URLs built from a
      * null path.
      */
-    public static ImagesObject toImagesObject(ImagesObjectResponseModel imagesResponseObject2) {
+    public final ImagesObject toImagesObject(ImagesObjectResponseModel imagesResponseObject2) {
         String width = imagesResponseObject2 != null ? imagesResponseObject2.getWidth() : null;
         String height = imagesResponseObject2 != null ? imagesResponseObject2.getHeight() : null;
         Integer imageType = imagesResponseObject2 != null ? imagesResponseObject2.getImageType() : null;
         String original = imagesResponseObject2 != null ? imagesResponseObject2.getOriginal() : null;
         // Stored paths lack a scheme, so one is prepended to each image URL.
-        String original2 = UrlUtils.concat("https://", original);
+        String original2 = Intrinsics.stringPlus("https://", original);
         String resized160Url = imagesResponseObject2 != null ? imagesResponseObject2.getResized_160Url() : null;
-        String resized_160Url = UrlUtils.concat("https://", resized160Url);
+        String resized_160Url = Intrinsics.stringPlus("https://", resized160Url);
         String resized_300Url = imagesResponseObject2 != null ? imagesResponseObject2.getResized_300Url() : null;
         // Arguments are passed by position, so the order resized 300, original, resized 160 must
         // match the constructor.
-        return new ImagesObject(UrlUtils.concat("https://", resized_300Url), original2, resized_160Url, width, height, null, imageType, null, null, 416, null);
+        return new ImagesObject(Intrinsics.stringPlus("https://", resized_300Url), original2, resized_160Url, width, height, null, imageType, null, null);
     }
 
     /**
      * Null entries and entries without details are skipped, so the result can be shorter than the
      * input list.
      */
-    public static NotificationsModel toNotificationsModel(NotificationsResponseModel notification) {
-        NullChecks.checkParameter(notification, "notification");
+    public final NotificationsModel toNotificationsModel(NotificationsResponseModel notification) {
+        Intrinsics.checkNotNullParameter(notification, "notification");
         String message = notification.getMessage();
         Iterable notificationModelResponseModels = notification.getNotificationModelResponseModels();
         ArrayList<NotificationItemModel> notificationItemModelsList = new ArrayList<>();
@@ -88,7 +87,7 @@ public final class NotificationsMapper {
                     String dateTimeFormat = "ddHHmmss";
                     String timestamp = new SimpleDateFormat(dateTimeFormat, Locale.getDefault())
                                             .format(new Date());
-                    NullChecks.checkExpression(timestamp, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(timestamp, "format(...)");
                     // Parsing assumes the default locale formats ASCII digits; other digit systems
                     // make parseInt throw.
                     Integer notificationTime = Integer.parseInt(timestamp);
@@ -161,7 +160,7 @@ public final class NotificationsMapper {
     }
 
     public final AnnouncementsModel toAnnouncementsModel(AnnouncementsResponseModel announcementsResponseModel) {
-        NullChecks.checkParameter(announcementsResponseModel, "announcementsResponseModel");
+        Intrinsics.checkNotNullParameter(announcementsResponseModel, "announcementsResponseModel");
         String message = announcementsResponseModel.getMessage();
         String max_capacity = announcementsResponseModel.getMax_capacity();
         Iterable announcementsModels = announcementsResponseModel.getAnnouncementsModels();
@@ -173,7 +172,7 @@ public final class NotificationsMapper {
             String dateTimeFormat = "ddHHmmss";
             String timestamp = new SimpleDateFormat(dateTimeFormat, Locale.getDefault())
                 .format(new Date());
-            NullChecks.checkExpression(timestamp, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(timestamp, "format(...)");
             int notificationTime = Integer.parseInt(timestamp);
 
             String communityId = it.getCommunityId();
@@ -203,7 +202,7 @@ public final class NotificationsMapper {
                     announcementItemId,
                     communityId,
                     formatted,
-                    new Author(userId, adminId, username, email, memberType, mobile, null, 64, null)
+                    new Author(userId, adminId, username, email, memberType, mobile, null)
                 )
             );
         }

@@ -9,10 +9,10 @@ import android.os.Build;
 import com.google.android.material.snackbar.Snackbar;
 import com.garnolio.pre.R;
 
-import activities.ActivityPermissions;
-import contexts.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks and requests the permissions needed to record audio.
@@ -21,10 +21,10 @@ public final class AudioPermissionHelper {
 
     public static boolean hasAudioPermissions(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         // From Android 12 only RECORD_AUDIO is required; storage write is not checked.
         if (sdkInt >= Build.VERSION_CODES.S) {
-            if (ContextPermissions.check(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED) {
@@ -32,12 +32,12 @@ public final class AudioPermissionHelper {
             }
         } else {
             int write =
-                ContextPermissions.check(
+                ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 );
             int record =
-                ContextPermissions.check(
+                ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.RECORD_AUDIO
                 );
@@ -51,14 +51,14 @@ public final class AudioPermissionHelper {
     }
 
     public static void requestAudioPermissions(Activity activity) {
-        NullChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         int write =
-            ContextPermissions.check(
+            ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
         int record =
-            ContextPermissions.check(
+            ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.RECORD_AUDIO
             );
@@ -66,10 +66,10 @@ public final class AudioPermissionHelper {
         if (write + record != PackageManager.PERMISSION_GRANTED) {
             // When the system suggests a rationale for either permission, a persistent snackbar
             // explains why before asking again.
-            if (ActivityPermissions.shouldShowRationale(
+            if (ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) || ActivityPermissions.shouldShowRationale(
+                ) || ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     Manifest.permission.RECORD_AUDIO
                 )
@@ -88,7 +88,7 @@ public final class AudioPermissionHelper {
             } else {
                 // Uses the same request code 5 as the snackbar path, so one result handler covers
                 // both.
-                ActivityPermissions.request(
+                ActivityCompat.requestPermissions(
                     activity, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO

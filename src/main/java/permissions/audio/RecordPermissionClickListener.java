@@ -4,9 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
-import activities.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Re-sends the audio permission request when the user taps the snackbar action.
@@ -20,9 +20,9 @@ public final class RecordPermissionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        NullChecks.checkParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // Request code 5 must match the code the activity checks when handling the result.
-        ActivityPermissions.request(
+        ActivityCompat.requestPermissions(
             activity,
             new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

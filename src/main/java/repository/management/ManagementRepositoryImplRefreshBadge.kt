@@ -1,5 +1,6 @@
 package com.garnolio.icommunity.repository.management
 
+import app.mapper2.ResponseMapper
 import com.garnolio.icommunity.domain.identity_badge.RefreshBadge
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
@@ -11,17 +12,15 @@ import retrofit2.HttpException
  * Returns a cold flow, so the connectivity check and the request run on each collection, not when
  * this is called.
  */
-override suspend fun refreshBadge(badgeId: String): Flow<Resource<RefreshBadge>> {
+internal fun ManagementRepositoryImpl.refreshBadgeFlow(badgeId: String): Flow<Resource<RefreshBadge>> {
         return flow{
             // When offline, the collector gets one Error and never sees Loading.
-            if (networkChecker.isConnected()) {
+            if (dispatcher.isConnected()) {
                 try {
                     emit(Resource.Loading())
 
                     val refreshBadge = apiService.refreshBadge(badgeId)
-                    with(responseMapper) {
-                        emit(Resource.Success(refreshBadge.toRefreshBadge()))
-                    }
+                    emit(Resource.Success(ResponseMapper.toRefreshBadge(refreshBadge)))
 
                 } catch (e: HttpException) {
                     // The handler returns a pair: the second value is the code emitted below.

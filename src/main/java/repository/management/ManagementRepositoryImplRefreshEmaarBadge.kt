@@ -1,5 +1,6 @@
 package com.garnolio.icommunity.repository.management
 
+import app.mapper2.ResponseMapper
 import com.garnolio.icommunity.domain.identity_badge.RefreshBadge
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
@@ -11,18 +12,16 @@ import retrofit2.HttpException
  * Same flow as refreshBadge but calls the Emaar endpoint; both map through toRefreshBadge, so
  * callers get the same RefreshBadge type.
  */
-override suspend fun refreshEmaarBadge(badgeId: String): Flow<Resource<RefreshBadge>> {
+internal fun ManagementRepositoryImpl.refreshEmaarBadgeFlow(badgeId: String): Flow<Resource<RefreshBadge>> {
               return flow{
-                  if (networkChecker.isConnected()) {
+                  if (dispatcher.isConnected()) {
                       try {
                           // Loading sits inside the try, so a failure after it is still reported
                           // as an error to the collector.
                           emit(Resource.Loading())
 
                           val refreshEmaarBadge = apiService.refreshEmaarBadge(badgeId)
-                          with(responseMapper) {
-                              emit(Resource.Success(refreshEmaarBadge.toRefreshBadge()))
-                          }
+                          emit(Resource.Success(ResponseMapper.toRefreshBadge(refreshEmaarBadge)))
 
                       } catch (e: HttpException) {
                           // The second value of the handler's pair becomes the code in

@@ -12,18 +12,16 @@ import retrofit2.HttpException
  * Returns a cold flow: nothing is sent to the server until a collector subscribes, and each
  * collection sends the request again.
  */
-override suspend fun removeValtaToInvite(inviteRequest: InviteRequestModel): Flow<Resource<Status>> {
+internal fun ManagementRepositoryImpl.removeValtaToInviteFlow(inviteRequest: InviteRequestModel): Flow<Resource<Status>> {
         return flow {
-            if (networkChecker.isConnected()) {
+            if (dispatcher.isConnected()) {
                 try {
                     // Collectors see Loading, then either Success or one error.
                     emit(Resource.Loading())
 
                     val result = apiService.removeValtaToInvite(inviteRequest)
 
-                    with(responseMapper) {
-                        emit(Resource.Success(result.toStatus()))
-                    }
+                    emit(Resource.Success(remoteDataSource.toStatus(result)))
                 } catch (e: HttpException) {
                     // The first value of the pair gates the branch below; the second is the code
                     // emitted to the collector.

@@ -1,5 +1,9 @@
 package valtato.nav;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,27 +12,23 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.beach_pass.create_pass.CreateValtaToFragment;
 
-import components.ComponentContextWrapper;
-import components.ComponentManagerHelper;
-import fragments.ComponentContextChecker;
 
-import checks.StateChecks;
 
 /**
  * Wraps the fragment context so that dependencies can be injected before the fragment is used.
  */
 public abstract class HiltValtaToFragment extends BaseFragment {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean parentChecked;
     public boolean injected = false;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // The wrapper is kept across attaches, so a second attach to a different activity would
         // reuse a stale context; it fails fast instead.
-        StateChecks.checkState(componentContextWrapper == null || ComponentManagerHelper.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createComponentManager();
         injectIfNeeded();
     }
@@ -42,9 +42,9 @@ public abstract class HiltValtaToFragment extends BaseFragment {
 
     private void createComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, at the same time the wrapper is first created.
-            this.parentChecked = ComponentContextChecker.isContextFixDisabled(super.getContext());
+            this.parentChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,6 +72,6 @@ public abstract class HiltValtaToFragment extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views receive the wrapped context, so they can reach the same component.
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

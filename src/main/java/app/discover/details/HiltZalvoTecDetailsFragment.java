@@ -1,5 +1,9 @@
 package app.discover.details;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,48 +12,44 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.discover.details.ZalvoTecDetailsFragment;
 
-import checks.Preconditions;
-import contexts.ComponentContextChecker;
-import components.ComponentContextWrapper;
-import components.ComponentManagerHelper;
 
 /**
  * Hilt base that builds the component context wrapper and injects the details fragment on attach.
  */
 public abstract class HiltZalvoTecDetailsFragment extends BaseFragment {
     public boolean injected = false;
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean needsContextWrapper;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper manager = this.componentManager;
+        ContextWrapper manager = this.componentManager;
         // Rejects a second attach to a different activity, since the wrapper and injected fields
         // stay bound to the first one.
-        Preconditions.checkState(manager == null || ComponentManagerHelper.unwrap(manager) == activity,
+        Preconditions.checkState(manager == null || FragmentComponentManager.findActivity(manager) == activity,
                                 "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained."
         );
         ensureComponentManager();
         // Must come after ensureComponentManager, because injection reads the component through
         // the wrapper.
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     private void ensureComponentManager() {
         // Built once; later attaches reuse the first wrapper and flag.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new ComponentContextWrapper(context, this);
-            this.needsContextWrapper = ComponentContextChecker.check(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.needsContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class HiltZalvoTecDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // injects only once
         if (!this.injected) {
             // The flag is set before injecting, so a reentrant call cannot inject twice.
@@ -80,7 +80,7 @@ public abstract class HiltZalvoTecDetailsFragment extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the component-aware context instead of the plain host context.
-        ComponentContextWrapper wrapper = new ComponentContextWrapper(inflater, this);
+        ContextWrapper wrapper = FragmentComponentManager.createContextWrapper(inflater, this);
         LayoutInflater wrappedInflater = inflater.cloneInContext(wrapper);
         return wrappedInflater;
     }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.profile.personal_information.PersonalInformationFragment;
-
-import checks.Preconditions;
-import contexts.ComponentContextChecker;
-import components.ComponentContextWrapper;
-import components.ComponentManagerHelper;
 
 /**
  * Hilt base that builds the component context wrapper and injects the personal information
@@ -19,36 +19,36 @@ import components.ComponentManagerHelper;
  */
 public abstract class HiltPersonalInformationFragment extends BaseFragment {
     public boolean injected = false;
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean needsContextWrapper;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper manager = this.componentManager;
+        ContextWrapper manager = this.componentManager;
         // A retained fragment reattached to a new activity would keep a stale wrapper, so that
         // case fails here.
-        Preconditions.checkState(manager == null || ComponentManagerHelper.unwrap(manager) == activity,
+        Preconditions.checkState(manager == null || FragmentComponentManager.findActivity(manager) == activity,
                                 "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         ensureComponentManager();
         // Depends on the wrapper made on the line above.
-        inject();
+        injectIfNeeded();
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentManager();
-        inject();
+        injectIfNeeded();
     }
 
     private void ensureComponentManager() {
         // Only the first call builds the wrapper and sets needsContextWrapper.
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new ComponentContextWrapper(context, this);
-            this.needsContextWrapper = ComponentContextChecker.check(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.needsContextWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltPersonalInformationFragment extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // injects only once
         if (!this.injected) {
             // Set first so injection happens at most once per instance.
@@ -78,7 +78,7 @@ public abstract class HiltPersonalInformationFragment extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater so inflated views resolve the component from this fragment.
-        ComponentContextWrapper wrapper = new ComponentContextWrapper(inflater, this);
+        ContextWrapper wrapper = FragmentComponentManager.createContextWrapper(inflater, this);
         LayoutInflater wrappedInflater = inflater.cloneInContext(wrapper);
         return wrappedInflater;
     }

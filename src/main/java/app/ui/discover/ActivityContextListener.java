@@ -20,6 +20,6 @@ public final class ActivityContextListener implements OnContextAvailableListener
     @Override
     public void onContextAvailable(Context context) {
         // Injects on context availability, so members are set before onCreate body code runs.
-        activity.inject();
+        activity.injectIfNeeded();
     }
 }

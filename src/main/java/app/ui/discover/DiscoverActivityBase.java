@@ -17,7 +17,7 @@ public abstract class DiscoverActivityBase extends BaseActivity {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         // Guard keeps injection to one pass even if the listener fires again.
         if (!this.injected) {
             this.injected = true;

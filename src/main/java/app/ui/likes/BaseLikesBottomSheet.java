@@ -16,21 +16,21 @@ import dagger.hilt.internal.Preconditions;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_likes.ViewLikesFragment;
 
-import contextcheck.ComponentContextChecker;
+import android.content.ContextWrapper;
 
-import components.ComponentContextWrapper;
-import components.ComponentManagerHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt-style base for the likes bottom sheet, owning a lazily created component manager.
  */
 public abstract class BaseLikesBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
-        public ComponentContextWrapper componentManager;
+        public ContextWrapper componentManager;
         /**
          * Volatile so the double-checked creation below publishes a fully built helper to other
          * threads.
          */
-        public volatile ComponentManagerHelper activityComponentManager;
+        public volatile FragmentComponentManager activityComponentManager;
         public boolean disableGetContext;
     public final Object componentManagerLock;
 
@@ -38,10 +38,10 @@ public abstract class BaseLikesBottomSheet extends BottomSheetDialogFragment imp
         @Override
         public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-            ComponentContextWrapper componentManager = this.componentManager;
+            ContextWrapper componentManager = this.componentManager;
             boolean checkState = false;
             // A second attach is accepted only with the same activity as before.
-            if (componentManager == null || ComponentManagerHelper.getActivity(componentManager) == activity) {
+            if (componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity) {
         checkState = true;
     }
             Preconditions.checkState(checkState, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -58,15 +58,15 @@ public abstract class BaseLikesBottomSheet extends BottomSheetDialogFragment imp
  */
 public final void ensureComponentManager() {
         if (this.componentManager == null) {
-        this.componentManager = new ComponentContextWrapper(super.getContext(), this);
-        this.disableGetContext = ComponentContextChecker.isValid(super.getContext());
+        this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 }
 @Override
 public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this sheet see the wrapper context.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 }
 
 
@@ -94,7 +94,7 @@ public final Object generatedComponent() {
         // Only the first caller creates the helper; others wait and then reuse it.
         synchronized (this.componentManagerLock) {
             if (this.activityComponentManager == null) {
-                this.activityComponentManager = new ComponentManagerHelper(this);
+                this.activityComponentManager = new FragmentComponentManager(this);
             }
         }
     }

@@ -2,6 +2,9 @@ package app.ui.techsupport;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -13,29 +16,24 @@ import dagger.hilt.internal.Preconditions;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.authentication.contact_us.technical_support.TechnicalSupportFragment;
 
-import contextcheck.ComponentContextChecker;
-
-import components.ComponentContextWrapper;
-import components.ComponentManagerHelper;
-
 /**
  * Hilt-style base for TechnicalSupportFragment: wraps the context and injects exactly once.
  */
 public abstract class BaseTechnicalSupportFragment extends BaseFragment {
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean disableGetContext;
     public boolean injected = false;
 
     @Override
     public final void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentManager = this.componentManager;
+        ContextWrapper componentManager = this.componentManager;
         // Reattaching is allowed only to the same activity; a retained fragment moved to a new
         // activity fails this check.
-        boolean b = componentManager == null || ComponentManagerHelper.getActivity(componentManager) == activity;
+        boolean b = componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity;
         Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentManager();
-        this.inject();
+        this.injectIfNeeded();
     }
 
     @Override
@@ -44,14 +42,14 @@ public abstract class BaseTechnicalSupportFragment extends BaseFragment {
         this.ensureComponentManager();
         // Both onAttach overloads can run during one attach; the injected flag keeps injection to
         // a single pass.
-        this.inject();
+        this.injectIfNeeded();
     }
 
     private void ensureComponentManager() {
         // Created once, from the first non-wrapped context seen; later attaches reuse it.
         if (this.componentManager == null) {
-            this.componentManager = new ComponentContextWrapper((Context)super.getContext(), this);
-            this.disableGetContext = ComponentContextChecker.isValid((Context)super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper((Context)super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled((Context)super.getContext());
         }
     }
 
@@ -68,7 +66,7 @@ public abstract class BaseTechnicalSupportFragment extends BaseFragment {
     }
 
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         if (!this.injected) {
             // Set before injecting, so a reentrant call during injection does not inject twice.
             this.injected = true;
@@ -81,7 +79,7 @@ public abstract class BaseTechnicalSupportFragment extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         @NonNull LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the component-aware context rather than the plain one.
-        Context context = new ComponentContextWrapper(layoutInflater, this);
+        Context context = FragmentComponentManager.createContextWrapper(layoutInflater, this);
         return layoutInflater.cloneInContext(context);
     }
 }

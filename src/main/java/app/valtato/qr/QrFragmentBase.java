@@ -1,5 +1,9 @@
 package app.valtato.qr;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,13 +12,9 @@ import android.view.LayoutInflater;
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrFragment;
 
-import managers.ComponentContextWrapper;
-import managers.ComponentManagerHelper;
-import contextfix.ComponentContextChecker;
-import hiltutil.Preconditions;
 
 /**
- * Hands out a ComponentContextWrapper as its context and injects QrFragment once on attach.
+ * Hands out a ContextWrapper as its context and injects QrFragment once on attach.
  */
 public abstract class QrFragmentBase extends BaseFragment {
 
@@ -23,10 +23,10 @@ public abstract class QrFragmentBase extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContextWrapper = this.componentManager;
+        ContextWrapper componentContextWrapper = this.componentManager;
         // Reattaching to a different activity fails here, because the first wrapper is never
         // replaced.
-        Preconditions.checkState(componentContextWrapper == null || ComponentManagerHelper.findActivity(componentContextWrapper) == activity,
+        Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both attach overloads may run; the null check and the injected flag make each step
         // happen once.
@@ -41,14 +41,14 @@ public abstract class QrFragmentBase extends BaseFragment {
         injectIfNeeded();
     }
 
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean hasContext;
 
     private void initComponentContext() {
         if (this.componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new ComponentContextWrapper(context, this);
-            this.hasContext = ComponentContextChecker.check(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class QrFragmentBase extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater superInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper bound to this fragment, not the plain context.
-        Context injectedContext = new ComponentContextWrapper(superInflater, this);
+        Context injectedContext = FragmentComponentManager.createContextWrapper(superInflater, this);
         return superInflater.cloneInContext(injectedContext);
     }
 }

@@ -4,22 +4,22 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import databinding.ActionItemLayoutBinding;
-import databinding.ActivityAuthenticationBinding;
-import databinding.ActivityBeachPassBinding;
+import app.databinding.ActionItemLayoutBinding;
+import app.databinding.ActivityAuthenticationBinding;
+import app.databinding.ActivityBeachPassBinding;
 import app.databinding.ToolbarLabelBinding;
 import app.databinding.AppBarLabelToolbarBinding;
 import app.databinding.ToolbarLabelViewBinding;
 import app.databinding.AppBarLabelBinding2;
 import app.databinding.AppBarLabelFrameBinding;
-import databinding.ActivityGatePassBinding;
+import app.databinding.ActivityGatePassBinding;
 import app.databinding.AppBarLabelBindingImpl;
 import app.databinding.ProgressToolbarBindingImpl;
 import app.databinding.EmptyLayoutBindingImpl;
 import app.databinding.MainDrawerBinding;
-import databinding.ActivityManagePropertiesBinding;
-import databinding.ActivityManageUsersBinding;
-import databinding.ActivityNotificationsBinding;
+import app.databinding.ActivityManagePropertiesBinding;
+import app.databinding.ActivityManageUsersBinding;
+import app.databinding.ActivityNotificationsBinding;
 import app.databinding.AppBarLabelBinding;
 import app.databinding.PdfViewerBinding;
 import app.databinding.AppBarLabelViewBinding;
@@ -27,17 +27,17 @@ import app.databinding.AppBarLabelDetailBinding;
 import app.databinding.WebViewContentBinding;
 import app.databinding.ActivityIxraNexEmaarBinding;
 import app.databinding.AppBarLabelImplBinding;
-import app.databinding.CommunityToolbarBinding;
+import app.databinding.CommunityToolbarBindingImpl;
 import app.databinding.HeaderToolbarBindingImpl;
 import app.databinding.ProfileToolbarBindingImpl;
-import databinding.ActivityUtilitiesBinding;
-import databinding.ActivityViolationsBinding;
-import databinding.ActivityWebViewBinding;
+import app.databinding.ActivityUtilitiesBinding;
+import app.databinding.ActivityViolationsBinding;
+import app.databinding.ActivityWebViewBinding;
 import app.databinding.AlertDialogBinding;
 import app.databinding.ViewLikesBinding;
 import app.databinding.CommunitySwitchBinding;
 import app.databinding.ManageUserBottomSheetBinding;
-import databinding.FragmentNoonPaymentBinding;
+import app.databinding.WebViewFrameBinding;
 import app.databinding.LikeItemBinding;
 import app.databinding.CommunityItemBindingImpl;
 import app.databinding.ProfileCardBindingImpl;
@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import v4.DataBinderMapper;
-import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Maps each data-bound layout of this module to the binding class that wraps its inflated root
@@ -368,7 +368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYRESERVATIONS: {
           if ("layout/activity_reservations_0".equals(tag)) {
-            return new CommunityToolbarBinding(component, view);
+            return new CommunityToolbarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_reservations is invalid. Received: " + tag);
         }
@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTNOONPAYMENT: {
           if ("layout/fragment_noon_payment_0".equals(tag)) {
-            return new FragmentNoonPaymentBinding(component, view);
+            return new WebViewFrameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_noon_payment is invalid. Received: " + tag);
         }
@@ -457,11 +457,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * No layout of this module has a merge root, so a binding over several root views is never this
+   * mapper's.
+   */
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
   // Binding variable ids and their names.
   public static class InnerBrLookup {
+    // Capacity 8 covers ids 0 to 7.
+    static final SparseArray<String> sKeys = new SparseArray<String>(8);
+
     static {
-      // Capacity 8 covers ids 0 to 7.
-      SparseArray<String> sKeys = new SparseArray<String>(8);
       // Id 0 is reserved for "_all" and is not a real variable name. Real variables start at 1.
       sKeys.put(0, "_all");
       sKeys.put(1, "clickListener");
@@ -481,9 +505,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   // Layout tags and their layout resource ids.
   public static class InnerLayoutIdLookup {
+    // Capacity 37 matches the number of layouts in INTERNAL_LAYOUT_ID_LOOKUP.
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+
     static {
-      // Capacity 37 matches the number of layouts in INTERNAL_LAYOUT_ID_LOOKUP.
-      HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
       // The key has the form "layout/<name>_0", the same string that getDataBinder compares
       // against the view tag.
       sKeys.put("layout/action_item_layout_0", com.garnolio.pre.R.layout.action_item_layout);

@@ -4,23 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.content.ContextWrapper;
 
-import ak.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.tabs_view.RequestsAndPermissionsFragment;
-
-import wh.FragmentGetContextFix;
-
-import zh.FragmentComponentManager;
-import zh.FragmentContextWrapper;
 
 /**
  * Base fragment that wraps its context for injection and injects the subclass on first attach.
  */
 public abstract class RequestsAndPermissionsBaseFragment extends BaseFragment {
 
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextReady;
 
     /**
@@ -31,7 +29,7 @@ public abstract class RequestsAndPermissionsBaseFragment extends BaseFragment {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so inflated views see the wrapped context rather than the raw
         // host.
-        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -53,7 +51,7 @@ public abstract class RequestsAndPermissionsBaseFragment extends BaseFragment {
      * Injects this fragment once.
      */
     @Override
-    public final void inject() {
+    public final void injectIfNeeded() {
         if (!injected) {
             // The flag is set before injecting, so a re-entrant call does nothing.
             injected = true;
@@ -63,7 +61,7 @@ public abstract class RequestsAndPermissionsBaseFragment extends BaseFragment {
 
     private void ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = new FragmentContextWrapper(super.getContext(), this);
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The wrapper is created once and reused for every later getContext call.
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -75,20 +73,19 @@ public abstract class RequestsAndPermissionsBaseFragment extends BaseFragment {
 
         // A retained fragment reattached to a different activity would keep a wrapper for the old
         // one, so this check rejects it.
-        Preconditions.p(
+        Preconditions.checkState(
                 componentManager == null
                         || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         ensureComponentManager();
-        inject();
+        injectIfNeeded();
     }
-
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentManager();
-        inject();
+        injectIfNeeded();
     }
 }

@@ -1,8 +1,8 @@
 package com.garnolio.icommunity.network
 
-import navigation.ActivityLauncher
+import launcher.ActivityLauncher
 import android.content.Context
-import mapper.DomainMapper
+import app.mapper2.ResponseMapper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -20,8 +20,8 @@ import com.garnolio.pre.R
 import java.lang.reflect.Type
 import javax.inject.Inject
 import javax.inject.Singleton
-import connectivity.NetworkManager
-import ui.ToolbarUtils
+import networking.NetworkManager
+import oh.ToolbarUtils
 import retrofit2.HttpException
 
 /**
@@ -33,7 +33,7 @@ class HandleApiError @Inject constructor(
     private val preferenceHelper: PreferenceHelper,
     private val networkManager: NetworkManager,
     private val service: ApiService,
-    private val domainMapper: DomainMapper,
+    private val domainMapper: ResponseMapper,
     private val resourceProvider: ResourceProvider
 ) {
     /**
@@ -57,8 +57,8 @@ class HandleApiError @Inject constructor(
             return false;
         }
             val requestModel = RefreshTokenRequestModel()
-            requestModel.device_token = preferenceHelper.getFirebaseInstanceID()
-            requestModel.refreshToken = preferenceHelper.getRefreshToken()
+            requestModel.device_token = preferenceHelper.firebaseInstanceID
+            requestModel.refreshToken = preferenceHelper.refreshToken
             requestModel.platform = "android"
             requestModel.client_id = "YOUR_CLIENT_ID"
             requestModel.client_secret =

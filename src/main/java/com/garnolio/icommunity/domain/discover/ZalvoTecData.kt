@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.garnolio.icommunity.domain.common.ImagesObject
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable by hand so a listing can travel between screens in a Bundle or Intent. Every field is
@@ -146,7 +147,7 @@ data class ZalvoTecData constructor(
                                         parcel.readInt() != 0,
                                         if (parcel.readInt() == 0)null else parcel.readInt() !=0,
                                         if (parcel.readInt() == 0)null else parcel.readInt() !=0,
-                                        if (parcel.readInt() == 0)null else Deal.CREATOR.createFromParcel(parcel),
+                                        if (parcel.readInt() == 0)null else parcelableCreator<Deal>().createFromParcel(parcel),
                                         if (parcel.readInt() == 0)null else parcel.readInt(),
                                         if (parcel.readInt() == 0)null else ImagesObject.CREATOR.createFromParcel(parcel),
                                         parcel.readString(),

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.garnolio.icommunity.domain.common.AdsItem
 import com.garnolio.icommunity.domain.common.CommentsItem
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable holder for a feed page or a single post with its comments; every field is optional,
@@ -26,18 +27,18 @@ data class Posts(
                 // Each list is written as a presence flag followed by its size
                 val posts = if (parcel.readInt() == 0) null else {
                     val postsSize: Int = parcel.readInt()
-                    ArrayList<PostItem>(postsSize).apply { for (i in 0 until postsSize) add(PostItem.CREATOR.createFromParcel(parcel)) }
+                    ArrayList<PostItem>(postsSize).apply { for (i in 0 until postsSize) add(parcelableCreator<PostItem>().createFromParcel(parcel)) }
                 }
                 val adsItems = if (parcel.readInt() == 0) null else {
                     val adsItemsSize: Int = parcel.readInt()
-                    ArrayList<AdsItem>(adsItemsSize).apply { for (i in 0 until adsItemsSize) add(AdsItem.CREATOR.createFromParcel(parcel)) }
+                    ArrayList<AdsItem>(adsItemsSize).apply { for (i in 0 until adsItemsSize) add(parcelableCreator<AdsItem>().createFromParcel(parcel)) }
                 }
                 val commentsCapacity: String? = parcel.readString()
                 // The single post has a presence flag but no size, unlike the lists around it.
-                val post: PostItem? = if (parcel.readInt() == 0) null else PostItem.CREATOR.createFromParcel(parcel)
+                val post: PostItem? = if (parcel.readInt() == 0) null else parcelableCreator<PostItem>().createFromParcel(parcel)
                 val comments = if (parcel.readInt() == 0) null else {
                     val commentsSize: Int = parcel.readInt()
-                    ArrayList<CommentsItem>(commentsSize).apply { for (i in 0 until commentsSize) add(CommentsItem.CREATOR.createFromParcel(parcel)) }
+                    ArrayList<CommentsItem>(commentsSize).apply { for (i in 0 until commentsSize) add(parcelableCreator<CommentsItem>().createFromParcel(parcel)) }
                 }
                 return Posts(maxCapacity, posts, adsItems, commentsCapacity, post, comments)
             }

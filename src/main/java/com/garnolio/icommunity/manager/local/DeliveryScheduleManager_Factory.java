@@ -2,7 +2,7 @@ package com.garnolio.icommunity.manager.local;
 
 import javax.inject.Provider;
 
-import utils.DateAndTimeUtils;
+import datetime.DateAndTimeUtils;
 
 /**
  * Provider that builds a new DeliveryScheduleManager on every get call.

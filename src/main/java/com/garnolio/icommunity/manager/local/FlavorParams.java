@@ -50,7 +50,7 @@ public final class FlavorParams {
      * APP_ID is resolved from ApplicationID.PRE when the class initializes and never changes
      * afterwards.
      */
-    private static final String APP_ID = ApplicationID.PRE.getAppID();
+    public static final String APP_ID = ApplicationID.PRE.getAppID();
 
     public static final class Companion {
         private Companion() {}

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a Play Services task success to a callback, with the path chosen by kind fixed at

@@ -10,8 +10,8 @@ import com.garnolio.icommunity.domain.common.ScheduleDate
 import com.garnolio.icommunity.utils.Language
 import java.util.Locale
 import javax.inject.Inject
-import util.AppLogger
-import util.MutableBooleanLiveData
+import logging.AppLogger
+import oh.MutableBooleanLiveData
 
 class PreferenceHelper @Inject constructor(
     private val preferenceUtils: PreferenceUtils

@@ -17,7 +17,7 @@ class UserUtils @Inject constructor(private val preferenceHelper: PreferenceHelp
         unitNamesList.clear()
         propertiesList.clear()
         val myActiveProperties = preferenceHelper.myActiveProperties
-        for (item in myActiveProperties) {
+        for (item in myActiveProperties.orEmpty().filterNotNull()) {
             if (isOwnerMember == true) {
                 // properties with any other member type are left out entirely
                 if (item.memberType != 0) continue

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import com.garnolio.icommunity.utils.Language;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringReplacer;
+import kotlin.text.StringsKt;
 
 public final class LanguagePreferences {
     public static final int $stable = 8;
@@ -31,7 +31,7 @@ public final class LanguagePreferences {
         }
         // Stored values may carry surrounding quotes; stripping them turns "\"ar\"" into "ar"
         // before the code is used as a locale.
-        string = StringReplacer.replace(string, "\"", "");
+        string = StringsKt.replace(string, "\"", "", false);
         return string;
     }
 

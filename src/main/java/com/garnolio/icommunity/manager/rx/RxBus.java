@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kotlin.Pair;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RxBus {
     public static final int $stable = 0;
@@ -16,8 +16,20 @@ public final class RxBus {
      * PublishSubject replays nothing, so subscribers only see favorite changes emitted after they
      * subscribe.
      */
-    private static final PublishSubject<Pair<String, Boolean>> favoriteItemState = new PublishSubject<>();
-    private static final PublishSubject<PostItem> socialActionsFromPostDetailsState = new PublishSubject<>();
+    public static final PublishSubject<Pair<String, Boolean>> favoriteItemState = PublishSubject.create();
+    public static final PublishSubject<PostItem> socialActionsFromPostDetailsState = PublishSubject.create();
+
+    public static void updateFavoriteItemState(Pair<String, Boolean> pair) {
+        Companion.updateFavoriteItemState(pair);
+    }
+
+    public static PublishSubject<PostItem> getSocialActionsFromPostDetailsState() {
+        return socialActionsFromPostDetailsState;
+    }
+
+    public static void updateSocialActionsFromPostDetailsState(PostItem post) {
+        Companion.updateSocialActionsFromPostDetailsState(post);
+    }
 
     public static final class Companion {
         private Companion() {

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.network.response;
 
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseResponse {
     public static final int $stable = 8;

@@ -16,7 +16,7 @@ import util.ActivityUtils
 
 open class BaseActivity : InjectableActivity() {
     @Inject
-    lateinit var baseApplication: BaseApplication
+    lateinit var injectedDependency: BaseApplication
     lateinit var oldPrefLocaleCode: String
     val languageState = mutableStateOf<Language?>(null)
 
@@ -43,8 +43,8 @@ open class BaseActivity : InjectableActivity() {
         Firebase.crashlytics.setCustomKeys {
             // Crashlytics keys take non-null strings, so missing preference values are sent as
             // empty strings.
-            key("firebase_instance_id", baseApplication.preferenceHelper.firebaseInstanceID ?: "")
-            key("user_email", baseApplication.preferenceHelper.userEmail ?: "")
+            key("firebase_instance_id", injectedDependency.preferenceHelper.firebaseInstanceID ?: "")
+            key("user_email", injectedDependency.preferenceHelper.userEmail ?: "")
             key("build", "pre416")
         }
         try {
@@ -65,7 +65,7 @@ open class BaseActivity : InjectableActivity() {
         try {
             // If the lookup throws, super.onResume is skipped as well, because both calls share
             // the try block.
-            baseApplication.currentActivity = ActivityUtils.findActivity(this)
+            injectedDependency.currentActivity = ActivityUtils.findActivity(this)
             super.onResume()
         } catch (e: Exception) {
             e.printStackTrace()

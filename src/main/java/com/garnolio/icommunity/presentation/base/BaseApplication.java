@@ -9,7 +9,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import injection.InjectionApplication;
 
-import state.MutableStateFactory;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.locale.LanguagePreferences;
@@ -17,18 +17,19 @@ import com.garnolio.icommunity.manager.locale.LocaleUtil;
 
 import javax.inject.Inject;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
 public final class BaseApplication extends InjectionApplication implements CameraXConfig.Provider {
     public Activity currentActivity;
-    public final ParcelableSnapshotMutableState localeState = MutableStateFactory.mutableStateOf(null);
+    public final ParcelableSnapshotMutableState localeState =
+            (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     @Inject
     public PreferenceHelper preferenceHelper;
 
     public BaseApplication() {
-        MutableStateFactory.mutableStateOf(Boolean.FALSE);
+        SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

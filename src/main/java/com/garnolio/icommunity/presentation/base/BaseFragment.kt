@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.compose.ui.platform.ComposeView
 import com.garnolio.icommunity.utils.Status
-import common.MutableBooleanLiveData
-import common.ToolbarUtils
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
 import app.injection.FragmentLayoutListener
 import injection.InjectableFragment
 import javax.inject.Inject
@@ -18,11 +18,15 @@ open class BaseFragment : InjectableFragment() {
     var attached = false
     var contentView: View? = null
     var touchDisabled = false
+    var isViewCreated = false
     val statusLiveData = MutableBooleanLiveData<Status>()
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
         // Only ComposeView instances lose focus; other leaf views keep theirs, and a ViewGroup is
         // searched through all of its children.
+        @JvmStatic
         fun clearFocusRecursively(view: View?) {
             when (view) {
                 is ComposeView -> view.clearFocus()

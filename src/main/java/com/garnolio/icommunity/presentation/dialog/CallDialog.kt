@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import theme.AppColors
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 /**
  * Shows a dialog listing each number in phoneList; tapping a number hands it to ToolbarUtils.call.

@@ -64,9 +64,9 @@ fun CheckLocationDialog(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(16.dp, 16.dp, 16.dp, 4.dp),
-                            color = MaterialTheme.colors.f(),
+                            color = MaterialTheme.colors.primary,
                             textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.d
+                            style = MaterialTheme.typography.h4
                         )
                     }
                     message?.let { m ->
@@ -75,9 +75,9 @@ fun CheckLocationDialog(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(16.dp, 0.dp, 16.dp, 0.dp),
-                            color = MaterialTheme.colors.f(),
+                            color = MaterialTheme.colors.primary,
                             textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.e
+                            style = MaterialTheme.typography.h5
                         )
                     }
                 }
@@ -104,8 +104,8 @@ fun CheckLocationDialog(
                             shape = RoundedCornerShape(0.dp),
                             border = BorderStroke(0.dp, NegativeButtonBorder),
                             colors = ButtonDefaults.outlinedButtonColors(
-                                backgroundColor = MaterialTheme.colors.k(),
-                                contentColor = MaterialTheme.colors.k()
+                                backgroundColor = MaterialTheme.colors.surface,
+                                contentColor = MaterialTheme.colors.surface
                             )
                         ) {
                             // maxLines = 1 keeps a long label on a single line, so both buttons in
@@ -113,9 +113,9 @@ fun CheckLocationDialog(
                             Text(
                                 text = n,
                                 modifier = Modifier.padding(8.dp),
-                                color = MaterialTheme.colors.g(),
+                                color = MaterialTheme.colors.primaryVariant,
                                 maxLines = 1,
-                                style = MaterialTheme.typography.k
+                                style = MaterialTheme.typography.button
                             )
                         }
                     }
@@ -141,7 +141,7 @@ fun CheckLocationDialog(
                                 modifier = Modifier.padding(8.dp),
                                 color = PositiveButtonText,
                                 maxLines = 1,
-                                style = MaterialTheme.typography.k
+                                style = MaterialTheme.typography.button
                             )
                         }
                     }
@@ -195,9 +195,9 @@ fun ConfirmDialog(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(16.dp, 16.dp, 16.dp, 4.dp),
-                            color = MaterialTheme.colors.f(),
+                            color = MaterialTheme.colors.primary,
                             textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.d
+                            style = MaterialTheme.typography.h4
                         )
                     }
                     message?.let { m ->
@@ -206,9 +206,9 @@ fun ConfirmDialog(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(16.dp, 0.dp, 16.dp, 0.dp),
-                            color = MaterialTheme.colors.f(),
+                            color = MaterialTheme.colors.primary,
                             textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.e
+                            style = MaterialTheme.typography.h5
                         )
                     }
                 }
@@ -234,8 +234,8 @@ fun ConfirmDialog(
                             shape = RoundedCornerShape(0.dp),
                             border = BorderStroke(0.dp, NegativeButtonBorder),
                             colors = ButtonDefaults.outlinedButtonColors(
-                                backgroundColor = MaterialTheme.colors.k(),
-                                contentColor = MaterialTheme.colors.k()
+                                backgroundColor = MaterialTheme.colors.surface,
+                                contentColor = MaterialTheme.colors.surface
                             )
                         ) {
                             // maxLines = 1 holds each label to one line, so the two weighted
@@ -243,9 +243,9 @@ fun ConfirmDialog(
                             Text(
                                 text = n,
                                 modifier = Modifier.padding(8.dp),
-                                color = MaterialTheme.colors.g(),
+                                color = MaterialTheme.colors.primaryVariant,
                                 maxLines = 1,
-                                style = MaterialTheme.typography.k
+                                style = MaterialTheme.typography.button
                             )
                         }
                     }
@@ -270,7 +270,7 @@ fun ConfirmDialog(
                                 modifier = Modifier.padding(8.dp),
                                 color = PositiveButtonText,
                                 maxLines = 1,
-                                style = MaterialTheme.typography.k
+                                style = MaterialTheme.typography.button
                             )
                         }
                     }

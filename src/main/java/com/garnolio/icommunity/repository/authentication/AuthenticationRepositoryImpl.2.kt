@@ -1,11 +1,11 @@
 package com.garnolio.icommunity.repository.authentication
 
-import com.garnolio.icommunity.domain.common.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.network.ApiService
 import com.garnolio.icommunity.network.HandleApiError
-import com.garnolio.icommunity.mapper.ResponseMapper
+import app.mapper2.ResponseMapper
 import com.garnolio.pre.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

@@ -19,35 +19,35 @@ import com.garnolio.icommunity.network.request.contact_us.ContactUsRequestModel;
 
 import java.util.ArrayList;
 
-import auth.AuthRepository;
+import repository.AuthRepository;
 import auth.FirebaseTokenListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
-import mapper.ResponseMapper;
+import app.mapper2.ResponseMapper;
 
-import network.NetworkManager;
+import networking.NetworkManager;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import servicecall.ServicesCall;
-
 public final class AuthenticationRepositoryImpl implements AuthRepository {
 
     public final ApiService apiService;
-    public final ResponseMapper dataSource;
+    public final ResponseMapper responseMapper;
     public final ResourceProvider resourceProvider;
     public final NetworkManager dispatcher;
     public final HandleApiError handleApiError;
     public final PreferenceHelper preferenceHelper;
 
-    public AuthenticationRepositoryImpl(final ApiService apiService, final ResponseMapper dataSource, final ResourceProvider resourceProvider,
+    public AuthenticationRepositoryImpl(final ApiService apiService, final ResponseMapper responseMapper, final ResourceProvider resourceProvider,
                                         final NetworkManager dispatcher, final HandleApiError handleApiError,
                                         final PreferenceHelper preferenceHelper) {
         this.apiService = apiService;
-        this.dataSource = dataSource;
+        this.responseMapper = responseMapper;
         this.resourceProvider = resourceProvider;
         this.dispatcher = dispatcher;
         this.handleApiError = handleApiError;
@@ -173,95 +173,95 @@ public final class AuthenticationRepositoryImpl implements AuthRepository {
     }
 
     @Override
-    public final ServicesCall updateProfilePicture(String roundedProfilePicReq, MultipartBody.Part image) {
+    public final Flow updateProfilePicture(String roundedProfilePicReq, MultipartBody.Part image) {
         AuthenticationRepositoryImpl$updateProfilePicture$2 o = new AuthenticationRepositoryImpl$updateProfilePicture$2(this, roundedProfilePicReq,
                 image, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall logout(RefreshTokenRequestModel refreshToken) {
+    public final Flow logout(RefreshTokenRequestModel refreshToken) {
         AuthenticationRepositoryImpl$logout$2 o = new AuthenticationRepositoryImpl$logout$2(this, refreshToken, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall checkEmailEmaar(String type, String registrationDate, String unitId) {
+    public final Flow checkEmailEmaar(String type, String registrationDate, String unitId) {
         AuthenticationRepositoryImpl$checkEmailEmaar$2 o = new AuthenticationRepositoryImpl$checkEmailEmaar$2(this, type, registrationDate, unitId,
                 null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall sendOwnerRegisterRequest(SignUpRequestModel
+    public final Flow sendOwnerRegisterRequest(SignUpRequestModel
                                                                signUpRequestModel) {
         AuthenticationRepositoryImpl$sendOwnerRegisterRequest$2 o = new AuthenticationRepositoryImpl$sendOwnerRegisterRequest$2(this, signUpRequestModel, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
 
     }
 
     @Override
-    public final ServicesCall registerInvited(SignUpRequestModel
+    public final Flow registerInvited(SignUpRequestModel
                                                       signUpRequestModel) {
         AuthenticationRepositoryImpl$registerInvited$2 o = new AuthenticationRepositoryImpl$registerInvited$2(this, signUpRequestModel, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall fetchCommunityDetails(String communityId, String register_type) {
+    public final Flow fetchCommunityDetails(String communityId, String register_type) {
         AuthenticationRepositoryImpl$fetchCommunityDetails$2 o = new AuthenticationRepositoryImpl$fetchCommunityDetails$2(this, communityId,
                 register_type, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall sendEmaarOwnerRegisterRequest(SignUpRequestModel
+    public final Flow sendEmaarOwnerRegisterRequest(SignUpRequestModel
                                                                     signUpRequestModel) {
         AuthenticationRepositoryImpl$sendEmaarOwnerRegisterRequest$2 o = new AuthenticationRepositoryImpl$sendEmaarOwnerRegisterRequest$2(this, signUpRequestModel, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall sendDorraOwnerRegisterRequest(SignUpRequestModel
+    public final Flow sendDorraOwnerRegisterRequest(SignUpRequestModel
                                                                     request) {
         AuthenticationRepositoryImpl$sendDorraOwnerRegisterRequest$2 o = new AuthenticationRepositoryImpl$sendDorraOwnerRegisterRequest$2(this, request, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall switchCommunity(String communityId) {
+    public final Flow switchCommunity(String communityId) {
         AuthenticationRepositoryImpl$switchCommunity$2 o = new AuthenticationRepositoryImpl$switchCommunity$2(this, communityId, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall sendAuthenticationCodeRequest(String code) {
+    public final Flow sendAuthenticationCodeRequest(String code) {
         AuthenticationRepositoryImpl$sendAuthenticationCodeRequest$2 o = new AuthenticationRepositoryImpl$sendAuthenticationCodeRequest$2(this, code,
                 null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall inviteSecondaryMember(InviteSecondaryMemberRequestModel data) {
+    public final Flow inviteSecondaryMember(InviteSecondaryMemberRequestModel data) {
         AuthenticationRepositoryImpl$inviteSecondaryMember$2 o = new AuthenticationRepositoryImpl$inviteSecondaryMember$2(this, data, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall setupEmaarAccount(ArrayList data, MultipartBody.Part part, RequestBody folder) {
+    public final Flow setupEmaarAccount(ArrayList data, MultipartBody.Part part, RequestBody folder) {
         AuthenticationRepositoryImpl$setupEmaarAccount$2 o = new AuthenticationRepositoryImpl$setupEmaarAccount$2(this, data, part, folder, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall forgetPassword(SignInRequestModel signInRequestModel) {
+    public final Flow forgetPassword(SignInRequestModel signInRequestModel) {
         AuthenticationRepositoryImpl$forgetPassword$2 o = new AuthenticationRepositoryImpl$forgetPassword$2(this, signInRequestModel, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     // Requests a Firebase messaging token when none is stored yet; otherwise reports success right away.
     @Override
-    public final void ensureFirebaseToken(final Function1<? super Boolean, Unit> callback) {
+    public final void onAuthStateChanged(final Function1<? super Boolean, Unit> callback) {
         String firebaseToken = preferenceHelper.getFirebaseInstanceID();
         if (firebaseToken == null || firebaseToken.length() == 0) {
             FirebaseMessaging firebase = FirebaseMessaging.getInstance();
@@ -273,59 +273,59 @@ public final class AuthenticationRepositoryImpl implements AuthRepository {
 
 
     @Override
-    public final ServicesCall appVersion() {
+    public final Flow getVersion() {
         AuthenticationRepositoryImpl$appVersion$2 o = new AuthenticationRepositoryImpl$appVersion$2(this, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall fetchDistricts() {
+    public final Flow fetchDistricts() {
         AuthenticationRepositoryImpl$fetchDistricts$2 o = new AuthenticationRepositoryImpl$fetchDistricts$2(this, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall verifyCommunity(final String communityName) {
+    public final Flow verifyCommunity(final String communityName) {
         AuthenticationRepositoryImpl$verifyCommunity$2 o = new AuthenticationRepositoryImpl$verifyCommunity$2(this, communityName, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall fetchEmaarCommunities() {
+    public final Flow fetchEmaarCommunities() {
         AuthenticationRepositoryImpl$emaarCommunities$2 o = new AuthenticationRepositoryImpl$emaarCommunities$2(this, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall loginRequest(SignInRequestModel loginRequest) {
+    public final Flow login(SignInRequestModel loginRequest) {
         AuthenticationRepositoryImpl$loginRequest$2 o = new AuthenticationRepositoryImpl$loginRequest$2(this, loginRequest, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall fetchNotifications() {
+    public final Flow fetchNotifications() {
 
         AuthenticationRepositoryImpl$fetchNotifications$2 o = new AuthenticationRepositoryImpl$fetchNotifications$2(this, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
 
     @Override
-    public final ServicesCall forgotEmail(String code, String phone) {
+    public final Flow forgotEmail(String code, String phone) {
         AuthenticationRepositoryImpl$forgotEmail$2 o = new AuthenticationRepositoryImpl$forgotEmail$2(this, code, phone, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall contactUs(ContactUsRequestModel contactUsRequest) {
+    public final Flow contactUs(ContactUsRequestModel contactUsRequest) {
         AuthenticationRepositoryImpl$contactUs$2 o = new AuthenticationRepositoryImpl$contactUs$2(this, contactUsRequest, null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 
     @Override
-    public final ServicesCall checkIdDorra(String registrationFormId, String lastName, String unitId) {
+    public final Flow checkIdDorra(String registrationFormId, String lastName, String unitId) {
         AuthenticationRepositoryImpl$checkIDDorra$2 o = new AuthenticationRepositoryImpl$checkIDDorra$2(this, registrationFormId, lastName, unitId,
                 null);
-        return new ServicesCall<>(o);
+        return FlowKt.flow(o);
     }
 }

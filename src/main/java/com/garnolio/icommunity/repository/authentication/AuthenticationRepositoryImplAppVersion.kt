@@ -13,16 +13,16 @@ import retrofit2.HttpException
 internal suspend fun AuthenticationRepositoryImpl.appVersionFlow(
   collector: FlowCollector<Resource<AppInformation>>,
 ) {
-  if (networkHelper.isNetworkAvailable()) {
+  if (dispatcher.isNetworkAvailable()) {
     try {
       collector.emit(Resource.Loading())
       val response = apiService.appVersion()
-      collector.emit(Resource.Success(mapper.toAppVersion(response)))
+      collector.emit(Resource.Success(responseMapper.toAppVersion(response)))
     } catch (e: HttpException) {
       // first: whether the call should be made again, second: the message to show
       val (shouldRetry, message) = handleApiError.handleApiErrors(e)
       if (shouldRetry) {
-        appVersion()
+        getVersion()
       }
       e.printStackTrace()
       collector.emit(Resource.ApiError(message))

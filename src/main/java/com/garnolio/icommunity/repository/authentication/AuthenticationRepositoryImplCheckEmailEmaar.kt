@@ -16,7 +16,7 @@ internal suspend fun AuthenticationRepositoryImpl.checkEmailEmaarFlow(
   accessToken: String,
   collector: FlowCollector<Resource<EmaarCheckEmail>>,
 ) {
-  if (networkHelper.isNetworkAvailable()) {
+  if (dispatcher.isNetworkAvailable()) {
     try {
       collector.emit(Resource.Loading())
       val response = apiService.checkEmailEmaar(
@@ -25,10 +25,10 @@ internal suspend fun AuthenticationRepositoryImpl.checkEmailEmaarFlow(
         phone,
         accessToken,
       )
-      collector.emit(Resource.Success(mapper.toEmaarCheckEmail(response)))
+      collector.emit(Resource.Success(responseMapper.toEmaarCheckEmail(response)))
     } catch (e: HttpException) {
       // first: whether the call should be made again, second: the message to show
-      val (shouldRetry, message) = handleApiError.handleApiErrors(e, fromEmailCheck = true)
+      val (shouldRetry, message) = handleApiError.handleApiErrors(e, isResendVerificationCode = true)
       if (shouldRetry) {
         checkEmailEmaar(email, phone, accessToken)
       }

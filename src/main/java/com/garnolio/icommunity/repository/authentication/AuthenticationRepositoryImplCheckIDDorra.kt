@@ -17,7 +17,7 @@ internal suspend fun AuthenticationRepositoryImpl.checkIdDorraFlow(
   accessToken: String,
   collector: FlowCollector<Resource<DorraCheckId>>,
 ) {
-  if (networkHelper.isNetworkAvailable()) {
+  if (dispatcher.isNetworkAvailable()) {
     try {
       collector.emit(Resource.Loading())
       val response = apiService.checkIdDorra(
@@ -26,12 +26,12 @@ internal suspend fun AuthenticationRepositoryImpl.checkIdDorraFlow(
         phone,
         accessToken,
       )
-      collector.emit(Resource.Success(mapper.toDorraCheckId(response)))
+      collector.emit(Resource.Success(responseMapper.toDorraCheckId(response)))
     } catch (e: HttpException) {
       // first: whether the call should be made again, second: the message to show
       val (shouldRetry, message) = handleApiError.handleApiErrors(e)
       if (shouldRetry) {
-        checkIDDorra(address, phone, accessToken)
+        checkIdDorra(address, phone, accessToken)
       }
       e.printStackTrace()
       collector.emit(Resource.ApiError(message))

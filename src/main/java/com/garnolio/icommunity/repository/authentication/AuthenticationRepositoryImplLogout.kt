@@ -22,7 +22,7 @@ internal suspend fun AuthenticationRepositoryImpl.logoutFlow(
         try {
             collector.emit(Resource.Loading())
             val response = apiService.revokeToken(requestModel)
-            val status = responseMapper.toLogoutStatus(response)
+            val status = responseMapper.toStatus(response)
             // Status is mapped before this check, but a non-"success" message discards it and
             // emits the generic error.
             if (response.message == "success") {
@@ -37,7 +37,7 @@ internal suspend fun AuthenticationRepositoryImpl.logoutFlow(
             }
             preferenceHelper.clearSavedData(false)
         } catch (error: HttpException) {
-            val errorResponse: Pair<Boolean, String> =
+            val errorResponse: Pair<Boolean, String?> =
                 handleApiError.handleApiErrors(error, false, false, false)
             // When the handler flags the error, logout is called again with the same request. The
             // ErrorWithCode below is still emitted afterwards.

@@ -24,8 +24,8 @@ internal suspend fun AuthenticationRepositoryImpl.registerInvitedFlow(
             val status = responseMapper.toStatus(response)
             collector.emit(Resource.Success(status))
         } catch (error: HttpException) {
-            val errorResponse: Pair<Boolean, String> =
-                handleApiError.handleApiErrors(error, isRegisterInviteError = true)
+            val errorResponse: Pair<Boolean, String?> =
+                handleApiError.handleApiErrors(error, isSignedInUserRequest = true)
             // A true first value triggers another registerInvited with the same model. This flow
             // still reports the original failure.
             if (errorResponse.first) {

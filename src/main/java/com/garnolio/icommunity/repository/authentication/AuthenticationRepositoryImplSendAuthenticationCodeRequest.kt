@@ -29,8 +29,8 @@ internal suspend fun AuthenticationRepositoryImpl.sendAuthenticationCodeRequestF
             collector.emit(Resource.Success(status))
 
         } catch (error: HttpException) {
-            val errorResponse: Pair<Boolean, String> =
-                handleApiError.handleApiErrors(error, isSendAuthenticationError = true)
+            val errorResponse: Pair<Boolean, String?> =
+                handleApiError.handleApiErrors(error, isVerifyCodeRequest = true)
             if (errorResponse.first) {
                 // The re-sent request's result is not collected here. The caller still receives
                 // ErrorWithCode with code 2.

@@ -3,7 +3,6 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.ResponseMapper
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import resource.Resource
@@ -24,7 +23,7 @@ internal suspend fun AuthenticationRepositoryImpl.collectSetupEmaarAccount(
         try {
             emitter.emit(Resource.Loading())
             val response = apiService.setupEmaarAccount(imagesList, ehsanImage, ehsanNumber)
-            val result = ResponseMapper.toStatus(response)
+            val result = responseMapper.toStatus(response)
             emitter.emit(Resource.Success(result))
         } catch (e: HttpException) {
             val (reFetchOAuth, errorMessageFinal) = handleApiError.handleApiErrors(e)

@@ -3,7 +3,6 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.authentication.SignedInUser
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.ResponseMapper
 import resource.Resource
 import retrofit2.HttpException
 
@@ -19,11 +18,12 @@ internal suspend fun AuthenticationRepositoryImpl.collectSwitchCommunity(
         try {
             emitter.emit(Resource.Loading())
             val emaarResponse = apiService.switchCommunity(communityId)
-            val result = ResponseMapper.toSignedInUser(emaarResponse)
-            saveUserSession(
+            val result = responseMapper.toSignedInUser(emaarResponse)
+            AuthenticationRepositoryImpl.saveSignedInUser(
+                this,
                 result,
-                preferenceHelper.getUserEmail()!!,
-                preferenceHelper.getUserPassword()!!
+                preferenceHelper.userEmail,
+                preferenceHelper.userPassword!!
             )
             emitter.emit(Resource.Success(result))
         } catch (e: HttpException) {

@@ -3,7 +3,6 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.ResponseMapper
 import okhttp3.MultipartBody
 import resource.Resource
 import retrofit2.HttpException
@@ -21,7 +20,7 @@ internal suspend fun AuthenticationRepositoryImpl.collectUpdateProfilePicture(
         try {
             emitter.emit(Resource.Loading())
             val response = apiService.updateProfilePicture(studentId, photo)
-            val result = ResponseMapper.toStatus(response)
+            val result = responseMapper.toStatus(response)
             emitter.emit(Resource.Success(result))
         } catch (e: HttpException) {
             val (reFetchOAuth, errorMessageFinal) = handleApiError.handleApiErrors(e)

@@ -25,11 +25,11 @@ class ContactUsFlow(
             try {
                 emit(Resource.Loading())
                 val response = repository.apiService.contactUs(model)
-                emit(Resource.Success(repository.dataSource.toStatus(response)))
+                emit(Resource.Success(repository.responseMapper.toStatus(response)))
             } catch (e: HttpException) {
                 val errors = repository.handleApiError.handleApiErrors(e)
                 if (errors.first) {
-                    repository.contactUs(model = model)
+                    repository.contactUs(model)
                 }
                 e.printStackTrace()
                 // Collectors receive the message from handleApiErrors together with the fixed

@@ -23,7 +23,7 @@ class EmaarCommunitiesFlow(
                 emit(Resource.Loading())
                 val communitiesResponse =
                     repository.apiService.emaarCommunities(FlavorParams.APP_ID)
-                val communities = repository.dataSource.toCommunities(communitiesResponse)
+                val communities = repository.responseMapper.toCommunities(communitiesResponse)
                 emit(
                     Resource.Success(
                         communities
@@ -32,7 +32,7 @@ class EmaarCommunitiesFlow(
             } catch (e: HttpException) {
                 val errors = repository.handleApiError.handleApiErrors(e)
                 if (errors.first) {
-                    repository.emaarCommunities()
+                    repository.fetchEmaarCommunities()
                 }
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(errors.second, ERROR_CODE))

@@ -28,7 +28,7 @@ class FetchCommunityDetailsFlow(
                         communityId = communityId,
                         detailsKey = detailsKey
                     )
-                val dto = repository.dataSource.toCommunityDetails(response)
+                val dto = repository.responseMapper.toCommunityDetails(response)
                 emit(
                     Resource.Success(
                         dto
@@ -40,8 +40,8 @@ class FetchCommunityDetailsFlow(
                 // communityId and detailsKey.
                 if (errors.first) {
                     repository.fetchCommunityDetails(
-                        communityId = communityId,
-                        detailsKey = detailsKey
+                        communityId,
+                        detailsKey
                     )
                 }
                 e.printStackTrace()

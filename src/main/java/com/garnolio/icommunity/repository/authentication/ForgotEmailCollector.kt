@@ -23,7 +23,7 @@ internal class ForgotEmailCollector(
         try {
             collector.emit(Resource.Loading())
             val response = repo.apiService.forgotEmail(first, second)
-            val status = repo.responseMapper.mapToStatus(response)
+            val status = repo.responseMapper.toStatus(response)
             collector.emit(Resource.Success(status))
         } catch (e: HttpException) {
             val errors = repo.handleApiError

@@ -23,7 +23,7 @@ internal class InviteSecondaryMemberCollector(
         try {
             collector.emit(Resource.Loading())
             val response = repo.apiService.inviteSecondaryMember(model)
-            val status = repo.responseMapper.mapToStatus(response)
+            val status = repo.responseMapper.toStatus(response)
             collector.emit(Resource.Success(status))
         } catch (e: HttpException) {
             // Unlike forgotEmail, true is passed to the handler here.

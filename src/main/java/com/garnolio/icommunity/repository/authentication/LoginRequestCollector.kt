@@ -21,18 +21,18 @@ internal class LoginRequestCollector(
         try {
             collector.emit(Resource.Loading())
             val response = repo.apiService.login(model)
-            val user = repo.responseMapper.mapToUser(response)
+            val user = repo.responseMapper.toSignedInUser(response)
             // The session is saved before Success is emitted, so anyone reacting to Success finds
             // it stored. A null email or password throws here and lands in the generic error
             // branch, even though login already succeeded.
-            repo.saveUserSession(user, model.email!!, model.password!!)
+            AuthenticationRepositoryImpl.saveSignedInUser(repo, user, model.email!!, model.password!!)
             collector.emit(Resource.Success(user))
         } catch (e: HttpException) {
             val errors = repo.handleApiError
                 .handleApiErrors(e, true)
             // Repeat the request once the error handler asks for it, then still report the error
             if (errors.first) {
-                repo.loginRequest(model)
+                repo.login(model)
             }
             e.printStackTrace()
             // This is reported even when a retry was requested, so an HTTP failure always ends

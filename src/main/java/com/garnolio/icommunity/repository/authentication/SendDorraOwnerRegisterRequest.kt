@@ -45,7 +45,7 @@ internal class SendDorraOwnerRegisterRequest(
             val response = repository.apiService.registerDorraPrimary(model)
             // A failure in mapping is not an HttpException, so it ends in the generic error branch
             // and not in ErrorWithCode.
-            val status = repository.mapper.toStatus(response)
+            val status = repository.responseMapper.toStatus(response)
 
             // Emit the successful result with the status data
             collector.emit(Resource.Success(status))

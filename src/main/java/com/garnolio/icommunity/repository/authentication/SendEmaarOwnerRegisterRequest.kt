@@ -45,7 +45,7 @@ internal class SendEmaarOwnerRegisterRequest(
             val response = repository.apiService.registerEmaarPrimary(model)
             // An exception thrown while mapping is not an HttpException, so it produces the
             // generic error message.
-            val status = repository.mapper.toStatus(response)
+            val status = repository.responseMapper.toStatus(response)
 
             // Emit the successful result with the status data
             collector.emit(Resource.Success(status))

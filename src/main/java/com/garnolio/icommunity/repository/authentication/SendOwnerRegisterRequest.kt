@@ -46,7 +46,7 @@ internal class SendOwnerRegisterRequest(
             val response = repository.apiService.registerPrimary(model)
 
             // Map the API response to a domain model
-            val status = repository.mapper.toStatus(response)
+            val status = repository.responseMapper.toStatus(response)
 
             // Emit the success state with the mapped data
             collector.emit(Resource.Success(status))

@@ -9,7 +9,7 @@ import com.garnolio.icommunity.utils.InvoiceType;
 
 import billsremote.BillsRemoteDataSource;
 
-import billsrepository.BillRepository;
+import repository.BillRepository;
 
 import networking.NetworkManager;
 

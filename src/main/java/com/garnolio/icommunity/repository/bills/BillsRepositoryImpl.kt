@@ -6,9 +6,9 @@ import com.garnolio.icommunity.domain.bills.PaymentKey
 import com.garnolio.icommunity.network.ApiService
 import com.garnolio.icommunity.network.HandleApiError
 import com.garnolio.icommunity.network.request.bills.OnlinePaymentRequestModel
-import com.garnolio.icommunity.utils.ConnectivityProvider
+import networking.NetworkManager as ConnectivityProvider
 import com.garnolio.icommunity.utils.InvoiceType
-import com.garnolio.icommunity.utils.ResourceProvider
+import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

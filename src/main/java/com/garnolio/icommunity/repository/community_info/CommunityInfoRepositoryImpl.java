@@ -7,7 +7,7 @@ import com.garnolio.icommunity.network.HandleApiError;
 
 import communityinforemote.CommunityInfoRemoteDataSource;
 
-import communityinforepository.CommunityInfoRepository;
+import repository.CommunityInfoRepository;
 
 import networking.NetworkManager;
 

@@ -1,10 +1,13 @@
 package com.garnolio.icommunity.repository.community_info
 
 import com.garnolio.icommunity.domain.common.CommunityInfo
-import com.garnolio.icommunity.domain.common.Resource
+import resource.Resource
 import com.garnolio.icommunity.mapper.CommunityInfoRemoteDataSource
 import com.garnolio.icommunity.network.ApiService
 import com.garnolio.icommunity.network.HandleApiError
+import com.garnolio.icommunity.manager.local.ResourceProvider as ResourcesProvider
+import networking.NetworkManager as DispatcherProvider
+import repository.CommunityInfoRepository
 import com.garnolio.pre.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

@@ -13,10 +13,11 @@ import complaintsrepository.ComplaintsRepository;
 
 import networking.NetworkManager;
 
-import servicecall.ServicesCall;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Each operation returns a new ServicesCall built around a new object bound to this repository.
+ * Each operation returns a new cold Flow built around a new object bound to this repository.
  */
 public final class ComplaintsRepositoryImpl implements ComplaintsRepository {
 
@@ -38,50 +39,50 @@ public final class ComplaintsRepositoryImpl implements ComplaintsRepository {
     }
 
     @Override
-    public final ServicesCall getAllComplaints(final String communityId, final String unitId, final String userId) {
+    public final Flow getAllComplaints(final String communityId, final String unitId, final String userId) {
         // The three ids are all Strings and must be passed as community, unit, user; the compiler
         // cannot catch a wrong order.
-        return new ServicesCall(new ComplaintsRepositoryImpl$getAllComplaints$2(this, communityId,
+        return FlowKt.flow(new ComplaintsRepositoryImpl$getAllComplaints$2(this, communityId,
                 unitId, userId, null));
     }
 
     @Override
-    public final ServicesCall getComplaintsCategories() {
+    public final Flow getComplaintsCategories() {
         // This takes no arguments, so every call gets a new object built from this repository
         // alone.
-        return new ServicesCall(new ComplaintsRepositoryImpl$getComplaintsCategories$2(this, null));
+        return FlowKt.flow(new ComplaintsRepositoryImpl$getComplaintsCategories$2(this, null));
     }
 
     @Override
-    public final ServicesCall addNewComplaint(final OrderDetailsRequestModel orderDetailsRequestModel) {
-        return new ServicesCall(new ComplaintsRepositoryImpl$addNewComplaint$2(this,
+    public final Flow addNewComplaint(final OrderDetailsRequestModel orderDetailsRequestModel) {
+        return FlowKt.flow(new ComplaintsRepositoryImpl$addNewComplaint$2(this,
                 orderDetailsRequestModel, null));
     }
 
     @Override
-    public final ServicesCall deleteComplaint(final PostActionRequestModel postActionRequestModel) {
+    public final Flow deleteComplaint(final PostActionRequestModel postActionRequestModel) {
         // The delete, detail and rate operations all take a PostActionRequestModel, so one model
         // type is used for three different actions.
-        return new ServicesCall(new ComplaintsRepositoryImpl$deleteComplaint$2(this,
+        return FlowKt.flow(new ComplaintsRepositoryImpl$deleteComplaint$2(this,
                 postActionRequestModel, null));
     }
 
     @Override
-    public final ServicesCall getDetailsComplaints(final PostActionRequestModel postActionRequestModel) {
-        return new ServicesCall(new ComplaintsRepositoryImpl$getDetailsComplaints$2(this,
+    public final Flow getDetailsComplaints(final PostActionRequestModel postActionRequestModel) {
+        return FlowKt.flow(new ComplaintsRepositoryImpl$getDetailsComplaints$2(this,
                 postActionRequestModel, null));
     }
 
     @Override
-    public final ServicesCall rateService(final PostActionRequestModel postActionRequestModel) {
-        return new ServicesCall(new ComplaintsRepositoryImpl$rateService$2(this,
+    public final Flow rateService(final PostActionRequestModel postActionRequestModel) {
+        return FlowKt.flow(new ComplaintsRepositoryImpl$rateService$2(this,
                 postActionRequestModel, null));
     }
 
     @Override
-    public final ServicesCall getUnits(final String communityId) {
+    public final Flow getUnits(final String communityId) {
         // This repository and the maintenance and management repositories each have their own
         // getUnits.
-        return new ServicesCall(new ComplaintsRepositoryImpl$getUnits$2(this, communityId, null));
+        return FlowKt.flow(new ComplaintsRepositoryImpl$getUnits$2(this, communityId, null));
     }
 }

@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Emits Loading, then one Success or an error for creating a complaint. When offline it emits only
  * the no-connection error and never calls the API.
  */
-private suspend fun ComplaintsRepositoryImpl.emitAddNewComplaint(
+internal suspend fun ComplaintsRepositoryImpl.emitAddNewComplaint(
     emitter: FlowCollector<Resource<Status>>, request: OrderDetailsRequestModel
 ) {
     if (dispatcher.isConnected()) {

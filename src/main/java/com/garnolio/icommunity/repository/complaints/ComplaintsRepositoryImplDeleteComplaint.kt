@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Emits Loading, then the Status of deleting the post named by the request. With no connection it
  * emits only the no-connection error.
  */
-private suspend fun ComplaintsRepositoryImpl.emitDeleteComplaint(
+internal suspend fun ComplaintsRepositoryImpl.emitDeleteComplaint(
     emitter: FlowCollector<Resource<Status>>, request: PostActionRequestModel
 ) {
     if (dispatcher.isConnected()) {

@@ -10,7 +10,7 @@ import retrofit2.HttpException
  * Emits Loading, then the complaint list for the given index, type and unit. All three are passed
  * to the API unchanged as strings.
  */
-private suspend fun ComplaintsRepositoryImpl.emitAllComplaints(
+internal suspend fun ComplaintsRepositoryImpl.emitAllComplaints(
     emitter: FlowCollector<Resource<AllComplaints>>, index: String, type: String, unitId: String
 ) {
     if (dispatcher.isConnected()) {

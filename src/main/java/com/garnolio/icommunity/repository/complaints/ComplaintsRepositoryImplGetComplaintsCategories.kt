@@ -10,7 +10,7 @@ import retrofit2.HttpException
  * Takes no arguments, so a repeated request is identical to the first. Emits Loading, then either
  * the categories or one error.
  */
-private suspend fun ComplaintsRepositoryImpl.emitComplaintsCategories(
+internal suspend fun ComplaintsRepositoryImpl.emitComplaintsCategories(
     emitter: FlowCollector<Resource<ComplaintsCategories>>
 ) {
     if (dispatcher.isConnected()) {

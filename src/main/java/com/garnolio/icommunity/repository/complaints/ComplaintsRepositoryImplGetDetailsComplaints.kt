@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Emits Loading, then the details of one complaint. When offline it emits only the no-connection
  * error.
  */
-private suspend fun ComplaintsRepositoryImpl.emitDetailsComplaints(
+internal suspend fun ComplaintsRepositoryImpl.emitDetailsComplaints(
     emitter: FlowCollector<Resource<ComplaintDetails>>, request: PostActionRequestModel
 ) {
     if (dispatcher.isConnected()) {

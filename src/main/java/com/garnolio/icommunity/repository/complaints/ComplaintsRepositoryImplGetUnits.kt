@@ -9,7 +9,7 @@ import retrofit2.HttpException
 /**
  * Emits Loading, then the units of the given type. Offline it emits only the no-connection error.
  */
-private suspend fun ComplaintsRepositoryImpl.emitUnits(
+internal suspend fun ComplaintsRepositoryImpl.emitUnits(
     emitter: FlowCollector<Resource<Units>>, type: String
 ) {
     if (dispatcher.isConnected()) {

@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Emits Loading, then the Status returned after sending the rating. Offline it emits only the
  * no-connection error.
  */
-private suspend fun ComplaintsRepositoryImpl.emitRateService(
+internal suspend fun ComplaintsRepositoryImpl.emitRateService(
     emitter: FlowCollector<Resource<Status>>, request: PostActionRequestModel
 ) {
     if (dispatcher.isConnected()) {

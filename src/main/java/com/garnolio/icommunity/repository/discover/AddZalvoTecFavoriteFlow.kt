@@ -33,7 +33,7 @@ internal class AddZalvoTecFavoriteFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.addZalvoTecFavorite(request)
+            if (shouldCache) repository.addFavorite(request)
             e.printStackTrace()
             emit(Resource.ErrorWithCode(message = code))
         } catch (e: Exception) {

@@ -8,11 +8,11 @@ import com.garnolio.icommunity.network.request.discover.ZalvoTecFavoriteRequestM
 
 import discoverremote.DiscoverRemoteDataSource;
 
-import discoverrepository.BusinessRepository;
+import repository.BusinessRepository;
 
 import networking.NetworkManager;
 
-import servicecall.ServicesCall;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * This class implements BusinessRepository, the discover interface, even though the class name
@@ -38,49 +38,49 @@ public final class DiscoverRepositoryImpl implements BusinessRepository {
     }
 
     @Override
-    public final ServicesCall getZalvoTec(final String communityId, final String cityId, final String countryId, final String sorting) {
+    public final Flow getListings(final String communityId, final String cityId, final String countryId, final String sorting) {
         // The four strings are all the same type, so they must be passed in the order community,
         // city, country, sorting.
-        return new ServicesCall(new DiscoverRepositoryImpl$getZalvoTec$2(this, communityId,
-                cityId, countryId, sorting, null));
+        return new GetZalvoTecFlow(this, communityId, cityId, countryId, sorting).asFlow();
     }
 
     @Override
-    public final ServicesCall getZalvoTecCategories() {
-        return new ServicesCall(new DiscoverRepositoryImpl$getZalvoTecCategories$2(this,
-                null));
+    public final Flow getZalvoTecCategories() {
+        return new GetZalvoTecCategoriesFlow(this).asFlow();
     }
 
     @Override
-    public final ServicesCall getZalvoTecFavorites() {
+    public final Flow fetchFavorites() {
         // Listing favorites takes no filter. Adding a favorite takes a request model instead.
-        return new ServicesCall(new DiscoverRepositoryImpl$getZalvoTecFavorites$2(this, null));
+        return new GetZalvoTecFavoritesFlow(this).asFlow();
     }
 
     @Override
-    public final ServicesCall addZalvoTecFavorite(final ZalvoTecFavoriteRequestModel requestModel) {
-        return new ServicesCall(new DiscoverRepositoryImpl$addZalvoTecFavorite$2(this,
-                requestModel, null));
+    public final Flow addFavorite(final ZalvoTecFavoriteRequestModel requestModel) {
+        return new AddZalvoTecFavoriteFlow(this, requestModel).asFlow();
     }
 
     @Override
-    public final ServicesCall getZalvoTecPost(final String userId, final String postId, final String businessId) {
+    public final Flow removeFavorite(final ZalvoTecFavoriteRequestModel requestModel) {
+        // The favourite call both adds and removes; the request's flag says which.
+        return new AddZalvoTecFavoriteFlow(this, requestModel).asFlow();
+    }
+
+    @Override
+    public final Flow getZalvoTecDetails(final String userId, final String postId, final String businessId) {
         // The post lookup takes three ids in the order user, post, business.
-        return new ServicesCall(new DiscoverRepositoryImpl$getZalvoTecPost$2(this, userId,
-                postId, businessId, null));
+        return new GetZalvoTecPostFlow(this, userId, postId, businessId).asFlow();
     }
 
     @Override
-    public final ServicesCall getZalvoTecCategoriesInside() {
+    public final Flow getZalvoTecCategoriesInside() {
         // These inside variants are separate calls from the plain listing and category calls, each
         // with its own object.
-        return new ServicesCall(new DiscoverRepositoryImpl$getZalvoTecCategoriesInside$2(this,
-                null));
+        return new GetZalvoTecCategoriesInsideFlow(this).asFlow();
     }
 
     @Override
-    public final ServicesCall getZalvoTecInside(final String communityId) {
-        return new ServicesCall(new DiscoverRepositoryImpl$getZalvoTecInside$2(this,
-                communityId, null));
+    public final Flow getListingsInside(final String communityId) {
+        return new GetZalvoTecInsideFlow(this, communityId).asFlow();
     }
 }

@@ -28,7 +28,7 @@ internal class GetZalvoTecFavoritesFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.getZalvoTecFavorites()
+            if (shouldCache) repository.fetchFavorites()
             e.printStackTrace()
             emit(Resource.ErrorWithCode(message = code))
         } catch (e: Exception) {

@@ -40,7 +40,7 @@ internal class GetZalvoTecFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.getZalvoTec(searchText, categoryId, cityId, sortBy)
+            if (shouldCache) repository.getListings(searchText, categoryId, cityId, sortBy)
             e.printStackTrace()
             // HTTP failures emit the handler's code rather than a text, unlike the generic branch
             // below.

@@ -32,7 +32,7 @@ internal class GetZalvoTecInsideFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.getZalvoTecInside(zalvoTecId)
+            if (shouldCache) repository.getListingsInside(zalvoTecId)
             e.printStackTrace()
             emit(Resource.ErrorWithCode(message = code))
         } catch (e: Exception) {

@@ -33,7 +33,7 @@ internal class GetZalvoTecPostFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.getZalvoTecPost(listingId, postId, userId)
+            if (shouldCache) repository.getZalvoTecDetails(listingId, postId, userId)
             e.printStackTrace()
             emit(Resource.ErrorWithCode(message = code))
         } catch (e: Exception) {

@@ -12,8 +12,8 @@ import retrofit2.HttpException
  */
 internal suspend fun FlowCollector<Resource<MaintenanceBills>>.collectMaintenanceBills(
     repository: MaintenanceRepositoryImpl,
-    propertyId: String,
-    unitId: String
+    propertyId: String?,
+    unitId: String?
 ) {
     if (!repository.dispatcher.isNetworkAvailable()) {
         emit(Resource.Error(repository.resourceProvider.getString(R.string.no_internet_connection)))

@@ -10,11 +10,12 @@ import javax.inject.Inject;
 
 import maintenanceremote.MaintenanceRemoteDataSource;
 
-import maintenancerepository.MaintenanceRepository;
+import repository.MaintenanceRepository;
 
 import networking.NetworkManager;
 
-import servicecall.ServicesCall;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class MaintenanceRepositoryImpl implements MaintenanceRepository {
 
@@ -40,20 +41,20 @@ public final class MaintenanceRepositoryImpl implements MaintenanceRepository {
     }
 
     @Override
-    public final ServicesCall getMaintenanceBills(final String propertyId, final String unitId) {
+    public final Flow getMaintenanceBills(final String propertyId, final String unitId) {
         // Bills are looked up by property id and unit id in that order, while getUnits is keyed by
         // community id.
-        return new ServicesCall(new MaintenanceRepositoryImpl$getMaintenanceBills$2(this, propertyId, unitId, null));
+        return FlowKt.flow(new MaintenanceRepositoryImpl$getMaintenanceBills$2(this, propertyId, unitId, null));
     }
 
     @Override
-    public final ServicesCall payMaintenanceBill(final PayMaintenanceBillsRequestModel payBills) {
+    public final Flow payMaintenanceBill(final PayMaintenanceBillsRequestModel payBills) {
         // The pay request model is handed on as it is, inside a new object for each call.
-        return new ServicesCall(new MaintenanceRepositoryImpl$payMaintenanceBill$2(this, payBills, null));
+        return FlowKt.flow(new MaintenanceRepositoryImpl$payMaintenanceBill$2(this, payBills, null));
     }
 
     @Override
-    public final ServicesCall getUnits(final String communityId) {
-        return new ServicesCall(new MaintenanceRepositoryImpl$getUnits$2(this, communityId, null));
+    public final Flow getUnits(final String communityId) {
+        return FlowKt.flow(new MaintenanceRepositoryImpl$getUnits$2(this, communityId, null));
     }
 }

@@ -16,7 +16,7 @@ suspend fun ManagementRepositoryImpl.deleteInvitedUserEmissions(
     model: SignUpRequestModel
 ) {
     // Returns before Loading is emitted, so collectors may see an Error with no Loading first.
-    if(!dispatcher.isOnline()){
+    if(!dispatcher.isConnected()){
         flowCollector.emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
         return
     }

@@ -16,7 +16,7 @@ suspend fun ManagementRepositoryImpl.extendTenantEmissions(
     model: InviteRequestModel
 ) {
     // Nothing is emitted besides this Error when offline, and the API is not called.
-    if(!dispatcher.isOnline()){
+    if(!dispatcher.isConnected()){
         flowCollector.emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
         return
     }

@@ -16,7 +16,7 @@ suspend fun ManagementRepositoryImpl.generateBeachQrEmissions(
     model: InviteRequestModel
 ) {
     // Checked before Loading so offline callers receive only this Error.
-    if(!dispatcher.isOnline()){
+    if(!dispatcher.isConnected()){
         flowCollector.emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
         return
     }

@@ -1,5 +1,6 @@
 package com.garnolio.icommunity.repository.management
 
+import app.mapper2.ResponseMapper
 import com.garnolio.icommunity.domain.identity_badge.IdentityBadges
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -16,13 +17,13 @@ internal class IdentityBadgesFlow(private val repository: ManagementRepositoryIm
             try {
                 emit(Resource.Loading())
                 val response = repository.apiService.getIdentityBadges()
-                val data = repository.remoteDataSource.toIdentityBadges(response)
+                val data = ResponseMapper.toIdentityBadges(response)
                 emit(Resource.Success(data))
             } catch (e: HttpException) {
                 val responseCode = repository.errorHandler.handleApiErrors(e)
                 // The error handler asks for a repeat of the request
                 if (responseCode.first) {
-                    repository.getIdentityBadges()
+                    repository.listIdentityBadges()
                 }
                 e.printStackTrace()
                 // The error code is the second value returned by the handler.

@@ -9,11 +9,12 @@ import com.garnolio.icommunity.network.request.management.InviteRequestModel;
 
 import app.mapper2.ResponseMapper;
 
-import managementrepository.BadgeRepository;
+import management.BadgeRepository;
 
 import networking.NetworkManager;
 
-import servicecall.ServicesCall;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The remoteDataSource field holds a ResponseMapper, not a data source type, and this class
@@ -45,147 +46,153 @@ public final class ManagementRepositoryImpl implements BadgeRepository {
      * differently, so its fields cannot be assumed to be set for every call.
      */
     @Override
-    public final ServicesCall velvaNexMember(final InviteRequestModel inviteRequestModel) {
-        return new ServicesCall(new ManagementRepositoryImpl$velvaNexMember$2(this, inviteRequestModel, null));
+    public final Flow velvaNexMember(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplFlowsKt.velvaNexMemberFlow(this, inviteRequestModel);
     }
 
     @Override
-    public final ServicesCall addCommunity(final SignUpRequestModel addCommunity) {
+    public final Flow addCommunity(final SignUpRequestModel addCommunity) {
         // Adding a community, adding a unit and deleting an invited user all take a
         // SignUpRequestModel.
-        return new ServicesCall(new ManagementRepositoryImpl$addCommunity$2(this, addCommunity, null));
+        return ManagementRepositoryImplFlowsKt.addCommunityFlow(this, addCommunity);
     }
 
     @Override
-    public final ServicesCall addRegisteredHouseholdMember(final InviteRequestModel inviteRequestModel) {
-        return new ServicesCall(new ManagementRepositoryImpl$addRegisteredHouseholdMember$2(this, inviteRequestModel, null));
+    public final Flow addRegisteredHouseholdMember(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplFlowsKt.addRegisteredHouseholdMemberFlow(this, inviteRequestModel);
     }
 
     @Override
-    public final ServicesCall extendTenant(final InviteRequestModel postTime) {
+    public final Flow extendTenant(final InviteRequestModel postTime) {
         // The extendTenant parameter is named postTime, but it is still an InviteRequestModel like
         // the other invite calls.
-        return new ServicesCall(new ManagementRepositoryImpl$extendTenant$2(this, postTime, null));
+        return FlowKt.flow(new ManagementRepositoryImpl$extendTenant$2(this, postTime, null));
     }
 
     @Override
-    public final ServicesCall generatePelvoTo(final InviteRequestModel inviteRequestModel) {
-        return new ServicesCall(new ManagementRepositoryImpl$generatePelvoTo$2(this, inviteRequestModel, null));
+    public final Flow createPelvoTo(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplFlowsKt.createPelvoToFlow(this, inviteRequestModel);
     }
 
     @Override
-    public final ServicesCall generateQR(final InviteRequestModel inviteRequestModel) {
-        return new ServicesCall(new ManagementRepositoryImpl$generateQR$2(this, inviteRequestModel, null));
+    public final Flow generateQR(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplFlowsKt.generateQrFlow(this, inviteRequestModel);
     }
 
     @Override
-    public final ServicesCall getServerTime() {
+    public final Flow getServerTime() {
         // The calls that take no arguments, such as this one and the pass and invite listings,
         // bind only this repository.
-        return new ServicesCall(new ManagementRepositoryImpl$getServerTime$2(this, null));
+        return ManagementRepositoryImplKt.getServerTimeFlow(this);
     }
 
     @Override
-    public final ServicesCall addTenant(final InviteRequestModel inviteRequestModel) {
-        return new ServicesCall(new ManagementRepositoryImpl$addTenant$2(this, inviteRequestModel, null));
+    public final Flow addTenant(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplAddTenantKt.addTenantFlow(this, inviteRequestModel);
     }
 
     @Override
-    public final ServicesCall generateBeachQR(final InviteRequestModel inviteRequestModel) {
-        return new ServicesCall(new ManagementRepositoryImpl$generateBeachQR$2(this, inviteRequestModel, null));
+    public final Flow generateBeachQR(final InviteRequestModel inviteRequestModel) {
+        return FlowKt.flow(new ManagementRepositoryImpl$generateBeachQR$2(this, inviteRequestModel, null));
     }
 
     @Override
-    public final ServicesCall refreshEmaarBadge(final String updateId) {
+    public final Flow refreshEmaarBadge(final String updateId) {
         // refreshEmaarBadge and refreshBadge both take a single update id string, but each builds
         // its own kind of object.
-        return new ServicesCall(new ManagementRepositoryImpl$refreshEmaarBadge$2(this, updateId, null));
+        return ManagementRepositoryImplRefreshEmaarBadgeKt.refreshEmaarBadgeFlow(this, updateId);
     }
 
     @Override
-    public final ServicesCall addUnit(final SignUpRequestModel addNewUnit) {
-        return new ServicesCall(new ManagementRepositoryImpl$addUnit$2(this, addNewUnit, null));
+    public final Flow signUp(final SignUpRequestModel addNewUnit) {
+        return ManagementRepositoryImplAddUnitKt.addUnitFlow(this, addNewUnit);
     }
 
     @Override
-    public final ServicesCall getPassTypes() {
-        return new ServicesCall(new ManagementRepositoryImpl$getPassTypes$2(this, null));
+    public final Flow getPassTypes() {
+        return ManagementRepositoryImplKt.getPassTypesFlow(this);
     }
 
     @Override
-    public final ServicesCall addCommunityEmaar(final SignUpRequestModel addCommunity) {
-        return new ServicesCall(new ManagementRepositoryImpl$addCommunityEmaar$2(this, addCommunity, null));
+    public final Flow addCommunityEmaar(final SignUpRequestModel addCommunity) {
+        return ManagementRepositoryImplFlowsKt.addCommunityEmaarFlow(this, addCommunity);
     }
 
     @Override
-    public final ServicesCall removeGatePassInvite(final String passId) {
+    public final Flow removeGatePassInvite(final String passId) {
         // Removing a gate pass takes only its id. Removing a beach pass takes a whole
         // InviteRequestModel, so the two cannot share a caller.
-        return new ServicesCall(new ManagementRepositoryImpl$removeGatePassInvite$2(this, passId, null));
+        return FlowKt.flow(new ManagementRepositoryImpl$removeGatePassInvite$2(this, passId, null));
     }
 
     @Override
-    public final ServicesCall getIdentityBadges() {
-        return new ServicesCall(new ManagementRepositoryImpl$getIdentityBadges$2(this, null));
+    public final Flow listIdentityBadges() {
+        return new IdentityBadgesFlow(this).invoke();
     }
 
     @Override
-    public final ServicesCall getBeachPassesInvites() {
-        return new ServicesCall(new ManagementRepositoryImpl$getBeachPassesInvites$2(this, null));
+    public final Flow getBeachPassesInvites() {
+        return ManagementRepositoryImplFlowsKt.beachPassesInvitesFlow(this);
     }
 
     @Override
-    public final ServicesCall refreshBadge(final String updateId) {
-        return new ServicesCall(new ManagementRepositoryImpl$refreshBadge$2(this, updateId, null));
+    public final Flow refreshBadge(final String updateId) {
+        return ManagementRepositoryImplRefreshBadgeKt.refreshBadgeFlow(this, updateId);
     }
 
     @Override
-    public final ServicesCall getGateNotificationsInvites() {
-        return new ServicesCall(new ManagementRepositoryImpl$getGateNotificationsInvites$2(this, null));
+    public final Flow getGateNotificationsInvites() {
+        return new GateNotificationsInvitesFlow(this).invoke();
     }
 
     @Override
-    public final ServicesCall getUnitUsers(final String unitId) {
-        return new ServicesCall(new ManagementRepositoryImpl$getUnitUsers$2(this, unitId, null));
+    public final Flow getUsers(final String unitId) {
+        return ManagementRepositoryImplFlowsKt.unitUsersFlow(this, unitId);
     }
 
     @Override
-    public final ServicesCall deleteInvitedUser(final SignUpRequestModel deleteInvitedUser) {
-        return new ServicesCall(new ManagementRepositoryImpl$deleteInvitedUser$2(this, deleteInvitedUser, null));
+    public final Flow deleteInvitedUser(final SignUpRequestModel deleteInvitedUser) {
+        return FlowKt.flow(new ManagementRepositoryImpl$deleteInvitedUser$2(this, deleteInvitedUser, null));
     }
 
     @Override
-    public final ServicesCall getGatePassesInvites() {
-        return new ServicesCall(new ManagementRepositoryImpl$getGatePassesInvites$2(this, null));
+    public final Flow getGatePassesInvites() {
+        return new GatePassesInvitesFlow(this).invoke();
     }
 
     @Override
-    public final ServicesCall removeValtaToInvite(final InviteRequestModel inviteRequestModel) {
-        return new ServicesCall(new ManagementRepositoryImpl$removeValtaToInvite$2(this, inviteRequestModel, null));
+    public final Flow removeValtaToInvite(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplRemoveValtaToInviteKt.removeValtaToInviteFlow(this, inviteRequestModel);
     }
 
     @Override
-    public final ServicesCall removePendingTenantUser(final InviteRequestModel inviteRequestModel) {
-        return new ServicesCall(new ManagementRepositoryImpl$removePendingTenantUser$2(this, inviteRequestModel, null));
+    public final Flow removePendingTenantUser(final InviteRequestModel inviteRequestModel) {
+        return FlowKt.flow(new ManagementRepositoryImpl$removePendingTenantUser$2(this, inviteRequestModel, null));
     }
 
     @Override
-    public final ServicesCall delegateUserStatus(final DelegateRequestModel inviteDelegate) {
+    public final Flow updateUserDelegateStatus(final DelegateRequestModel inviteDelegate) {
         // Delegation is the only call that uses DelegateRequestModel.
-        return new ServicesCall(new ManagementRepositoryImpl$delegateUserStatus$2(this, inviteDelegate, null));
+        return ManagementRepositoryImplDelegateUserStatusKt.delegateUserStatusFlow(this, inviteDelegate);
     }
 
     @Override
-    public final ServicesCall getProfileImage(final String profileId, final String communityId) {
+    public final Flow getProfileImages(final String profileId, final String communityId) {
         // The profile id is passed before the community id, and both are Strings, so the compiler
         // will not catch them swapped.
-        return new ServicesCall(new ManagementRepositoryImpl$getProfileImage$2(this, profileId, communityId, null));
+        return ManagementRepositoryImplKt.getProfileImageFlow(this, profileId, communityId);
     }
 
     @Override
-    public final ServicesCall getUnits(final String communityId) {
-        // Every method returns a new ServicesCall with its own bound object, so repeated calls do
+    public final Flow getUnits(final String communityId) {
+        // Every method returns a new cold Flow with its own bound object, so repeated calls do
         // not reuse earlier ones.
-        return new ServicesCall(new ManagementRepositoryImpl$getUnits$2(this, communityId, null));
+        return ManagementRepositoryImplFlowsKt.unitsFlow(this, communityId);
+    }
+
+    @Override
+    public final Flow getUnitUsers(final String unitId) {
+        // The delegates screen lists the units of the given unit id; it is the same call as getUnits.
+        return getUnits(unitId);
     }
 }

@@ -10,12 +10,11 @@ import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
 
-class ManagementRepositoryImpl {
 	/**
 	 * Offline, the flow emits one Error and completes without any Loading. Online, Loading always
 	 * comes first, followed by exactly one Success, ErrorWithCode or Error.
 	 */
-	suspend fun getServerTime(): Flow<Resource<Status>> = flow {
+	internal fun ManagementRepositoryImpl.getServerTimeFlow(): Flow<Resource<Status>> = flow {
 		if (!dispatcher.isConnected()) emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
 		else
 			try {
@@ -34,7 +33,7 @@ class ManagementRepositoryImpl {
 			}
 	}
 
-	suspend fun getPassTypes(): Flow<Resource<PassType>> = flow {
+	internal fun ManagementRepositoryImpl.getPassTypesFlow(): Flow<Resource<PassType>> = flow {
 		// Uses the same offline, Loading and error sequence as getServerTime.
 		if (!dispatcher.isConnected()) emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
 		else
@@ -53,7 +52,7 @@ class ManagementRepositoryImpl {
 			}
 	}
 
-	suspend fun getProfileImage(imageDetails: String, imageSizes: String): Flow<Resource<ProfileImage>> =
+	internal fun ManagementRepositoryImpl.getProfileImageFlow(imageDetails: String, imageSizes: String): Flow<Resource<ProfileImage>> =
 		flow {
 			if (!dispatcher.isConnected()) emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
 			else
@@ -69,13 +68,10 @@ class ManagementRepositoryImpl {
 					emit(Resource.Success(profileImage))
 				} catch (e: HttpException) {
 					val errorPair = errorHandler.handleApiErrors(e)
-					if (errorPair.first) getProfileImage(
-						imageDetails = imageDetails, imageSizes = imageSizes
-					)
+					if (errorPair.first) getProfileImages(imageDetails, imageSizes)
 					e.printStackTrace()
 					emit(Resource.ErrorWithCode(errorPair.second, 2))
 				} catch (e: Exception) {
 					emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
 				}
 		}
-}

@@ -18,7 +18,7 @@ internal fun ManagementRepositoryImpl.addTenantFlow(inviteRequest: InviteRequest
         try {
             emit(Resource.Loading())
             val response = apiService.addTenant(inviteRequest)
-            val dataResult = remoteDataSource.mapToStatus(response)
+            val dataResult = remoteDataSource.toStatus(response)
             emit(Resource.Success(dataResult))
         } catch (httpError: HttpException) {
 

@@ -17,7 +17,7 @@ internal fun ManagementRepositoryImpl.addUnitFlow(signUpRequest : SignUpRequestM
         try {
             emit(Resource.Loading())
             val response = apiService.addUnit(signUpRequest)
-            val dataResult = remoteDataSource.mapToStatus(response)
+            val dataResult = remoteDataSource.toStatus(response)
             emit(Resource.Success(dataResult))
         } catch (httpError: HttpException) {
 
@@ -27,7 +27,7 @@ internal fun ManagementRepositoryImpl.addUnitFlow(signUpRequest : SignUpRequestM
 
             // Retry the request when the error handler reports that it can be retried
             if (result.first)
-                addUnit(signUpRequest)
+                signUp(signUpRequest)
 
             // Sent whether or not the retry ran. This path logs no stack trace.
             emit(Resource.ErrorWithCode(result.second, 2))

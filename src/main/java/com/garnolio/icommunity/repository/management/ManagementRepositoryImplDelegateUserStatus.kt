@@ -18,7 +18,7 @@ internal fun ManagementRepositoryImpl.delegateUserStatusFlow(delegateRequest: De
         try {
             emit(Resource.Loading())
             val response = apiService.delegateUserStatus(delegateRequest)
-            val dataResult = remoteDataSource.mapToStatus(response)
+            val dataResult = remoteDataSource.toStatus(response)
             emit(Resource.Success(dataResult))
         } catch (httpError: HttpException) {
 
@@ -27,7 +27,7 @@ internal fun ManagementRepositoryImpl.delegateUserStatusFlow(delegateRequest: De
 
             // Retry the request when the error handler reports that it can be retried
             if (result.first)
-                delegateUserStatus(delegateRequest)
+                updateUserDelegateStatus(delegateRequest)
 
             httpError.printStackTrace()
             // This error follows the retry call too, so callers always see the failure reported.

@@ -5,17 +5,17 @@ import com.garnolio.icommunity.manager.local.ResourceProvider;
 import com.garnolio.icommunity.network.ApiService;
 import com.garnolio.icommunity.network.HandleApiError;
 
-import core.NetworkManager;
+import networking.NetworkManager;
 
 import notifications.mapper.NotificationsMapper;
 
-import notificationsdomain.NotificationRepository;
+import notifications.NotificationRepository;
 
-import yj.j_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Repository for notifications and announcements. Each method only builds a j_2 around a per-call
- * block, so calling a method starts no work by itself.
+ * Repository for notifications and announcements. Each method only builds a cold Flow around a
+ * per-call block, so calling a method starts no work by itself.
  */
 public final class NotificationsRepositoryImpl implements NotificationRepository {
 
@@ -41,17 +41,17 @@ public final class NotificationsRepositoryImpl implements NotificationRepository
     }
 
     /**
-     * A new j_2 and a new block are built on every call, so callers must keep the returned value
+     * A new Flow is built on every call, so callers must keep the returned value
      * if they want to reuse it.
      */
     @Override
-    public j_2 getAllNotifications(String userId) {
-        return new j_2<>(new NotificationsRepositoryImpl$getAllNotifications$2(this, userId, null));
+    public Flow getNotifications(String userId) {
+        return NotificationsRepositoryImplGetAllNotificationsKt.getAllNotifications(this, userId);
     }
 
     @Override
-    public j_2 getAnnouncementsUserImages(String userId, String communityId) {
-        return new j_2<>(new NotificationsRepositoryImpl$getAnnouncementsUserImages$2(this, userId, communityId, null));
+    public Flow getProfileImages(String userId, String communityId) {
+        return NotificationsRepositoryImplGetAnnouncementsUserImagesKt.getAnnouncementsUserImages(this, userId, communityId);
 
     }
 
@@ -60,10 +60,8 @@ public final class NotificationsRepositoryImpl implements NotificationRepository
      * own parameter order. Keep that order if either signature changes.
      */
     @Override
-    public j_2 getAllAnnouncements(String userId, String communityId, String languageId) {
-        // The trailing null fills the block's last constructor slot and is passed the same way in
-        // every method here.
-        return new j_2<>(new NotificationsRepositoryImpl$getAllAnnouncements$2(this, languageId, userId, communityId, null));
+    public Flow getAnnouncements(String userId, String communityId, String languageId) {
+        return NotificationsRepositoryImplGetAllAnnouncementsKt.getAllAnnouncements(this, languageId, userId, communityId);
 
     }
 }

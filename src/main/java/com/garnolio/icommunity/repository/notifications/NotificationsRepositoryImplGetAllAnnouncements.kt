@@ -10,7 +10,7 @@ import retrofit2.HttpException
 /**
  * Emits Loading, then either Success or one error, for one announcements request.
  */
-internal suspend fun NotificationsRepositoryImpl.getAllAnnouncements(
+internal fun NotificationsRepositoryImpl.getAllAnnouncements(
     id: String,
     userId:String,
     search:String
@@ -23,12 +23,12 @@ internal suspend fun NotificationsRepositoryImpl.getAllAnnouncements(
     try {
         emit(Resource.Loading())
         val response = apiService.getAnnouncements(id, userId, search)
-        val aModel = notificationsMapper.toAnnouncementsModel(response)
+        val aModel = notificationsDataSource.toAnnouncementsModel(response)
         emit(Resource.Success(aModel))
     } catch (e: HttpException) {
         val errors = handleApiError.handleApiErrors(e)
         if (errors.first) {
-            getAllAnnouncements(userId, search, id)
+            getAnnouncements(userId, search, id)
         }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errors.second))

@@ -10,7 +10,7 @@ import retrofit2.HttpException
 /**
  * Cold flow: nothing runs until collected, and each collection runs the check and request again.
  */
-internal suspend fun NotificationsRepositoryImpl.getAllNotifications(
+internal fun NotificationsRepositoryImpl.getAllNotifications(
     id: String,
 ): Flow<Resource<NotificationsModel>> = flow {
     // Offline ends the flow with a single Error, before Loading is ever emitted.
@@ -21,13 +21,13 @@ internal suspend fun NotificationsRepositoryImpl.getAllNotifications(
     try {
         emit(Resource.Loading())
         val response = apiService.getNotifications(id)
-        val nModel = notificationsMapper.toNotificationsModel(response)
+        val nModel = notificationsDataSource.toNotificationsModel(response)
         emit(Resource.Success(nModel))
     } catch (e: HttpException) {
         // The first value decides the branch below; the second becomes the code in ErrorWithCode.
         val errors = handleApiError.handleApiErrors(e)
         if (errors.first) {
-            getAllNotifications(id)
+            getNotifications(id)
         }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errors.second))

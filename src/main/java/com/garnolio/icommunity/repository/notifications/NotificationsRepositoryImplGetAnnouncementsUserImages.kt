@@ -10,7 +10,7 @@ import retrofit2.HttpException
 /**
  * Wraps the mapped image objects of the response in one ProfileImage.
  */
-internal suspend fun NotificationsRepositoryImpl.getAnnouncementsUserImages(
+internal fun NotificationsRepositoryImpl.getAnnouncementsUserImages(
     id: String,
     userId: String,
 ): Flow<Resource<ProfileImage>> = flow {
@@ -24,12 +24,12 @@ internal suspend fun NotificationsRepositoryImpl.getAnnouncementsUserImages(
         emit(Resource.Loading())
         val response = apiService.getProfileImage(id, userId)
         // Only response.imagesObjects is mapped; other fields of the response are not used here.
-        val pImage = ProfileImage(notificationsMapper.toImagesObject(response.imagesObjects))
+        val pImage = ProfileImage(notificationsDataSource.toImagesObject(response.imagesObjects))
         emit(Resource.Success(pImage))
     } catch (e: HttpException) {
         val errors = handleApiError.handleApiErrors(e)
         if (errors.first) {
-            getAnnouncementsUserImages(id, userId)
+            getProfileImages(id, userId)
         }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errors.second))

@@ -5,13 +5,13 @@ import com.garnolio.icommunity.manager.local.ResourceProvider;
 import com.garnolio.icommunity.network.ApiService;
 import com.garnolio.icommunity.network.HandleApiError;
 
-import core.NetworkManager;
+import networking.NetworkManager;
 
 import javax.inject.Inject;
 
 import paymentplandata.PaymentPlanDataSource;
 
-import paymentplandomain.PaymentPlanRepository;
+import repository.PaymentPlanRepository;
 
 import yj.j_2;
 

@@ -6,8 +6,8 @@ import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_
 import com.garnolio.icommunity.domain.service.Units
 import com.garnolio.icommunity.network.ApiService
 import com.garnolio.icommunity.network.HandleApiError
-import com.garnolio.icommunity.util.ConnectivityChecker
-import com.garnolio.icommunity.util.ResourceProvider
+import networking.NetworkManager as ConnectivityChecker
+import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.pre.R
 import repository.PaymentPlanRepository
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +31,7 @@ class PaymentPlanRepositoryImpl(
      * Each collection of this flow checks connectivity again and makes a new request. A successful
      * run emits Loading and then Success.
      */
-    override suspend fun getDorraPaymentPlan(propertyId: String): Flow<Resource<DorraPaymentPlan>> =
+    override suspend fun getDorraPaymentPlan(propertyId: String?): Flow<Resource<DorraPaymentPlan>> =
         flow {
             // The connectivity check runs before Loading is emitted. When offline, the collector
             // receives a single Error and never sees a Loading state.
@@ -60,11 +60,11 @@ class PaymentPlanRepositoryImpl(
 
     /**
      * Calls the property fund endpoint and maps the result with the same mapper used by
-     * getPropertyPaymentPlan, so both produce a PropertyBelreTraPlan.
+     * getPaymentPlan, so both produce a PropertyBelreTraPlan.
      */
     override suspend fun getPropertyBelreTraPlan(
-        propertyId: String,
-        unitId: String
+        propertyId: String?,
+        unitId: String?
     ): Flow<Resource<PropertyBelreTraPlan>> =
         flow {
             if (!dispatcher.isConnected()) {
@@ -93,9 +93,9 @@ class PaymentPlanRepositoryImpl(
      * Shares its result type and mapper with getPropertyBelreTraPlan, and differs only
      * in the endpoint it calls. A change to that mapper affects both methods.
      */
-    override suspend fun getPropertyPaymentPlan(
-        propertyId: String,
-        unitId: String
+    override suspend fun getPaymentPlan(
+        propertyId: String?,
+        unitId: String?
     ): Flow<Resource<PropertyBelreTraPlan>> =
         flow {
             if (!dispatcher.isConnected()) {
@@ -112,7 +112,7 @@ class PaymentPlanRepositoryImpl(
                 emit(Resource.Success(mappedResult))
             } catch (e: HttpException) {
                 val pair = handleApiError.handleApiErrors(e)
-                if (pair.first) getPropertyPaymentPlan(propertyId, unitId)
+                if (pair.first) getPaymentPlan(propertyId, unitId)
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(pair.second, 2))
             } catch (e: Exception) {
@@ -124,9 +124,9 @@ class PaymentPlanRepositoryImpl(
      * Follows the same Error, Loading, Success and error-code sequence as the other methods, and
      * the result is mapped into a PaymentPlanSummary.
      */
-    override suspend fun getPropertyPlanSummary(
-        propertyId: String,
-        unitId: String
+    override suspend fun getPaymentPlanSummary(
+        propertyId: String?,
+        unitId: String?
     ): Flow<Resource<PaymentPlanSummary>> =
         flow {
             if (!dispatcher.isConnected()) {
@@ -143,7 +143,7 @@ class PaymentPlanRepositoryImpl(
                 emit(Resource.Success(mappedResult))
             } catch (e: HttpException) {
                 val pair = handleApiError.handleApiErrors(e)
-                if (pair.first) getPropertyPlanSummary(propertyId, unitId)
+                if (pair.first) getPaymentPlanSummary(propertyId, unitId)
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(pair.second, 2))
             } catch (e: Exception) {
@@ -176,4 +176,5 @@ class PaymentPlanRepositoryImpl(
             }
         }
 
+    override suspend fun listingUnits(propertyId: String): Flow<Resource<Units>> = getUnits(propertyId)
 }

@@ -1,9 +1,10 @@
 package com.garnolio.icommunity.repository.profile;
 
 import com.garnolio.icommunity.domain.common.Status;
+import com.garnolio.icommunity.domain.profile.ProfileDataModel;
 import com.garnolio.icommunity.network.request.ProfileRequest;
 
-import core.Resource;
+import resource.Resource;
 
 import retrofit2.http.Body;
 
@@ -13,10 +14,8 @@ import kotlinx.coroutines.flow.Flow;
 
 import okhttp3.MultipartBody;
 
-import yj.j_2;
-
 /**
- * Profile operations come in two styles. The j_2 methods return a value at once, while the Object
+ * Profile operations come in two styles. The Flow methods return a value at once, while the Object
  * methods with a Continuation are suspend-style and deliver a Flow of Resource<Status>.
  */
 public interface ProfileRepository {
@@ -29,16 +28,16 @@ public interface ProfileRepository {
                           @Body ProfileRequest body,
                           Continuation<? super Flow<? extends Resource<Status>>> $completion);
 
-    j_2 updateProfile(ProfileRequest profileRequest);
+    Flow<Resource<Status>> updateProfile(ProfileRequest profileRequest);
 
-    j_2 getProfile();
+    Flow<Resource<ProfileDataModel>> getProfile();
 
     /**
      * The image goes as a multipart part, so the caller builds the MultipartBody.Part.
      */
-    j_2 uploadProfileImage(String userId, MultipartBody.Part image);
+    Flow<Resource<Status>> uploadProfileImage(String userId, MultipartBody.Part image);
 
-    j_2 updateProfileSettings(ProfileRequest profileRequest);
+    Flow<Resource<Status>> updateProfileSettings(ProfileRequest profileRequest);
 
     Object editAbout(String userId,@Body ProfileRequest body,Continuation<? super Flow<? extends Resource<Status>>>$completion);
 

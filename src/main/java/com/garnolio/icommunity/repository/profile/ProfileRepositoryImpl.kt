@@ -12,11 +12,11 @@ import com.garnolio.icommunity.network.request.ProfileRequest
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import common.NetworkManager
-import common.Resource
+import networking.NetworkManager
+import resource.Resource
 import okhttp3.MultipartBody
 import retrofit2.HttpException
-import mapper.AuthenticationRepositoryImpl
+import app.mapper2.ResponseMapper as AuthenticationRepositoryImpl
 
 class ProfileRepositoryImpl(
     private val apiService: ApiService,
@@ -27,7 +27,7 @@ class ProfileRepositoryImpl(
     private val preferenceHelper: PreferenceHelper
 ) : ProfileRepository {
 
-    override fun updateProfilePicture(userId: String, picture: MultipartBody.Part): Flow<Resource<Status>> {
+    override fun uploadProfileImage(userId: String, picture: MultipartBody.Part): Flow<Resource<Status>> {
         return flow {
             if (!networkChecker.isConnected()) {
                 emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
@@ -48,7 +48,7 @@ class ProfileRepositoryImpl(
                 if (resultStatus.first) {
                     // The flow built by this call is never collected, so it sends nothing;
                     // ErrorWithCode is emitted whatever the handler returned.
-                    updateProfilePicture(userId, picture)
+                    uploadProfileImage(userId, picture)
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))
@@ -60,7 +60,7 @@ class ProfileRepositoryImpl(
         }
     }
 
-    override fun changeLanguage(request: ProfileRequest): Flow<Resource<Status>> {
+    override fun updateProfile(request: ProfileRequest): Flow<Resource<Status>> {
         return flow {
             if (!networkChecker.isConnected()) {
                 emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
@@ -76,7 +76,7 @@ class ProfileRepositoryImpl(
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
                     // The flow built here is never collected, so the request is not repeated.
-                    changeLanguage(request)
+                    updateProfile(request)
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))
@@ -86,7 +86,7 @@ class ProfileRepositoryImpl(
         }
     }
 
-    override fun getProfileData(): Flow<Resource<ProfileDataModel>> {
+    override fun getProfile(): Flow<Resource<ProfileDataModel>> {
         return flow {
             if (!networkChecker.isConnected()) {
                 emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
@@ -95,7 +95,7 @@ class ProfileRepositoryImpl(
 
             try {
                 emit(Resource.Loading())
-                val result = apiService.getProfile(preferenceHelper.getUserId())
+                val result = apiService.getProfile(preferenceHelper.userId)
                 val model = responseMapper.toProfileDataModel(result)
                 // Caching runs before Success is emitted, so a failure while caching turns a good
                 // response into the generic error and skips Success.
@@ -106,7 +106,7 @@ class ProfileRepositoryImpl(
                 if (resultStatus.first) {
                     // The flow returned here is never collected, so no second request is sent; the
                     // error below is still emitted in every case.
-                    getProfileData()
+                    getProfile()
                 }
                 httpException.printStackTrace()
                 // The second element of the error handler's pair is the message or code passed on;
@@ -148,7 +148,7 @@ class ProfileRepositoryImpl(
         }
     }
 
-    override fun changeAddress(request: ProfileRequest): Flow<Resource<Status>> {
+    override fun updateProfileSettings(request: ProfileRequest): Flow<Resource<Status>> {
         return flow {
             if (!networkChecker.isConnected()) {
                 emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
@@ -164,7 +164,7 @@ class ProfileRepositoryImpl(
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
                     // The flow built here is never collected, so the request is not repeated.
-                    changeAddress(request)
+                    updateProfileSettings(request)
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))

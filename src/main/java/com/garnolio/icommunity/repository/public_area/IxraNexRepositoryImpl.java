@@ -5,13 +5,14 @@ import com.garnolio.icommunity.manager.local.ResourceProvider;
 import com.garnolio.icommunity.network.ApiService;
 import com.garnolio.icommunity.network.HandleApiError;
 
-import core.NetworkManager;
+import networking.NetworkManager;
 
 import publicareadata.IxraNexDataSource;
 
 import publicareadomain.IxraNexRepository;
 
-import yj.j_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Public-area repository. Neither method takes arguments, so each block works only from the fields
@@ -42,18 +43,14 @@ public final class IxraNexRepositoryImpl implements IxraNexRepository {
     }
 
     @Override
-    public j_2 getIxraNex() {
-        return new j_2<>(new IxraNexRepositoryImpl$getIxraNex$2(this, null));
+    public Flow getIxraNex() {
+        return FlowKt.flow(new IxraNexRepositoryImpl$getIxraNex$2(this, null));
 
     }
 
-    /**
-     * This block's class name differs from the method name. Trace calls through the class named in
-     * the body.
-     */
     @Override
-    public j_2 getHomeIxraNex() {
-        return new j_2<>(new IxraNexRepositoryImpl$getEmaarHomeIxraNex$2(this, null));
+    public Flow getEmaarHomeIxraNex() {
+        return FlowKt.flow(new IxraNexRepositoryImpl$getEmaarHomeIxraNex$2(this, null));
 
     }
 }

@@ -8,17 +8,17 @@ import com.garnolio.icommunity.network.request.post_social.PostRequestModel;
 import com.garnolio.icommunity.network.request.services.OrderDetailsRequestModel;
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel;
 
-import core.NetworkManager;
+import networking.NetworkManager;
 
 import requestsdata.RequestsDataSource;
 
-import requestsdomain.RequestRepository;
+import repository.RequestRepository;
 
-import yj.j_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Repository for requests. Each method wraps a fresh block in j_2, with this instance first, the
- * call arguments next and null last.
+ * Repository for requests. Each method returns a fresh cold Flow whose body is in
+ * RequestsRepositoryImplFlows.kt.
  */
 public final class RequestsRepositoryImpl implements RequestRepository {
 
@@ -45,43 +45,43 @@ public final class RequestsRepositoryImpl implements RequestRepository {
     }
 
     @Override
-    public j_2 getUnits(String userId) {
-        return new j_2<>(new RequestsRepositoryImpl$getUnits$2(this, userId, null));
+    public Flow getUnit(String userId) {
+        return RequestsRepositoryImplFlowsKt.unitsFlow(this, userId);
 
     }
 
     @Override
-    public j_2 rateService(PostActionRequestModel model) {
-        return new j_2<>(new RequestsRepositoryImpl$rateService$2(this, model, null));
+    public Flow rateRequest(PostActionRequestModel model) {
+        return RequestsRepositoryImplFlowsKt.rateServiceFlow(this, model);
     }
 
     /**
-     * Like rateService, this takes a PostActionRequestModel, so both methods accept the same model
+     * Like rateRequest, this takes a PostActionRequestModel, so both methods accept the same model
      * type and only the method chosen tells them apart.
      */
     @Override
-    public j_2 cancelOrder(PostActionRequestModel postRequestModel) {
-        return new j_2<>(new RequestsRepositoryImpl$cancelOrder$2(this, postRequestModel, null));
+    public Flow cancelRequest(PostActionRequestModel postRequestModel) {
+        return RequestsRepositoryImplFlowsKt.cancelOrderFlow(this, postRequestModel);
     }
 
     @Override
-    public j_2 getPermissions(String userId) {
-        return new j_2<>(new RequestsRepositoryImpl$getPermissions$2(this, userId, null));
+    public Flow getPermissions(String userId) {
+        return RequestsRepositoryImplFlowsKt.permissionsFlow(this, userId);
 
     }
 
     @Override
-    public j_2 addNewRequest(OrderDetailsRequestModel orderDetailsRequestModel) {
-        return new j_2<>(new RequestsRepositoryImpl$addNewRequest$2(this, orderDetailsRequestModel, null));
+    public Flow addNewRequest(OrderDetailsRequestModel orderDetailsRequestModel) {
+        return RequestsRepositoryImplFlowsKt.addNewRequestFlow(this, orderDetailsRequestModel);
     }
 
     /**
-     * All three arguments are Strings passed in the same order to the block. Reordering them at a
+     * All three arguments are Strings passed in the same order to the flow. Reordering them at a
      * call site compiles without error.
      */
     @Override
-    public j_2 openAndCloseRequests(String requestId, String setting, String userId) {
-        return new j_2<>(new RequestsRepositoryImpl$openAndCloseRequests$2(this, requestId, setting, userId, null));
+    public Flow getServices(String requestId, String setting, String userId) {
+        return RequestsRepositoryImplFlowsKt.openAndCloseRequestsFlow(this, requestId, setting, userId);
     }
 
     /**
@@ -89,12 +89,12 @@ public final class RequestsRepositoryImpl implements RequestRepository {
      * OrderDetailsRequestModel.
      */
     @Override
-    public j_2 uploadImage(PostRequestModel postRequestModel) {
-        return new j_2<>(new RequestsRepositoryImpl$uploadImage$2(this, postRequestModel, null));
+    public Flow uploadImage(PostRequestModel postRequestModel) {
+        return RequestsRepositoryImplFlowsKt.uploadImageFlow(this, postRequestModel);
     }
 
     @Override
-    public j_2 getRequests() {
-        return new j_2<>(new RequestsRepositoryImpl$getRequests$2(this, null));
+    public Flow getRequestsAndPermissions() {
+        return RequestsRepositoryImplFlowsKt.requestsFlow(this);
     }
 }

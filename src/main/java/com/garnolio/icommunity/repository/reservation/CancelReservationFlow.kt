@@ -3,13 +3,13 @@ package com.garnolio.icommunity.repository.reservation
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Sends a cancellation for one reservation and reports the mapped Status.
  */
-class CancelReservationFlow(private val repository: ReservationRepositoryImp, private val reservationId: String) {
+class CancelReservationFlow(private val repository: ReservationRepositoryImpl, private val reservationId: String) {
 
     suspend fun run(collector: FlowCollector<Resource<Status>>) {
         // When offline, the cancel request is never sent and a single Error is emitted.
@@ -35,7 +35,7 @@ class CancelReservationFlow(private val repository: ReservationRepositoryImp, pr
                 // This collector still gets ErrorWithCode carrying the second value.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.onCancelReservation(reservationId)
+                    repository.cancelReservation(reservationId)
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

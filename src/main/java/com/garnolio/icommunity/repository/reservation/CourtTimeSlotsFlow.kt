@@ -3,14 +3,14 @@ package com.garnolio.icommunity.repository.reservation
 import com.garnolio.icommunity.domain.reservation.courts.CourtSlots
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Wraps one court time-slot fetch for a category and date; run writes every state into the given
  * collector.
  */
-class CourtTimeSlotsFlow(private val repository: ReservationRepositoryImp, private val categoryId: String,
+class CourtTimeSlotsFlow(private val repository: ReservationRepositoryImpl, private val categoryId: String,
                          private val date: String) {
 
     suspend fun run(collector: FlowCollector<Resource<CourtSlots>>) {

@@ -3,13 +3,13 @@ package com.garnolio.icommunity.repository.reservation
 import com.garnolio.icommunity.domain.reservation.courts.CourtsOfCategory
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Loads the courts of a category; unitId is passed only to the mapper, not to the request.
  */
-class CourtsFlow(private val repository: ReservationRepositoryImp, private val categoryId: String, private val unitId: Int) {
+class CourtsFlow(private val repository: ReservationRepositoryImpl, private val categoryId: String, private val unitId: Int) {
 
     suspend fun run(collector: FlowCollector<Resource<CourtsOfCategory>>) {
         // Offline means a single Error and no Loading.

@@ -3,13 +3,13 @@ package com.garnolio.icommunity.repository.reservation
 import com.garnolio.icommunity.domain.reservation.schedule.Schedule
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Fetches reservation history and maps it into a Schedule, the same type ScheduleFlow produces.
  */
-class HistoryFlow(private val repository: ReservationRepositoryImp) {
+class HistoryFlow(private val repository: ReservationRepositoryImpl) {
 
     suspend fun run(collector: FlowCollector<Resource<Schedule>>) {
         // With no network, the collector only ever sees one Error.
@@ -35,7 +35,7 @@ class HistoryFlow(private val repository: ReservationRepositoryImp) {
                 // is still emitted here afterwards.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.getHistory()
+                    repository.reservationHistoryRequest()
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

@@ -4,13 +4,13 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.reservation.PostReservationRequestBody
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Posts a new reservation with the given body and reports the mapped Status.
  */
-class PostReservationFlow(private val repository: ReservationRepositoryImp, private val requestBody: PostReservationRequestBody) {
+class PostReservationFlow(private val repository: ReservationRepositoryImpl, private val requestBody: PostReservationRequestBody) {
 
     suspend fun run(collector: FlowCollector<Resource<Status>>) {
         // No network means the body is never sent and only an Error is emitted.
@@ -37,7 +37,7 @@ class PostReservationFlow(private val repository: ReservationRepositoryImp, priv
                 // either way.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.postReservation(requestBody)
+                    repository.reserve(requestBody)
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

@@ -3,13 +3,13 @@ package com.garnolio.icommunity.repository.reservation
 import com.garnolio.icommunity.domain.reservation.categories.Categories
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Loads the reservation categories. The request takes no arguments.
  */
-class ReservationCategoriesFlow(private val repository: ReservationRepositoryImp) {
+class ReservationCategoriesFlow(private val repository: ReservationRepositoryImpl) {
 
     suspend fun run(collector: FlowCollector<Resource<Categories>>) {
         // The offline check runs before Loading, so the collector never sees Loading without a
@@ -36,7 +36,7 @@ class ReservationCategoriesFlow(private val repository: ReservationRepositoryImp
                 // still ends with ErrorWithCode holding the second value.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.getReservationCategories()
+                    repository.categoriesRequest()
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

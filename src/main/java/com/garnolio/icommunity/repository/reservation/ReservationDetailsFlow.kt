@@ -3,13 +3,13 @@ package com.garnolio.icommunity.repository.reservation
 import com.garnolio.icommunity.domain.reservation.schedule_details.ScheduleDetails
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Fetches one reservation's details; both IDs go to the request unchanged and in this order.
  */
-class ReservationDetailsFlow(private val repository: ReservationRepositoryImp, private val reservationId: String,
+class ReservationDetailsFlow(private val repository: ReservationRepositoryImpl, private val reservationId: String,
                              private val detailsId: String) {
 
     suspend fun run(collector: FlowCollector<Resource<ScheduleDetails>>) {

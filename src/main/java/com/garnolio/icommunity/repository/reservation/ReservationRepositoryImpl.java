@@ -5,17 +5,18 @@ import com.garnolio.icommunity.network.ApiService;
 import com.garnolio.icommunity.network.HandleApiError;
 import com.garnolio.icommunity.network.request.reservation.PostReservationRequestBody;
 
-import core.NetworkManager;
+import networking.NetworkManager;
 
 import reservationdata.ReservationDataSource;
 
-import reservationdomain.ReservationRepository;
+import repository.ReservationRepository;
 
-import yj.j_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Reservation repository. Unlike its siblings, its constructor takes no PreferenceHelper. Each
- * method wraps a new block in j_2 and does no work until that value is used.
+ * method wraps a new block in a cold Flow and does no work until that flow is collected.
  */
 public final class ReservationRepositoryImpl implements ReservationRepository {
 
@@ -41,8 +42,8 @@ public final class ReservationRepositoryImpl implements ReservationRepository {
     }
 
     @Override
-    public j_2 getUnits(String userId) {
-        return new j_2<>(new ReservationRepositoryImp$getUnits$2(this, userId, null));
+    public Flow unitRequest(String userId) {
+        return FlowKt.flow(new ReservationRepositoryImp$getUnits$2(this, userId, null));
 
     }
 
@@ -51,14 +52,14 @@ public final class ReservationRepositoryImpl implements ReservationRepository {
      * and the trailing null.
      */
     @Override
-    public j_2 cancelReservation(String reservationId) {
-        return new j_2<>(new ReservationRepositoryImp$onCancelReservation$2(this, reservationId, null));
+    public Flow cancelReservation(String reservationId) {
+        return FlowKt.flow(new ReservationRepositoryImp$onCancelReservation$2(this, reservationId, null));
 
     }
 
     @Override
-    public j_2 getReservationDetails(String reservationId, String languageId) {
-        return new j_2<>(new ReservationRepositoryImp$getReservationDetails$2(this, reservationId, languageId, null));
+    public Flow getReservationDetails(String reservationId, String languageId) {
+        return FlowKt.flow(new ReservationRepositoryImp$getReservationDetails$2(this, reservationId, languageId, null));
 
     }
 
@@ -67,32 +68,32 @@ public final class ReservationRepositoryImpl implements ReservationRepository {
      * must convert before calling.
      */
     @Override
-    public j_2 getCourts(String languageId, int communityId) {
-        return new j_2<>(new ReservationRepositoryImp$getCourts$2(this, languageId, communityId, null));
+    public Flow getCourts(String languageId, int communityId) {
+        return FlowKt.flow(new ReservationRepositoryImp$getCourts$2(this, languageId, communityId, null));
 
     }
 
     @Override
-    public j_2 getReservationCategories() {
-        return new j_2<>(new ReservationRepositoryImp$getReservationCategories$2(this, null));
+    public Flow categoriesRequest() {
+        return FlowKt.flow(new ReservationRepositoryImp$getReservationCategories$2(this, null));
 
     }
 
     @Override
-    public j_2 getSchedule() {
-        return new j_2<>(new ReservationRepositoryImp$getSchedule$2(this, null));
+    public Flow reservationScheduledRequest() {
+        return FlowKt.flow(new ReservationRepositoryImp$getSchedule$2(this, null));
 
     }
 
     @Override
-    public j_2 postReservation(PostReservationRequestBody postReservationRequestBody) {
-        return new j_2<>(new ReservationRepositoryImp$postReservation$2(this, postReservationRequestBody, null));
+    public Flow reserve(PostReservationRequestBody postReservationRequestBody) {
+        return FlowKt.flow(new ReservationRepositoryImp$postReservation$2(this, postReservationRequestBody, null));
 
     }
 
     @Override
-    public j_2 getHistory() {
-        return new j_2<>(new ReservationRepositoryImp$getHistory$2(this, null));
+    public Flow reservationHistoryRequest() {
+        return FlowKt.flow(new ReservationRepositoryImp$getHistory$2(this, null));
 
     }
 
@@ -101,8 +102,8 @@ public final class ReservationRepositoryImpl implements ReservationRepository {
      * error.
      */
     @Override
-    public j_2 getCourtTimeSlots(String date, String courtId) {
-        return new j_2<>(new ReservationRepositoryImp$getCourtTimeSlots$2(this, date, courtId, null));
+    public Flow getCourtTimeSlots(String date, String courtId) {
+        return FlowKt.flow(new ReservationRepositoryImp$getCourtTimeSlots$2(this, date, courtId, null));
 
     }
 }

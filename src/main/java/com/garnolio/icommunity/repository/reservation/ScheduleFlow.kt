@@ -3,13 +3,13 @@ package com.garnolio.icommunity.repository.reservation
 import com.garnolio.icommunity.domain.reservation.schedule.Schedule
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Loads the current schedule; it shares mapSchedule with HistoryFlow.
  */
-class ScheduleFlow(private val repository: ReservationRepositoryImp) {
+class ScheduleFlow(private val repository: ReservationRepositoryImpl) {
 
     suspend fun run(collector: FlowCollector<Resource<Schedule>>) {
         // When offline, the only emission is the no-connection Error.
@@ -35,7 +35,7 @@ class ScheduleFlow(private val repository: ReservationRepositoryImp) {
                 // ErrorWithCode built from the second value and 2.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.getSchedule()
+                    repository.reservationScheduledRequest()
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

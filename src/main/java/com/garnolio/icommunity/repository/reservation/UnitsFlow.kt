@@ -3,13 +3,13 @@ package com.garnolio.icommunity.repository.reservation
 import com.garnolio.icommunity.domain.service.Units
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
-import oa.Resource
+import resource.Resource
 import retrofit2.HttpException
 
 /**
  * Loads the units for a service ID and maps them to Units.
  */
-class UnitsFlow(private val repository: ReservationRepositoryImp, private val serviceId: String) {
+class UnitsFlow(private val repository: ReservationRepositoryImpl, private val serviceId: String) {
 
     suspend fun run(collector: FlowCollector<Resource<Units>>) {
         // No network means one Error, without Loading.
@@ -35,7 +35,7 @@ class UnitsFlow(private val repository: ReservationRepositoryImp, private val se
                 // The error with code 2 is emitted regardless.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.getUnits(serviceId)
+                    repository.unitRequest(serviceId)
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

@@ -42,7 +42,7 @@ internal suspend fun ServicesRepositoryImpl.emitAddNewService(
                 request.longitude,
                 request.latitude
             ).also {
-                collector.emit(Resource.Success(serviceCatalog.toStatus(it)))
+                collector.emit(Resource.Success(servicesDataSource.toStatus(it)))
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)

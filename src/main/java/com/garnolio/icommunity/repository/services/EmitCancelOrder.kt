@@ -19,13 +19,13 @@ internal suspend fun ServicesRepositoryImpl.emitCancelOrder(
         try {
             collector.emit(Resource.Loading())
             apiService.deletePost(request).also {
-                collector.emit(Resource.Success(serviceCatalog.toStatus(it)))
+                collector.emit(Resource.Success(servicesDataSource.toStatus(it)))
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
             // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                cancelOrder(request)
+                cancelRequest(request)
             }
             error.printStackTrace()
             collector.emit(

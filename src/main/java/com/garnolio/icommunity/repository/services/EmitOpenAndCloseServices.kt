@@ -20,13 +20,13 @@ internal suspend fun ServicesRepositoryImpl.emitOpenAndCloseServices(
         try {
             collector.emit(Resource.Loading())
             apiService.openAndCloseServices(serviceId, openServiceUnitIds, closedServiceUnitIds).also {
-                collector.emit(Resource.Success(serviceCatalog.toOpenAndCloseServices(it)))
+                collector.emit(Resource.Success(servicesDataSource.toOpenAndCloseServices(it)))
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
             // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                openAndCloseServices(serviceId, openServiceUnitIds, closedServiceUnitIds)
+                listServicesByType(serviceId, openServiceUnitIds, closedServiceUnitIds)
             }
             error.printStackTrace()
             collector.emit(

@@ -19,13 +19,13 @@ internal suspend fun ServicesRepositoryImpl.emitReOpenOrder(
         try {
             collector.emit(Resource.Loading())
             apiService.reOpenOrder(request).also {
-                collector.emit(Resource.Success(serviceCatalog.toStatus(it)))
+                collector.emit(Resource.Success(servicesDataSource.toStatus(it)))
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
             // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                reOpenOrder(request)
+                reopenRequest(request)
             }
             error.printStackTrace()
             collector.emit(

@@ -15,13 +15,13 @@ internal suspend fun ServicesRepositoryImpl.emitServices(collector: FlowCollecto
         try {
             collector.emit(Resource.Loading())
             apiService.getServices().also {
-                collector.emit(Resource.Success(serviceCatalog.toServices(it)))
+                collector.emit(Resource.Success(servicesDataSource.toServices(it)))
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
             // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                getServices()
+                listServices()
             }
             error.printStackTrace()
             collector.emit(

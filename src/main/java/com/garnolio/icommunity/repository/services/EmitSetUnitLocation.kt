@@ -19,7 +19,7 @@ internal suspend fun ServicesRepositoryImpl.emitSetUnitLocation(
         try {
             collector.emit(Resource.Loading())
             apiService.setUnitLocation(request).also {
-                collector.emit(Resource.Success(serviceCatalog.toStatus(it)))
+                collector.emit(Resource.Success(servicesDataSource.toStatus(it)))
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)

@@ -18,7 +18,7 @@ internal suspend fun ServicesRepositoryImpl.emitSubServices(
         try {
             collector.emit(Resource.Loading())
             apiService.getSubServices(serviceId).also {
-                collector.emit(Resource.Success(serviceCatalog.toServices(it)))
+                collector.emit(Resource.Success(servicesDataSource.toServices(it)))
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)

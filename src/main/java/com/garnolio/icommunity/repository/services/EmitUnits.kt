@@ -18,13 +18,13 @@ internal suspend fun ServicesRepositoryImpl.emitUnits(
         try {
             collector.emit(Resource.Loading())
             apiService.getUnits(serviceId).also {
-                collector.emit(Resource.Success(serviceCatalog.toUnits(it)))
+                collector.emit(Resource.Success(servicesDataSource.toUnits(it)))
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
             // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                getUnits(serviceId)
+                listUnits(serviceId)
             }
             error.printStackTrace()
             collector.emit(Resource.ErrorWithCode(errorPair.second, 2))

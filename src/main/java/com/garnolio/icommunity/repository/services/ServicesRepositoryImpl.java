@@ -8,17 +8,18 @@ import com.garnolio.icommunity.network.request.services.LocationRequestModel;
 import com.garnolio.icommunity.network.request.services.OrderDetailsRequestModel;
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel;
 
-import core.NetworkManager;
+import networking.NetworkManager;
 
 import servicesdata.ServiceCatalog;
 
 import servicesdomain.ServiceRepository;
 
-import yj.j_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Services repository backed by a ServiceCatalog held under the name servicesDataSource. Every
- * method wraps a new block in j_2 with null as the last argument.
+ * method wraps a new block in a cold Flow with null as the last argument.
  */
 public final class ServicesRepositoryImpl implements ServiceRepository {
 
@@ -45,54 +46,54 @@ public final class ServicesRepositoryImpl implements ServiceRepository {
     }
 
     @Override
-    public j_2 getUnits(String userId) {
-        return new j_2<>(new ServicesRepositoryImpl$getUnits$2(this, userId, null));
+    public Flow listUnits(String userId) {
+        return FlowKt.flow(new ServicesRepositoryImpl$getUnits$2(this, userId, null));
 
     }
 
     @Override
-    public j_2 rateService(PostActionRequestModel model) {
-        return new j_2<>(new ServicesRepositoryImpl$rateService$2(this, model, null));
+    public Flow rateRequest(PostActionRequestModel model) {
+        return FlowKt.flow(new ServicesRepositoryImpl$rateService$2(this, model, null));
     }
 
     @Override
-    public j_2 cancelOrder(PostActionRequestModel postRequestModel) {
-        return new j_2<>(new ServicesRepositoryImpl$cancelOrder$2(this, postRequestModel, null));
+    public Flow cancelRequest(PostActionRequestModel postRequestModel) {
+        return FlowKt.flow(new ServicesRepositoryImpl$cancelOrder$2(this, postRequestModel, null));
     }
 
     /**
-     * rateService, cancelOrder and reOpenOrder all take PostActionRequestModel, so the method
+     * rateRequest, cancelRequest and reopenRequest all take PostActionRequestModel, so the method
      * chosen alone decides which action the block performs.
      */
     @Override
-    public j_2 reOpenOrder(PostActionRequestModel postRequestModel) {
-        return new j_2<>(new ServicesRepositoryImpl$reOpenOrder$2(this, postRequestModel, null));
+    public Flow reopenRequest(PostActionRequestModel postRequestModel) {
+        return FlowKt.flow(new ServicesRepositoryImpl$reOpenOrder$2(this, postRequestModel, null));
     }
 
     @Override
-    public j_2 getSubServices(String parentService) {
-        return new j_2<>(new ServicesRepositoryImpl$getSubServices$2(this, parentService, null));
+    public Flow getSubServices(String parentService) {
+        return FlowKt.flow(new ServicesRepositoryImpl$getSubServices$2(this, parentService, null));
 
     }
 
     @Override
-    public j_2 addNewService(OrderDetailsRequestModel orderDetailsRequestModel) {
-        return new j_2<>(new ServicesRepositoryImpl$addNewService$2(this, orderDetailsRequestModel, null));
+    public Flow addNewService(OrderDetailsRequestModel orderDetailsRequestModel) {
+        return FlowKt.flow(new ServicesRepositoryImpl$addNewService$2(this, orderDetailsRequestModel, null));
     }
 
     @Override
-    public j_2 getServices() {
-        return new j_2<>(new ServicesRepositoryImpl$getServices$2(this, null));
+    public Flow listServices() {
+        return FlowKt.flow(new ServicesRepositoryImpl$getServices$2(this, null));
     }
 
     /**
      * requestId, setting and userId are passed in the same order as
-     * RequestsRepositoryImpl.openAndCloseRequests, and all three are Strings, so an argument
+     * RequestsRepositoryImpl.getServices, and all three are Strings, so an argument
      * mix-up is not caught at compile time.
      */
     @Override
-    public j_2 openAndCloseServices(String requestId, String setting, String userId) {
-        return new j_2<>(new ServicesRepositoryImpl$openAndCloseServices$2(this, requestId, setting, userId, null));
+    public Flow listServicesByType(String requestId, String setting, String userId) {
+        return FlowKt.flow(new ServicesRepositoryImpl$openAndCloseServices$2(this, requestId, setting, userId, null));
 
     }
 
@@ -101,7 +102,7 @@ public final class ServicesRepositoryImpl implements ServiceRepository {
      * block.
      */
     @Override
-    public j_2 setUnitLocation(LocationRequestModel locationRequestModel) {
-        return new j_2<>(new ServicesRepositoryImpl$setUnitLocation$2(this, locationRequestModel, null));
+    public Flow setUnitLocation(LocationRequestModel locationRequestModel) {
+        return FlowKt.flow(new ServicesRepositoryImpl$setUnitLocation$2(this, locationRequestModel, null));
     }
 }

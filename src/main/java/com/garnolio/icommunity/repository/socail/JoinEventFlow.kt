@@ -18,7 +18,7 @@ internal fun SocialRepositoryImpl.joinEventFlow(postId: String, model: PostActio
         Flow<Resource<Status>> = flow {
     // The network check comes before the try, so going offline emits a single Error and never a
     // Loading state.
-    if (!networkChecker.isOnline()) {
+    if (!networkChecker.isConnected()) {
         emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return@flow
     }
@@ -32,7 +32,7 @@ internal fun SocialRepositoryImpl.joinEventFlow(postId: String, model: PostActio
         // The first value of the handler's pair decides whether the fallback call runs; a fallback
         // failure ends the flow before any error is emitted.
         if (result.first) {
-            fallbackJoinEvent(postId, model)
+            joinEvent(postId, model)
         }
         e.printStackTrace()
         // The error is still emitted after a fallback, so collectors always see the failure with

@@ -17,7 +17,7 @@ import retrofit2.HttpException
 internal fun SocialRepositoryImpl.likePostFlow(model: PostActionRequestModel): Flow<Resource<Status>> =
         flow {
     // When offline, the flow stops here without emitting Loading or touching the API.
-    if (!networkChecker.isOnline()) {
+    if (!networkChecker.isConnected()) {
         emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return@flow
     }
@@ -31,7 +31,7 @@ internal fun SocialRepositoryImpl.likePostFlow(model: PostActionRequestModel): F
         // Only a true first value from the handler triggers the fallback; the failure is reported
         // either way.
         if (result.first) {
-            fallbackLikePost(model)
+            likePost(model)
         }
         e.printStackTrace()
         // Only HttpException is caught here, so mapping or IO failures propagate to the collector.

@@ -16,7 +16,7 @@ import retrofit2.HttpException
  */
 internal fun SocialRepositoryImpl.loadCommentPostFlow(model: PostActionRequestModel): Flow<Resource<Posts>> =
         flow {
-    if (!networkChecker.isOnline()) {
+    if (!networkChecker.isConnected()) {
         emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return@flow
     }
@@ -33,7 +33,7 @@ internal fun SocialRepositoryImpl.loadCommentPostFlow(model: PostActionRequestMo
         if (result.first) {
             // The fallback runs before the error is emitted; if it throws, no ErrorWithCode
             // reaches the collector.
-            fallbackLoadComments(model)
+            loadComments(model)
         }
         e.printStackTrace()
         // Non-HTTP failures are not caught and reach the collector as exceptions.

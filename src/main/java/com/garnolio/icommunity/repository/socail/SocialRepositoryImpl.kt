@@ -1,7 +1,9 @@
 package com.garnolio.icommunity.repository.socail
 
 import android.content.Context
+import com.garnolio.icommunity.domain.common.ProfileImage
 import com.garnolio.icommunity.domain.common.Status
+import com.garnolio.icommunity.domain.social.Posts
 import com.garnolio.icommunity.network.ApiService
 import com.garnolio.icommunity.network.HandleApiError
 import com.garnolio.icommunity.network.request.post_social.PostRequestModel
@@ -10,22 +12,59 @@ import com.garnolio.pre.R
 import app.mapper.PostMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import oa.Resource
+import networking.NetworkManager as NetworkChecker
+import resource.Resource
 import retrofit2.HttpException
+import social.SocialRepository
 
 /**
  * Each method returns a cold flow, so every collection repeats the connectivity check and the
  * request.
  */
 class SocialRepositoryImpl constructor(
-    private val apiService: ApiService,
-    private val postMapper: PostMapper,
-    private val context: Context,
-    private val networkChecker: NetworkChecker,
-    private val handleApiError: HandleApiError
-) {
+    internal val apiService: ApiService,
+    internal val postMapper: PostMapper,
+    internal val context: Context,
+    internal val networkChecker: NetworkChecker,
+    internal val handleApiError: HandleApiError
+) : SocialRepository {
 
-    fun createPost(
+    override fun getTimeline(): Flow<Resource<Posts>> = homeTimelineFlow()
+
+    override fun fetchTimeline(cursor: String, filter: String): Flow<Resource<Posts>> =
+        flow { timeline(this, cursor, filter) }
+
+    override fun likePost(model: PostActionRequestModel): Flow<Resource<Status>> = likePostFlow(model)
+
+    override fun joinEvent(postId: String, model: PostActionRequestModel): Flow<Resource<Status>> =
+        joinEventFlow(postId, model)
+
+    override fun reportPost(request: PostActionRequestModel): Flow<Resource<Status>> =
+        flow { reportPost(this, request) }
+
+    override fun deletePost(request: PostActionRequestModel): Flow<Resource<Status>> = deletePostFlow(request)
+
+    override fun getUserImages(userId: String, imageKey: String): Flow<Resource<ProfileImage>> =
+        getProfileImageFlow(userId, imageKey)
+
+    override fun getProfileImages(userId: String, imageKey: String): Flow<Resource<ProfileImage>> =
+        getProfileImageFlow(userId, imageKey)
+
+    override fun getPostDetails(request: PostActionRequestModel): Flow<Resource<Posts>> =
+        flow { postDetails(this, request) }
+
+    override fun getRequestDetails(request: PostActionRequestModel): Flow<Resource<Posts>> =
+        flow { postDetails(this, request) }
+
+    override fun addComment(
+        postId: String,
+        commentId: String,
+        requestModel: PostActionRequestModel
+    ): Flow<Resource<Status>> = addCommentDetails(postId, commentId, requestModel)
+
+    override fun loadComments(model: PostActionRequestModel): Flow<Resource<Posts>> = loadCommentPostFlow(model)
+
+    override fun createPost(
         requestModel: PostRequestModel
     ): Flow<Resource<Status>> = flow {
         // With no connection the flow emits only this Error and completes. Loading is never
@@ -47,12 +86,12 @@ class SocialRepositoryImpl constructor(
             ).run(postMapper::mapStatus)
             emit(Resource.Success(response))
         } catch (exception: HttpException) {
-            // When the first value of the handler's pair is true, the matching revert runs with
+            // When the first value of the handler's pair is true, the same call is made again with
             // the same request before the error is emitted, so it always comes before
             // ErrorWithCode reaches the collector.
             val result = handleApiError.handleApiErrors(exception).also {
                 if (it.first) {
-                    revertCreatePost(requestModel)
+                    createPost(requestModel)
                 }
             }
 
@@ -62,7 +101,7 @@ class SocialRepositoryImpl constructor(
             emit(Resource.ErrorWithCode(result.second, 2))
         } catch (exception: Exception) {
             // Any non-HTTP failure, including one thrown by the mapper, is reduced to the generic
-            // message without a revert.
+            // message without a repeat.
             emit(Resource.Error(context.getString(R.string.generic_error)))
         }
 
@@ -84,11 +123,11 @@ class SocialRepositoryImpl constructor(
                 apiService.addComment(postId, commentId, requestModel).run(postMapper::mapStatus)
             emit(Resource.Success(response))
         } catch (exception: HttpException) {
-            // The revert receives the same postId, commentId and request that the failed call
+            // The repeated call receives the same postId, commentId and request that the failed call
             // used.
             val result = handleApiError.handleApiErrors(exception).also {
                 if (it.first) {
-                    revertAddComment(
+                    addComment(
                         postId,
                         commentId,
                         requestModel,
@@ -101,7 +140,7 @@ class SocialRepositoryImpl constructor(
 
     }
 
-    fun deleteComment(
+    override fun deleteComment(
         requestModel: PostActionRequestModel
     ): Flow<Resource<Status>> = flow {
         if (!networkChecker.isConnected()) {
@@ -117,7 +156,7 @@ class SocialRepositoryImpl constructor(
 
             val result = handleApiError.handleApiErrors(exception).also {
                 if (it.first) {
-                    revertDeleteComment(requestModel)
+                    deleteComment(requestModel)
                 }
             }
             exception.printStackTrace()

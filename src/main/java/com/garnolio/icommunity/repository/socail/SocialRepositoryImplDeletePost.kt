@@ -14,19 +14,19 @@ import retrofit2.HttpException
 internal fun SocialRepositoryImpl.deletePostFlow(request: PostActionRequestModel): Flow<Resource<Status>> = flow {
     // Offline checks end the flow with one Error and no Loading, so collectors must not wait for
     // Loading first.
-    if (!connectivity.isConnected()) {
+    if (!networkChecker.isConnected()) {
         emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return@flow
     }
     try {
         emit(Resource.Loading())
         val model = apiService.deletePost(request)
-        val status = mapper.mapStatus(model)
+        val status = postMapper.mapStatus(model)
         emit(Resource.Success(status))
     } catch (e: HttpException) {
         // first flags the follow-up call, second holds the error message
         val errorResponse = handleApiError.handleApiErrors(e)
-        if (errorResponse.first) onDeletePostFailed(request)
+        if (errorResponse.first) deletePost(request)
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errorResponse.second, 2))
     } catch (e: Exception) {

@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * collector uncaught.
  */
 internal fun SocialRepositoryImpl.getProfileImageFlow(userId: String, imageKey: String): Flow<Resource<ProfileImage>> = flow {
-    if (!connectivity.isConnected()) {
+    if (!networkChecker.isConnected()) {
         emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return@flow
     }
@@ -21,13 +21,13 @@ internal fun SocialRepositoryImpl.getProfileImageFlow(userId: String, imageKey: 
         val model = apiService.getProfileImage(userId, imageKey)
         // The image list from the response is wrapped; a field-less ProfileImage is never built
         // here.
-        val image = ProfileImage(mapper.mapImage(model.imagesObjects))
+        val image = ProfileImage(postMapper.mapImage(model.imagesObjects))
         emit(Resource.Success(image))
     } catch (e: HttpException) {
         // first flags the follow-up call, second holds the error message
         val errorResponse = handleApiError.handleApiErrors(e)
         // The retry receives the same userId and imageKey so it repeats the identical request.
-        if (errorResponse.first) onProfileImageFailed(userId, imageKey)
+        if (errorResponse.first) getProfileImages(userId, imageKey)
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errorResponse.second, 2))
     }

@@ -11,19 +11,19 @@ import retrofit2.HttpException
  * Takes no arguments, so the failure callback needs nothing passed through.
  */
 internal fun SocialRepositoryImpl.homeTimelineFlow(): Flow<Resource<Posts>> = flow {
-    if (!connectivity.isConnected()) {
+    if (!networkChecker.isConnected()) {
         emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return@flow
     }
     try {
         emit(Resource.Loading())
         val model = apiService.homeTimeline()
-        val posts = mapper.mapPosts(model)
+        val posts = postMapper.mapPosts(model)
         emit(Resource.Success(posts))
     } catch (e: HttpException) {
         // first flags the follow-up call, second holds the error message
         val errorResponse = handleApiError.handleApiErrors(e)
-        if (errorResponse.first) onHomeTimelineFailed()
+        if (errorResponse.first) getTimeline()
         e.printStackTrace()
         // Error code 2 is shared by every HTTP failure across these flows.
         emit(Resource.ErrorWithCode(errorResponse.second, 2))

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.socail
 
-import com.garnolio.icommunity.domain.common.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.social.Posts
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
@@ -15,7 +15,7 @@ internal suspend fun SocialRepositoryImpl.postDetails(
 ) {
     // Offline returns before Loading is emitted, so collectors see a single Error and no Loading
     // for this case.
-    if (!networkUtils.isConnected()) {
+    if (!networkChecker.isConnected()) {
         collector.emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return
     }
@@ -35,7 +35,7 @@ internal suspend fun SocialRepositoryImpl.postDetails(
         if (shouldRetry) {
             // The retry runs before the error is emitted, and the error is still emitted whether
             // or not a retry happened.
-            retryPostDetails(request)
+            getPostDetails(request)
         }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(error, 2))

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.socail
 
-import com.garnolio.icommunity.domain.common.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
@@ -14,7 +14,7 @@ internal suspend fun SocialRepositoryImpl.reportPost(
     request: PostActionRequestModel
 ) {
     // Without a connection the request is never sent and no Loading is emitted.
-    if (!networkUtils.isConnected()) {
+    if (!networkChecker.isConnected()) {
         collector.emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return
     }
@@ -23,11 +23,11 @@ internal suspend fun SocialRepositoryImpl.reportPost(
         val response = apiService.report(request)
         collector.emit(Resource.Success(postMapper.mapStatus(response)))
     } catch (e: HttpException) {
-        // shouldRetry only triggers retryReportPost; it does not suppress the error emitted after
+        // shouldRetry only triggers reportPost again; it does not suppress the error emitted after
         // it.
         val (shouldRetry, error) = handleApiError.handleApiErrors(e)
         if (shouldRetry) {
-            retryReportPost(request)
+            reportPost(request)
         }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(error, 2))

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.socail
 
-import com.garnolio.icommunity.domain.common.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.social.Posts
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +14,7 @@ internal suspend fun SocialRepositoryImpl.timeline(
     filter: String
 ) {
     // The connectivity check comes first, so offline callers get only an Error.
-    if (!networkUtils.isConnected()) {
+    if (!networkChecker.isConnected()) {
         collector.emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return
     }
@@ -26,7 +26,7 @@ internal suspend fun SocialRepositoryImpl.timeline(
         // Only HttpException is caught here; any other exception propagates to the collector.
         val (shouldRetry, error) = handleApiError.handleApiErrors(e)
         if (shouldRetry) {
-            retryTimeline(cursor, filter)
+            fetchTimeline(cursor, filter)
         }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(error, 2))

@@ -1,13 +1,19 @@
 package com.garnolio.icommunity.repository.truck_permits
 
+import android.content.Context
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.domain.service.Units
 import com.garnolio.icommunity.domain.truck_permit.TruckPermits
 import com.garnolio.icommunity.domain.truck_permit.details.TruckPermitDetails
+import com.garnolio.icommunity.mapper.TruckPermitsMapper
+import com.garnolio.icommunity.network.ApiService
+import com.garnolio.icommunity.network.HandleApiError
 import com.garnolio.icommunity.network.request.truck_permit.TruckPermitsRequestBody
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import networking.NetworkManager
+import repository.PermitRepository as TruckPermitsRepository
 import resource.Resource
 import retrofit2.HttpException
 
@@ -15,13 +21,19 @@ import retrofit2.HttpException
  * Each method returns a cold flow, so the connectivity check and the request run again on every
  * collection, not when the method is called.
  */
-class TruckPermitsRepositoryImp : TruckPermitsRepository, BaseRepository() {
+class TruckPermitsRepositoryImp(
+    apiService: ApiService,
+    mapper: TruckPermitsMapper,
+    context: Context,
+    networkHelper: NetworkManager,
+    handleApiError: HandleApiError
+) : TruckPermitsRepository, BaseRepository(apiService, mapper, context, networkHelper, handleApiError) {
 
     /**
      * The collector gets either a single Error or, once online, Loading followed by exactly one
      * Success, ErrorWithCode or Error.
      */
-    override suspend fun getActivePermits(): Flow<Resource<TruckPermits>> = flow {
+    override suspend fun getActiveTickets(): Flow<Resource<TruckPermits>> = flow {
         // When offline, no Loading is emitted and the API is never called, so the collector must
         // treat this Error as a final state.
         if (!networkHelper.isConnected()) {
@@ -43,7 +55,7 @@ class TruckPermitsRepositoryImp : TruckPermitsRepository, BaseRepository() {
             // message.
             val error = handleApiError.handleApiErrors(httpException)
             if (error.first) {
-                getActivePermits()
+                getActiveTickets()
             }
             httpException.printStackTrace()
             // Unlike the generic branch, this passes along the message from handleApiErrors
@@ -58,7 +70,7 @@ class TruckPermitsRepositoryImp : TruckPermitsRepository, BaseRepository() {
         }
     }
 
-    override suspend fun getHistoryPermits(): Flow<Resource<TruckPermits>> = flow {
+    override suspend fun getHistoryTickets(): Flow<Resource<TruckPermits>> = flow {
         if (!networkHelper.isConnected()) {
             emit(Resource.Error(context.getString(R.string.no_internet_connection)))
             return@flow
@@ -73,7 +85,7 @@ class TruckPermitsRepositoryImp : TruckPermitsRepository, BaseRepository() {
         } catch (httpException: HttpException) {
             val error = handleApiError.handleApiErrors(httpException)
             if (error.first) {
-                getHistoryPermits()
+                getHistoryTickets()
             }
             httpException.printStackTrace()
             emit(Resource.ErrorWithCode(error.second, 2))
@@ -151,7 +163,7 @@ class TruckPermitsRepositoryImp : TruckPermitsRepository, BaseRepository() {
      * Deleting follows the same emit sequence as reading, so Success means the server accepted the
      * call, and the returned message is forwarded.
      */
-    override suspend fun onDeletePermit(permitId: String): Flow<Resource<Status>> =
+    override suspend fun cancelPermit(permitId: String): Flow<Resource<Status>> =
         flow {
             if (!networkHelper.isConnected()) {
                 emit(Resource.Error(context.getString(R.string.no_internet_connection)))
@@ -167,7 +179,7 @@ class TruckPermitsRepositoryImp : TruckPermitsRepository, BaseRepository() {
             } catch (httpException: HttpException) {
                 val error = handleApiError.handleApiErrors(httpException)
                 if (error.first) {
-                    onDeletePermit(permitId)
+                    cancelPermit(permitId)
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(error.second, 2))

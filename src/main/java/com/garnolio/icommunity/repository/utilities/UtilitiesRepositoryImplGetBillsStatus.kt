@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.utilities
 
-import com.garnolio.icommunity.domain.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.utilities.payment_status.Payment
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
@@ -11,8 +11,8 @@ import retrofit2.HttpException
  * When offline, only an error is emitted and the flow completes without ever emitting Loading;
  * otherwise the sequence is Loading followed by exactly one Success or error.
  */
-override fun getBillsStatus(
-    reference: String,
+internal fun UtilitiesRepositoryImpl.getBillsStatusFlow(
+    reference: String?,
 ): Flow<Resource<Payment>> = flow {
     if (!networkChecker.isConnected()) {
         emit(Resource.Error(context.getString(R.string.no_internet_connection)))
@@ -31,7 +31,7 @@ override fun getBillsStatus(
         // emitted; the second value becomes the error's payload.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            refreshBillsStatus(reference)
+            getPaymentStatus(reference)
         }
         e.printStackTrace()
         emit(

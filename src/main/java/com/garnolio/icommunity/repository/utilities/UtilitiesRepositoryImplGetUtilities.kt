@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.utilities
 
-import com.garnolio.icommunity.domain.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.utilities.Utilities
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * If there is no connection, this emits one error and ends the flow before Loading. Otherwise it
  * emits Loading, then either Success or one error.
  */
-override fun getUtilities(reference: String): Flow<Resource<Utilities>> = flow {
+internal fun UtilitiesRepositoryImpl.getUtilitiesFlow(reference: String): Flow<Resource<Utilities>> = flow {
     if (!networkChecker.isConnected()) {
         emit(Resource.Error(context.getString(R.string.no_internet_connection)))
         return@flow
@@ -31,7 +31,7 @@ override fun getUtilities(reference: String): Flow<Resource<Utilities>> = flow {
         if (errorWithCode.first) {
             // This runs only when the handler flags it, and it always runs before the error is
             // emitted.
-            refreshUtilities(reference)
+            getUtilities(reference)
         }
         e.printStackTrace()
         emit(

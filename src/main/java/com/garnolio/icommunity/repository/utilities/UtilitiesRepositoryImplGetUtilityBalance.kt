@@ -1,13 +1,13 @@
 package com.garnolio.icommunity.repository.utilities
 
-import com.garnolio.icommunity.domain.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.utilities.UtilityBalance
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-override fun getUtilityBalance(
+internal fun UtilitiesRepositoryImpl.getUtilityBalanceFlow(
     reference: String,
 ): Flow<Resource<UtilityBalance>> = flow {
     // The connectivity check comes before the try, so an offline caller never sees Loading, only a
@@ -29,7 +29,7 @@ override fun getUtilityBalance(
         // both branches still emit exactly one error.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            refreshUtilityBalance(reference)
+            getUtilityBalance(reference)
         }
         e.printStackTrace()
         emit(

@@ -1,13 +1,13 @@
 package com.garnolio.icommunity.repository.utilities
 
-import com.garnolio.icommunity.domain.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.utilities.VelreNix
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-override fun getUtilityPreBills(reference: String): Flow<Resource<VelreNix>> = flow {
+internal fun UtilitiesRepositoryImpl.getUtilityPreBillsFlow(reference: String): Flow<Resource<VelreNix>> = flow {
     // This emits an error and completes without Loading when there is no connection. Otherwise it
     // emits Loading, then Success or an error.
     if (!networkChecker.isConnected()) {
@@ -29,7 +29,7 @@ override fun getUtilityPreBills(reference: String): Flow<Resource<VelreNix>> = f
         if (errorWithCode.first) {
             // This runs only when the handler's first value is true, and it runs before the error
             // is emitted.
-            refreshUtilityPreBills(reference)
+            getUtilityPreBills(reference)
         }
         e.printStackTrace()
         emit(

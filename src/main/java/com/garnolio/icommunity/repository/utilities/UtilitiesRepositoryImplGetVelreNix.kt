@@ -1,13 +1,13 @@
 package com.garnolio.icommunity.repository.utilities
 
-import com.garnolio.icommunity.domain.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.utilities.VelreNix
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-override fun getVelreNix(reference: String): Flow<Resource<VelreNix>> = flow {
+internal fun UtilitiesRepositoryImpl.getVelreNixFlow(reference: String): Flow<Resource<VelreNix>> = flow {
     // When offline, only an error is emitted and the flow ends before Loading. When online,
     // Loading is always followed by one terminal emission.
     if (!networkChecker.isConnected()) {
@@ -29,7 +29,7 @@ override fun getVelreNix(reference: String): Flow<Resource<VelreNix>> = flow {
         if (errorWithCode.first) {
             // The refresh is tied to the handler's flag and happens before the error reaches
             // collectors.
-            refreshVelreNix(reference)
+            getVelreNix(reference)
         }
         e.printStackTrace()
         emit(

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.utilities
 
-import com.garnolio.icommunity.domain.Resource
+import resource.Resource
 import com.garnolio.icommunity.domain.utilities.payment_status.make_payment.MakeOrderData
 import com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestModel
 import com.garnolio.pre.R
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-override fun payVelreNix(
-    requestModel: PayVelreNixRequestModel,
+internal fun UtilitiesRepositoryImpl.payVelreNixFlow(
+    requestModel: PayVelreNixRequestModel?,
 ): Flow<Resource<MakeOrderData>> = flow {
     // Without a connection, the request is never sent and Loading is never emitted. A single error
     // is emitted, and the flow completes.
@@ -30,11 +30,11 @@ override fun payVelreNix(
         }
 
     } catch (e: HttpException) {
-        // The handler's first value decides whether refreshPayVelreNix runs. Its second value
+        // The handler's first value decides whether payVelreNix is called again. Its second value
         // is wrapped into ErrorWithCode, which is emitted either way.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            refreshPayVelreNix(requestModel)
+            payVelreNix(requestModel)
         }
         e.printStackTrace()
         emit(

@@ -26,7 +26,7 @@ internal suspend fun FlowCollector<Resource<Status>>.addViolationCommentFlow(
         emit(Resource.Loading())
         val response = repository.apiService.addViolationComment(request)
         val value = Status(
-            statusMessage = response.message
+            message = response.message
         )
         emit(Resource.Success(value))
     } catch (throwable: HttpException) {
@@ -34,7 +34,7 @@ internal suspend fun FlowCollector<Resource<Status>>.addViolationCommentFlow(
         // message emitted with the error code.
         val pairResponse = repository.handleApiError.handleApiErrors(throwable)
         if (pairResponse.first) {
-            repository.retryAddViolationComment(request)
+            repository.addComment(request)
         }
 
         throwable.printStackTrace()

@@ -33,7 +33,7 @@ internal suspend fun FlowCollector<Resource<ViolationDetails>>.getViolationDetai
         // with code 2.
         val pairResponse = repository.handleApiError.handleApiErrors(throwable)
         if (pairResponse.first) {
-            repository.retryGetViolationDetails(violationId, forceRefresh)
+            repository.getViolationDetails(violationId, forceRefresh)
         }
         throwable.printStackTrace()
         emit(Resource.ErrorWithCode(pairResponse.second, 2))

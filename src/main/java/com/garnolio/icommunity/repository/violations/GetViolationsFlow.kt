@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<Resource<Violations>>.getViolationsFlow(
         // The pair's first value decides whether to retry; the second is the emitted message.
         val pairResponse = repository.handleApiError.handleApiErrors(throwable)
         if (pairResponse.first) {
-            repository.retryGetViolations(filter)
+            repository.getViolations(filter)
         }
         throwable.printStackTrace()
         emit(Resource.ErrorWithCode(pairResponse.second, 2))

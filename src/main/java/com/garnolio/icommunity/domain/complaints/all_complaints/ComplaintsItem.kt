@@ -9,6 +9,7 @@ import com.garnolio.icommunity.domain.common.PropertyItem
 import com.garnolio.icommunity.domain.service.open_close.AdminCommentItem
 import com.garnolio.icommunity.domain.service.open_close.AssignedTo
 import com.garnolio.icommunity.domain.service.open_close.LastUpdated
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field defaults to null, so a partially filled item is valid and the parcel code must
@@ -108,13 +109,13 @@ data class ComplaintsItem(
                 if (parcel.readInt() == 0) null else {
                     val size = parcel.readInt()
                     val list = ArrayList<CommentsItem>(size)
-                    repeat(size) { list.add(CommentsItem.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { list.add(parcelableCreator<CommentsItem>().createFromParcel(parcel)) }
                     list
                 },
-                if (parcel.readInt() == 0) null else Author.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Author>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else PropertyItem.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<PropertyItem>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class PayVelreNixRequestModel(
     @SerializedName("id")
-    var id: String? = null,
+    var utility_id: String? = null,
     @SerializedName("unit_name")
-    var unit_name: String? = null,
+    var unit_no: String? = null,
     @SerializedName("unit_id")
-    var unit_id: String? = null,
+    var utility_subscription_id: String? = null,
     @SerializedName("unit_external_id")
     var unit_external_id: String? = null,
     @SerializedName("amount")

@@ -38,7 +38,7 @@ data class MivoDorItemRequestModel(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    UserResponseModel.createFromParcel(parcel)
+                    UserResponseModel.CREATOR.createFromParcel(parcel)
                 },
                 parcel.readString())
         }

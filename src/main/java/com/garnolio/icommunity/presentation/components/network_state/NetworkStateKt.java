@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import lj.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkStateKt {
     /**
@@ -14,7 +14,7 @@ public final class NetworkStateKt {
     public static final ConnectionState currentNetworkState(ConnectivityManager connectivityManager) {
         boolean connected;
         Network[] allNetworks = connectivityManager.getAllNetworks();
-        g_2.e(allNetworks, "getAllNetworks(...)");
+        Intrinsics.checkNotNullExpressionValue(allNetworks, "getAllNetworks(...)");
         int length = allNetworks.length;
         int index = 0;
         while (true) {

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.components.tabs
 
-import a2.e0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Tab
@@ -39,9 +39,9 @@ class TabRowContent(
                             .fillMaxWidth()
                             .padding(bottom = 8.dp),
                         text = title,
-                        color = e0_2.b,
+                        color = Color.Black,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.u,
+                        fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center
                     )
                 }

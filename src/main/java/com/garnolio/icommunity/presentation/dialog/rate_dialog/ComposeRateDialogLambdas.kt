@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import navigation.ViewNavigation
+import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 // Title text of the rate dialog
@@ -17,7 +17,7 @@ val addCommentLambda = @Composable {
     // lambda on each recomposition. The text and colors are still resolved inside the composable
     // context whenever it runs.
     Text(
-        ViewNavigation.stringResource(R.string.services_send_add_comment),
+        stringResource(R.string.services_send_add_comment),
         color = AppColors.titleText,
         style = LocalTypography.current.overline
     )
@@ -26,7 +26,7 @@ val addCommentLambda = @Composable {
 // Content of the dialog's outlined send button
 val sendCommentLambda: @Composable RowScope.() -> Unit = {
     Text(
-        text = ViewNavigation.stringResource(R.string.services_send_comment),
+        text = stringResource(R.string.services_send_comment),
         modifier = Modifier.padding(8.dp),
         color = AppColors.buttonText,
         style = LocalTypography.current.button

@@ -37,7 +37,7 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import utils.AppLogger
+import logging.AppLogger
 import utils.ImageFileUtils
 
 @Composable

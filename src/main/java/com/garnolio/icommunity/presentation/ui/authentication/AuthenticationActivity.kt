@@ -8,7 +8,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import app.databinding.ActivityAuthenticationBinding
 import com.garnolio.pre.R
-import base.BaseActivity2
+import app.authentication.BaseActivity2
 
 class AuthenticationActivity : BaseActivity2(), NavController.OnDestinationChangedListener {
     private var binding: ActivityAuthenticationBinding? = null
@@ -41,7 +41,7 @@ class AuthenticationActivity : BaseActivity2(), NavController.OnDestinationChang
             // The start destination is set on the inflated graph before it is assigned, so the
             // first screen shown is always the login screen.
             val navGraph = it.navInflater.inflate(R.navigation.authentication_graph).apply {
-                startDestination = R.id.loginFragment
+                setStartDestination(R.id.loginFragment)
             }
             it.graph = navGraph
         }

@@ -7,17 +7,17 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 
-import valtato.BaseValtaToActivity;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
 import com.garnolio.pre.R;
 
 import databinding.ActivityBeachPassBinding;
 
-import helpers.ToolbarUtils;
+import oh.ToolbarUtils;
 
-import v4.g_2;
+import androidx.databinding.DataBindingUtil;
 
-public final class ValtaToActivity extends BaseValtaToActivity implements NavController.OnDestinationChangedListener
+public final class ValtaToActivity extends BaseActivity implements NavController.OnDestinationChangedListener
 {
 
     public ActivityBeachPassBinding binding;
@@ -29,22 +29,22 @@ public final class ValtaToActivity extends BaseValtaToActivity implements NavCon
 
         // The binding is inflated first because the content view, the toolbar and the nav host
         // below all come from it.
-        this.binding = (ActivityBeachPassBinding) g_2.h(this.getLayoutInflater(), R.layout.activity_beach_pass, null, null);
-        this.binding.n(this);
-        this.setContentView(this.binding.d);
+        this.binding = (ActivityBeachPassBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.activity_beach_pass, null, false);
+        this.binding.setLifecycleOwner(this);
+        this.setContentView(this.binding.getRoot());
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ToolbarUtils.setToolbarColor(this.binding.toolbar, this.getColor(R.color.black));
+        ToolbarUtils.tintToolbar(this.binding.toolbar, this.getColor(R.color.black));
         // The nav host must already be in the view hierarchy for this lookup, so it has to come
         // after setContentView.
         NavController controller = Navigation.findNavController(this, R.id.nav_host_fragment);
         this.navController = controller;
         controller = this.navController;
-        controller.b(this);
+        controller.addOnDestinationChangedListener(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ValtaToActivity extends BaseValtaToActivity implements NavCon
         boolean isListing;
         // The current destination can be null, and the null case counts as not being on the
         // listing screen.
-        if (destination != null && destination.r == R.id.navigation_beach_pass_listing) {
+        if (destination != null && destination.getId() == R.id.navigation_beach_pass_listing) {
             isListing = true;
         } else {
             isListing = false;
@@ -63,12 +63,12 @@ public final class ValtaToActivity extends BaseValtaToActivity implements NavCon
 
         // The listing screen is the start destination, so leave the activity from there
         if (isListing) {
-            this.getOnBackPressedDispatcher().b();
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
 
         controller = this.navController;
         // Up is reported as handled when either the controller or the superclass handles it.
-        if (controller.q() || super.onSupportNavigateUp()) {
+        if (controller.navigateUp() || super.onSupportNavigateUp()) {
             handled = true;
         }
 

@@ -7,17 +7,17 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 
-import bills.BaseBillsActivity;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
 import com.garnolio.pre.R;
 
 import app.databinding.ToolbarLabelBase;
 
-import helpers.ToolbarUtils;
+import oh.ToolbarUtils;
 
-import v4.g_2;
+import androidx.databinding.DataBindingUtil;
 
-public final class BillsActivity extends BaseBillsActivity implements NavController.OnDestinationChangedListener {
+public final class BillsActivity extends BaseActivity implements NavController.OnDestinationChangedListener {
 
     public ToolbarLabelBase binding;
     public NavController navController;
@@ -28,21 +28,21 @@ public final class BillsActivity extends BaseBillsActivity implements NavControl
 
         // The binding is inflated first because the content view, the toolbar and the nav host all
         // depend on it.
-        this.binding = (ToolbarLabelBase) g_2.h(this.getLayoutInflater(), R.layout.activity_bills, null, null);
-        this.binding.n(this);
-        this.setContentView(this.binding.d);
+        this.binding = (ToolbarLabelBase) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.activity_bills, null, false);
+        this.binding.setLifecycleOwner(this);
+        this.setContentView(this.binding.getRoot());
 
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ToolbarUtils.setToolbarColor(this.binding.toolbar, this.getColor(R.color.black));
+        ToolbarUtils.tintToolbar(this.binding.toolbar, this.getColor(R.color.black));
         // The nav host exists only after setContentView has run, so this lookup must follow it.
         NavController controller = Navigation.findNavController(this, R.id.nav_host_fragment);
         this.navController = controller;
         controller = this.navController;
-        controller.b(this);
+        controller.addOnDestinationChangedListener(this);
     }
 
     @Override
@@ -53,13 +53,13 @@ public final class BillsActivity extends BaseBillsActivity implements NavControl
 
         boolean handled = false;
         // The listing screen is the start destination, so leave the activity from there
-        if (destination != null && destination.r == R.id.navigation_bills_listing) {
-            this.getOnBackPressedDispatcher().b();
+        if (destination != null && destination.getId() == R.id.navigation_bills_listing) {
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
 
         controller = this.navController;
         // Up counts as handled if either the controller or the superclass handles it.
-        if (controller.q() || super.onSupportNavigateUp()) {
+        if (controller.navigateUp() || super.onSupportNavigateUp()) {
             handled = true;
         }
         return handled;

@@ -7,17 +7,17 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 
-import communityinfo.BaseCommunityInfoActivity;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
 import com.garnolio.pre.R;
 
 import app.databinding.ToolbarTextBaseBinding;
 
-import helpers.ToolbarUtils;
+import oh.ToolbarUtils;
 
-import v4.g_2;
+import androidx.databinding.DataBindingUtil;
 
-public final class CommunityInfoActivity extends BaseCommunityInfoActivity implements NavController.OnDestinationChangedListener
+public final class CommunityInfoActivity extends BaseActivity implements NavController.OnDestinationChangedListener
 {
 
     public ToolbarTextBaseBinding binding;
@@ -29,21 +29,21 @@ public final class CommunityInfoActivity extends BaseCommunityInfoActivity imple
 
         // The binding is inflated before anything else, since the content view, the toolbar and
         // the nav host all come from it.
-        this.binding = (ToolbarTextBaseBinding) g_2.h(this.getLayoutInflater(), R.layout.activity_communiyty_info, null, null);
-        this.binding.n(this);
-        this.setContentView(this.binding.d);
+        this.binding = (ToolbarTextBaseBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.activity_communiyty_info, null, false);
+        this.binding.setLifecycleOwner(this);
+        this.setContentView(this.binding.getRoot());
         this.setSupportActionBar(this.binding.toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        ToolbarUtils.setToolbarColor(this.binding.toolbar, this.getColor(R.color.black));
+        ToolbarUtils.tintToolbar(this.binding.toolbar, this.getColor(R.color.black));
         // This lookup needs the nav host already attached, so it has to run after setContentView.
         NavController controller = Navigation.findNavController(this, R.id.nav_host_fragment);
         this.navController = controller;
         controller = this.navController;
-        controller.b(this);
+        controller.addOnDestinationChangedListener(this);
     }
 
     @Override
@@ -54,13 +54,13 @@ public final class CommunityInfoActivity extends BaseCommunityInfoActivity imple
 
         boolean handled = false;
         // The community info screen is the start destination, so leave the activity from there
-        if (destination != null && destination.r == R.id.navigation_community_info) {
-            this.getOnBackPressedDispatcher().b();
+        if (destination != null && destination.getId() == R.id.navigation_community_info) {
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
 
         controller = this.navController;
         // Up is handled when either the controller or the superclass accepts it.
-        if (controller.q() || super.onSupportNavigateUp()) {
+        if (controller.navigateUp() || super.onSupportNavigateUp()) {
             handled = true;
         }
         return handled;

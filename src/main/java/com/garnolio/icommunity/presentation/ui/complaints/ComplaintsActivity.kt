@@ -9,13 +9,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import com.garnolio.pre.R
-import com.garnolio.pre.databinding.ActivityComplaintsBinding
-import base.BaseActivity
-import util.ToolbarUtils
+import app.databinding.ToolbarTextHolderBinding
+import com.garnolio.icommunity.presentation.base.BaseActivity
+import oh.ToolbarUtils
 
 class ComplaintsActivity : BaseActivity(), NavController.OnDestinationChangedListener {
 
-    private var binding: ActivityComplaintsBinding? = null
+    private var binding: ToolbarTextHolderBinding? = null
 
     private val viewModel: ComplaintsViewModel by viewModels()
 
@@ -33,7 +33,7 @@ class ComplaintsActivity : BaseActivity(), NavController.OnDestinationChangedLis
         // Setup toolbar and navigation
         setSupportActionBar(binding!!.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        ToolbarUtils.applyColor(binding!!.toolbar, getColor(R.color.black))
+        ToolbarUtils.tintToolbar(binding!!.toolbar, getColor(R.color.black))
         navController = findNavController(R.id.nav_host_fragment)
         navController!!.addOnDestinationChangedListener(this)
 

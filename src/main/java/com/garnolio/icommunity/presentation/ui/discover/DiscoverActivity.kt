@@ -9,11 +9,12 @@ import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import app.ui.discover.DiscoverActivityBase
 import com.garnolio.pre.R
-import com.garnolio.pre.databinding.ActivityDiscoverBinding
-import extensions.tintToolbar
+import androidx.databinding.DataBindingUtil
+import app.databinding.ToolbarTextCoreBinding
+import oh.ToolbarUtils
 
 class DiscoverActivity : DiscoverActivityBase(), NavController.OnDestinationChangedListener {
-    private var binding: ActivityDiscoverBinding? = null
+    private var binding: ToolbarTextCoreBinding? = null
     private var navController: NavController? = null
     val viewModel: DiscoverViewModel by viewModels()
 
@@ -21,12 +22,12 @@ class DiscoverActivity : DiscoverActivityBase(), NavController.OnDestinationChan
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityDiscoverBinding.inflate(layoutInflater)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_discover, null, false)
         binding!!.lifecycleOwner = this
         setContentView(binding!!.root)
         setSupportActionBar(binding!!.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding!!.toolbar.tintToolbar(getColor(R.color.black))
+        ToolbarUtils.tintToolbar(binding!!.toolbar, getColor(R.color.black))
 
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         navController!!.addOnDestinationChangedListener(this)
@@ -108,11 +109,11 @@ class DiscoverActivity : DiscoverActivityBase(), NavController.OnDestinationChan
             }
             R.id.navigation_textPreview -> {
                 binding!!.toolbar.visibility = View.VISIBLE
-                binding!!.tvLabel.text = getString(R.string.request_delivery_details_terms_and_conditions,)
+                binding!!.label.text = getString(R.string.request_delivery_details_terms_and_conditions,)
             }
             else -> {
                 binding!!.toolbar.visibility = View.VISIBLE
-                binding!!.tvLabel.text = getString(R.string.bottom_navigation_discover,)
+                binding!!.label.text = getString(R.string.bottom_navigation_discover,)
             }
         }
     }

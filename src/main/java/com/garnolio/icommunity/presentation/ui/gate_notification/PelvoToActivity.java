@@ -12,22 +12,22 @@ import androidx.navigation.Navigation;
 
 import com.garnolio.pre.R;
 
-import app.databinding.ActivityPelvoToBinding;
+import app.databinding.ToolbarLabelBaseBinding;
 
-import od.PelvoToBaseActivity;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
 import oh.ToolbarUtils;
 
-import v4.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
-import lj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the gate notification navigation graph and keeps the toolbar title fixed whatever
  * destination is shown.
  */
-public final class PelvoToActivity extends PelvoToBaseActivity implements NavController.OnDestinationChangedListener {
-    public ActivityPelvoToBinding binding;
+public final class PelvoToActivity extends BaseActivity implements NavController.OnDestinationChangedListener {
+    public ToolbarLabelBaseBinding binding;
     public NavController navController;
 
     /**
@@ -42,7 +42,7 @@ public final class PelvoToActivity extends PelvoToBaseActivity implements NavCon
     ) {
         Intrinsics.checkNotNullParameter(controller, "controller");
         Intrinsics.checkNotNullParameter(destination, "destination");
-        ActivityPelvoToBinding binding =
+        ToolbarLabelBaseBinding binding =
                 this.binding;
         Intrinsics.checkNotNull(binding);
         String stringResource = getString(R.string.gate_notifications);
@@ -55,14 +55,14 @@ public final class PelvoToActivity extends PelvoToBaseActivity implements NavCon
         LayoutInflater layoutInflater = getLayoutInflater();
         // The binding is inflated with no parent and must exist before setContentView,
         // setSupportActionBar and the toolbar styling below use it.
-        this.binding = (ActivityPelvoToBinding)
-                ViewDataBinding.inflateInternal(
+        this.binding = (ToolbarLabelBaseBinding)
+                DataBindingUtil.inflate(
                         layoutInflater,
                         R.layout.activity_gate_notification,
                         null,
-                        null
+                        false
                 );
-        ActivityPelvoToBinding binding = this.binding;
+        ToolbarLabelBaseBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         binding.setLifecycleOwner(this);
         binding = this.binding;
@@ -81,7 +81,7 @@ public final class PelvoToActivity extends PelvoToBaseActivity implements NavCon
         Intrinsics.checkNotNull(binding);
         Toolbar toolbar = binding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-        ToolbarUtils.setToolbarColor(toolbar, getColor(R.color.black));
+        ToolbarUtils.tintToolbar(toolbar, getColor(R.color.black));
         // The nav host fragment must already be part of the content view, so this lookup has to
         // come after setContentView.
         this.navController = Navigation.findNavController(

@@ -16,16 +16,16 @@ import app.databinding.ActivityGatePassBinding;
 
 import oh.ToolbarUtils;
 
-import rd.GatePassBaseActivity;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
-import v4.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
-import lj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the gate pass navigation graph with a fixed toolbar title for all destinations.
  */
-public final class GatePassActivity extends GatePassBaseActivity implements NavController.OnDestinationChangedListener {
+public final class GatePassActivity extends BaseActivity implements NavController.OnDestinationChangedListener {
     public ActivityGatePassBinding binding;
     public NavController navController;
 
@@ -53,11 +53,11 @@ public final class GatePassActivity extends GatePassBaseActivity implements NavC
         // The binding must exist before setContentView, the action bar setup and the toolbar
         // colouring below all read it.
         this.binding = (ActivityGatePassBinding)
-                ViewDataBinding.inflateInternal(
+                DataBindingUtil.inflate(
                         layoutInflater,
                         R.layout.activity_gate_pass,
                         null,
-                        null
+                        false
                 );
         ActivityGatePassBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
@@ -78,7 +78,7 @@ public final class GatePassActivity extends GatePassBaseActivity implements NavC
         Intrinsics.checkNotNull(binding);
         Toolbar toolbar = binding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-        ToolbarUtils.setToolbarColor(toolbar, getColor(R.color.black));
+        ToolbarUtils.tintToolbar(toolbar, getColor(R.color.black));
         // This lookup needs the content view containing the nav host fragment, so it must follow
         // setContentView.
         this.navController = Navigation.findNavController(

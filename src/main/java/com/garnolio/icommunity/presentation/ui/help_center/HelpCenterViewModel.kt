@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import oa.Resource
+import resource.Resource
 
 import oh.ToolbarUtils
 
-import xg.AuthRepository
+import repository.AuthRepository
 
-import zg.CommunityInfoRepository
+import repository.CommunityInfoRepository
 
 import java.util.Locale
 

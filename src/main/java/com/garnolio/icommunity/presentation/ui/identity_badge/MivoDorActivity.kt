@@ -14,9 +14,9 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
 import app.databinding.ProgressToolbarBinding
-import oa.Resource
+import resource.Resource
 import oh.ToolbarUtils
-import yd.BaseActivity
+import com.garnolio.icommunity.presentation.base.BaseActivity
 
 /**
  * Shows identity badges from the view model: one badge opens directly in its viewer, several open

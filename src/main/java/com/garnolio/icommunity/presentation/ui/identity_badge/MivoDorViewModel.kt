@@ -15,13 +15,13 @@ import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dh.BadgeRepository
+import management.BadgeRepository
 import app.analytics.AnalyticsLogger
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import oa.Resource
+import resource.Resource
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
 

@@ -23,11 +23,11 @@ import androidx.navigation.ui.NavigationUI
 import base.BaseMenuActivity
 import base.DiscoverMenuItemListener
 import base.NotificationIconClickListener
-import base.ServiceValidationMenuListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
+import com.garnolio.icommunity.network.request.authentication.RefreshTokenRequestModel
 import com.garnolio.icommunity.presentation.ui.authentication.AuthenticationActivity
 import com.garnolio.icommunity.presentation.ui.main.community.communitySwitch.CommunitySwitchFragment
 import com.garnolio.icommunity.presentation.ui.profile.ProfileActivity
@@ -35,17 +35,18 @@ import com.garnolio.pre.R
 import app.databinding.MainActivityBinding
 import app.databinding.ProfileCardBinding
 import app.dialog.ConfirmDialog
+import app.menu.CommunityValidationMenuListener
 import app.dialog.DialogClickCallback
 import kotlin.jvm.internal.Ref
 import launcher.ActivityLauncher
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 class MainActivity : BaseMenuActivity(),
     NavController.OnDestinationChangedListener,
     NavigationView.OnNavigationItemSelectedListener,DialogClickCallback {
 
     private var binding: MainActivityBinding? = null
-    private val viewModel : MainViewModel by viewModels()
+    val viewModel : MainViewModel by viewModels()
     var navController: NavController? = null
     var bottomNavigationView: BottomNavigationView? = null
     var navigationView: NavigationView? = null
@@ -53,11 +54,11 @@ class MainActivity : BaseMenuActivity(),
     lateinit var notificationCounter: TextView
 
     @SuppressLint("NewApi")
-    override fun onDialogClicked(dialog: Dialog, whichButton: Int) {
+    override fun onPositive(dialog: Dialog, whichButton: Int) {
         when (whichButton) {
-            1 -> viewModel.logout()
+            1 -> viewModel.logout(RefreshTokenRequestModel(refreshToken = viewModel.preferenceHelper.refreshToken))
             2 -> dialog.dismiss()
-            3 -> ToolbarUtils.dialPhoneNumber(
+            3 -> ToolbarUtils.dialNumber(
                 this,
                 "5550100"
             )
@@ -65,7 +66,7 @@ class MainActivity : BaseMenuActivity(),
     }
 
     @SuppressLint("NewApi")
-    override fun onDialogNegativeButtonClicked(dialog: Dialog, whichButton: Int) {
+    override fun onNegative(dialog: Dialog, whichButton: Int) {
        when (whichButton) {
            1 -> dialog.dismiss()
            2 -> dialog.dismiss()
@@ -253,7 +254,7 @@ class MainActivity : BaseMenuActivity(),
         //region community validation
         val validationPopUpStatus = Ref.BooleanRef()
         bottomNavigationView?.menu?.findItem(R.id.navigation_services)?.setOnMenuItemClickListener (
-            ServiceValidationMenuListener(this,validationPopUpStatus)
+            CommunityValidationMenuListener(this,validationPopUpStatus)
         )
 
         //endregion
@@ -279,17 +280,18 @@ class MainActivity : BaseMenuActivity(),
                         GravityCompat.START,
                         false
                     )
-                    ConfirmDialog.getInstance()?.showOn(
-                        title = viewModel.resourceProvider.getString(R.string.logout),
-                        subtitle = viewModel.resourceProvider.getString(R.string.logout_dialog_confirmation),
-                        positiveButton = viewModel.resourceProvider.getString(R.string.okay),
-                        negativeButton = viewModel.resourceProvider.getString(R.string.cancel),
-                        dialogClickCallback = this,
-                        whichButton = 1,
-                        isCancelable = true,
-                        callbackForPositiveButton = this,
-                        showNegativeButton = true,
-                        showPositiveBtn = true
+                    ConfirmDialog.instance?.show(
+                        viewModel.resourceProvider.getString(R.string.logout),
+                        viewModel.resourceProvider.getString(R.string.logout_dialog_confirmation),
+                        null,
+                        viewModel.resourceProvider.getString(R.string.okay),
+                        viewModel.resourceProvider.getString(R.string.cancel),
+                        this,
+                        1,
+                        true,
+                        this,
+                        true,
+                        true
                     )
                 }
             }
@@ -318,7 +320,7 @@ class MainActivity : BaseMenuActivity(),
                     ActivityLauncher.launchRootActivity(this, AuthenticationActivity::class.java, null)
                 }
                 2, 3 -> {
-                    ToolbarUtils.showMessage(
+                    ToolbarUtils.showToast(
                         this,
                         it.message
                     )
@@ -331,20 +333,20 @@ class MainActivity : BaseMenuActivity(),
                 if (!isMenuVisible) {
                     drawerMenuItems.findItem(itemId).isVisible = isMenuVisible
                 }
-                if (viewModel.preferenceHelper.getUserVerified() == false && itemId != R.id.navigation_community_info) {
+                if (viewModel.preferenceHelper.userVerified == false && itemId != R.id.navigation_community_info) {
                     drawerMenuItems.findItem(itemId).isEnabled = false
                 }
             }
 
         }
 
-        viewModel.preferenceHelper.isNotificationHasValue().observe(this) {
+        viewModel.preferenceHelper.isNotificationHasValue.observe(this) {
             if (it){
-                if (viewModel.preferenceHelper.getNotificationCounter()!="notification_type") {
-                    viewModel.selectedCommunity.value = viewModel.preferenceHelper.getNotificationCounter()
+                if (viewModel.preferenceHelper.notificationCounter!="notification_type") {
+                    viewModel.selectedCommunity.value = viewModel.preferenceHelper.notificationCounter
                 }
             }else{
-                viewModel.selectedCommunity.value = viewModel.preferenceHelper.getNotificationCounter()
+                viewModel.selectedCommunity.value = viewModel.preferenceHelper.notificationCounter
             }
         }
     }
@@ -598,24 +600,25 @@ class MainActivity : BaseMenuActivity(),
             //validate communities
             if (item.itemId == R.id.navigation_contact_us) {
                 validationPopupFlag = true
-                ConfirmDialog.getInstance()?.showOn(
-                    title = viewModel.resourceProvider.getString(R.string.contact_us_emaar),
-                    subtitle = "",
-                    positiveButton = viewModel.resourceProvider.getString(R.string.call),
-                    negativeButton = viewModel.resourceProvider.getString(R.string.cancel),
-                    dialogClickCallback = this,
-                    whichButton = 3,
-                    isCancelable = false,
-                    callbackForPositiveButton = this,
-                    showNegativeButton = true,
-                    showPositiveBtn = false
+                ConfirmDialog.instance?.show(
+                    viewModel.resourceProvider.getString(R.string.contact_us_emaar),
+                    "",
+                    null,
+                    viewModel.resourceProvider.getString(R.string.call),
+                    viewModel.resourceProvider.getString(R.string.cancel),
+                    this,
+                    3,
+                    false,
+                    this,
+                    true,
+                    false
                 )
             }
             //endregion
             // region community validation
-            val currentCommunity = viewModel.preferenceHelper.getMyCommunities()
-                .firstOrNull {
-                    it.community_id == viewModel.preferenceHelper.getCommunityId()
+            val currentCommunity = viewModel.preferenceHelper.myCommunities
+                ?.firstOrNull {
+                    it?.community_id == viewModel.preferenceHelper.getCommunityId()
                 }
             val isCommunityVerified = currentCommunity?.verified_id == 1
 
@@ -625,17 +628,18 @@ class MainActivity : BaseMenuActivity(),
                     R.id.navigation_gate_passes, R.id.navigation_identity_badge, R.id.navigation_manage_properties,
                     R.id.navigation_requests_and_permissions, R.id.navigation_reservation, R.id.navigation_truck_permits -> {
                         validationPopupFlag = true
-                        ConfirmDialog.getInstance()?.showOn(
-                            title = viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_title),
-                            subtitle = viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_message),
-                            positiveButton = viewModel.resourceProvider.getString(R.string.okay),
-                            negativeButton = viewModel.resourceProvider.getString(R.string.cancel),
-                            dialogClickCallback = this,
-                            whichButton = 2,
-                            isCancelable = true,
-                            callbackForPositiveButton = this,
-                            showNegativeButton = false,
-                            showPositiveBtn = true
+                        ConfirmDialog.instance?.show(
+                            viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_title),
+                            viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_message),
+                            null,
+                            viewModel.resourceProvider.getString(R.string.okay),
+                            viewModel.resourceProvider.getString(R.string.cancel),
+                            this,
+                            2,
+                            true,
+                            this,
+                            false,
+                            true
                         )
                     }
                 }
@@ -670,8 +674,8 @@ class MainActivity : BaseMenuActivity(),
 
     override fun onResume() {
         super.onResume()
-        viewModel.resizedProfileImage.value = "${viewModel.preferenceHelper.getResizedProfileImage()}"
-        if (viewModel.preferenceHelper.isCommunitySwitched())
+        viewModel.resizedProfileImage.value = "${viewModel.preferenceHelper.resizedProfileImage}"
+        if (viewModel.preferenceHelper.isCommunitySwitched)
         {
             viewModel.preferenceHelper.setCommunitySwitched(false)
             ActivityLauncher.launchActivityWithTaskFlags(this, MainActivity::class.java, clearTask = true)

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import repository.AuthRepository
 import resource.Resource
 
@@ -41,17 +41,17 @@ class MainViewModel @Inject constructor(
         analytics.logEvent(eventName, eventValue)
     }
 
-    val userName = MutableLiveData<String>().apply { j(preferenceHelper.userName) }
+    val userName = MutableLiveData<String>().apply { value = preferenceHelper.userName }
     /**
      * This starts as the string "0" rather than being read from preferences, unlike the fields
      * around it.
      */
-    val selectedCommunity = MutableLiveData<String>().apply { j("0") }
-    val communityName = MutableLiveData<String>().apply { j(preferenceHelper.communityName) }
+    val selectedCommunity = MutableLiveData<String>().apply { value = "0" }
+    val communityName = MutableLiveData<String>().apply { value = preferenceHelper.getCommunityName() }
     /**
      * toString() turns a null preference into the text "null" rather than leaving the value empty.
      */
-    val resizedProfileImage = MutableLiveData<String>().apply { j(preferenceHelper.resizedProfileImage.toString()) }
+    val resizedProfileImage = MutableLiveData<String>().apply { value = preferenceHelper.resizedProfileImage.toString() }
     val menuItemsLive: MutableLiveData<ArrayList<Pair<Boolean, Int>>> = MutableLiveData()
     val navigationEvents: MutableBooleanLiveData<HomeNavigation> = MutableBooleanLiveData()
     val logoutStatus: MutableLiveData<Resource<Status>> = MutableLiveData()
@@ -69,8 +69,8 @@ class MainViewModel @Inject constructor(
     fun addMenuItem(item: String) {
         // This lookup is unused by any branch, but it still reads both preferences on every call.
         // It is null when no community matches the stored id.
-        val selectedCommunity = preferenceHelper.myCommunities.firstOrNull {
-            it.community_id == preferenceHelper.communityId
+        val selectedCommunity = preferenceHelper.myCommunities?.firstOrNull {
+            it?.community_id == preferenceHelper.getCommunityId()
         }
 
         // Every label is lowercased with Locale.ROOT on both sides, so matching ignores case and
@@ -202,7 +202,7 @@ class MainViewModel @Inject constructor(
         // The same mutable list instance is published on every call, so observers receive a
         // reference that keeps growing rather than a snapshot. Calling again with a key already
         // added appends a duplicate entry.
-        menuItemsLive.k(menuItems)
+        menuItemsLive.postValue(menuItems)
     }
 
     /**
@@ -215,7 +215,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             repository.logout(refreshString)
                 .onEach { result ->
-                    logoutStatus.j(result)
+                    logoutStatus.value = result
                 }
                 .launchIn(viewModelScope)
         }

@@ -6,21 +6,20 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
+import androidx.navigation.ui.AppBarConfiguration;
 
-import databinding.ActivityManagePropertiesBinding;
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.ActivityManagePropertiesBinding;
 
 import com.garnolio.icommunity.manager.local.ApplicationID;
 import com.garnolio.icommunity.manager.local.FlavorParams;
 import com.garnolio.pre.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import landabex.BaseLandaBexActivity;
-
-import navigation.ToolbarDestinationListener;
-import navigation.ToolbarTopLevelConfig;
-
-import v4.ViewDataBinding;
 
 import java.util.HashSet;
 
@@ -97,14 +96,14 @@ public final class LandaBexActivity extends BaseLandaBexActivity implements NavC
 
     @Override
     public void onCreate(Bundle bundle) {
-        LandaBexActivity.super.onCreate(bundle);
-        ActivityManagePropertiesBinding activityLandaBexBinding = (ActivityManagePropertiesBinding) ViewDataBinding.h(getLayoutInflater(), R.layout.activity_manage_properties, null, null);
+        super.onCreate(bundle);
+        ActivityManagePropertiesBinding activityLandaBexBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_manage_properties, null, false);
         this.binding = activityLandaBexBinding;
         Intrinsics.checkNotNull(activityLandaBexBinding);
         activityLandaBexBinding.setLifecycleOwner(this);
         ActivityManagePropertiesBinding activityLandaBexBinding2 = this.binding;
         Intrinsics.checkNotNull(activityLandaBexBinding2);
-        setContentView(activityLandaBexBinding2.d);
+        setContentView(activityLandaBexBinding2.getRoot());
         ActivityManagePropertiesBinding activityLandaBexBinding3 = this.binding;
         Intrinsics.checkNotNull(activityLandaBexBinding3);
         setSupportActionBar(activityLandaBexBinding3.toolbar);
@@ -120,8 +119,8 @@ public final class LandaBexActivity extends BaseLandaBexActivity implements NavC
         // An empty top-level set means no destination counts as top-level, so every screen shows
         // an up arrow.
         HashSet hashSet = new HashSet();
-        ToolbarTopLevelConfig toolbarTopLevelConfig = new ToolbarTopLevelConfig(hashSet, null);
-        navController.addOnDestinationChangedListener(new ToolbarDestinationListener(this, toolbarTopLevelConfig));
+        AppBarConfiguration toolbarTopLevelConfig = new AppBarConfiguration.Builder(hashSet).build();
+        navController.addOnDestinationChangedListener(new ActionBarOnDestinationChangedListener(this, toolbarTopLevelConfig));
         Intent intent = getIntent();
         // A launch flag carried as an extra whose value equals its own key; it selects direct
         // entry into adding a community.

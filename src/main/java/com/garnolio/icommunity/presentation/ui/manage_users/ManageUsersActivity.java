@@ -8,19 +8,18 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.databinding.DataBindingUtil;
 
-import databinding.ActivityManageUsersBinding;
+import app.databinding.ActivityManageUsersBinding;
 
 import com.garnolio.pre.R;
 
-import helpers.ToolbarUtils;
+import oh.ToolbarUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import manageusers.BaseManageUsersActivity;
-
-import v4.ViewDataBinding;
 
 /**
  * Hosts the manage-users navigation graph and titles the toolbar per destination.
@@ -51,21 +50,21 @@ public final class ManageUsersActivity extends BaseManageUsersActivity implement
 
     @Override
     public void onCreate(Bundle bundle) {
-        ManageUsersActivity.super.onCreate(bundle);
-        ActivityManageUsersBinding activityManageUsersBinding = (ActivityManageUsersBinding) ViewDataBinding.h(getLayoutInflater(), R.layout.activity_manage_users, null, null);
+        super.onCreate(bundle);
+        ActivityManageUsersBinding activityManageUsersBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_manage_users, null, false);
         this.binding = activityManageUsersBinding;
         Intrinsics.checkNotNull(activityManageUsersBinding);
         activityManageUsersBinding.setLifecycleOwner(this);
         ActivityManageUsersBinding activityManageUsersBinding2 = this.binding;
         Intrinsics.checkNotNull(activityManageUsersBinding2);
-        setContentView(activityManageUsersBinding2.d);
+        setContentView(activityManageUsersBinding2.getRoot());
         ActivityManageUsersBinding activityManageUsersBinding3 = this.binding;
         Intrinsics.checkNotNull(activityManageUsersBinding3);
         setSupportActionBar(activityManageUsersBinding3.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         // Enables the up affordance on the action bar when one is present.
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActivityManageUsersBinding activityManageUsersBinding4 = this.binding;
         Intrinsics.checkNotNull(activityManageUsersBinding4);
@@ -82,7 +81,7 @@ public final class ManageUsersActivity extends BaseManageUsersActivity implement
 
     @Override
     public void onDestroy() {
-        ManageUsersActivity.super.onDestroy();
+        super.onDestroy();
         this.binding = null;
         this.navController = null;
     }

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.public_area
 
-import navigation.ActivityLauncher
+import launcher.ActivityLauncher
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -16,8 +16,8 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ContentBaseBinding
-import base.BaseActivity
-import helpers.ToolbarUtils
+import com.garnolio.icommunity.presentation.base.BaseActivity
+import oh.ToolbarUtils
 
 @AndroidEntryPoint
 class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {

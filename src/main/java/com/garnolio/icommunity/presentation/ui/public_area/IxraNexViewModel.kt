@@ -8,12 +8,12 @@ import com.garnolio.icommunity.domain.public_area.general.GeneralIxraNexItem
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
-import repository.PublicAreaRepository
+import publicareadomain.IxraNexRepository as PublicAreaRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import common.Resource
+import resource.Resource
 
 @HiltViewModel
 class IxraNexViewModel @Inject constructor(

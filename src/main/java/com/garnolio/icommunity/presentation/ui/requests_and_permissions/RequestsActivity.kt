@@ -4,12 +4,13 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import com.garnolio.pre.R
 import app.databinding.AppBarBaseBinding
-import oh.setTitleColor
+import oh.ToolbarUtils
 import app.requests.RequestsActivityBase
 
 class RequestsActivity : RequestsActivityBase(), NavController.OnDestinationChangedListener {
@@ -21,12 +22,12 @@ class RequestsActivity : RequestsActivityBase(), NavController.OnDestinationChan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AppBarBaseBinding.inflate(layoutInflater).apply {
+        binding = DataBindingUtil.inflate<AppBarBaseBinding>(layoutInflater, R.layout.activity_requests, null, false).apply {
             lifecycleOwner = this@RequestsActivity
             setContentView(root)
             setSupportActionBar(toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            toolbar.setTitleColor(getColor(R.color.black))
+            ToolbarUtils.tintToolbar(toolbar, getColor(R.color.black))
         }
         navController = findNavController(R.id.nav_host_fragment)
         // Registered before setGraph so the first destination also sets the toolbar label and

@@ -55,7 +55,7 @@ import javax.inject.Inject
 
 import utils.AudioNameGenerator
 import utils.DateAndTimeUtils
-import utils.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import utils.isEmailAddress
 import utils.isPhoneNumber
 

@@ -7,27 +7,26 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.Navigation;
 
+import androidx.core.os.BundleKt;
+import androidx.databinding.DataBindingUtil;
+
 import com.garnolio.pre.R;
 
 import app.databinding.CommunityToolbarBinding;
 
-import bundle.BundleBuilder;
-
 import kotlin.Pair;
 
-import reservationsbase.BaseReservationsActivity;
+import app.reservations.ReservationsActivityBase;
 
-import util.ToolbarUtils;
+import oh.ToolbarUtils;
 
-import v4.BaseBinding;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the reservations navigation graph and keeps the toolbar title in step with the current
  * destination.
  */
-public final class ReservationsActivity extends BaseReservationsActivity implements NavController.OnDestinationChangedListener {
+public final class ReservationsActivity extends ReservationsActivityBase implements NavController.OnDestinationChangedListener {
 
     public CommunityToolbarBinding binding;
     public NavController navController;
@@ -57,9 +56,9 @@ public final class ReservationsActivity extends BaseReservationsActivity impleme
 
         // The binding must be in place before setContentView and the destination listener, because
         // the listener writes to binding.labelView.
-        binding = (CommunityToolbarBinding) BaseBinding.inflate(getLayoutInflater(), R.layout.activity_reservations, null, null);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_reservations, null, false);
         binding.setLifecycleOwner(this);
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
@@ -84,7 +83,7 @@ public final class ReservationsActivity extends BaseReservationsActivity impleme
                 new Pair("is_form_notification", isFormNotification),
                 new Pair("selected_type", 0)
         };
-        Bundle bundle = BundleBuilder.bundleOf(pairs);
+        Bundle bundle = BundleKt.bundleOf(pairs);
         // Only a form notification with no notification type opens details directly with item_id;
         // in every other case home opens without arguments.
         if (isFormNotification != null && isFormNotification == true && (notificationType == null || notificationType.length() == 0)) {

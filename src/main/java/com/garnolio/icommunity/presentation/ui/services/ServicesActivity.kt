@@ -11,7 +11,7 @@ import androidx.navigation.Navigation
 import app.services.ServicesActivityBase
 import com.garnolio.pre.R
 import app.databinding.HeaderToolbarBinding
-import utils.applyTint
+import oh.ToolbarUtils
 
 class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChangedListener {
 
@@ -33,7 +33,7 @@ class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChan
             R.id.navigation_add_services -> {
                 // English shows the vendor title; other languages prefer the Arabic title and fall
                 // back to the plain one, then to empty.
-                binding!!.labelView.text = if (viewModel.preferenceHelper.getSelectedLanguage().languageCode == "en")
+                binding!!.labelView.text = if (viewModel.preferenceHelper.selectedLanguage.code == "en")
                     viewModel.selectedVendor?.title.orEmpty()
                 else
                     viewModel.selectedVendor?.titleAr ?: viewModel.selectedVendor?.title.orEmpty()
@@ -79,7 +79,7 @@ class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChan
         setContentView(binding!!.root)
         setSupportActionBar(binding!!.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding!!.toolbar.applyTint(getColor(R.color.black))
+        ToolbarUtils.tintToolbar(binding!!.toolbar, getColor(R.color.black))
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         // Registered before the graph is set, so the first destination also updates the title.
         navController!!.addOnDestinationChangedListener(this)
@@ -129,7 +129,7 @@ class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChan
         val extras: Bundle? = getIntent().extras
         // From a notification, up always acts as back, then still tries navigateUp.
         if (extras != null && extras.getBoolean("is_form_notification")) {
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressedDispatcher.onBackPressed()
         } else {
             val destination: NavDestination? = navController!!.currentDestination
             // With services selected on the add screen, raises the flag instead of leaving, so the
@@ -137,7 +137,7 @@ class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChan
             if (destination != null && destination.id == R.id.navigation_add_services && viewModel.selectedServices.size > 0) {
                 viewModel.flagState.value = true
             } else {
-                getOnBackPressedDispatcher().onBackPressed()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
         // Runs after either branch above, so up may both dispatch back and navigate up.
@@ -152,7 +152,7 @@ class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChan
         if (destination != null && destination.id == R.id.navigation_add_services && viewModel.selectedServices.size > 0) {
             viewModel.flagState.value = true
         } else {
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 }

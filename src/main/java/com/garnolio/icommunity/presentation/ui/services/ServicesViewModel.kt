@@ -11,7 +11,7 @@ import android.os.Handler
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -33,21 +33,23 @@ import app.services.ServicesPlaybackCompletionListener
 
 import app.analytics.AnalyticsLogger
 
-import jh.ServiceRepository
+import servicesdomain.ServiceRepository
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import oa.Resource
+import resource.Resource
 
-import oh.DateAndTimeUtils
+import datetime.DateAndTimeUtils
 import oh.MutableBooleanLiveData
 import oh.TimestampHelper
-import oh.ValidationUtils
 
 import okhttp3.MultipartBody
+
+import helpers.isValidEmail
+import helpers.isValidPhone
 
 import permissions.audio.AudioPermissionHelper
 
@@ -59,90 +61,90 @@ import javax.inject.Inject
 @HiltViewModel
 class ServicesViewModel @Inject constructor(
     val context: Context,
-    private val preferenceHelper: PreferenceHelper,
-    private val repository: ServiceRepository,
-    private val dateAndTimeUtils: DateAndTimeUtils,
+    val preferenceHelper: PreferenceHelper,
+    val repository: ServiceRepository,
+    val dateAndTimeUtils: DateAndTimeUtils,
     val resourceProvider: ResourceProvider,
     savedStateHandle: SavedStateHandle,
-    private val scheduleManager: DeliveryScheduleManager,
-    private val analytics: AnalyticsLogger
+    val scheduleManager: DeliveryScheduleManager,
+    val analytics: AnalyticsLogger
 ) : ViewModel() {
 
-    private val languageState = mutableStateOf(preferenceHelper.selectedLanguage)
+    val languageState = mutableStateOf(preferenceHelper.selectedLanguage)
     val locationRequestState = mutableStateOf(Pair(false, LocationRequestModel()))
-    private val statusState = mutableStateOf(Status.DEFAULT)
+    val statusState = mutableStateOf(Status.DEFAULT)
 
     val selectedVendor: ServicesItem? = savedStateHandle["service_vendor"]
     val selectedUnit: Unit? = savedStateHandle["service_unit"]
     val services = mutableStateListOf<ServicesItem>()
     val selectedServices = mutableStateListOf<ServicesItem>()
 
-    private val pairState = mutableStateOf<Pair<Boolean, Any?>>(Pair(false, null))
+    val pairState = mutableStateOf<Pair<Boolean, ServicesItem?>>(Pair(false, null))
 
-    private val flagState = mutableStateOf(false)
+    val flagState = mutableStateOf(false)
     val phoneState = mutableStateOf(preferenceHelper.userMobileNumber.orEmpty())
     val emailState = mutableStateOf(preferenceHelper.userEmail)
-    private val descriptionState = mutableStateOf("")
-    private val notesState = mutableStateOf("")
-    private val addressState = mutableStateOf("")
-    private val contactEditState = mutableStateOf(false)
-    private val phoneResultState = mutableStateOf(Pair(false, ""))
-    private val emailResultState = mutableStateOf(Pair(false, ""))
-    private val dateDropdownExpandedState = mutableStateOf(false)
-    private val datePickerVisibleState = mutableStateOf(false)
+    val descriptionState = mutableStateOf("")
+    val notesState = mutableStateOf("")
+    val addressState = mutableStateOf("")
+    val contactEditState = mutableStateOf(false)
+    val phoneResultState = mutableStateOf(Pair(false, ""))
+    val emailResultState = mutableStateOf(Pair(false, ""))
+    val dateDropdownExpandedState = mutableStateOf(false)
+    val datePickerVisibleState = mutableStateOf(false)
     val preferredDateState = mutableStateOf("")
     val timeSlotIndexState = mutableStateOf(0)
 
-    private val timeDropdownExpandedState = mutableStateOf(false)
-    private val timePickerVisibleState = mutableStateOf(false)
+    val timeDropdownExpandedState = mutableStateOf(false)
+    val timePickerVisibleState = mutableStateOf(false)
     val preferredTimeState = mutableStateOf("")
     val timeIndexState = mutableStateOf(0)
 
-    private val dateResultState = mutableStateOf(Pair(false, ""))
-    private val timeResultState = mutableStateOf(Pair(false, ""))
-    private val errorList = ArrayList<Boolean>()
+    val dateResultState = mutableStateOf(Pair(false, ""))
+    val timeResultState = mutableStateOf(Pair(false, ""))
+    val errorList = ArrayList<Boolean>()
 
-    private val timeSlotsState = mutableStateOf<ArrayList<String>>(arrayListOf())
+    val timeSlotsState = mutableStateOf<ArrayList<String>>(arrayListOf())
     val dateSlotsState = mutableStateOf<ArrayList<String>>(arrayListOf())
-    private val paymentMethodsState = mutableStateOf<ArrayList<String>>(arrayListOf())
+    val paymentMethodsState = mutableStateOf<ArrayList<String>>(arrayListOf())
 
-    private val locationFlow = MutableStateFlow(Location(""))
-    private val unitLocationFlow = MutableStateFlow(Location(""))
+    val locationFlow = MutableStateFlow(Location(""))
+    val unitLocationFlow = MutableStateFlow(Location(""))
 
     val locationSuccessEvent = MutableBooleanLiveData<Boolean>()
 
     val recordingState = mutableStateOf(false)
-    private val recordingDialogState = mutableStateOf(false)
-    private val attachmentsState = mutableStateOf<ArrayList<String>>(arrayListOf())
-    private val attachmentPartsState = mutableStateOf<ArrayList<String>>(arrayListOf())
+    val recordingDialogState = mutableStateOf(false)
+    val attachmentsState = mutableStateOf<ArrayList<String>>(arrayListOf())
+    val attachmentPartsState = mutableStateOf<ArrayList<String>>(arrayListOf())
     val attachmentDialogState = mutableStateOf(false)
 
-    private var audioFilePath = ""
-    private val timestampHelper = TimestampHelper()
+    var audioFilePath = ""
+    val timestampHelper = TimestampHelper()
 
-    private val progressState = mutableStateOf(0f)
-    private val timeLabelState = mutableStateOf(formatTime(0))
+    @JvmField val progressState = mutableStateOf(0f)
+    @JvmField val timeLabelState = mutableStateOf(formatTime(0))
 
-    private val idleState = mutableStateOf(true)
-    private val isRecordingState = mutableStateOf(false)
-    private val isPlayingState = mutableStateOf(false)
-    private val isPausedState = mutableStateOf(false)
-    private val isResetState = mutableStateOf(true)
-    private val isCompletedState = mutableStateOf(false)
+    @JvmField val idleState = mutableStateOf(true)
+    @JvmField val isRecordingState = mutableStateOf(false)
+    @JvmField val isPlayingState = mutableStateOf(false)
+    @JvmField val isPausedState = mutableStateOf(false)
+    @JvmField val isResetState = mutableStateOf(true)
+    @JvmField val isCompletedState = mutableStateOf(false)
 
-    var mediaRecorder: MediaRecorder? = null
-    private var mediaPlayer: MediaPlayer? = null
-    private var audioPart: MultipartBody.Part? = null
+    @JvmField var mediaRecorder: MediaRecorder? = null
+    var mediaPlayer: MediaPlayer? = null
+    var audioPart: MultipartBody.Part? = null
 
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
 
-    private val paymentMethodState = mutableStateOf("")
-    private val paymentResultState = mutableStateOf(Pair(false, ""))
+    val paymentMethodState = mutableStateOf("")
+    val paymentResultState = mutableStateOf(Pair(false, ""))
 
     val submitResultEvent = MutableBooleanLiveData<Resource<com.garnolio.icommunity.domain.common.Status>>()
 
-    private val progressHandler = Handler()
-    private val progressRunnable: Runnable = object : Runnable {
+    @JvmField val progressHandler = Handler()
+    @JvmField val progressRunnable: Runnable = object : Runnable {
         override fun run() {
             mediaPlayer?.let { player ->
                 val currentTime = player.currentPosition / 1000 // Actual player position
@@ -181,18 +183,18 @@ class ServicesViewModel @Inject constructor(
         }
     }
 
-    private suspend fun addNewService(model: OrderDetailsRequestModel) {//Submit service request
+    suspend fun addNewService(model: OrderDetailsRequestModel) {//Submit service request
         repository.addNewService(model).onEach { response ->
             statusState.value = response.status
             val message =
                 if (response.status == Status.SUCCESS) "Services Request succeeded"
                 else "Services Request failed"
-            submitResultEvent.j(response)
+            submitResultEvent.value = response
             trackScreen(message)
         }.launchIn(viewModelScope)
     }
 
-    private suspend fun getSubServices() {//Fetch all sub services
+    suspend fun getSubServices() {//Fetch all sub services
         // Throws if no vendor was passed through saved state under "service_vendor".
         repository.getSubServices(selectedVendor?.id!!)
             .onEach { //Get Result from ApiResponse
@@ -205,7 +207,7 @@ class ServicesViewModel @Inject constructor(
             }.launchIn(viewModelScope)
     }
 
-    private suspend fun setUnitLocation(model: LocationRequestModel) {//Set Unit Location
+    suspend fun setUnitLocation(model: LocationRequestModel) {//Set Unit Location
         repository.setUnitLocation(model)
             .onEach { response -> //Get Result from ApiResponse
                 statusState.value = response.status
@@ -217,7 +219,7 @@ class ServicesViewModel @Inject constructor(
                             unit.latitude = model.latitude
                             unit.longitude = model.longitude
                         }
-                        locationSuccessEvent.j(true)
+                        locationSuccessEvent.value = true
                     }
                 }
             }.launchIn(viewModelScope)
@@ -239,7 +241,7 @@ class ServicesViewModel @Inject constructor(
         }
     }
 
-    fun onRecordClick(activity: m_2) {//Recording logic
+    fun onRecordClick(activity: FragmentActivity) {//Recording logic
         if (idleState.value) {
             idleState.value = false
             isRecordingState.value = true
@@ -335,7 +337,7 @@ class ServicesViewModel @Inject constructor(
         )
     }
 
-    private fun prepareRecorder() {
+    fun prepareRecorder() {
         // From Android S onward the recorder is built with a context; older versions only have the
         // no-argument constructor.
         mediaRecorder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(context) else MediaRecorder()
@@ -397,7 +399,7 @@ class ServicesViewModel @Inject constructor(
         // A null email throws here, before the format check.
         val result = if (emailState.value?.isEmpty()!!) {
             Pair(true, resourceProvider.getString(R.string.register_owner_email_required))
-        } else if (ValidationUtils.isValidEmail(emailState.value?.lowercase(Locale.ROOT)?.trim()!!)) {
+        } else if (emailState.value?.lowercase(Locale.ROOT)?.trim()!!.isValidEmail()) {
             Pair(false, "")
         } else {
             Pair(true, resourceProvider.getString(R.string.register_owner_email_format))
@@ -421,7 +423,7 @@ class ServicesViewModel @Inject constructor(
     fun validatePhone() {
         val result = if (phoneState.value.isEmpty()) {
             Pair(true, resourceProvider.getString(R.string.register_owner_phone_required))
-        } else if (ValidationUtils.isValidPhone(phoneState.value.lowercase(Locale.ROOT).trim())) {
+        } else if (phoneState.value.lowercase(Locale.ROOT).trim().isValidPhone()) {
             // Drop the leading zero of a valid number
             if (phoneState.value[0] == '0') phoneState.value = phoneState.value.substring(1)
             Pair(false, "")

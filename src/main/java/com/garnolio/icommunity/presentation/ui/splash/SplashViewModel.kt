@@ -43,7 +43,7 @@ class SplashViewModel @Inject constructor(
         viewModelScope.launch {
             // Holds the splash for 2500 ms before any routing state is set.
             delay(2500)
-            val isGuestUserLogIn = preferenceHelper.isGuestUserLoggIn()
+            val isGuestUserLogIn = preferenceHelper.isGuestUserLoggIn
             // A guest session is checked first, so it wins even when isLoggedIn() would also be
             // true.
             if (isGuestUserLogIn) {
@@ -58,11 +58,11 @@ class SplashViewModel @Inject constructor(
                 // The second value is the public area URL stored in preferences.
                 guestState.value = Pair(
                     first = isHomeScreenToShow,
-                    second = preferenceHelper.getIxraNexUrl()
+                    second = preferenceHelper.getIxraNexUrl().orEmpty()
                 )
-            } else if (preferenceHelper.isLoggedIn()) {
+            } else if (preferenceHelper.isLoggedIn) {
                 loggedInState.value = true
-            } else if (!preferenceHelper.isLoggedIn()) {
+            } else if (!preferenceHelper.isLoggedIn) {
                 notLoggedInState.value = true
             }
         }

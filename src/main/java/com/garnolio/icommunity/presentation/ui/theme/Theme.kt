@@ -9,7 +9,7 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import design.AppColors
+import theme.AppColors
 import app.ui.typography.AppSpacing
 import app.ui.typography.AppTypography
 import com.garnolio.icommunity.presentation.components.CircularIndeterminateProgressBar

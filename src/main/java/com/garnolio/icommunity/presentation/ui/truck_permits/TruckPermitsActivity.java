@@ -12,22 +12,22 @@ import com.garnolio.pre.R;
 
 import app.databinding.ProfileToolbarBinding;
 
-import bundle.BundleBuilder;
+import androidx.core.os.BundleKt;
+import androidx.databinding.DataBindingUtil;
 
 import kotlin.Pair;
 
-import truckpermitsbase.BaseTruckPermitsActivity;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
-import util.ToolbarUtils;
+import oh.ToolbarUtils;
 
-import v4.BaseBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the truck permit navigation graph and sets the toolbar title for each destination.
  */
-public final class TruckPermitsActivity extends BaseTruckPermitsActivity implements NavController.OnDestinationChangedListener {
+public final class TruckPermitsActivity extends BaseActivity implements NavController.OnDestinationChangedListener {
 
     public ProfileToolbarBinding binding;
     public NavController navController;
@@ -60,9 +60,9 @@ public final class TruckPermitsActivity extends BaseTruckPermitsActivity impleme
 
         // The binding must be in place before setContentView and the destination listener, because
         // the listener writes to binding.labelView.
-        binding = (ProfileToolbarBinding) BaseBinding.inflate(getLayoutInflater(), R.layout.activity_truck_permits, null, null);
+        binding = (ProfileToolbarBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_truck_permits, null, false);
         binding.setLifecycleOwner(this);
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
@@ -87,7 +87,7 @@ public final class TruckPermitsActivity extends BaseTruckPermitsActivity impleme
                 new Pair("is_form_notification", isFormNotification),
                 new Pair("args", 0)
         };
-        Bundle bundle = BundleBuilder.bundleOf(pairs);
+        Bundle bundle = BundleKt.bundleOf(pairs);
         // Only a form notification with no notification type opens permit details directly with
         // item_id; otherwise home opens without arguments.
         if (isFormNotification != null && isFormNotification && (notificationType == null || notificationType.length() == 0)) {

@@ -7,26 +7,25 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavInflater;
-import androidx.navigation.f_2;
+import androidx.navigation.Navigation;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnolio.pre.R;
 
 import app.databinding.ActivityUtilitiesBinding;
 
-import ui.ToolbarUtils;
+import oh.ToolbarUtils;
 
-import utilities.BaseUtilitiesActivity;
-
-import v4.ViewDataBinding;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
 /**
  * Title : UtilitiesActivity.java
  * Description : Activity class for Utilities module.
  * This `Activity` includes multiple fragments into it and display each fragment contents.
  */
-public final class UtilitiesActivity extends BaseUtilitiesActivity implements NavController.OnDestinationChangedListener {
+public final class UtilitiesActivity extends BaseActivity implements NavController.OnDestinationChangedListener {
 
     public NavController navController;
     public ActivityUtilitiesBinding binding;
@@ -35,18 +34,18 @@ public final class UtilitiesActivity extends BaseUtilitiesActivity implements Na
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityUtilitiesBinding) ViewDataBinding.h(getLayoutInflater(), R.layout.activity_utilities, null, null);
-        binding.n(this);
-        setContentView(binding.d);
+        binding = (ActivityUtilitiesBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_utilities, null, false);
+        binding.setLifecycleOwner(this);
+        setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ToolbarUtils.setToolbarColor(binding.toolbar, getColor(R.color.black));
-        navController = f_2.a(this, R.id.nav_host_fragment);
+        ToolbarUtils.tintToolbar(binding.toolbar, getColor(R.color.black));
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         navController.addOnDestinationChangedListener(this);
-        NavInflater navInflater = navController.l();
+        NavInflater navInflater = navController.getNavInflater();
         NavGraph graph = navInflater.inflate(R.navigation.utilities_graph);
 
         Bundle extras = getIntent().getExtras();
@@ -58,7 +57,7 @@ public final class UtilitiesActivity extends BaseUtilitiesActivity implements Na
         // The start destination and graph are set only on this path; when opened from a
         // notification neither is set here, and itemID is read but not used.
         if (isFormNotification == null || !isFormNotification) {
-            graph.q(R.id.navigation_utilities_categories);
+            graph.setStartDestination(R.id.navigation_utilities_categories);
             navController.setGraph(graph);
         }
     }
@@ -68,12 +67,12 @@ public final class UtilitiesActivity extends BaseUtilitiesActivity implements Na
 
         // The image preview hides the toolbar and returns early, so the toolbar is not made
         // visible again until another destination is shown.
-        if (destination.r == R.id.navigation_imagePreview) {
+        if (destination.getId() == R.id.navigation_imagePreview) {
             binding.toolbar.setVisibility(View.GONE);
             return;
-        } else if (destination.r == R.id.navigation_utilities_bills) {
+        } else if (destination.getId() == R.id.navigation_utilities_bills) {
             binding.toolbarTitle.setText(getString(R.string.utilities_bills_details));
-        } else if (destination.r == R.id.navigate_noonPayment) {
+        } else if (destination.getId() == R.id.navigate_noonPayment) {
             binding.toolbarTitle.setText(getString(R.string.web_payment));
         } else {
             binding.toolbarTitle.setText(getString(R.string.utilities));
@@ -87,8 +86,8 @@ public final class UtilitiesActivity extends BaseUtilitiesActivity implements Na
     public final boolean onSupportNavigateUp() {
         // The back press is dispatched first, and navController.q() is then tried as well before
         // falling back to the default up handling.
-        getOnBackPressedDispatcher().b();
-        return navController.q() || super.onSupportNavigateUp();
+        getOnBackPressedDispatcher().onBackPressed();
+        return navController.navigateUp() || super.onSupportNavigateUp();
     }
 
     @Override

@@ -7,30 +7,29 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavInflater;
-import androidx.navigation.f_2;
+import androidx.navigation.Navigation;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.os.BundleKt;
+import androidx.databinding.DataBindingUtil;
 
 import com.garnolio.pre.R;
 
 import app.databinding.ActivityViolationsBinding;
 
-import k4.BundleBuilder;
 
 import kotlin.Pair;
 
-import ui.ToolbarUtils;
+import oh.ToolbarUtils;
 
-import v4.ViewDataBinding;
-
-import violations.BaseViolationsActivity;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
 /**
  * Title : ViolationsActivity.java
  * Description : Activity class for Violations Module. It includes Fragments.
  * This `Activity` includes multiple fragments into it and display each fragment contents.
  */
-public final class ViolationsActivity extends BaseViolationsActivity implements NavController.OnDestinationChangedListener {
+public final class ViolationsActivity extends BaseActivity implements NavController.OnDestinationChangedListener {
 
     public NavController navController;
     public ActivityViolationsBinding binding;
@@ -39,18 +38,18 @@ public final class ViolationsActivity extends BaseViolationsActivity implements 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityViolationsBinding) ViewDataBinding.h(getLayoutInflater(), R.layout.activity_violations, null, null);
-        binding.n(this);
-        setContentView(binding.d);
+        binding = (ActivityViolationsBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_violations, null, false);
+        binding.setLifecycleOwner(this);
+        setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ToolbarUtils.setToolbarColor(binding.toolbar, getColor(R.color.black));
-        navController = f_2.a(this, R.id.nav_host_fragment);
+        ToolbarUtils.tintToolbar(binding.toolbar, getColor(R.color.black));
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         navController.addOnDestinationChangedListener(this);
-        NavInflater navInflater = navController.l();
+        NavInflater navInflater = navController.getNavInflater();
         NavGraph graph = navInflater.inflate(R.navigation.violations_graph);
 
         Bundle extras = getIntent().getExtras();
@@ -64,11 +63,11 @@ public final class ViolationsActivity extends BaseViolationsActivity implements 
         // arguments.
         if (isFormNotification != null && isFormNotification) {
             // itemID may be null here if the intent carried the flag but no item_id.
-            Bundle bundle = BundleBuilder.build(new Pair<>("item_id", itemID), new Pair<>("is_form_notification", isFormNotification));
-            graph.q(R.id.navigation_violation_details);
+            Bundle bundle = BundleKt.bundleOf(new Pair<>("item_id", itemID), new Pair<>("is_form_notification", isFormNotification));
+            graph.setStartDestination(R.id.navigation_violation_details);
             navController.setGraph(graph, bundle);
         } else {
-            graph.q(R.id.navigation_violations_listing);
+            graph.setStartDestination(R.id.navigation_violations_listing);
             navController.setGraph(graph);
         }
     }
@@ -78,10 +77,10 @@ public final class ViolationsActivity extends BaseViolationsActivity implements 
 
         // The toolbar is hidden for the image preview and shown for every other destination, which
         // then gets its title.
-        if (destination.r == R.id.navigation_imagePreview) {
+        if (destination.getId() == R.id.navigation_imagePreview) {
             binding.toolbar.setVisibility(View.GONE);
         } else {
-            if (destination.r == R.id.navigation_violation_details) {
+            if (destination.getId() == R.id.navigation_violation_details) {
                 binding.toolbarTitle.setText(getString(R.string.violation_details));
             } else {
                 // Any destination other than details, including the listing, shows the generic
@@ -94,10 +93,10 @@ public final class ViolationsActivity extends BaseViolationsActivity implements 
 
     @Override
     public final boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         // Returns true if either the controller or the default handling performed an up
         // navigation.
-        return navController.q() || super.onSupportNavigateUp();
+        return navController.navigateUp() || super.onSupportNavigateUp();
     }
 
     @Override

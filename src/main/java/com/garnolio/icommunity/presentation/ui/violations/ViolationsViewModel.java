@@ -5,7 +5,7 @@ import app.analytics.AnalyticsLogger;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import c2.MutableStateFactory;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
@@ -27,7 +27,7 @@ public final class ViolationsViewModel extends ViewModel {
     public ViolationsViewModel(PreferenceHelper preferenceHelper, ResourceProvider resourceProvider, SavedStateHandle savedStateHandle, AnalyticsLogger analytics) {
         // One state is seeded with the selected language from preferences, the other with
         // Status.DEFAULT.
-        MutableStateFactory.create(preferenceHelper.getSelectedLanguage());
-        MutableStateFactory.create(Status.DEFAULT);
+        SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

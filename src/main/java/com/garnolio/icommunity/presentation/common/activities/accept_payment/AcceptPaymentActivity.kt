@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import com.garnolio.icommunity.presentation.base.BaseActivity
 import com.garnolio.pre.R
-import common.ToolbarUtils
+import oh.ToolbarUtils
 import app.databinding.ActivityWebViewBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogClickCallback

@@ -11,7 +11,7 @@ import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AcceptPaymentViewModel extends ViewModel {
     public final ParcelableSnapshotMutableState noteText;

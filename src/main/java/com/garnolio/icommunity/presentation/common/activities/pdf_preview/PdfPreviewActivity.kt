@@ -13,7 +13,7 @@ import app.download.DownloadTask
 import app.extensions.setNavigationIconColor
 import app.files.FileDeleter
 import app.queue.DownloadRegistry
-import app.ui.BaseActivity
+import com.garnolio.icommunity.presentation.base.BaseActivity
 import app.ui.DownloadCallback
 import app.ui.ShareClickListener
 import com.downloader.Status

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import app.databinding.ActivityWebViewBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogClickCallback
-import app.utils.ToolbarUtils
+import oh.ToolbarUtils
 import app.webview.ProgressWebChromeClient
 import com.garnolio.icommunity.presentation.base.BaseActivity
 import com.garnolio.pre.R

@@ -12,16 +12,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-
-import state.MutableStateFactory;
 
 import app.databinding.ActivityWebViewBinding;
 
-import base.BaseActivity;
+import com.garnolio.icommunity.presentation.base.BaseActivity;
 
 import com.garnolio.icommunity.manager.locale.LanguagePreferences;
 import com.garnolio.icommunity.manager.locale.LocaleUtil;
@@ -30,11 +27,11 @@ import com.garnolio.pre.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ToolbarUtils;
+import oh.ToolbarUtils;
 
 public final class WebViewActivity extends BaseActivity implements WebViewNavigationClient.WebPageCallback {
     public ActivityWebViewBinding binding;
-    public final ParcelableSnapshotMutableState language;
+    public final MutableState language;
     public WebView webView;
     public String url;
     public String intentType;
@@ -101,28 +98,26 @@ public final class WebViewActivity extends BaseActivity implements WebViewNaviga
         Language setLang = Intrinsics.areEqual(it, "ar") ? Language.ARABIC : Language.ENGLISH;
         this.language.setValue(setLang);
         LayoutInflater layoutInflater = this.getLayoutInflater();
-        int viewCount = ActivityWebViewBinding.v;
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        binding = (ActivityWebViewBinding) ViewDataBinding.h(layoutInflater, R.layout.activity_web_view, null, null);
+        binding = (ActivityWebViewBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_web_view, null, false);
         ActivityWebViewBinding activityBinding = binding;
         Intrinsics.checkNotNull(activityBinding);
-        activityBinding.n(this);
+        activityBinding.setLifecycleOwner(this);
         activityBinding = binding;
         Intrinsics.checkNotNull(activityBinding);
-        this.setContentView(activityBinding.d);
+        this.setContentView(activityBinding.getRoot());
         activityBinding = binding;
         Intrinsics.checkNotNull(activityBinding);
         this.setSupportActionBar(activityBinding.toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         activityBinding = binding;
         Intrinsics.checkNotNull(activityBinding);
         Toolbar toolbar = activityBinding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-        ToolbarUtils.applyTint(toolbar, this.getColor(R.color.black));
+        ToolbarUtils.tintToolbar(toolbar, this.getColor(R.color.black));
 
 
         this.webView = this.findViewById(R.id.webView);
@@ -207,12 +202,12 @@ public final class WebViewActivity extends BaseActivity implements WebViewNaviga
 
     @Override
     public final boolean onSupportNavigateUp() {
-        this.getOnBackPressedDispatcher().b();
+        this.getOnBackPressedDispatcher().onBackPressed();
         return super.onSupportNavigateUp();
     }
 
     public WebViewActivity() {
         this.url = "";
-        this.language = MutableStateFactory.create(null);
+        this.language = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -122,7 +122,7 @@ class ImagePreviewView {
             ) {
                 // Any language other than English gets ArrowForward, which points back in a
                 // right-to-left layout.
-                var language = viewModel.preferenceHelper.getSelectedLanguage().code
+                var language = viewModel.preferenceHelper.selectedLanguage.code
                 Icon(
                     imageVector = if (language == Language.ENGLISH.code) Icons.Filled.ArrowBack else Icons.Filled.ArrowForward,
                     contentDescription = "arrow back icon button",

@@ -9,7 +9,7 @@ import com.garnolio.icommunity.domain.utilities.payment_status.PaymentData
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.utils.Status
-import data.UtilityBillsRepository
+import repository.UtilityBillsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -27,7 +27,7 @@ class NoonPaymentViewModel @Inject constructor(
      * Holds the language read from preferences at construction time, so a later change is not
      * reflected here.
      */
-    private val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    private val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val state = mutableStateOf(Status.DEFAULT)
     /**
      * Both url and id come from the navigation arguments and default to an empty string when

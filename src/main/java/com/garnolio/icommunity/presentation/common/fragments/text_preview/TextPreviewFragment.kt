@@ -21,8 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import navigation.ViewNavigation
-import base.BaseFragment
+import androidx.navigation.Navigation
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 /**
  * Hosts the text preview screen in a ComposeView so the fragment keeps the usual fragment
@@ -36,8 +36,8 @@ class TextPreviewFragment : BaseFragment() {
 
     lateinit var scaffoldState: ScaffoldState
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View{
-        return renderCompose {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
+        return setComposeView {
             val rootView = ComposeView(requireContext())
             rootView.setContent {
                 // The remembered value is the state holder itself, so reading .value below still
@@ -63,7 +63,7 @@ class TextPreviewFragment : BaseFragment() {
                                     val view = TextPreviewView()
                                     view.viewModel = viewModel
                                     // Binding runs on each recomposition with the same rootView.
-                                    ViewNavigation.bind(rootView)
+                                    Navigation.findNavController(rootView)
                                     requireActivity()
                                     view.TextPreviewViewCompose()
                                 }

@@ -12,12 +12,12 @@ import com.garnolio.icommunity.network.request.authentication.RefreshTokenReques
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.AuthRepository
+import repository.AuthRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import okhttp3.MultipartBody.Part
 import okhttp3.RequestBody
 import resource.Resource
@@ -35,7 +35,7 @@ class AccountSetupViewModel @Inject constructor(
     fun getFirstLoginCommunityName(): String {
         // The first community with first_login set to true wins; later matches are ignored.
         val selectedCommunity =
-            preferenceHelper.myCommunities.firstOrNull { it.first_login != null && it.first_login == true }
+            preferenceHelper.myCommunities?.firstOrNull { it?.first_login != null && it.first_login == true }
         // The "en" code selects community_name; any other language code, Arabic included, falls to
         // community_name_ar.
         return (if (selectedLanguageState.value.code == "en") {
@@ -50,7 +50,7 @@ class AccountSetupViewModel @Inject constructor(
      * reads it when called, by which time construction has finished.
      */
     val selectedLanguageState: MutableState<Language> =
-        mutableStateOf(preferenceHelper.getSelectedLanguage())
+        mutableStateOf(preferenceHelper.selectedLanguage)
 
     val statusState: MutableState<com.garnolio.icommunity.utils.Status> =
         mutableStateOf(com.garnolio.icommunity.utils.Status.DEFAULT)
@@ -166,7 +166,7 @@ class AccountSetupViewModel @Inject constructor(
         viewModelScope.launch {
             // Each emitted Resource updates both the LiveData result and the Compose status, so
             // observers of either see the same sequence of states.
-            repository.setupAccount(tags, gender, countryCode).onEach { statusRecord ->
+            repository.setupEmaarAccount(tags, gender, countryCode).onEach { statusRecord ->
                 accountSetupResult.value = statusRecord
                 statusState.value = statusRecord.status
             }.launchIn(viewModelScope)

@@ -20,14 +20,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 
-import common.MutableBooleanLiveData
-import common.ToolbarUtils
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
 
 class AddCommunityFragment : BaseFragment() {
 
@@ -55,7 +55,7 @@ class AddCommunityFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     // remember keeps the same state holders across recompositions, so reads of

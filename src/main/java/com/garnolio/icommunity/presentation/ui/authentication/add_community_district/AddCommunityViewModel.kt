@@ -54,7 +54,7 @@ class AddCommunityViewModel @Inject constructor(
     suspend fun getDistricts() {
         // Each emitted resource replaces districtsState and copies its status, so the UI follows
         // loading, success and error in order. The collection runs in viewModelScope.
-        repository.getDistricts().onEach {
+        repository.fetchDistricts().onEach {
             districtsState.value = it
             status.value = it.status
         }.launchIn(viewModelScope)

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.authentication.add_community_dorra
 
-import scopes.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,20 +19,20 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
 import com.garnolio.pre.R
-import navigation.ViewNavigation
-import common.MutableBooleanLiveData
-import common.ToolbarUtils
+import androidx.navigation.Navigation
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
 
 class AddCommunityDorraFragment : BaseFragment() {
     private val viewModel: AddCommunityDorraViewModel by viewModels()
     /**
      * The snackbar controller is bound to a scope tied to this fragment, not to the view model.
      */
-    private val snackBarController = SnackBarController(FragmentScopes.scopeOf(this))
+    private val snackBarController = SnackBarController(lifecycleScope)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class AddCommunityDorraFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = createView {
+    ) = setComposeView {
         ComposeView(requireContext()).apply {
             setContent() {
                 // The remember calls keep the same view model state objects across recompositions;
@@ -76,7 +76,7 @@ class AddCommunityDorraFragment : BaseFragment() {
                                 ) {
                                     AddCommunityView(
                                         viewModel = viewModel,
-                                        navigation = ViewNavigation.findNavController(this@apply)
+                                        navigation = Navigation.findNavController(this@apply)
                                     )
                                 }
                             }

@@ -6,13 +6,15 @@ import androidx.lifecycle.viewModelScope
 import com.garnolio.icommunity.domain.authentication.Districts
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import data.Resource
+import resource.Resource
 import repository.AuthRepository
 
+@HiltViewModel
 class AddCommunityDorraViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     private val resourceProvider: ResourceProvider,
@@ -57,7 +59,7 @@ class AddCommunityDorraViewModel @Inject constructor(
     private suspend fun getDistricts() {
         // Every emitted Resource replaces districts and message, so the last emission wins;
         // collection lives as long as viewModelScope.
-        repository.getDistricts().onEach { result ->
+        repository.fetchDistricts().onEach { result ->
             districts.value = result
             message.value = result.message
         }.launchIn(viewModelScope)

@@ -30,7 +30,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.PartType
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import cc.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import ak.provideScope
 import oh.setStatusBar
 import oh.setToolbar
@@ -60,7 +60,7 @@ class AddCommunityEmaarFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ) = createComposeView {
+    ) = setComposeView {
 
         ComposeView(requireContext()).apply {
             setContent {

@@ -12,9 +12,9 @@ import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import oa.Resource
-import oh.isValidEmail
-import xg.AuthRepository
+import resource.Resource
+import helpers.isValidEmail
+import repository.AuthRepository
 import java.util.ArrayList
 import java.util.Locale
 import javax.inject.Inject
@@ -29,12 +29,12 @@ import kotlinx.coroutines.flow.onEach
 @HiltViewModel
 class AddCommunityEmaarViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val repository: AuthRepository
 ) : ViewModel() {
 
     val selectedLanguage = mutableStateOf(
-        preferenceHelper.getSelectedLanguage()
+        preferenceHelper.selectedLanguage
     )
     val status = mutableStateOf(Status.DEFAULT)
     val loading = mutableStateOf(false)
@@ -76,7 +76,7 @@ class AddCommunityEmaarViewModel @Inject constructor(
     }
 
     // Dispatches the event on the view model scope; the strings are only needed for the email check.
-    private fun onTriggerEvent(
+    fun onTriggerEvent(
         event: AddCommunityEmaarEvent,
         communityName: String? = null,
         accountId: String? = null,
@@ -103,7 +103,7 @@ class AddCommunityEmaarViewModel @Inject constructor(
     }
 
     suspend fun emaarCommunities() {
-        repository.getEmaarCommunities().onEach {
+        repository.fetchEmaarCommunities().onEach {
             status.value = it.status
             emaarCommunitiesResult.value = it
         }.launchIn(viewModelScope)

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import app.ui.typography.ButtonTextColor
+import theme.ButtonTextColor
 
 /**
  * Declared on RowScope so it can only be placed inside a row, such as a button's content.

@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.authentication.add_family_member
 
-import navigation.ActivityLauncher
-import scope.FragmentScopes
+import launcher.ActivityLauncher
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,11 +31,11 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status as ResourceStatus
 import com.garnolio.pre.R
 import resource.Resource
-import toolbar.ToolbarUtils
+import oh.ToolbarUtils
 
 class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
     private val viewModel by viewModels<AddFamilyMemberViewModel>()
-    private val snackBarController = SnackBarController(FragmentScopes.scopeFor(this))
+    private val snackBarController = SnackBarController(lifecycleScope)
     private val inviteResult = MutableLiveData<Resource<Status?>?>()
     lateinit var inviteSecondaryMemberResponse: MutableState<Resource<Status?>?>
     lateinit var scaffoldState: ScaffoldState
@@ -121,7 +121,7 @@ class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
                         if (inviteResult.value?.data?.message == "success") {
                             // scaffoldState is assigned inside setContent, so this relies on
                             // composition having run before a result arrives.
-                            snackBarController.show(
+                            snackBarController.showSnackbar(
                                 scaffoldState,
                                 viewModel.resourceProvider.getString(R.string.add_member_success_message),
                                 viewModel.resourceProvider.getString(R.string.okay)
@@ -147,19 +147,19 @@ class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
                             // and falls to the empty branch.
                             viewModel.response.value = null
                         }else if (inviteResult.value?.data?.message == "user exists"){
-                            snackBarController.show(
+                            snackBarController.showSnackbar(
                                 scaffoldState,
                                 viewModel.resourceProvider.getString(R.string.add_member_account_exists),
                                 viewModel.resourceProvider.getString(R.string.okay)
                             )
                         }else if (inviteResult.value?.data?.message == "needs verification"){
-                            snackBarController.show(
+                            snackBarController.showSnackbar(
                                 scaffoldState,
                                 viewModel.resourceProvider.getString(R.string.add_member_user_verification),
                                 viewModel.resourceProvider.getString(R.string.okay)
                             )
                         }else if (inviteResult.value?.data?.message == "account deactivated"){
-                            snackBarController.show(
+                            snackBarController.showSnackbar(
                                 scaffoldState,
                                 viewModel.resourceProvider.getString(R.string.add_member_deactivated_user),
                                 viewModel.resourceProvider.getString(R.string.okay)
@@ -169,7 +169,7 @@ class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
                     // Error and failure both show the resource's own message; the non-null
                     // assertion throws if that message is null.
                     ResourceStatus.ERROR, ResourceStatus.FAILURE -> {
-                        snackBarController.show(
+                        snackBarController.showSnackbar(
                             scaffoldState,
                             inviteResult.value?.message!!,
                             viewModel.resourceProvider.getString(R.string.okay)

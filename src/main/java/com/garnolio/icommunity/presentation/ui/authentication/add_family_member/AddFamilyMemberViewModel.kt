@@ -7,15 +7,16 @@ import androidx.lifecycle.viewModelScope
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.authentication.InviteSecondaryMemberRequestModel
+import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.AuthRepository
+import repository.AuthRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import model.Resource
+import resource.Resource
 import app.analytics.AnalyticsLogger
-import validation.ToolbarUtils
+import oh.ToolbarUtils
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -25,13 +26,13 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class AddFamilyMemberViewModel @Inject constructor(
-    private val preferenceHelper: PreferenceHelper,
+    val preferenceHelper: PreferenceHelper,
     private val repository: AuthRepository,
-    private val resourceProvider: ResourceProvider,
-    private val analytics: AnalyticsLogger
+    val resourceProvider: ResourceProvider,
+    val analytics: AnalyticsLogger
 ) : ViewModel() {
 
-    val language: MutableState<String> = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val language: MutableState<Language> = mutableStateOf(preferenceHelper.selectedLanguage)
     val status: MutableState<Status> = mutableStateOf(Status.DEFAULT)
     val firstName: MutableState<String> = mutableStateOf("")
     val lastName: MutableState<String> = mutableStateOf("")

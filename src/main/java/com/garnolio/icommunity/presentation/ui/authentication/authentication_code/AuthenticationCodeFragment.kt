@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.authentication.authentication_code
 
-import ak.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,12 +28,12 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import d6.ViewNavigation
-import ec.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import g1.ScaffoldState
 import j1.MutableState
-import k4.BundleBuilder
-import oa.Resource
-import oh.StatusLiveData
+import androidx.core.os.bundleOf
+import resource.Resource
+import oh.MutableBooleanLiveData as StatusLiveData
 import oh.ToolbarUtils
 
 class AuthenticationCodeFragment : BaseFragment() {
@@ -42,7 +42,7 @@ class AuthenticationCodeFragment : BaseFragment() {
 
     private val viewModel: AuthenticationCodeViewModel by viewModels()
 
-    private val snackBarController = SnackBarController(FragmentScopes.lifecycleScope(this))
+    private val snackBarController = SnackBarController(lifecycleScope)
 
     private lateinit var showDialog: MutableState<Boolean>
     private lateinit var scaffoldState: ScaffoldState
@@ -54,7 +54,7 @@ class AuthenticationCodeFragment : BaseFragment() {
     ): View {
         // getOrCreateView is given a builder for the view; the Compose content is defined inside
         // this builder.
-        return getOrCreateView {
+        return setComposeView {
             val view = ComposeView(requireContext()).apply {
                 setContent {
                     val selectedLanguage = remember { viewModel.selectedLanguage }
@@ -153,7 +153,7 @@ class AuthenticationCodeFragment : BaseFragment() {
                                         FragmentNavigation.findController(this)
                                             .navigate(
                                                 R.id.registerForInvitedUsersFragment,
-                                                BundleBuilder.bundleOf(Pair("signIn", result.data)),
+                                                bundleOf(Pair("signIn", result.data)),
                                                 null
                                             )
                                         // The response is cleared after navigating so that the
@@ -194,7 +194,7 @@ class AuthenticationCodeFragment : BaseFragment() {
                     // showSnackBar needs scaffoldState, which is only set once composition has
                     // run, so a result arriving before the first composition would fail on the
                     // lateinit field.
-                    snackBarController.showSnackBar(
+                    snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
                         message = result.message!!,
                         buttonText = viewModel.resourceProvider.getString(R.string.okay)
@@ -203,7 +203,7 @@ class AuthenticationCodeFragment : BaseFragment() {
                 com.garnolio.icommunity.utils.Status.FAILED -> {
                     viewModel.analytics.logEvent("Use Confirmation code failed",
                         "Authentication")
-                    snackBarController.showSnackBar(
+                    snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
                         message = result.message!!,
                         buttonText = viewModel.resourceProvider.getString(R.string.okay)

@@ -72,7 +72,7 @@ class AuthenticationCodeViewModel
     /**
      * response from the server upon validating the code
      */
-    val validationResponse =mutableStateOf<Resource<Any>?>(null)
+    val validationResponse =mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     /**
      * users email
@@ -96,7 +96,7 @@ class AuthenticationCodeViewModel
         viewModelScope.launch {
             // validationResponse is set before status, so an observer reacting to status already
             // sees the matching response.
-            repository.validateAuthenticationCode(code).onEach {
+            repository.sendAuthenticationCodeRequest(code).onEach {
                 validationResponse.value = it
                 status.value = it.status
             }.launchIn(viewModelScope)

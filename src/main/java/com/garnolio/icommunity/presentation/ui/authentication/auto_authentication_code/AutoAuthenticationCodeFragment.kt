@@ -28,10 +28,10 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.AndroidEntryPoint
-import data.Resource
-import extensions.ToolbarUtils
+import resource.Resource
+import oh.ToolbarUtils
 import fragments.AccountNavigationAction
-import fragments.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.pre.R
 
 @AndroidEntryPoint
@@ -43,7 +43,7 @@ class AutoAuthenticationCodeFragment : BaseFragment() {
     private val viewModel: AutoAuthenticationCodeViewModel by viewModels()
     private lateinit var showDialog: MutableState<Boolean>
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = createView {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
                 val language = remember { viewModel.languageState }

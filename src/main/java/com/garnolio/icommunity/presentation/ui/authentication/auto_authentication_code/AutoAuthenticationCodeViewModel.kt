@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class AutoAuthenticationCodeViewModel @Inject constructor(
-    private val analytics: AnalyticsLogger,
+    val analytics: AnalyticsLogger,
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val repository: AuthRepository,
 ) : ViewModel() {
 
@@ -54,15 +54,15 @@ class AutoAuthenticationCodeViewModel @Inject constructor(
     val responseState: MutableState<Resource<*>?> = mutableStateOf(null)
 
 
-    private var authCode = ""
-    private var sessionToken = ""
+    var authCode = ""
+    var sessionToken = ""
 
 
     // Collects the validation flow in the view model scope and mirrors each result into the UI state.
     fun validateAuthenticationCodeRequest(code: String) = viewModelScope.launch {
         // Each emission overwrites both the response and the status, so the UI only ever shows the
         // latest result. Collection stops when viewModelScope is cancelled on clear.
-        repository.validateAuthenticationCode(code).onEach {
+        repository.sendAuthenticationCodeRequest(code).onEach {
             responseState.value = it
             statusState.value = it.status
 

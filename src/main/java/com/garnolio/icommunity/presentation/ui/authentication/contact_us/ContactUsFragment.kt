@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.authentication.contact_us
 
-import ak.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,8 +23,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import d6.ViewNavigation
-import gc.BaseFragment
+import androidx.navigation.Navigation
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
 
@@ -35,10 +35,10 @@ class ContactUsFragment: BaseFragment() {
     private val viewModel: ContactUsViewModel by viewModels()
 
     init {
-        SnackBarController(FragmentScopes.lifecycleScope(this))
+        SnackBarController(lifecycleScope)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = composeView {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
 
@@ -54,7 +54,7 @@ class ContactUsFragment: BaseFragment() {
                 // the view is rebuilt; the field then points at the current holder.
                 showDialog = remember { mutableStateOf(false) }
 
-                (statusLiveData as MutableBooleanLiveData).update(selectedTheme.value)
+                statusLiveData.value = selectedTheme.value
 
                 ICommunityTheme(changed.value, selectedTheme.value, scaffoldState) {
                     Scaffold(
@@ -74,7 +74,7 @@ class ContactUsFragment: BaseFragment() {
                                         // this@apply is the ComposeView, so the nav controller is
                                         // looked up from the view hierarchy that hosts this
                                         // screen.
-                                        ContactUsView(ViewNavigation.findNavController(this@apply))
+                                        ContactUsView(Navigation.findNavController(this@apply))
                                     }
 
                                     // Read so that the box recomposes when the dialog state changes
@@ -93,16 +93,16 @@ class ContactUsFragment: BaseFragment() {
         // Toolbar and bars are refreshed on each resume, so returning from another screen restores
         // them for this one.
         ToolbarUtils.refreshToolbar(this)
-        ToolbarUtils.refreshBars(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fragment views can be recreated when returning from the back stack; the flag limits
-        // initViews to the first creation of the view.
-        if (!viewInitialized) {
-            viewInitialized = true
-            initViews()
+        // setDisableTouch to the first creation of the view.
+        if (!attached) {
+            attached = true
+            setDisableTouch()
         }
     }
 }

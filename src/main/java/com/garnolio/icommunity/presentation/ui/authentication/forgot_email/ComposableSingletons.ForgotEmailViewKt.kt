@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import app.ui.typography.AppColors
+import theme.AppColors
 
 /**
  * Button content lambda; it takes a RowScope receiver so it can be passed straight as a button's

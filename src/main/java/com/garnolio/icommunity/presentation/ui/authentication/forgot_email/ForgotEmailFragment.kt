@@ -31,9 +31,9 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status as ResourceStatus
 import com.garnolio.pre.R
-import common.Resource
+import resource.Resource
 import dagger.hilt.android.AndroidEntryPoint
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 @AndroidEntryPoint
 class ForgotEmailFragment : ForgotEmailFragmentBase() {
@@ -62,7 +62,7 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return composeView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val selectedLanguage = remember { viewModel.selectedLanguage }
@@ -76,7 +76,7 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
                     // still unset.
                     showDialog = remember { mutableStateOf(false) }
                     // Share the current status with the base fragment
-                    loadingStatus.value = status.value
+                    statusLiveData.value = status.value
                     forgotEmailResponse = remember { viewModel.forgetEmailResponse }
                     // Each recomposition copies the view model's response into the LiveData, so
                     // the observer set up in onViewCreated sees every new result without the view

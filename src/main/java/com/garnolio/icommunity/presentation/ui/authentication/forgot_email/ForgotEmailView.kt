@@ -289,13 +289,13 @@ fun ForgotEmailView(viewModel: ForgotEmailViewModel) {
                             // stored phone joins the picker's code held in viewModel.email with
                             // the trimmed number, so "+852" and " 91234567" give "+85291234567".
                             viewModel.signUpRequestModel = SignUpRequestModel(
-                                phone = viewModel.email.value + phoneNumberState.value.trim(),
+                                mobile = viewModel.email.value + phoneNumberState.value.trim(),
                                 communityId = community?.id, communityName = community?.name,
                                 districtId = district?.id, districtName = district?.name
                             )
-                            // Hide is sent only after signUpRequestModel has been stored, so
+                            // ForgetEmail is sent only after signUpRequestModel has been stored, so
                             // whatever handles it can read the request.
-                            viewModel.onTriggerEvent(ForgotEmailEvent.Hide)
+                            viewModel.onTriggerEvent(ForgotEmailEvent.ForgetEmail)
                         }
                     }
                 },

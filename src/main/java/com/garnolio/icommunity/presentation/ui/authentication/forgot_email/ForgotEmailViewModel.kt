@@ -17,16 +17,16 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import oa.Resource
-import oh.isValidPhone
-import xg.AuthRepository
+import resource.Resource
+import oh.ToolbarUtils.isValidPhone
+import repository.AuthRepository
 
 @HiltViewModel
 class ForgotEmailViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     private val repository: AuthRepository,
     val resourceProvider: ResourceProvider,
-    private val analytics: AnalyticsLogger,
+    val analytics: AnalyticsLogger,
 ) :
     ViewModel() {
     val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
@@ -55,7 +55,7 @@ class ForgotEmailViewModel @Inject constructor(
     val email = mutableStateOf("")
     val districts = mutableStateOf<Resource<Districts>?>(null)
 
-    val forgetEmailResponse = mutableStateOf<Resource<Any>?>(null)
+    val forgetEmailResponse = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     var lastPhone = ""
 
@@ -63,8 +63,10 @@ class ForgotEmailViewModel @Inject constructor(
 
     init {
         // Districts are loaded as soon as the screen opens
-        val event: ForgotEmailEvent = ForgotEmailEvent.GetDistricts
-        // The event is fixed to GetDistricts, so only the districts request runs here.
+        onTriggerEvent(ForgotEmailEvent.GetDistricts)
+    }
+
+    fun onTriggerEvent(event: ForgotEmailEvent) {
         viewModelScope.launch {
             if (event == ForgotEmailEvent.ForgetEmail) {
                 forgetEmailRequest()
@@ -78,7 +80,7 @@ class ForgotEmailViewModel @Inject constructor(
      * Needs signUpRequestModel set, with non-null mobile and communityId, or this throws.
      */
     private suspend fun forgetEmailRequest() {
-        repository.forgetEmail(
+        repository.forgotEmail(
             signUpRequestModel.mobile!!,
             signUpRequestModel.communityId!!
         ).onEach {
@@ -88,7 +90,7 @@ class ForgotEmailViewModel @Inject constructor(
     }
 
     private suspend fun getDistricts() {
-        repository.getDistricts().onEach {
+        repository.fetchDistricts().onEach {
             districts.value = it
             status.value = it.status
         }.launchIn(viewModelScope)

@@ -25,8 +25,8 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import g1.k0_2
 import j1.o0_2
-import lc.BaseFragment
-import oa.Resource
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import resource.Resource
 import oh.ToolbarUtils
 
 class ForgotEmailEmaarFragment : BaseFragment() {
@@ -66,7 +66,7 @@ class ForgotEmailEmaarFragment : BaseFragment() {
                     viewModel.analytics.logEvent("Forget Username failed", "Authentication")
                     // Both failure states assume the resource has a non-null message; a failure
                     // without one throws here.
-                    snackBarController.show(scaffoldState, it!!.message!!, viewModel.resourceProvider.getString(R.string.okay))
+                    snackBarController.showSnackbar(scaffoldState, it!!.message!!, viewModel.resourceProvider.getString(R.string.okay))
                 }
             }
         }
@@ -84,7 +84,7 @@ class ForgotEmailEmaarFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return createRootView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val selectedLanguage = remember {

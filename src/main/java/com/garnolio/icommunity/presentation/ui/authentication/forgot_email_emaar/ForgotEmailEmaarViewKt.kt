@@ -247,13 +247,13 @@ fun ForgotEmailView(
 
                                 // The request is stored on the view model before the event fires,
                                 // so the submit handler can read it.
-                                viewModel.signUpRequest = SignUpRequestModel(
-                                    mobileNo = mobileNo,
+                                viewModel.signUpRequestModel = SignUpRequestModel(
+                                    mobile = mobileNo,
                                     communityId = communityId,
                                     communityName = communityName
                                 )
 
-                                viewModel.onTriggerEvent(ForgotEmailEmaarEvent.SubmitEvent)
+                                viewModel.onTriggerEvent(ForgotEmailEmaarEvent.ForgetEmailRequest)
                             }
 
                         } else {

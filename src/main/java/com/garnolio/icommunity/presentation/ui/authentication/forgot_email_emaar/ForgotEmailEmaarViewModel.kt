@@ -5,11 +5,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.AuthRepository
+import repository.AuthRepository
 import com.garnolio.icommunity.domain.authentication.Communities
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
+import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -18,18 +19,18 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import resource.Resource
-import validation.isValidUaeMobileNumber
+import helpers.isValidPhone as isValidUaeMobileNumber
 
 @HiltViewModel
 class ForgotEmailEmaarViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     private val repository: AuthRepository,
-    private val resourceProvider: ResourceProvider,
-    private val analytics: AnalyticsLogger
+    val resourceProvider: ResourceProvider,
+    val analytics: AnalyticsLogger
 
 ) : ViewModel() {
 
-    val selectedLanguage: MutableState<String>
+    val selectedLanguage: MutableState<Language>
     val status = mutableStateOf<Status>(Status.DEFAULT)
     val isLoading = mutableStateOf<Boolean>(false)
     val communitySearchText = mutableStateOf("")
@@ -41,7 +42,7 @@ class ForgotEmailEmaarViewModel @Inject constructor(
     val phone = mutableStateOf("")
     val phoneNumberError = mutableStateOf(Pair(false, ""))
     val selectedCommunityName = mutableStateOf("")
-    val communitiesResult = mutableStateOf<Resource<Communities?>?>(null)
+    val communitiesResult = mutableStateOf<Resource<Communities>?>(null)
     val forgetEmailResult = mutableStateOf<Resource<*>?>(null)
 
     var lastPhone = ""
@@ -50,8 +51,10 @@ class ForgotEmailEmaarViewModel @Inject constructor(
     init {
         selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
         // The screen starts by loading the community list
-        val event: ForgotEmailEmaarEvent = ForgotEmailEmaarEvent.GetEmaarCommunities
-        // Only the community load can run from init, since the event is fixed just above.
+        onTriggerEvent(ForgotEmailEmaarEvent.GetEmaarCommunities)
+    }
+
+    fun onTriggerEvent(event: ForgotEmailEmaarEvent) {
         viewModelScope.launch {
             when (event) {
                 ForgotEmailEmaarEvent.ForgetEmailRequest -> forgetEmailRequest()
@@ -65,14 +68,14 @@ class ForgotEmailEmaarViewModel @Inject constructor(
     private suspend fun emaarCommunities() {
         // Each emission replaces the whole result, so status tracks the latest loading, success or
         // error state.
-        repository.getEmaarCommunities().onEach {
+        repository.fetchEmaarCommunities().onEach {
             status.value = it.status
             communitiesResult.value = it
         }.launchIn(viewModelScope)
     }
 
     private suspend fun forgetEmailRequest() {
-        repository.forgetEmail(
+        repository.forgotEmail(
             signUpRequestModel.mobile!!,
             signUpRequestModel.communityId!!
         ).onEach {

@@ -1,7 +1,5 @@
 package com.garnolio.icommunity.presentation.ui.authentication.forgot_password
 
-import ae.FragmentNavigation
-import ak.FragmentScopes
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,20 +20,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import mc.BaseFragment
-import oa.Resource
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import resource.Resource
 import oh.ToolbarUtils
 import com.garnolio.icommunity.utils.Status as ResourceStatus
 
 class ForgotPasswordFragment : BaseFragment() {
     private val viewModel by viewModels<ForgotPasswordViewModel>()
     private val snackBarController = SnackBarController(
-        FragmentScopes.lifecycleScope(this)
+        lifecycleScope
     )
 
     /**
@@ -43,7 +43,7 @@ class ForgotPasswordFragment : BaseFragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var showDialog: MutableState<Boolean>
-    lateinit var forgotPasswordResponse: MutableState<Resource<Status>>
+    lateinit var forgotPasswordResponse: MutableState<Resource<Status>?>
     lateinit var scaffoldState: ScaffoldState
 
     private val responseLiveData = MutableLiveData<Resource<Status>>()
@@ -51,8 +51,8 @@ class ForgotPasswordFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return persistentView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val selectedLanguage = remember { viewModel.selectedLanguage }
@@ -88,13 +88,13 @@ class ForgotPasswordFragment : BaseFragment() {
 
                                 if (showDialog.value)
                                     SimpleInfoDialog(
-                                        messageToShow = viewModel.resourceProvider.getString(R.string.reset_password_email_msg),
-                                        confirmButtonText = viewModel.resourceProvider.getString(R.string.okay),
-                                        confirmAction = {
-                                            FragmentNavigation.findNavController(this@ForgotPasswordFragment).popBackStack()
+                                        infoText = viewModel.resourceProvider.getString(R.string.reset_password_email_msg),
+                                        actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                        onActionClick = {
+                                            NavHostFragment.findNavController(this@ForgotPasswordFragment).popBackStack()
                                             showDialog.value = false
                                         }
-                                        , cancelAction = {}
+                                        , onDismiss = {}
                                     )
                             }
                         }
@@ -109,18 +109,17 @@ class ForgotPasswordFragment : BaseFragment() {
         super.onResume()
         // Re-applied on every resume so the toolbar and status bar match this screen after
         // returning from another one.
-        ToolbarUtils.configureToolbar(this)
-        ToolbarUtils.configureStatusBar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // persistentView keeps one root view across view recreations, so the observer and
-        // initViews run only once; without this guard a second observer would log and show the
-        // dialog twice.
-        if (!hasInitializedRootView) {
-            hasInitializedRootView = true
-            initViews()
+        // attached stays set across view recreations, so the observer and setDisableTouch run
+        // only once; without this guard a second observer would log and show the dialog twice.
+        if (!attached) {
+            attached = true
+            setDisableTouch()
             // lateinit state fields are assigned inside setContent, so this observer relies on
             // composition having run before any non-null status arrives; the LiveData value is
             // first set during composition, which satisfies that.

@@ -1,6 +1,5 @@
 package com.garnolio.icommunity.presentation.ui.authentication.forgot_password
 
-import a2.e0_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -31,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
@@ -133,8 +133,8 @@ fun ForgotPasswordView(
             singleLine = true,
             shape = RoundedCornerShape(16.dp),
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                focusedBorderColor = e0_2.j,
-                unfocusedBorderColor = e0_2.b
+                focusedBorderColor = Color.Transparent,
+                unfocusedBorderColor = Color.Black
             )
         )
 
@@ -182,7 +182,7 @@ fun ForgotPasswordView(
 
                     // Navigation happens only after every field of the request is set, so the next
                     // view receives a complete request.
-                    viewModel.onTriggerEvent(ForgotPasswordEvent.GoToVerificationView)
+                    viewModel.onTriggerEvent()
                 }
             },
                 modifier = Modifier

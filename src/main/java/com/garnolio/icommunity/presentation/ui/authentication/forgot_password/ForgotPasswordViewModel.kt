@@ -13,9 +13,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import model.Resource
+import resource.Resource
 import repository.AuthRepository
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 import javax.inject.Inject
 
 @HiltViewModel
@@ -41,7 +41,7 @@ class ForgotPasswordViewModel @Inject constructor(
     val emailValidation = mutableStateOf(Pair(false, ""))
 
     // Result of every validation run (true = invalid)
-    private val emailValidityLog = arrayListOf<Boolean>()
+    val emailValidityLog = arrayListOf<Boolean>()
 
     /**
      * The request is created once and reused for every send; whatever is in it at send time is
@@ -49,7 +49,7 @@ class ForgotPasswordViewModel @Inject constructor(
      */
     val signInRequest = SignInRequestModel()
 
-    val forgotPasswordResult = mutableStateOf<Resource<Any>?>(null)
+    val forgotPasswordResult = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     fun onTriggerEvent() {
         viewModelScope.launch {
@@ -62,7 +62,7 @@ class ForgotPasswordViewModel @Inject constructor(
      * collectors writing the same states; the flow is not awaited here.
      */
     suspend fun sendForgotPassword() {
-        repository.forgotPassword(signInRequest)
+        repository.forgetPassword(signInRequest)
                 .onEach { response ->
                     forgotPasswordResult.value = response
                     // status mirrors the latest emission, so it follows the repository's loading,

@@ -20,11 +20,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.platform.ComposeView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import ae.FragmentNavigation
-import a1.ActivityLauncher
-import ak.FragmentScopes
+import androidx.navigation.fragment.NavHostFragment
+import launcher.ActivityLauncher
+import androidx.lifecycle.lifecycleScope
 import app.dialog.ConfirmDialog
 import app.dialog.DialogClickCallback
 import com.garnolio.icommunity.domain.authentication.SignedInUser
@@ -33,7 +34,7 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.presentation.base.BaseActivity
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
-import com.garnolio.icommunity.presentation.dialog.ComposeConfirmDialog
+import com.garnolio.icommunity.presentation.dialog.ConfirmDialog as ComposeConfirmDialog
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.dialog.UpdateDialog
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
@@ -44,22 +45,22 @@ import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.BuildConfig
 import com.garnolio.pre.R
-import d6.ViewNavigation
-import k4.BundleBuilder
-import nc.BaseFragment
-import oa.Resource
-import oh.StatusLiveData
+import androidx.navigation.Navigation
+import androidx.core.os.bundleOf
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import resource.Resource
+import oh.MutableBooleanLiveData as StatusLiveData
 import oh.ToolbarUtils
 
 class LoginFragment : BaseFragment(), DialogClickCallback {
 
     val viewModel: LoginViewModel by viewModels()
 
-    private val snackBarController = SnackBarController(FragmentScopes.lifecycleScope(this))
+    private val snackBarController = SnackBarController(lifecycleScope)
 
     private lateinit var scaffoldState: ScaffoldState
-    private lateinit var loginResponse: MutableState<Resource<SignedInUser>>
-    private lateinit var applicationInformationResponse: MutableState<Resource<AppInformation>>
+    private lateinit var loginResponse: MutableState<Resource<SignedInUser>?>
+    private lateinit var applicationInformationResponse: MutableState<Resource<AppInformation>?>
 
     // LiveData to observe
     private val loginResponseLiveData = MutableLiveData<Resource<SignedInUser>>()
@@ -90,8 +91,8 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                             // The selected community is the stored one whose id equals the saved
                             // community id. If there is no match, the status is null and the else
                             // branch returns without navigating.
-                            val selectedCommunity = communityList.firstOrNull {
-                                it.community_id == viewModel.preferenceHelper.communityId
+                            val selectedCommunity = communityList?.firstOrNull {
+                                it?.community_id == viewModel.preferenceHelper.getCommunityId()
                             }
 
                             // community status: "0" pending, "1" active, "2" suspended
@@ -99,7 +100,7 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                                 "0" -> {
                                     viewModel.preferenceHelper.clearSavedData()
                                     val dialog = ConfirmDialog.instance ?: return
-                                    dialog.showDialog(
+                                    ConfirmDialog.show(dialog,
                                         viewModel.resourceProvider.getString(R.string.access_denied),
                                         viewModel.resourceProvider.getString(R.string.login_community_pending),
                                         viewModel.resourceProvider.getString(R.string.okay),
@@ -121,14 +122,14 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                                         // The Emaar first-login flag is stored before navigating
                                         // so that account setup can find it.
                                         viewModel.preferenceHelper.setEmaarFirstLogin(true)
-                                        FragmentNavigation.findNavController(this).navigate(R.id.accountSetupFragment, null, null)
+                                        NavHostFragment.findNavController(this).navigate(R.id.accountSetupFragment, null, null)
                                         return
                                     }
                                 }
                                 "2" -> {
                                     viewModel.preferenceHelper.clearSavedData()
                                     val dialog = ConfirmDialog.instance ?: return
-                                    dialog.showDialog(
+                                    ConfirmDialog.show(dialog,
                                         viewModel.resourceProvider.getString(R.string.access_denied),
                                         viewModel.resourceProvider.getString(R.string.login_community_suspend),
                                         viewModel.resourceProvider.getString(R.string.okay),
@@ -151,7 +152,7 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                             // FlavorParams.APP_ID as the other branches do. In the Dorra build, a
                             // first login skips the profile picture step.
                             if (isFirstLogin && ApplicationID.Dorra.appID != BuildConfig.APPLICATION_ID) {
-                                FragmentNavigation.findNavController(this).navigate(R.id.navigateToSetProfilePictureFragment, null, null)
+                                NavHostFragment.findNavController(this).navigate(R.id.navigateToSetProfilePictureFragment, null, null)
                                 return
                             }
                         }
@@ -162,7 +163,7 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                     } else {
                         // The message is stored before the dialog flag is raised, because
                         // SimpleInfoDialog reads previousValue when it composes.
-                        viewModel.setPreviousValue(
+                        viewModel.previousValue = (
                             viewModel.resourceProvider.getString(R.string.login_user_unAuthenticated_message)
                         )
                         showInfoDialog.value = true
@@ -187,7 +188,7 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View = createView {
+    ): View? = setComposeView {
         ComposeView(requireContext()).apply {
             val view = this
             setContent {
@@ -207,7 +208,7 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                 contactUsDialog = remember { viewModel.isLoading }
 
                 // forward the screen status to the base fragment
-                (loadingStatus as StatusLiveData).value = status.value
+                (statusLiveData as StatusLiveData).value = status.value
 
                 // push state values into the observed LiveData
                 loginResponseLiveData.value = loginResponse.value
@@ -243,28 +244,28 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
 
                                     loginView.LoginContent(
                                         language = viewLanguage,
-                                        username = username,
-                                        password = password,
-                                        isFocused = isFocused,
-                                        isShowPassword = isShowPassword,
-                                        isUsernameError = isUsernameError,
-                                        isPasswordError = isPasswordError,
-                                        getUpdate = {
+                                        emailTextState = username,
+                                        passwordTextState = password,
+                                        loginErrorVisibility = isFocused,
+                                        passwordVisibility = isShowPassword,
+                                        emailTextStateError = isUsernameError,
+                                        passwordTextStateError = isPasswordError,
+                                        onLanguageChange = {
                                             viewModel.loginResponse.value = null
                                             viewModel.versionResponse.value = null
 
                                             val activity = requireActivity() as BaseActivity
                                             activity.switchLanguage(true)
                                         },
-                                        onUsernameValidate = { viewModel.validateUsername() },
-                                        onPasswordValidate = { viewModel.validatePassword() },
-                                        onForgotPasswordClicked = {
+                                        onValidateEmail = { viewModel.validateUsername() },
+                                        onValidatePassword = { viewModel.validatePassword() },
+                                        onClickForgotPassword = {
                                             viewModel.analytics.logEvent(
                                                 "Forget Password", "Authentication"
                                             )
-                                            ViewNavigation.findNavController(view).navigate(R.id.navigateToForgotPasswordFragment, null, null)
+                                            Navigation.findNavController(view).navigate(R.id.navigateToForgotPasswordFragment, null, null)
                                         },
-                                        onForgotEmailClicked = {
+                                        onClickForgotEmail = {
                                             viewModel.analytics.logEvent(
                                                 "Forget Username", "Authentication"
                                             )
@@ -274,12 +275,12 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                                             } else {
                                                 R.id.navigateToForgotEmailFragment
                                             }
-                                            ViewNavigation.findNavController(view).navigate(forgotUsernameDestination, null, null)
+                                            Navigation.findNavController(view).navigate(forgotUsernameDestination, null, null)
                                         },
-                                        onLoginClicked = {
+                                        onClickSignIn = {
                                             viewModel.setOnClickType(AuthenticationClickType.LOGIN)
                                         },
-                                        generalPageClicked = {
+                                        onClickContinueAsGuest = {
                                             if (ApplicationID.Emaar.appID == FlavorParams.APP_ID) {
                                                 // Only the Emaar, AlmazaBay and SomaBay flavors open
                                                 // a public area. In other flavors this click does
@@ -297,27 +298,27 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                                                 )
                                             }
                                         },
-                                        onVisitorClicked = {
-                                            ViewNavigation.findNavController(view).navigate(R.id.navigateToAuthenticationCodeFragment, null, null)
+                                        onClickUseAuthenticationCode = {
+                                            Navigation.findNavController(view).navigate(R.id.navigateToAuthenticationCodeFragment, null, null)
                                         },
-                                        registerClicked = {
+                                        onClickSignUp = {
                                             val register = if (ApplicationID.Dorra.appID == FlavorParams.APP_ID) {
                                                 R.id.navigateToRegisterDorraFragment
                                             } else {
                                                 R.id.navigateToRegisterTypeFragment
                                             }
 
-                                            ViewNavigation.findNavController(view).navigate(register, null, null)
+                                            Navigation.findNavController(view).navigate(register, null, null)
                                         },
-                                        requestAQuoteClicked = {
+                                        onClickContactUs = {
                                             viewModel.analytics.logEvent("Request a quote", "Contact Us")
                                             if (ApplicationID.Emaar.appID == FlavorParams.APP_ID) {
                                                 viewModel.isLoading.value = true
                                             } else {
                                                 // The "Contact us" key and value are read by the
                                                 // contact-us destination.
-                                                val bundle = BundleBuilder.bundleOf("Contact us" to "Contact us")
-                                                ViewNavigation.findNavController(view).navigate(R.id.navigateToContactUsFragment, bundle, null)
+                                                val bundle = bundleOf("Contact us" to "Contact us")
+                                                Navigation.findNavController(view).navigate(R.id.navigateToContactUsFragment, bundle, null)
                                             }
                                         }
                                     )
@@ -325,10 +326,10 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
 
                                 if (showUpdateDialog.value) {
                                     UpdateDialog(
-                                        updateMessage = viewModel.emptyString,
-                                        forceUpdate = false,
-                                        onNegativeClick = {},
-                                        onPositiveClick = { ToolbarUtils.openPlayStore(view.context) },
+                                        text = viewModel.emptyString,
+                                        isLoading = false,
+                                        onNegativeActionClick = {},
+                                        onPositiveActionClick = { ToolbarUtils.openPlayStore(view.context) },
                                         onDismiss = {
                                             showUpdateDialog.value = false
                                             handleLoginResult(this@LoginFragment)
@@ -338,10 +339,10 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
 
                                 if(showInfoDialog.value) {
                                     SimpleInfoDialog(
-                                        message = viewModel.previousValue,
-                                        positiveButtonText = viewModel.resourceProvider.getString(R.string.okay),
+                                        infoText = viewModel.previousValue,
+                                        actionText = viewModel.resourceProvider.getString(R.string.okay),
                                         onDismiss = {},
-                                        onPositiveButtonClicked = { showInfoDialog.value = false },
+                                        onActionClick = { showInfoDialog.value = false },
                                     )
                                 }
 
@@ -351,17 +352,17 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                                     ComposeConfirmDialog(
                                         message = getString(R.string.contact_us_emaar),
                                         title = null,
-                                        positiveButtonText = viewModel.resourceProvider.getString(R.string.call),
-                                        negativeButtonText = viewModel.resourceProvider.getString(R.string.cancel),
+                                        positiveLabel = viewModel.resourceProvider.getString(R.string.call),
+                                        negativeLabel = viewModel.resourceProvider.getString(R.string.cancel),
                                         onDismiss = {},
-                                        onPositiveButtonClicked = {
+                                        onPositiveActionClick = {
                                             viewModel.isLoading.value = false
                                             ToolbarUtils.dialNumber(
                                                 requireContext(),
                                                 "10000"
                                             )
                                         },
-                                        onNegativeButtonClicked = { viewModel.isLoading.value = false },
+                                        onNegativeActionClick = { viewModel.isLoading.value = false },
                                     )
                                 }
                             }
@@ -370,6 +371,11 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                 }
             }
         }
+    }
+
+    /** The login screen shows no action bar. */
+    private fun setupView() {
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -398,12 +404,12 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                     // These are substring matches on the raw server message, so a change in the
                     // wording would turn off these dialogs.
                     if (loginResponse.value?.data?.message?.contains("account deactivated") == true) {
-                        viewModel.setPreviousValue(
+                        viewModel.previousValue = (
                             viewModel.resourceProvider.getString(R.string.login_user_suspended_message)
                         )
                         showInfoDialog.value = true
                     } else if (loginResponse.value?.data?.message?.contains("device_model_different") == true) {
-                        viewModel.setPreviousValue(
+                        viewModel.previousValue = (
                             viewModel.resourceProvider.getString(R.string.login_user_different_model)
                         )
                         showInfoDialog.value = true

@@ -59,30 +59,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.pre.R
-import theme.arabicFontFamily
+import app.ui.typography.AppTypography.arabicFontFamily
 import theme.authenticationCodeTextColor
-import theme.englishFontFamily
+import app.ui.typography.AppTypography.englishFontFamily
 import theme.noAccountTextColor
 import theme.signInButtonBackgroundColor
 import theme.signInButtonContentColor
 import theme.signUpTextColor
-
-/**
- * These slot lambdas are declared at file level so the same instances are reused on every
- * recomposition rather than being recreated inside LoginContent.
- */
-private val emailPlaceholder: @Composable () -> Unit = { Text(text = "Email") }
-
-private val emailIcon: @Composable () -> Unit = { Icon(Icons.Filled.Email, contentDescription = null) }
-
-private val passwordPlaceholder: @Composable () -> Unit = { Text(text = "Password") }
-
-private val passwordIcon: @Composable () -> Unit = { Icon(Icons.Filled.Lock, contentDescription = null) }
-
-/**
- * The receiver is RowScope because Button places its content inside a Row.
- */
-private val signInButton: @Composable RowScope.() -> Unit = { Text(text = "Sign in") }
 
 /**
  * This class holds no state. All values come in as MutableState parameters, so the caller owns

@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garnolio.icommunity.domain.authentication.SignedInUser
+import com.garnolio.icommunity.domain.version.AppInformation
+import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
@@ -24,7 +26,7 @@ import resource.Resource
 
 @HiltViewModel
 class LoginViewModel @Inject constructor(
-    private val analytics: AnalyticsLogger,
+    val analytics: AnalyticsLogger,
     val preferenceHelper: PreferenceHelper,
     val resourceProvider: ResourceProvider,
     private val repository: AuthRepository
@@ -36,14 +38,15 @@ class LoginViewModel @Inject constructor(
     val username = mutableStateOf("")
     val password = mutableStateOf("")
     val isExpand = mutableStateOf(false)
+    val isFocused = mutableStateOf(false)
 
     val usernameError = mutableStateOf(false)
     val passwordError = mutableStateOf(false)
     private val errorMessage = mutableStateOf<String?>(null)
-    private val status = mutableStateOf(Status.DEFAULT)
-    private val loginResponse = mutableStateOf<Resource<*>?>(null)
+    val status = mutableStateOf(Status.DEFAULT)
+    val loginResponse = mutableStateOf<Resource<SignedInUser>?>(null)
 
-    private val versionResponse = mutableStateOf<Resource<*>?>(null)
+    val versionResponse = mutableStateOf<Resource<AppInformation>?>(null)
     val emptyString = ""
 
     // Message shown in the dialog
@@ -63,6 +66,15 @@ class LoginViewModel @Inject constructor(
         passwordError.value = if (password.value.isNotEmpty()) {
             password.value.length < 6
         } else true
+    }
+
+    /**
+     * A login click goes on only once the repository has learned whether Google services answer.
+     */
+    fun setOnClickType(type: AuthenticationClickType) {
+        if (type == AuthenticationClickType.LOGIN) {
+            repository.onAuthStateChanged(SetOnClickTypeLambda(this))
+        }
     }
 
     /**
@@ -167,7 +179,7 @@ class LoginViewModel @Inject constructor(
                         analytics.logEvent("Login failed", "Authentication")
                     }
 
-                    Status.DEFAULT -> {
+                    else -> {
                     }
                 }
             }

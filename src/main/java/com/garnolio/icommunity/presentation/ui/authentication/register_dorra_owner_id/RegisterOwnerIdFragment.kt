@@ -25,7 +25,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.domain.authentication.DorraCheckId
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
@@ -48,7 +48,7 @@ class RegisterOwnerIdFragment : BaseFragment() {
 
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val selectedLanguage = remember { viewModel.selectedLanguage }
@@ -141,7 +141,7 @@ class RegisterOwnerIdFragment : BaseFragment() {
                     viewModel.analytics.logEvent("Sign up failed", "Authentication")
                     // This relies on an ERROR resource always carrying a message. A null message
                     // throws here.
-                    snackBarController.showSnackBar(scaffoldState, it.message!!, viewModel.resourceProvider.getString(R.string.okay))
+                    snackBarController.showSnackbar(scaffoldState, it.message!!, viewModel.resourceProvider.getString(R.string.okay))
                 }
                 // The dialog reads its title and button text from the view model, so both are set
                 // in the same callback that turns the dialog on. The message must be non-null here

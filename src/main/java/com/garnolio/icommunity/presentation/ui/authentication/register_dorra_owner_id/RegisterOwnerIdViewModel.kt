@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.garnolio.icommunity.domain.authentication.DorraCheckId
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.RegisterEvent
@@ -16,15 +17,15 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import network.Resource
+import resource.Resource
 import repository.AuthRepository
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 @HiltViewModel
 class RegisterOwnerIdViewModel @Inject constructor(preferenceHelper: PreferenceHelper,
                                                    private val repository: AuthRepository,
-                                                   private val resourceProvider: ResourceProvider,
-                                                   private val analytics: AnalyticsLogger,
+                                                   val resourceProvider: ResourceProvider,
+                                                   val analytics: AnalyticsLogger,
                                                    savedStateHandle: SavedStateHandle) : ViewModel() {
 
 
@@ -55,8 +56,8 @@ class RegisterOwnerIdViewModel @Inject constructor(preferenceHelper: PreferenceH
     /**
      * Private and not read by any code in this class.
      */
-    private var lastPhoneNumber = ""
-    private var lastPassportNumber = ""
+    var lastPhoneNumber = ""
+    var lastPassportNumber = ""
 
     var showTermsAndConditionDialog = mutableStateOf(false)
 
@@ -69,7 +70,7 @@ class RegisterOwnerIdViewModel @Inject constructor(preferenceHelper: PreferenceH
 
     /*Request variables */
     var requestStatus = mutableStateOf(Status.DEFAULT)
-    var registerResponse = mutableStateOf<Resource?>(null)
+    var registerResponse = mutableStateOf<Resource<DorraCheckId>?>(null)
 
 
     /*Validate and handle passport number user input*/
@@ -84,7 +85,7 @@ class RegisterOwnerIdViewModel @Inject constructor(preferenceHelper: PreferenceH
     fun validatePhoneNumber() {
         // Checks emptiness before format, so an empty field shows only the required message.
         phoneNumberError.value = if (phoneNumber.value.isEmpty()) Pair(true, resourceProvider.getString(R.string.register_owner_phone_required))
-        else if (!ToolbarUtils.isValidPhone(phoneNumber.value.toLowerCase(Locale.ROOT).trim())) Pair(true, resourceProvider.getString(R.string.register_owner_phone_format))
+        else if (!ToolbarUtils.isValidPhone(phoneNumber.value.lowercase(Locale.ROOT).trim())) Pair(true, resourceProvider.getString(R.string.register_owner_phone_format))
         else Pair(false, "")
         // Appends true when the phone number is empty or fails the format check.
         validationResults.add(phoneNumberError.value.first)
@@ -100,7 +101,7 @@ class RegisterOwnerIdViewModel @Inject constructor(preferenceHelper: PreferenceH
     private suspend fun sendOwnerRegisterRequest() {
         // Sends the ...Value copies, not the live text states; communityId falls back to an empty
         // string when no argument was passed.
-        repository.registerOwner(passportNumberValue, phoneNumberValue, communityId.value.toString())
+        repository.checkIdDorra(passportNumberValue, phoneNumberValue, communityId.value.toString())
             .onEach {
                 registerResponse.value = it
                 requestStatus.value = it.status

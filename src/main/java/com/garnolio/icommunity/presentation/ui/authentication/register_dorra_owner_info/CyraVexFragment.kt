@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ak.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,7 +33,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.icommunity.utils.Status as ResourceStatus
 import com.garnolio.pre.R
-import oa.Resource
+import resource.Resource
 import oh.ToolbarUtils
 import cyravex.CyraVexBaseFragment
 
@@ -42,7 +42,7 @@ class CyraVexFragment : CyraVexBaseFragment() {
   private lateinit var scaffoldState: ScaffoldState
 
   private val viewModel: CyraVexViewModel by viewModels()
-  private val snackBarController = SnackBarController(FragmentScopes.activityOf(this))
+  private val snackBarController = SnackBarController(lifecycleScope)
 
   private lateinit var ownerRegisterResponse: MutableState<Resource<Status>?>
   private lateinit var showDialog: MutableState<Boolean>
@@ -210,7 +210,7 @@ class CyraVexFragment : CyraVexBaseFragment() {
               // REGISTER matches no navigation branch in the dialogs, so the user stays on this
               // screen.
               viewModel.dialogNavigation = AuthenticationClickType.REGISTER
-              snackBarController.showSnackBar(scaffoldState,
+              snackBarController.showSnackbar(scaffoldState,
                 viewModel.resourceProvider.getString(R.string.register_owner_error_confirm),
                 viewModel.resourceProvider.getString(R.string.okay))
             }
@@ -261,7 +261,7 @@ class CyraVexFragment : CyraVexBaseFragment() {
         // without a message throws.
         ResourceStatus.ERROR, ResourceStatus.NO_DATA -> {
           viewModel.analytics.logEvent("Sign up failed", "Authentication")
-          snackBarController.showSnackBar(scaffoldState,
+          snackBarController.showSnackbar(scaffoldState,
             it.message!!,
             viewModel.resourceProvider.getString(R.string.okay))
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import auth.AuthRepository
+import repository.AuthRepository
 
 import app.analytics.AnalyticsLogger
 
@@ -23,9 +23,9 @@ import com.garnolio.pre.R
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import data.Resource
+import resource.Resource
 
-import extensions.isEmail
+import helpers.isValidEmail as isEmail
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -61,16 +61,16 @@ class CyraVexViewModel @Inject constructor(
     var confirmPassword by mutableStateOf("")
     var termsAccepted by mutableStateOf(false)
     var newsletterAccepted by mutableStateOf(false)
-    private val maleSelected = mutableStateOf(false)
-    private val femaleSelected = mutableStateOf(false)
-    private val otherGenderSelected = mutableStateOf(false)
+    val maleSelected = mutableStateOf(false)
+    val femaleSelected = mutableStateOf(false)
+    val otherGenderSelected = mutableStateOf(false)
     var showPasswordFlag by mutableStateOf(false)
     var emailError by mutableStateOf(Pair(false, ""))
     var unusedError by mutableStateOf(Pair(false, ""))
-    private var dateOfBirthError by mutableStateOf(Pair(false, ""))
-    private var passwordError by mutableStateOf(Pair(false, ""))
-    private var confirmPasswordError by mutableStateOf(Pair(false, ""))
-    private var passwordMatchError by mutableStateOf(Pair(false, ""))
+    var dateOfBirthError by mutableStateOf(Pair(false, ""))
+    var passwordError by mutableStateOf(Pair(false, ""))
+    var confirmPasswordError by mutableStateOf(Pair(false, ""))
+    var passwordMatchError by mutableStateOf(Pair(false, ""))
     private var genderError by mutableStateOf(Pair(false, ""))
     var pendingValue: String = ""
     var pendingLabel: String = ""
@@ -84,8 +84,8 @@ class CyraVexViewModel @Inject constructor(
     var status by mutableStateOf(Status.DEFAULT)
         private set
 
-    private var response by mutableStateOf<Resource<*>?>(null)
-    private var result by mutableStateOf<Resource<*>?>(null)
+    var response by mutableStateOf<Resource<*>?>(null)
+    var result by mutableStateOf<Resource<*>?>(null)
 
     fun validateEmail() {
         emailError = when {
@@ -181,7 +181,7 @@ class CyraVexViewModel @Inject constructor(
     private suspend fun sendOwnerRegisterRequest() {
         // The flow is collected in viewModelScope rather than in the caller, so collection
         // continues after this function returns and stops when the ViewModel is cleared.
-        repository.signUp(signUpRequest).onEach {
+        repository.sendDorraOwnerRegisterRequest(signUpRequest).onEach {
             result = it
             // Mirrors each emitted resource's status so the UI can follow loading, success and
             // error without reading result.

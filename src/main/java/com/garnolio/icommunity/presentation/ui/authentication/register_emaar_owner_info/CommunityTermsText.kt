@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import com.garnolio.icommunity.domain.authentication.CommunityDetails
-import common.Resource
+import resource.Resource
 import g1.i_2
 import g1.r0_2
 import j1.o0_2

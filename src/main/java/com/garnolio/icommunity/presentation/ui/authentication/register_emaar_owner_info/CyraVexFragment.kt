@@ -34,15 +34,15 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import oa.Resource
+import resource.Resource
 import oh.ToolbarUtils
-import ak.FragmentScopes
-import qc.BaseFragment
+import androidx.lifecycle.lifecycleScope
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 class CyraVexFragment: BaseFragment() {
 
     private val viewModel: CyraVexViewModel by viewModels()
-    private val snackBarController = SnackBarController(FragmentScopes.scopeOf(this))
+    private val snackBarController = SnackBarController(lifecycleScope)
     private lateinit var scaffoldState: ScaffoldState
     private val ownerRegisterLiveData = MutableLiveData<Resource<RegisterStatus>>()
     private lateinit var ownerRegisterResponse : MutableState<Resource<RegisterStatus>>
@@ -58,7 +58,7 @@ class CyraVexFragment: BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val language = remember {

@@ -12,12 +12,12 @@ import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import repository.AuthRepository
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 import javax.inject.Inject
 
 @HiltViewModel
@@ -61,7 +61,7 @@ class CyraVexViewModel @Inject constructor(
     val genderError = mutableStateOf(Pair(false, ""))
 
     var countryCodeText: String = ""
-    private var lastNameText: String = ""
+    var lastNameText: String = ""
 
     val showGoogleServicesError = mutableStateOf(false)
     var errorMessage = ""
@@ -78,7 +78,7 @@ class CyraVexViewModel @Inject constructor(
     fun onTriggerEvent(event: RegisterEvent) {
         viewModelScope.launch {
             when (event) {
-                RegisterEvent.GetCommunityDetails -> getCommunityDetails()
+                RegisterEvent.FetchCommunityDetails -> getCommunityDetails()
                 RegisterEvent.SendRegisterRequest -> sendOwnerRegisterRequest()
                 else -> {}
             }
@@ -167,7 +167,7 @@ class CyraVexViewModel @Inject constructor(
                 val phoneNumber = phone.value.toString().lowercase().trim()
                 // The check runs on a lowercased, trimmed copy, but the zero test and the
                 // stripping use the raw value, so leading spaces stop the zero from being removed.
-                if (ToolbarUtils.isValid(phoneNumber)) {
+                if (ToolbarUtils.isValidPhone(phoneNumber)) {
                     // Strip a leading zero from the local number
                     if (phone.value.toString()[0] == '0') {
                         phone.value = phone.value.toString().substring(1, phone.value.toString().length)
@@ -188,7 +188,7 @@ class CyraVexViewModel @Inject constructor(
     private suspend fun getCommunityDetails() {
         // The flow is collected in viewModelScope, so each emission, loading included, replaces
         // communityDetails and status until the ViewModel is cleared.
-        repository.getCommunityDetails(signupRequestModel.communityId!!, "terms").onEach {
+        repository.fetchCommunityDetails(signupRequestModel.communityId!!, "terms").onEach {
             communityDetails.value = it
             status.value = it.status
         }.launchIn(viewModelScope)
@@ -199,7 +199,7 @@ class CyraVexViewModel @Inject constructor(
      * writing to registerResponse and the shared status.
      */
     private suspend fun sendOwnerRegisterRequest() {
-        repository.registerOwner(signupRequestModel).onEach {
+        repository.sendEmaarOwnerRegisterRequest(signupRequestModel).onEach {
             registerResponse.value = it
             status.value = it.status
         }.launchIn(viewModelScope)

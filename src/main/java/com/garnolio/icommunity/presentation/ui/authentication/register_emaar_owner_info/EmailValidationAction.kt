@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
 import com.garnolio.pre.R
 import kotlin.Pair
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusDirection
 

@@ -12,12 +12,12 @@ import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import javax.inject.Inject
 import repository.AuthRepository
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 /**
  * Holds the registration form state for an invited user; each validate function sets its error
@@ -73,7 +73,7 @@ class RegisterForInvitedUserViewModel @Inject constructor(
      * later, once per emitted Resource.
      */
     suspend fun sendOwnerRegisterRequest() {
-        repository.registerOwner(signUpRequest).onEach { model ->
+        repository.registerInvited(signUpRequest).onEach { model ->
             resource.value = model
             uiStatus.value = model.status
         }.launchIn(viewModelScope)
@@ -153,7 +153,7 @@ class RegisterForInvitedUserViewModel @Inject constructor(
         // index 0 access below is always in range.
         phoneError.value = if (phoneNumber.value.isEmpty()) {
             Pair(true, resourceProvider.getString(R.string.register_owner_phone_required))
-        } else if (ToolbarUtils.isValidPhoneNumber(phoneNumber.value.lowercase().trim())) {
+        } else if (ToolbarUtils.isValidPhone(phoneNumber.value.lowercase().trim())) {
             // A valid number is stored without its leading zero
             if (phoneNumber.value[0] == '0') {
                 // For example, "0501234567" becomes "501234567"; only one leading zero is removed,

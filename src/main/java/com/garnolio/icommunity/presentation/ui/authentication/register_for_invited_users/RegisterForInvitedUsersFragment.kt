@@ -23,7 +23,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
@@ -33,7 +33,7 @@ import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.pre.R
 import dagger.hilt.android.AndroidEntryPoint
 import resource.Resource
-import toolbar.ToolbarUtils
+import oh.ToolbarUtils
 
 @AndroidEntryPoint
 class RegisterForInvitedUsersFragment : BaseFragment() {
@@ -54,7 +54,7 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val language = remember { viewModel.language }
@@ -206,7 +206,7 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
                 )
                 // The message is force-unwrapped, so a failure response without a message throws
                 // here.
-                snackBarController.show(
+                snackBarController.showSnackbar(
                     scaffoldState,
                     response.message!!,
                     viewModel.context.getString(R.string.okay)

@@ -11,10 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import b3.m0_2
-
-import u1.a_2
-
 /**
  * Builds the content lambda for an AnimatedVisibility block; the state is read when the lambda
  * runs, so the text always shows the current message.
@@ -25,13 +21,10 @@ fun CyraVexErrorLambda(state: MutableState<Pair<Boolean, String>>): @Composable 
         // decides visibility.
         Text(
             text = second,
-            modifier = m0_2.c(
-                a_2.a_3.n,
-                Modifier
-                    .fillMaxWidth()
-                    .padding(start = 16.dp, end = 16.dp)
-            ),
-            color = MaterialTheme.colors.b(),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 16.dp, end = 16.dp),
+            color = MaterialTheme.colors.error,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.caption
         )

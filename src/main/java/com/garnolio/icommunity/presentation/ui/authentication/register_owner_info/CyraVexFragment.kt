@@ -41,7 +41,7 @@ import common.EventLiveData
 import common.clearFocusRecursively
 import common.observeLoadingStatus
 import dagger.hilt.android.AndroidEntryPoint
-import model.Resource
+import resource.Resource
 
 @AndroidEntryPoint
 class CyraVexFragment : CyraVexFragmentBase() {
@@ -237,7 +237,7 @@ class CyraVexFragment : CyraVexFragmentBase() {
                             // another path.
                             RegisterResponseType.CONFIRMATION.value -> {
                                 viewModel.dialogNavigation = AuthenticationClickType.REGISTER
-                                snackBarController.show(scaffoldState = scaffoldState,
+                                snackBarController.showSnackbar(scaffoldState = scaffoldState,
                                     message = viewModel.resourceProvider.getString(R.string.register_owner_error_confirm),
                                     actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                                 )
@@ -250,7 +250,7 @@ class CyraVexFragment : CyraVexFragmentBase() {
                     // dialog state are left as they were.
                     ResponseStatus.ERROR -> {
                         viewModel.analytics.logEvent(AnalyticsEventsType.SIGNUP_FAILED, AnalyticsCategoriesType.AUTHENTICATION)
-                        snackBarController.show(scaffoldState = scaffoldState,
+                        snackBarController.showSnackbar(scaffoldState = scaffoldState,
                             message = viewModel.resourceProvider.getString(R.string.register_owner_error_message),
                             actionLabel = viewModel.resourceProvider.getString(R.string.okay))
                     }

@@ -9,16 +9,19 @@ import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.icommunity.utils.AuthenticationClickType
+import com.garnolio.icommunity.utils.Status
+import com.garnolio.icommunity.domain.authentication.CommunityDetails
 import com.garnolio.pre.R
-import data.Resource
+import resource.Resource
 import java.util.Calendar
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import repository.AuthRepository
-import utils.DateAndTimeUtils
-import utils.ToolbarUtils
+import datetime.DateAndTimeUtils
+import oh.ToolbarUtils
 
 /**
  * Shared by the password and confirm-password length checks.
@@ -29,10 +32,11 @@ private const val MIN_PASSWORD_LENGTH = 8
  * Holds the owner sign-up form state and per-field errors, validates every field on proceed, and
  * sends the registration request.
  */
+@HiltViewModel
 class CyraVexViewModel @Inject constructor(
     private val preferenceHelper: PreferenceHelper,
     private val repository: AuthRepository,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     dateAndTimeUtils: DateAndTimeUtils,
     val analytics: AnalyticsLogger
 ) : ViewModel() {
@@ -54,17 +58,17 @@ class CyraVexViewModel @Inject constructor(
      * Both dates are parsed once at construction, and the !! throws if the parser rejects the
      * literal.
      */
-    val minimumDate = DateAndTimeUtils.parseDate("1/1/1920")!!
-    val maximumDate = DateAndTimeUtils.parseDate("1/1/1980")!!
+    val minimumDate = dateAndTimeUtils.parseDate("1/1/1920", pattern = "d/M/yyyy")!!
+    val maximumDate = dateAndTimeUtils.parseDate("1/1/1980", pattern = "d/M/yyyy")!!
 
-    private val calendar: Calendar = Calendar.getInstance()
+    val calendar: Calendar = Calendar.getInstance()
 
     lateinit var signupRequestModel: SignUpRequestModel
 
     val maleSelected = mutableStateOf(false)
     val femaleSelected = mutableStateOf(false)
     val otherGenderSelected = mutableStateOf(false)
-    private val isGenderPicked = mutableStateOf(false)
+    val isGenderPicked = mutableStateOf(false)
 
 
     /**
@@ -87,7 +91,7 @@ class CyraVexViewModel @Inject constructor(
      * Error message if Google Play Services is not installed on device.
      */
     val showNoGoogleServicesError = mutableStateOf(false)
-    private var noGoogleServicesMessage = ""
+    var noGoogleServicesMessage = ""
 
     /**
      * Validation results. Add the error flag of each validation function to this list
@@ -95,19 +99,19 @@ class CyraVexViewModel @Inject constructor(
      */
     private val validationResults = mutableListOf<Boolean>()
 
-    val registerResponse = mutableStateOf<Resource?>(null)
+    val registerResponse = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     var isLoading = false
 
-    private var pendingText: String? = null
+    var pendingText: String? = null
     var pendingInput = ""
-    private var pendingOutput = ""
+    var pendingOutput = ""
 
 
     private var clickType: AuthenticationClickType? = null
 
-    private val communityName = mutableStateOf<String?>(null)
-    val communityDetails = mutableStateOf<Resource?>(null)
+    val communityName = mutableStateOf(Status.DEFAULT)
+    val communityDetails = mutableStateOf<Resource<CommunityDetails>?>(null)
 
     /**
      * Each call collects a new flow in viewModelScope, so triggering this twice runs two
@@ -119,7 +123,7 @@ class CyraVexViewModel @Inject constructor(
         repository.fetchCommunityDetails(signupRequestModel.communityId!!, "terms")
             .onEach {
                 communityDetails.value = it
-                communityName.value = it.data
+                communityName.value = it.status
             }
             .launchIn(viewModelScope)
     }
@@ -129,15 +133,15 @@ class CyraVexViewModel @Inject constructor(
      * to observe.
      */
     private suspend fun sendOwnerRegisterRequest() {
-        repository.registerOwner(signupRequestModel)
+        repository.sendOwnerRegisterRequest(signupRequestModel)
             .onEach {
                 registerResponse.value = it
-                communityName.value = it.data
+                communityName.value = it.status
             }
             .launchIn(viewModelScope)
     }
 
-    private fun validateDateOfBirth() {
+    fun validateDateOfBirth() {
         dateOfBirthError.value =
             if (dateOfBirth.value.isEmpty()) Pair(
                 true,
@@ -146,7 +150,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(dateOfBirthError.value.first)
     }
 
-    private fun validateConfirmEmail() {
+    fun validateConfirmEmail() {
         confirmEmailError.value = if (confirmEmail.value.isEmpty()) Pair(
             true,
             resourceProvider.getString(R.string.register_owner_confirm_email_required)
@@ -164,7 +168,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(confirmEmailError.value.first)
     }
 
-    private fun validateConfirmPassword() {
+    fun validateConfirmPassword() {
         confirmPasswordError.value = if (confirmPassword.value.isEmpty()) Pair(
             true,
             resourceProvider.getString(R.string.register_owner_confirm_password_required)
@@ -181,7 +185,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(confirmPasswordError.value.first)
     }
 
-    private fun validateEmail() {
+    fun validateEmail() {
         emailError.value =
             if (email.value.isEmpty()) Pair(
                 true,
@@ -198,7 +202,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(emailError.value.first)
     }
 
-    private fun validateEmailMatch() {
+    fun validateEmailMatch() {
         if (email.value.isNotEmpty() && confirmEmail.value.isNotEmpty()) {
             emailMatchError.value = if (email.value == confirmEmail.value) Pair(false, "")
             else Pair(
@@ -211,7 +215,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(emailMatchError.value.first)
     }
 
-    private fun validateFirstName() {
+    fun validateFirstName() {
         firstNameError.value =
             if (firstName.value.isEmpty()) Pair(
                 true,
@@ -222,7 +226,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(firstNameError.value.first)
     }
 
-    private fun validateGender() {
+    fun validateGender() {
         genderError.value = if (!maleSelected.value && !femaleSelected.value && !otherGenderSelected.value) {
             Pair(true, resourceProvider.getString(R.string.register_owner_gender_error))
         } else {
@@ -231,7 +235,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(genderError.value.first)
     }
 
-    private fun validateLastName() {
+    fun validateLastName() {
         lastNameError.value =
             if (lastName.value.isEmpty()) Pair(
                 true,
@@ -242,7 +246,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(lastNameError.value.first)
     }
 
-    private fun validatePassword() {
+    fun validatePassword() {
         passwordError.value = if (password.value.isEmpty()) Pair(
             true,
             resourceProvider.getString(R.string.register_owner_password_required)
@@ -257,7 +261,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(passwordError.value.first)
     }
 
-    private fun validatePasswordMatch() {
+    fun validatePasswordMatch() {
         if (password.value.isNotEmpty() && confirmPassword.value.isNotEmpty()) {
             passwordMatchError.value = if (password.value == confirmPassword.value) Pair(false, "")
             else Pair(
@@ -270,7 +274,7 @@ class CyraVexViewModel @Inject constructor(
         validationResults.add(passwordMatchError.value.first)
     }
 
-    private fun validatePhone() {
+    fun validatePhone() {
         phoneError.value = if (phone.value.isEmpty()) {
             Pair(true, resourceProvider.getString(R.string.register_owner_phone_required))
         } else {

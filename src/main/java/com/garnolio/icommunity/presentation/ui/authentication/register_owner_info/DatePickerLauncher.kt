@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
 
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
-import com.garnolio.icommunity.presentation.dialog.showDatePicker
+import com.garnolio.icommunity.presentation.dialog.datePicker
 import java.util.Calendar
 import java.util.Date
 
@@ -30,15 +30,15 @@ internal class DatePickerLauncher(
             viewModel = viewModel
         )
 
-        showDatePicker(
+        datePicker(
             activity,
             callback,
             true,
             true,
             true,
-            minimumDate,
-            selection,
-            maximumDate
+            startDate = minimumDate,
+            openAt = selection,
+            endDate = maximumDate
         )
 
     }

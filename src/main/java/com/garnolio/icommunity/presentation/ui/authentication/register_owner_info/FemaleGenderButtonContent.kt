@@ -26,7 +26,7 @@ fun FemaleGenderButtonContent(model: CyraVexViewModel) {
         Text(
             text = stringResource(com.garnolio.pre.R.string.register_owner_female_placeholder),
             textAlign = TextAlign.Center,
-            color = (if ((model.isFemaleSelected.value as Boolean)) {
+            color = (if ((model.femaleSelected.value as Boolean)) {
                 SelectedOptionColor
             } else {
                 UnselectedOptionColor

@@ -6,11 +6,11 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
  */
 internal class FemaleGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
     public override fun invoke() {
-        model.isMaleSelected.value = false
-        model.isUnspecifiedSelected.value = false
+        model.maleSelected.value = false
+        model.otherGenderSelected.value = false
         // Both others are cleared first, so a second click on female leaves nothing selected.
-        model.isFemaleSelected.value = !(model.isFemaleSelected.value as Boolean)
-        model.hasFormError.value = false
-        model.onGenderChanged()
+        model.femaleSelected.value = !(model.femaleSelected.value as Boolean)
+        model.isGenderPicked.value = false
+        model.validateGender()
     }
 }

@@ -11,7 +11,7 @@ internal class FirstNameChange(private val text: MutableState<String>, private v
         text.value = value
         // Typing clears any error that is being shown
         if (value.isNotEmpty()) {
-            model.hasFormError.value = false
+            model.isGenderPicked.value = false
             model.firstNameError.value = Pair(false, "")
         }
     }

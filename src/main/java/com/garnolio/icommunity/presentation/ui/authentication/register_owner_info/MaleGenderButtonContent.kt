@@ -26,7 +26,7 @@ fun MaleGenderButtonContent(model: CyraVexViewModel) {
         Text(
             text = stringResource(com.garnolio.pre.R.string.register_owner_male_placeholder),
             textAlign = TextAlign.Center,
-            color = (if ((model.isMaleSelected.value as Boolean)) {
+            color = (if ((model.maleSelected.value as Boolean)) {
                 SelectedOptionColor
             } else {
                 UnselectedOptionColor

@@ -6,11 +6,11 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
  */
 internal class MaleGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
     public override fun invoke() {
-        model.isFemaleSelected.value = false
-        model.isUnspecifiedSelected.value = false
+        model.femaleSelected.value = false
+        model.otherGenderSelected.value = false
         // Both others are cleared first, so a second click on male leaves nothing selected.
-        model.isMaleSelected.value = !(model.isMaleSelected.value as Boolean)
-        model.hasFormError.value = false
-        model.onGenderChanged()
+        model.maleSelected.value = !(model.maleSelected.value as Boolean)
+        model.isGenderPicked.value = false
+        model.validateGender()
     }
 }

@@ -26,7 +26,7 @@ fun OtherGenderButtonContent(model: CyraVexViewModel) {
         Text(
             text = stringResource(com.garnolio.pre.R.string.register_owner_unspecified_placeholder),
             textAlign = TextAlign.Center,
-            color = (if ((model.isUnspecifiedSelected.value as Boolean)) {
+            color = (if ((model.otherGenderSelected.value as Boolean)) {
                 SelectedOptionColor
             } else {
                 UnselectedOptionColor

@@ -6,11 +6,11 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
  */
 internal class OtherGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
     public override fun invoke() {
-        model.isMaleSelected.value = false
-        model.isFemaleSelected.value = false
+        model.maleSelected.value = false
+        model.femaleSelected.value = false
         // Both others are cleared first, so a second click on this option leaves nothing selected.
-        model.isUnspecifiedSelected.value = !(model.isUnspecifiedSelected.value as Boolean)
-        model.hasFormError.value = false
-        model.onGenderChanged()
+        model.otherGenderSelected.value = !(model.otherGenderSelected.value as Boolean)
+        model.isGenderPicked.value = false
+        model.validateGender()
     }
 }

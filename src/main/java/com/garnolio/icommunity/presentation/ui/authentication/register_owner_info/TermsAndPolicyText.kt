@@ -18,7 +18,7 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
 
-import common.Resource
+import resource.Resource
 import theme.LinkColor
 
 /**

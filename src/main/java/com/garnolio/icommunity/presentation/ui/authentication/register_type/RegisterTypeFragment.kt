@@ -25,7 +25,7 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
 import com.garnolio.pre.R
-import toolbar.ToolbarUtils
+import oh.ToolbarUtils
 
 class RegisterTypeFragment : RegisterTypeFragmentBase()  {
     private val viewModel by viewModels<RegisterTypeViewModel>()

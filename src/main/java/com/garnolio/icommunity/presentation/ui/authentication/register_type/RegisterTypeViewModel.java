@@ -1,17 +1,20 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_type;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.ViewModel;
 
-import state.MutableStateFactory;
+import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
+import com.garnolio.icommunity.utils.Language;
 
 import javax.inject.Inject;
 
-import auth.AuthRepository;
+import repository.AuthRepository;
 
+@HiltViewModel
 public final class RegisterTypeViewModel extends ViewModel
 {
 
@@ -21,15 +24,15 @@ public final class RegisterTypeViewModel extends ViewModel
     public boolean isFlagFour;
     public String text;
     public final AuthRepository repository;
-    public final ParcelableSnapshotMutableState selectedLanguageState;
-    public final ParcelableSnapshotMutableState firstOptionState;
-    public final ParcelableSnapshotMutableState secondOptionState;
-    public final ParcelableSnapshotMutableState thirdOptionState;
-    public final ParcelableSnapshotMutableState fourthOptionState;
-    public final ParcelableSnapshotMutableState fifthOptionState;
-    public final ParcelableSnapshotMutableState sixthOptionState;
-    public final ParcelableSnapshotMutableState seventhOptionState;
-    public final ParcelableSnapshotMutableState eighthOptionState;
+    public final MutableState<Language> selectedLanguageState;
+    public final MutableState<Boolean> firstOptionState;
+    public final MutableState<Boolean> secondOptionState;
+    public final MutableState<Boolean> thirdOptionState;
+    public final MutableState<Boolean> fourthOptionState;
+    public final MutableState<Boolean> fifthOptionState;
+    public final MutableState<Boolean> sixthOptionState;
+    public final MutableState<Boolean> seventhOptionState;
+    public final MutableState<Boolean> eighthOptionState;
 
 
     @Inject
@@ -37,22 +40,22 @@ public final class RegisterTypeViewModel extends ViewModel
         this.repository = repository;
         // The language is read once here, so a change made later in preferences will not show up
         // in this state.
-        selectedLanguageState = MutableStateFactory.mutableStateOf(preferenceHelper.getSelectedLanguage());
+        selectedLanguageState = SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
 
         // All eight option states start unselected from the same false value. Each is a separate
         // state holder, so toggling one leaves the others unchanged.
         boolean value = false;
-        MutableStateFactory.mutableStateOf(value);
-        firstOptionState =  MutableStateFactory.mutableStateOf(value);
-        secondOptionState = MutableStateFactory.mutableStateOf(value);
-        thirdOptionState = MutableStateFactory.mutableStateOf(value);
+        SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        firstOptionState =  SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        secondOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        thirdOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
 
-        fourthOptionState = MutableStateFactory.mutableStateOf(value);
-        fifthOptionState = MutableStateFactory.mutableStateOf(value);
-        sixthOptionState = MutableStateFactory.mutableStateOf(value);
+        fourthOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        fifthOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        sixthOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
 
-        seventhOptionState = MutableStateFactory.mutableStateOf(value);
-        eighthOptionState = MutableStateFactory.mutableStateOf(value);
+        seventhOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        eighthOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
 
         // Starts empty rather than null, so code reading it can use it directly without a null
         // check.

@@ -35,11 +35,11 @@ import com.garnolio.icommunity.presentation.permissions.gallery.GallerySelect
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import common.Resource
+import resource.Resource
 import helpers.ImageFileUtils
 import helpers.SingleLiveEvent
-import helpers.ToolbarUtils
-import manager.ActivityLauncher
+import oh.ToolbarUtils
+import launcher.ActivityLauncher
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -156,7 +156,7 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                                         scaffoldState.let {
                                             val errorMessage = viewModel.resourceProvider.getString(R.string.image_format_error)
                                             val okayTitle = viewModel.resourceProvider.getString(R.string.okay)
-                                            snackBarController.show(
+                                            snackBarController.showSnackbar(
                                                 scaffoldState = scaffoldState,
                                                 title = errorMessage,
                                                 buttonTitle = okayTitle
@@ -250,7 +250,7 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                         // ERROR and NETWORK_ERROR responses must carry a message; a null message
                         // throws here.
                         val errorMessage = it.message!!
-                        snackBarController.show(
+                        snackBarController.showSnackbar(
                             scaffoldState = scaffoldState,
                             title = errorMessage,
                             buttonTitle = viewModel.resourceProvider.getString(R.string.okay)
@@ -259,7 +259,7 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                     Status.NETWORK_ERROR -> {
                         viewModel.analytics.logEvent(eventName = "Update Profile failed", par = "Profile")
                         val errorMessage = it.message!!
-                        snackBarController.show(
+                        snackBarController.showSnackbar(
                             scaffoldState = scaffoldState,
                             title = errorMessage,
                             buttonTitle = viewModel.resourceProvider.getString(R.string.okay)
@@ -272,7 +272,7 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
             // Only a true event shows the profile update error; false is ignored.
             viewModel.triggerEvent.observe(viewLifecycleOwner) {
                 if (it) {
-                    snackBarController.show(
+                    snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
                         title = viewModel.resourceProvider.getString(R.string.update_profile_error),
                         buttonTitle = viewModel.resourceProvider.getString(R.string.okay)

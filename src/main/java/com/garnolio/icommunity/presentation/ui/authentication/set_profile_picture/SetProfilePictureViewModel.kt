@@ -10,25 +10,27 @@ import com.garnolio.icommunity.utils.Status
 
 import app.analytics.AnalyticsLogger
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import oa.Resource
+import resource.Resource
 
 import oh.MutableBooleanLiveData
 
 import okhttp3.MultipartBody
 
-import xg.AuthRepository
+import repository.AuthRepository
 
+@HiltViewModel
 class SetProfilePictureViewModel @Inject constructor(
-    private val preferenceHelper: PreferenceHelper,
+    val preferenceHelper: PreferenceHelper,
     private val repository: AuthRepository,
-    private val resourceProvider: ResourceProvider,
-    private val analytics: AnalyticsLogger
+    val resourceProvider: ResourceProvider,
+    val analytics: AnalyticsLogger
 ):
     ViewModel() {
 
@@ -38,7 +40,7 @@ class SetProfilePictureViewModel @Inject constructor(
      */
     lateinit var profilePicture : MultipartBody.Part
     var pending = false
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
     val error = mutableStateOf<String?>(null)
     val message = mutableStateOf<String?>(null)
@@ -63,7 +65,7 @@ class SetProfilePictureViewModel @Inject constructor(
      * Collects the upload flow in viewModelScope, so emissions stop when the ViewModel is cleared.
      */
     private suspend fun updateProfile(){
-       repository.uploadProfilePicture("me", profilePicture).onEach {
+       repository.updateProfilePicture("me", profilePicture).onEach {
            // Result is stored before status so observers of status can read the matching result.
            this.profileResult.value = it
            this.status.value = it.status

@@ -35,19 +35,19 @@ import valtato.nav.NavigateToQrAction
 import com.garnolio.icommunity.manager.local.GpsManager
 import com.garnolio.icommunity.manager.local.LocationManager
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
-import com.garnolio.icommunity.presentation.dialog.ComposeConfirmDialog
+import com.garnolio.icommunity.presentation.dialog.ConfirmDialog as ComposeConfirmDialog
 import com.garnolio.icommunity.presentation.dialog.DatePicker
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import common.Resource
+import resource.Resource
 import extensions.FocusStatusBarBehaviour
 import extensions.RefreshToLanguageBehaviour
 
 class CreateValtaToFragment : HiltValtaToFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         return setComposeView {
             ComposeView(requireContext()).apply {
@@ -306,7 +306,7 @@ class CreateValtaToFragment : HiltValtaToFragment() {
 
 
 
-        observeLoadingStatus()
+        setDisableTouch()
 
         // Only true values open the dialog; false never closes one that is already shown.
         viewModel.identityError.observe(viewLifecycleOwner) {

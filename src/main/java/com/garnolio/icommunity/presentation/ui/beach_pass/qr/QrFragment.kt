@@ -22,10 +22,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import d6.ViewNavigation
+import androidx.navigation.Navigation
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
-import yc.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 /**
  * Compose screen for the QR view; shares its QrViewModel with the QrView it hosts, so both read
@@ -49,7 +49,7 @@ class QrFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = wrapView {
+    ): View? = setComposeView {
         ComposeView(requireContext()).apply composeView@{
             setContent {
 
@@ -89,7 +89,7 @@ class QrFragment : BaseFragment() {
                                                  // Uses the ComposeView itself to find the nav
                                                  // controller, so this only works once the view is
                                                  // attached inside a navigation host.
-                                                 bind(ViewNavigation.findNavController(this@composeView))
+                                                 bind(Navigation.findNavController(this@composeView))
                                                  initFragmentManager(requireActivity())
                                                  Content(requireContext())
                                              }
@@ -115,8 +115,8 @@ class QrFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Hiding then showing resets the toolbar each time the screen resumes.
-        ToolbarUtils.hide(this)
-        ToolbarUtils.show(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
 
-import helpers.ToolbarUtils;
+import oh.ToolbarUtils;
 
 public final class QrViewModel extends ViewModel {
 

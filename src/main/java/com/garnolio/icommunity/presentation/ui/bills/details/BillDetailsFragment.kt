@@ -38,7 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import app.contract.payment.AcceptPaymentContract
 import com.garnolio.icommunity.network.request.bills.OnlinePaymentRequestModel
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
@@ -49,17 +49,15 @@ import com.garnolio.icommunity.utils.InvoiceType
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.utils.ValidateInput
 import com.garnolio.pre.R
-import events.PayOnlineEvent
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import palette.ScreenBackground
+import theme.AppColors.ScreenBackground
 import payment.IframePaymentContract
-import utils.StatusHandler
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 class BillDetailsFragment : BaseFragment() {
     private val viewModel: BillDetailsViewModel by viewModels()
@@ -97,17 +95,17 @@ class BillDetailsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return persistentView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
-                    val language = remember { viewModel.language }
+                    val language = remember { viewModel.selectedLanguage }
                     val status = remember { viewModel.status }
                     // This reassigns the field on every recomposition. rememberScaffoldState
                     // returns the same instance each time, so snackbars keep targeting one host.
                     scaffoldState = rememberScaffoldState()
                     showDialog = remember { mutableStateOf(false) }
-                    (statusHandler as StatusHandler).onStatusChanged(status.value)
+                    statusLiveData.value = status.value
                     val coroutineScope = rememberCoroutineScope()
                     val overlayColor = LocalContext.current.resources.getColor(R.color.transparent_black_40)
                     val bottomSheetScaffoldState = rememberBottomSheetScaffoldState(
@@ -133,17 +131,17 @@ class BillDetailsFragment : BaseFragment() {
                     ICommunityTheme(language.value, status.value, scaffoldState) {
                         BottomSheetScaffold(
                             sheetContent = {
-                                val amount = remember { viewModel.amount }
-                                val amountValidation = remember { viewModel.amountValidation }
-                                PaymentBottomSheetView().PaymentContent(
+                                val amount = remember { viewModel.remainingAmount }
+                                val amountValidation = remember { viewModel.inputValidation }
+                                PaymentBottomSheetView().PaymentBottomSheetView(
                                     amount,
                                     amountValidation,
-                                    viewModel.invoiceState.value.allowPartialPayment
+                                    if (viewModel.invoiceState.value.allowPartialPayment == true) 1 else 0
                                 ) { paymentType ->
                                     val model = viewModel
-                                    val amountState = model.amount
+                                    val amountState = model.remainingAmount
                                     var isValid = true
-                                    val validationState = model.amountValidation
+                                    val validationState = model.inputValidation
                                     if (amountState.value.isNotEmpty()) {
                                         if (amountState.value.toDouble() <= model.invoiceState.value.invoiceRemainingAmount!!) {
                                             // Whole amounts keep their Double form, others are rounded to two decimals
@@ -185,13 +183,13 @@ class BillDetailsFragment : BaseFragment() {
                                         coroutineScope.launch {
                                             isSheetVisible.value = false
                                             bottomSheetScaffoldState.bottomSheetState.collapse()
-                                            ToolbarUtils.hide(this@BillDetailsFragment)
+                                            ToolbarUtils.hideKeyboard(this@BillDetailsFragment)
                                         }
                                         // This must be set before the request is sent, because
                                         // openIframe reads it later when the payment key arrives.
                                         paymentTypeMethod = paymentType
                                         val isValu = paymentTypeMethod.value == "1"
-                                        val remainingAmount = viewModel.selectedInvoice!!.invoiceRemainingAmount!!
+                                        val remainingAmount = viewModel.invoiceState.value.invoiceRemainingAmount!!
                                         // The value is taken from the selected invoice's remaining
                                         // amount and converted to whole cents, so 123.456 becomes
                                         // 12345.6 and rounds to 12346.
@@ -212,7 +210,7 @@ class BillDetailsFragment : BaseFragment() {
                                         // The response comes back through viewModel.paymentKey,
                                         // which is observed in setListeners and opens the iframe
                                         // on success.
-                                        viewModel.onTriggerEvent(PayOnlineEvent, onlinePaymentRequestModel = request)
+                                        viewModel.onTriggerEvent(BillDetailsEvents.Show, onlinePaymentRequestModel = request)
                                     }
                                 }
                             },
@@ -224,7 +222,7 @@ class BillDetailsFragment : BaseFragment() {
                                     detectTapGestures(onTap = {
                                         coroutineScope.launch {
                                             if (bottomSheetScaffoldState.bottomSheetState.isExpanded) {
-                                                ToolbarUtils.hide(this@BillDetailsFragment)
+                                                ToolbarUtils.hideKeyboard(this@BillDetailsFragment)
                                                 isSheetVisible.value = false
                                                 bottomSheetScaffoldState.bottomSheetState.collapse()
                                             }
@@ -247,7 +245,7 @@ class BillDetailsFragment : BaseFragment() {
                                     Column {
                                         BillDetailsView().BillDetails(
                                             viewModel.invoiceState,
-                                            viewModel.appConfig.enableOnlinePayment()
+                                            viewModel.communitySettings.enableOnlinePayment()
                                         ) { sheetToggle() }
                                     }
                                     // The dimmed overlay covers the details while the sheet is
@@ -271,7 +269,7 @@ class BillDetailsFragment : BaseFragment() {
                                                         if (bottomSheetScaffoldState.bottomSheetState.isExpanded) {
                                                             isSheetVisible.value = false
                                                             bottomSheetScaffoldState.bottomSheetState.collapse()
-                                                            ToolbarUtils.hide(this@BillDetailsFragment)
+                                                            ToolbarUtils.hideKeyboard(this@BillDetailsFragment)
                                                         }
                                                     }
                                                 },
@@ -296,7 +294,7 @@ class BillDetailsFragment : BaseFragment() {
                                                         // passes the back press on to the next handler
                                                         // instead of looping here.
                                                         isEnabled = false
-                                                        ToolbarUtils.setVisible(this@BillDetailsFragment, false)
+                                                        ToolbarUtils.hideKeyboard(this@BillDetailsFragment)
                                                         requireActivity().onBackPressedDispatcher.onBackPressed()
                                                     }
                                                 }
@@ -317,20 +315,20 @@ class BillDetailsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.show(this)
-        ToolbarUtils.hide(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     /**
-     * isInitialized only ever changes from false to true here. Its value has no effect on the
-     * steps below.
+     * attached only ever changes from false to true here. Its value has no effect on the steps
+     * below.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isInitialized) {
-            isInitialized = true
+        if (!attached) {
+            attached = true
         }
-        initViews()
+        setDisableTouch()
         setListeners()
         (activity as BillsActivity).binding!!.label.text =
             if (viewModel.invoiceType == InvoiceType.DUE) {
@@ -341,12 +339,12 @@ class BillDetailsFragment : BaseFragment() {
     }
 
     private fun setListeners() {
-        viewModel.invoice.observe(viewLifecycleOwner) { resource ->
+        viewModel.invoiceDetails.observe(viewLifecycleOwner) { resource ->
             resource?.let {
                 when (it.status) {
                     Status.FAILED, Status.ERROR -> {
                         // Failure resources must carry a message, otherwise the !! throws.
-                        snackBarController.show(scaffoldState, it.message!!, getString(R.string.ok))
+                        snackBarController.showSnackbar(scaffoldState, it.message!!, getString(R.string.ok))
                     }
                     else -> Unit
                 }
@@ -364,7 +362,7 @@ class BillDetailsFragment : BaseFragment() {
                     Status.FAILED, Status.ERROR -> {
                         // The same message rule applies as for invoice failures: a null message
                         // throws.
-                        snackBarController.show(scaffoldState, it.message!!, getString(R.string.ok))
+                        snackBarController.showSnackbar(scaffoldState, it.message!!, getString(R.string.ok))
                     }
                     else -> Unit
                 }

@@ -33,12 +33,12 @@ class BillDetailsViewModel @Inject constructor(
     private val repository: BillRepository,
     analytics: AnalyticsLogger,
     savedStateHandle: SavedStateHandle,
-    private val communitySettings: CommunitySettings
+    val communitySettings: CommunitySettings
 ) : ViewModel() {
 
     val selectedLanguage = mutableStateOf(
         preferenceHelper
-            .getSelectedLanguage()
+            .selectedLanguage
     )
 
     val status = mutableStateOf(Status.DEFAULT)

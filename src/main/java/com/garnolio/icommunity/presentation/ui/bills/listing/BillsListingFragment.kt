@@ -21,13 +21,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import base.InvoiceDetailsAction
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 class BillsListingFragment : BaseFragment() {
   private val viewModel: BillsListingViewModel by viewModels()
@@ -39,8 +39,8 @@ class BillsListingFragment : BaseFragment() {
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View {
-    return createComposeView {
+  ): View? {
+    return setComposeView {
       ComposeView(requireContext()).apply {
         setContent {
           val language = remember { viewModel.language }
@@ -49,9 +49,9 @@ class BillsListingFragment : BaseFragment() {
           // not fire before setContent has composed once or the lateinit access throws.
           scaffoldState = rememberScaffoldState()
           flag = remember { mutableStateOf(false) }
-          // Pushes the current status into the base fragment's statusLiveState each time this
+          // Pushes the current status into the base fragment's statusLiveData each time this
           // composition runs.
-          statusLiveState.value = status.value
+          statusLiveData.value = status.value
           ICommunityTheme(
             language = language.value,
             status = status.value,
@@ -76,21 +76,21 @@ class BillsListingFragment : BaseFragment() {
                       BillsListingView().BillsListingContent(
                         language = language,
                         status = status,
-                        unitNames = viewModel.unitNames,
-                        selectedUnitName = viewModel.selectedUnitName,
-                        selectedPropertyIndex = viewModel.selectedPropertyIndex,
-                        isLoading = viewModel.isLoading,
-                        selectedUnit = viewModel.selectedUnit,
-                        selectedMemberIndex = viewModel.selectedMemberIndex,
-                        isInvoicesLoading = viewModel.isInvoicesLoading,
+                        units = viewModel.unitNames,
+                        dueUnit = viewModel.selectedUnitName,
+                        dueCount = viewModel.selectedPropertyIndex,
+                        dueFlag = viewModel.isLoading,
+                        paidUnit = viewModel.selectedUnit,
+                        paidCount = viewModel.selectedMemberIndex,
+                        paidFlag = viewModel.isInvoicesLoading,
                         dueInvoices = viewModel.dueInvoices,
                         paidInvoices = viewModel.paidInvoices,
-                        onPropertySelected = {
+                        onDueUnitSelected = {
                           // Update property selection
                           viewModel.selectedPropertyIndex.value = it
                           viewModel.triggerPropertyEvent()
                         },
-                        onMemberSelected = {
+                        onPaidUnitSelected = {
                           // Update member selection
                           viewModel.selectedMemberIndex.value = it
                           viewModel.triggerMemberEvent()
@@ -109,7 +109,7 @@ class BillsListingFragment : BaseFragment() {
                           )
                           findNavController().navigate(action)
                         },
-                        onUnitSelected = { unitIndex ->
+                        onPageSelected = { unitIndex ->
                           // Handle unit selection if needed
                           when (unitIndex) {
                             // Index 0 re-requests by property, any other index by member; both
@@ -154,28 +154,28 @@ class BillsListingFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    // Clears before setup so toolbar state left by the previous screen is not kept when returning
-    // here.
-    ToolbarUtils.clear(this)
-    ToolbarUtils.setup(this)
+    // Set up again on every resume, so toolbar state left by the previous screen is not kept when
+    // returning here.
+    ToolbarUtils.setupToolbar(this)
+    ToolbarUtils.setupStatusBar(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // The flag only ever moves from false to true here; the setup below runs on every view
     // creation regardless.
-    if (!isInitialized) {
-      isInitialized = true
+    if (!attached) {
+      attached = true
     }
-    viewModel.dueInvoicesVisible = ToolbarUtils.observeVisibility(this)
-    setupViews()
+    viewModel.booleanLiveData = ToolbarUtils.getNavigationResult(this)
+    setDisableTouch()
     viewModel.dueInvoicesResult.observe(viewLifecycleOwner) {
       if (it != null && (it.status == Status.FAILED
         || it.status == Status.ERROR)
       ) {
         // message is force-unwrapped, so a FAILED or ERROR result without a message crashes
         // instead of showing a snackbar.
-        snackBarController.show(
+        snackBarController.showSnackbar(
           scaffoldState = scaffoldState, it.message!!,
           getString(R.string.ok)
         )
@@ -186,21 +186,21 @@ class BillsListingFragment : BaseFragment() {
       if (it != null && (it.status == Status.FAILED
         || it.status == Status.ERROR)
       ) {
-        snackBarController.show(
+        snackBarController.showSnackbar(
           scaffoldState = scaffoldState,
           it.message!!, getString(R.string.ok)
         )
       }
     }
-    // Reads dueInvoicesVisible after it was assigned above; it is null only if observeVisibility
+    // Reads booleanLiveData after it was assigned above; it is null only if getNavigationResult
     // returned null, in which case nothing is observed.
-    viewModel.dueInvoicesVisible?.observe(viewLifecycleOwner) {
+    viewModel.booleanLiveData?.observe(viewLifecycleOwner) {
       // A null emission throws here rather than being treated as false.
       if (it!!) {
         viewModel.triggerPropertyEvent()
         // Clearing the reference stops later reads of the field, but this observer stays
         // registered on the LiveData until the view lifecycle ends.
-        viewModel.dueInvoicesVisible = null
+        viewModel.booleanLiveData = null
       }
     }
   }

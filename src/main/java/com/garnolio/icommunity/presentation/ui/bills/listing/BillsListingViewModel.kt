@@ -14,6 +14,7 @@ import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.manager.local.UserUtils
 import com.garnolio.icommunity.presentation.ui.bills.listing.BillsListingEvent.Hide
 import com.garnolio.icommunity.presentation.ui.bills.listing.BillsListingEvent.Show
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import javax.inject.Inject
@@ -23,15 +24,16 @@ import kotlinx.coroutines.launch
 import repository.BillRepository
 import resource.Resource
 
+@HiltViewModel
 class BillsListingViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val repository: BillRepository,
     analytics: AnalyticsLogger,
     userUtils: UserUtils
 ) : ViewModel() {
 
-    lateinit var booleanLiveData: MutableLiveData<Boolean>
+    var booleanLiveData: MutableLiveData<Boolean>? = null
 
     val language = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
@@ -53,11 +55,11 @@ class BillsListingViewModel @Inject constructor(
 
     val isInvoicesLoading = mutableStateOf(false)
 
-    val dueInvoices: MutableState<ArrayList<Invoice>?> = mutableStateOf(arrayListOf())
-    val paidInvoices: MutableState<ArrayList<Invoice>?> = mutableStateOf(arrayListOf())
+    val dueInvoices: MutableState<ArrayList<Invoice>> = mutableStateOf(arrayListOf())
+    val paidInvoices: MutableState<ArrayList<Invoice>> = mutableStateOf(arrayListOf())
 
-    private val dueInvoicesResult = MutableLiveData<Resource<Invoices>?>(null)
-    private val paidInvoicesResult = MutableLiveData<Resource<Invoices>?>(null)
+    val dueInvoicesResult = MutableLiveData<Resource<Invoices>?>(null)
+    val paidInvoicesResult = MutableLiveData<Resource<Invoices>?>(null)
 
     init {
         userUtils.userPropertiesData()
@@ -66,12 +68,12 @@ class BillsListingViewModel @Inject constructor(
 
         // With more than one unit, a prompt entry and an empty PropertyItem are both put at index
         // 0, so unitNames and properties stay aligned by index and the real units start at 1.
-        if (userUtils.unitNames.size > 1) {
+        if (userUtils.getUnitNames().size > 1) {
             unitNames.add(0,resourceProvider.getString(R.string.services_select_unit))
             properties.add(0,PropertyItem(""))
 
         }
-        unitNames.addAll(userUtils.unitNames)
+        unitNames.addAll(userUtils.getUnitNames())
         // Safe only while unitNames is non-empty; with no units from userUtils, indexing 0 throws.
         // With several units, index 0 is the placeholder prompt.
         selectedUnitName.value = unitNames[0]

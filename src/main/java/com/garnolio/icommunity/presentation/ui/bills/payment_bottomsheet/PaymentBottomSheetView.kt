@@ -193,7 +193,7 @@ class PaymentBottomSheetView {
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally)
             ) {
-                payButtonNote()
+                hintLambda()
             }
             Column(modifier = Modifier.fillMaxWidth()) {
                 Spacer(modifier = Modifier.padding(8.dp))

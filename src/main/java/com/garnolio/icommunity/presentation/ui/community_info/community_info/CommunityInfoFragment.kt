@@ -26,8 +26,8 @@ import com.garnolio.icommunity.presentation.common.activities.webview.WebViewAct
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.CommunityInfoType
-import helpers.ToolbarUtils
-import navigation.launchActivity
+import oh.ToolbarUtils
+import launcher.launchActivity
 
 class CommunityInfoFragment : CommunityInfoFragmentBase() {
 
@@ -71,7 +71,7 @@ class CommunityInfoFragment : CommunityInfoFragmentBase() {
                     // This runs on every recomposition, pushing the current status value into
                     // statusLiveData so observers outside Compose track the same state.
                     status.apply {
-                        statusLiveData.update(value)
+                        statusLiveData.value = value
                     }
 
                     ICommunityTheme(
@@ -94,7 +94,7 @@ class CommunityInfoFragment : CommunityInfoFragmentBase() {
                                         // Section visibility comes from communitySettings on each
                                         // recomposition; taps are forwarded to the view model as a
                                         // CommunityInfoType.
-                                        CommunityInfoView().CommunityInfoContent(
+                                        CommunityInfoView().CommunityInfoView(
                                             viewModel.communitySettings.showContacts(),
                                             viewModel.communitySettings.showGuidelines(),
                                             viewModel.communitySettings.showMaps(),
@@ -122,8 +122,8 @@ class CommunityInfoFragment : CommunityInfoFragmentBase() {
      */
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.configureToolbar(this)
-        ToolbarUtils.applyToolbarStyle(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
 
@@ -134,7 +134,7 @@ class CommunityInfoFragment : CommunityInfoFragmentBase() {
         // entirely.
         if (attached.not()) {
             attached = true
-            observeLoadingStatus()
+            setDisableTouch()
             // Each non-null pair opens a web preview: first supplies the template URL, second the
             // title. A null pair launches nothing, while a null template URL still launches with a
             // null "url" extra.

@@ -28,7 +28,7 @@ constructor(
     private val preferenceHelper: PreferenceHelper,
     private val resourceProvider: ResourceProvider,
     private val repository: CommunityInfoRepository,
-    private val communitySettings: CommunitySettings
+    val communitySettings: CommunitySettings
 ): ViewModel() {
 
     // Read once at construction; later preference changes are not picked up.
@@ -68,7 +68,7 @@ constructor(
     fun onTriggerEvent(type: CommunityInfoType) {
         viewModelScope.launch {
             getCommunityInfo(
-                communityId = preferenceHelper.communityId!!,
+                communityId = preferenceHelper.getCommunityId()!!,
                 infoType = type.value
             )
         }

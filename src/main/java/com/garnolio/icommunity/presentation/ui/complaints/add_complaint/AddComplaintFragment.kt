@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.garnolio.icommunity.domain.common.AdsItem
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
@@ -57,10 +57,10 @@ class AddComplaintFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // getPersistentView keeps the same root view across view recreation, so the Compose
         // content and its remembered state survive returning to this fragment.
-        return getPersistentView {
+        return setComposeView {
             val composerView = ComposeView(requireContext())
             composerView.setContent {
                 val language = remember {
@@ -81,7 +81,7 @@ class AddComplaintFragment : BaseFragment() {
                 scaffoldState = rememberScaffoldState()
                 // pageStatus is copied from the view model on every recomposition so the base
                 // fragment sees the current status.
-                pageStatus.value = status.value
+                statusLiveData.value = status.value
                 isLoading = remember {
                     mutableStateOf(false)
                 }
@@ -289,9 +289,9 @@ class AddComplaintFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Marks the persistent root as initialised so later onViewCreated calls know the view was
         // reused.
-        if (hasInitializedRootView == false)
-            hasInitializedRootView = true
-        initViews()
+        if (attached == false)
+            attached = true
+        setDisableTouch()
 
         // observeEvent delivers each result once, so a configuration change does not show the
         // success dialog or finish the activity a second time.

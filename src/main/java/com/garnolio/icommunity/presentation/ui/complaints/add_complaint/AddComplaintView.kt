@@ -390,16 +390,16 @@ class AddComplaintView{
                                             titleAr = category?.titleAr?.toRequestBody("text/plain".toMediaType()),
                                             description = description.value.toRequestBody("text/plain".toMediaType()),
                                             privacy = "private".toRequestBody("text/plain".toMediaType()),
-                                            categoryTitle = category?.title?.toRequestBody("text/plain".toMediaType()),
+                                            category = category?.title?.toRequestBody("text/plain".toMediaType()),
                                             categoryId = category?.id?.toRequestBody("text/plain".toMediaType()),
-                                            unitNo = unit?.unitNo?.toRequestBody("text/plain".toMediaType()),
-                                            unitId = unit?.id?.toRequestBody("text/plain".toMediaType()),
+                                            unit_name = unit?.unitNo?.toRequestBody("text/plain".toMediaType()),
+                                            unit_id = unit?.id?.toRequestBody("text/plain".toMediaType()),
                                             latitude = preferenceHelper.complainTempLocationLat.toString()
                                                 .toRequestBody("text/plain".toMediaType()),
                                             longitude = preferenceHelper.complainTempLocationLong.toString()
                                                 .toRequestBody("text/plain".toMediaType()),
                                             priority = "unspecified".toRequestBody("text/plain".toMediaType()),
-                                            hasLocation = hasLocation.toString().toRequestBody("text/plain".toMediaType())
+                                            location_flag = hasLocation.toString().toRequestBody("text/plain".toMediaType())
                                         )
                                         // A null category makes the event name read "New Issue
                                         // null".

@@ -29,10 +29,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.manager.local.GpsManager
 import com.garnolio.icommunity.manager.local.LocationManager
-import com.garnolio.icommunity.presentation.dialog.ComposeConfirmDialog
+import com.garnolio.icommunity.presentation.dialog.ConfirmDialog as ComposeConfirmDialog
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
@@ -77,14 +77,14 @@ class AddComplaintLocationFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
 
-    ): View {
+    ): View? {
         // Runs on every view creation, so returning to this fragment asks about GPS again; a null
         // flag skips location checks.
         GpsManager(requireActivity()) { flag: Boolean? ->
             if (flag != null) startCheckingCurrentLocation()
         }.turnGPSOn(gpsSettingsLauncher)
 
-        return createContentView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
 
@@ -160,8 +160,8 @@ class AddComplaintLocationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is only ever set to true here, never cleared.
-        if (!isViewCreated) isViewCreated = true
-        initViews()
+        if (!attached) attached = true
+        setDisableTouch()
 
         // Any true value pops back once; false values are ignored, so a failed request keeps the
         // user on this screen.

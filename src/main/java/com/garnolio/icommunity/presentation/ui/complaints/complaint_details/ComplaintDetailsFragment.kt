@@ -30,7 +30,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import d6.navigation
-import hd.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
 
@@ -43,8 +43,8 @@ class ComplaintDetailsFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createView {
+    ): View? {
+        return setComposeView {
 
             ComposeView(requireContext()).apply composeView@{
                 setContent {
@@ -61,7 +61,7 @@ class ComplaintDetailsFragment : BaseFragment() {
                     // field, so a snackbar there uses whichever state the latest composition
                     // produced.
                     scaffoldState = rememberScaffoldState()
-                    (statusLiveData as MutableBooleanLiveData).value = status.value
+                    statusLiveData.value = status.value
 
                     ICommunityTheme(
                         languageCode = languageCode.value,
@@ -117,7 +117,7 @@ class ComplaintDetailsFragment : BaseFragment() {
                                                                 )
                                                                 viewModel.onEvent(ComplaintState.Rate)
                                                             } else {
-                                                                snackBarController.showSnackBar(
+                                                                snackBarController.showSnackbar(
                                                                     scaffoldState,
                                                                     viewModel.resources.getString(R.string.services_request_details_dialog_rate_validation),
                                                                     viewModel.resources.getString(R.string.ok)
@@ -162,10 +162,10 @@ class ComplaintDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is set only on the first call and is never reset here.
-        if (!isViewInitialized) {
-            isViewInitialized = true
+        if (!attached) {
+            attached = true
         }
-        initViews()
+        setDisableTouch()
         // A false result shows a snackbar only when the status is FAILED, so a false value set
         // while idle or loading stays silent.
         viewModel.deleteResult.observe(viewLifecycleOwner) {
@@ -185,7 +185,7 @@ class ComplaintDetailsFragment : BaseFragment() {
                 }
             } else {
                 if (viewModel.status.value == Status.FAILED) {
-                    snackBarController.showSnackBar(scaffoldState, viewModel.resources.getString(R.string.complaint_detail_delete_dialog_failed), viewModel.resources.getString(R.string.okay))
+                    snackBarController.showSnackbar(scaffoldState, viewModel.resources.getString(R.string.complaint_detail_delete_dialog_failed), viewModel.resources.getString(R.string.okay))
                 }
             }
 
@@ -195,12 +195,12 @@ class ComplaintDetailsFragment : BaseFragment() {
             if (it) {
                 // After a successful rating the details are fetched again so the screen shows the
                 // new rating.
-                snackBarController.showSnackBar(scaffoldState, viewModel.resources.getString(R.string.services_request_details_rate), viewModel.resources.getString(R.string.okay))
+                snackBarController.showSnackbar(scaffoldState, viewModel.resources.getString(R.string.services_request_details_rate), viewModel.resources.getString(R.string.okay))
                 viewModel.onEvent(ComplaintState.GetDetails)
                 return@observe
             } else {
                 if (viewModel.status.value == Status.FAILED) {
-                    snackBarController.showSnackBar(scaffoldState, viewModel.resources.getString(R.string.services_view_order_detail_rate_dialog_failed), viewModel.resources.getString(R.string.okay))
+                    snackBarController.showSnackbar(scaffoldState, viewModel.resources.getString(R.string.services_view_order_detail_rate_dialog_failed), viewModel.resources.getString(R.string.okay))
                 }
             }
 

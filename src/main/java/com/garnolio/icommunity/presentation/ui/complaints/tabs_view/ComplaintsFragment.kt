@@ -48,7 +48,7 @@ class ComplaintsFragment : ComplaintsBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView{
             ComposeView(requireContext()).apply {
                 setContent {
@@ -125,7 +125,7 @@ class ComplaintsFragment : ComplaintsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (!attached) attached = true
-        observeLoadingStatus()
+        setDisableTouch()
 
         viewModel.validationEvent.observe(viewLifecycleOwner, { result ->
             val isUnit = result.first as String

@@ -69,7 +69,7 @@ class ZalvoTecDealsFragment : ZalvoTecDealsFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
@@ -83,8 +83,8 @@ class ZalvoTecDealsFragment : ZalvoTecDealsFragmentBase() {
         super.onResume()
         // Hide is called before show on every resume, so the toolbar ends up shown each time this
         // fragment returns to the foreground.
-        ToolbarUtils.hide(this)
-        ToolbarUtils.show(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class ZalvoTecDealsFragment : ZalvoTecDealsFragmentBase() {
         if(!attached)// can only do it once!!!
         {
             attached = true
-            observeLoadingStatus()
+            setDisableTouch()
         }
     }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.zalvotec.ZalvoTecDetailsArgs
-import typography.AppTypography
+import app.ui.typography.AppTypography
 import coil.compose.rememberAsyncImagePainter
 import com.garnolio.icommunity.domain.discover.ZalvoTecData
 import com.garnolio.icommunity.presentation.ui.discover.DiscoverViewModel

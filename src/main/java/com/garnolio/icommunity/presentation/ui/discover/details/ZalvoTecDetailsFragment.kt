@@ -25,9 +25,9 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.CallDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import app.discover.details.HiltZalvoTecDetailsFragment
-import common.MutableBooleanLiveData
-import common.ToolbarUtils
-import navigation.ViewNavigation
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
+import androidx.navigation.Navigation
 
 class ZalvoTecDetailsFragment : HiltZalvoTecDetailsFragment() {
 
@@ -50,7 +50,7 @@ class ZalvoTecDetailsFragment : HiltZalvoTecDetailsFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
 
             ComposeView(requireContext()).apply composeView@{
@@ -111,7 +111,7 @@ class ZalvoTecDetailsFragment : HiltZalvoTecDetailsFragment() {
                                                 // The nav controller is looked up from the
                                                 // ComposeView itself, which must already be attached
                                                 // to the navigation host when this composes.
-                                                this.navController = ViewNavigation.findNavController(this@composeView)
+                                                this.navController = Navigation.findNavController(this@composeView)
                                             }.Compose()
                                         }
 
@@ -141,10 +141,8 @@ class ZalvoTecDetailsFragment : HiltZalvoTecDetailsFragment() {
     override fun onResume() {
         super.onResume()
 
-        ToolbarUtils.setUp(this)
-        ToolbarUtils.update(
-            this
-        )
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     /**
@@ -156,7 +154,7 @@ class ZalvoTecDetailsFragment : HiltZalvoTecDetailsFragment() {
 
         if (!attached) {
             attached = true
-            observeLoadingStatus()
+            setDisableTouch()
         }
     }
 

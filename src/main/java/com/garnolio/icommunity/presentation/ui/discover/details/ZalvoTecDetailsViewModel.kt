@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bh.BusinessRepository
+import repository.BusinessRepository
 import com.garnolio.icommunity.domain.discover.ZalvoTecData
 import com.garnolio.icommunity.domain.discover.ZalvoTecDetailsData
 import com.garnolio.icommunity.manager.local.CommunitySettings

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.garnolio.pre.R
-import app.ui.typography.EmptyStateTextColor
+import theme.EmptyStateTextColor
 
 /**
  * Holds composable lambdas as single shared instances so they are not recreated on each

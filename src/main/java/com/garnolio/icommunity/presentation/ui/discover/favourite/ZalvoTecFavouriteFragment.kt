@@ -28,10 +28,9 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import md.BaseFragment
-import oh.StatusHandler
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import oh.ToolbarUtils
-import d6.ViewNavigation
+import androidx.navigation.Navigation
 
 class ZalvoTecFavouriteFragment : BaseFragment() {
     private val viewModel: ZalvoTecFavouriteViewModel by viewModels()
@@ -70,7 +69,7 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
                 }
             }
 
-        return createComposeView {
+        return setComposeView {
             val context: Context = requireContext()
 
             val composeView: ComposeView = ComposeView(context)
@@ -88,7 +87,7 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
                 // act on the same value.
                 showCallDialog = remember { viewModel.showCallDialog }
 
-                (host as StatusHandler).onStatusChanged(status.value)
+                statusLiveData.value = status.value
 
                 ICommunityTheme(language.value, status.value, scaffoldState) {
                     Scaffold(
@@ -105,7 +104,7 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
                                         // The nav controller is looked up from composeView, so it
                                         // must already be attached under a navigation host when
                                         // composed.
-                                        this.navController = ViewNavigation.findNavController(composeView)
+                                        this.navController = Navigation.findNavController(composeView)
                                     }.Content()
                                 }
                             }
@@ -140,8 +139,8 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.updateToolbar(this)
-        ToolbarUtils.updateStatusBar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onDestroy() {

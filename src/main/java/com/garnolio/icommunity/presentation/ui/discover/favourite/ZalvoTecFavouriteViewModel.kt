@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bh.BusinessRepository
+import repository.BusinessRepository
 import com.garnolio.icommunity.domain.discover.ZalvoTec
 import com.garnolio.icommunity.domain.discover.ZalvoTecData
 import com.garnolio.icommunity.manager.local.PreferenceHelper
@@ -31,7 +31,7 @@ class ZalvoTecFavouriteViewModel @Inject constructor(
     ViewModel() {
 
     val status = mutableStateOf(Status.DEFAULT)
-    val language = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val language = mutableStateOf(preferenceHelper.selectedLanguage)
     /**
      * The list is changed in place, so assigning a new value never happens here; observers of this
      * state are not notified by clear, add or remove.

@@ -28,10 +28,9 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.CallDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.FavoriteType
-import common.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import common.BusinessDetailsDirections
-import helpers.StatusListener
-import helpers.ToolbarUtils
+import oh.ToolbarUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -50,7 +49,7 @@ class ZalvoTecFragment : BaseFragment() {
         SnackBarController(lifecycleScope)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Subscribed in onCreateView but disposed only in onDestroy, so each new view reassigns
         // this field and the earlier subscription is no longer referenced for disposal.
         favoriteObserver = RxBus.favoriteItemState
@@ -67,7 +66,7 @@ class ZalvoTecFragment : BaseFragment() {
                     if (data.id == pair.first) data.favorite = pair.second
                 }
             } as LambdaObserver<*>
-        return buildView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent { ICommunityThemeContent(fragment = this@ZalvoTecFragment, compose = this) }
             }
@@ -96,7 +95,7 @@ class ZalvoTecFragment : BaseFragment() {
                 // isLoading to true opens the dialog and false closes it.
                 showCallDialog = remember { viewModel.isLoading }
 
-                (host as StatusListener).onStatusChanged(status.value)
+                statusLiveData.value = status.value
                 ICommunityTheme(language = language.value, orientation = status.value, scaffoldState = scaffoldState) {
                     Scaffold(
                         scaffoldState = scaffoldState,
@@ -184,11 +183,11 @@ class ZalvoTecFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // One-time setup on the first view creation only
-        if (!isInitialized) {
+        if (!attached) {
             // Set before initialize so a view recreated later, such as after navigating back,
             // skips setup.
-            isInitialized = true
-            initialize()
+            attached = true
+            setDisableTouch()
         }
     }
 }

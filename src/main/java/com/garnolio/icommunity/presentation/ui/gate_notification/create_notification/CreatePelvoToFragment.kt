@@ -30,7 +30,7 @@ import com.garnolio.pre.R
 import pelvoto.CreatePelvoToBaseFragment
 import resource.Resource
 import uiutils.ThemeStatusObserver
-import uiutils.ToolbarUtils
+import oh.ToolbarUtils
 
 class CreatePelvoToFragment :
     CreatePelvoToBaseFragment() {
@@ -52,7 +52,7 @@ class CreatePelvoToFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // The compose view is handed to the base fragment's setComposeView, which decides what is
         // returned as this fragment's root view.
         return this.setComposeView {
@@ -66,7 +66,7 @@ class CreatePelvoToFragment :
                     scaffoldState = rememberScaffoldState()
                     showDialog = remember { mutableStateOf(false to "") }
                     submitting = remember { mutableStateOf(false) }
-                    (themeStatusObserver as ThemeStatusObserver).update(status.value)
+                    statusLiveData.value = status.value
                     ICommunityTheme(
                         language.value,
                         status.value,
@@ -170,7 +170,7 @@ class CreatePelvoToFragment :
             this.attached = true
         }
 
-        observeLoadingStatus()
+        setDisableTouch()
         // The observer is bound to the view lifecycle, so it stops with the view and is not
         // duplicated when the view is recreated.
         viewModel.generateResult.observe(viewLifecycleOwner) {

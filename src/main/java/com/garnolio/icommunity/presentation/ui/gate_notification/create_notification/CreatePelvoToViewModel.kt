@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import repository.AuthenticationRepositoryImpl
+import management.BadgeRepository as AuthenticationRepositoryImpl
 import resource.Resource
 import utils.DateAndTimeUtils
 
@@ -67,7 +67,7 @@ class CreatePelvoToViewModel @Inject constructor(
         userUtils.userPropertiesData()
 
         unitNames.clear()
-        properties.addAll(userUtils.properties)
+        properties.addAll(userUtils.getProperties())
         unitNames.add(0, resourceProvider.getString(R.string.services_select_unit))
         properties.add(0, PropertyItem(""))
         unitNames.addAll(userUtils.getUnitNames())

@@ -27,10 +27,9 @@ import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import od.GatePassEvent
-import oh.StatusLiveData
 import oh.setupStatusBar
 import oh.setupToolbar
-import qd.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 class GateNotificationsFragment : BaseFragment() {
     val viewModel: GateNotificationsViewModel by viewModels()
@@ -48,7 +47,7 @@ class GateNotificationsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ) = inflateView {
+    ) = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
                 // The remembered value is the view model's state object, not a snapshot, so
@@ -67,7 +66,7 @@ class GateNotificationsFragment : BaseFragment() {
                 showDeleteDialog = remember {
                     mutableStateOf(false)
                 }
-                (liveData as StatusLiveData).update(status.value)
+                statusLiveData.value = status.value
                 ICommunityTheme(language.value, status.value, scaffoldState) {
                     Scaffold(
                         scaffoldState = scaffoldState,
@@ -143,12 +142,12 @@ class GateNotificationsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is only ever set to true here and never cleared.
-        if (!isViewCreated) {
-            isViewCreated = true
+        if (!attached) {
+            attached = true
         }
         // Runs on every view creation, so returning to this screen after navigating to the create
         // screen reloads the invites.
         viewModel.onTriggerEvent(GatePassEvent.LoadInvites)
-        setupObservers()
+        setDisableTouch()
     }
 }

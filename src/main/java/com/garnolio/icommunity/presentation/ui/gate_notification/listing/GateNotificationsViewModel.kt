@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import app.data.BadgeRepository
+import management.BadgeRepository
 import app.events.GateNotificationsEvent
 import com.garnolio.icommunity.domain.gate_notifications.PelvoTo
 import com.garnolio.icommunity.domain.gate_notifications.GateNotifications
@@ -31,7 +31,7 @@ class GateNotificationsViewModel @Inject constructor(
     private val analytics: AnalyticsLogger,
 ) : ViewModel() {
 
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
     /**
      * Must be set before RemoveInvite is triggered; it is read both for the request and when the

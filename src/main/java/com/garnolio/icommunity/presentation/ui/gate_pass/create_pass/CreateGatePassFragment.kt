@@ -56,7 +56,7 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
@@ -82,7 +82,7 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                     showServerTimeErrorDialog = remember { mutableStateOf(false) }
                     // This copies the status into the loading state on every recomposition,
                     // keeping the base class indicator in step with the view model.
-                    loadingStatus.value = statusLiveData
+                    statusLiveData.value = statusLiveData
                     val visitPurposeError by remember { viewModel.visitPurposeError }
                     ICommunityTheme(lang, statusLiveData, scaffoldState) {
                         Scaffold(snackbarHost = { scaffoldState }, scaffoldState = scaffoldState) { innerPadding ->
@@ -271,7 +271,7 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
         if(!validAttach) {
             validAttach = true
         }
-        observeLoadingStatus()
+        setDisableTouch()
         viewModel.canCreateInvitationEvent.observe(viewLifecycleOwner, Observer { valid ->
             if (valid) {
                 showCreateInvitationDialog.value = true

@@ -24,8 +24,7 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import d6.ViewNavigation
-import oh.StatusLiveData
+import androidx.navigation.Navigation
 import oh.ToolbarUtils
 import rd.GatePassEvents
 import app.gatepass2.GatePassesFragmentBase
@@ -48,7 +47,7 @@ class GatePassesFragment : GatePassesFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             val composeView = ComposeView(requireContext())
             composeView.setContent {
@@ -61,7 +60,7 @@ class GatePassesFragment : GatePassesFragmentBase() {
                 showLoadingDialog = remember { mutableStateOf(false) }
                 showDeleteDialog = remember { mutableStateOf(false) }
 
-                (statusLiveData as StatusLiveData).value = status.value
+                statusLiveData.value = status.value
 
                 ICommunityTheme(
                     language = language.value,
@@ -87,7 +86,7 @@ class GatePassesFragment : GatePassesFragmentBase() {
                                     // The nav controller is looked up from the ComposeView itself,
                                     // which must already be attached to the navigation host when
                                     // this runs.
-                                    gatePassesView.navController = ViewNavigation.findNavController(composeView)
+                                    gatePassesView.navController = Navigation.findNavController(composeView)
                                     gatePassesView.Content()
                                 }
 
@@ -121,8 +120,8 @@ class GatePassesFragment : GatePassesFragmentBase() {
         super.onResume()
         // The locale is switched before the title is set, so the title is read in the current
         // language.
-        ToolbarUtils.changeCurrentLocaleLanguage(this)
-        ToolbarUtils.setTitle(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,7 +135,7 @@ class GatePassesFragment : GatePassesFragmentBase() {
         // Load is sent every time the view is created, including after returning from the back
         // stack, so the list is fetched again.
         this.viewModel.onTriggerEvent(GatePassEvents.Load)
-        observeLoadingStatus()
+        setDisableTouch()
         this.viewModel.deleteDialogEvent.observe(viewLifecycleOwner) {
             // Only true opens the dialog. A false emission is ignored, and the dialog is closed by
             // its own positive and negative buttons.

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.AppTheme
-import d6.ViewNavigation
+import androidx.navigation.Navigation
 import oh.ToolbarUtils
 import qrcode.InjectableQrFragment
 
@@ -37,7 +37,7 @@ class QrFragment : InjectableQrFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View =
+    ): View? =
         setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
@@ -82,7 +82,7 @@ class QrFragment : InjectableQrFragment() {
                                             // set again before Content() runs.
                                             val qrView = QrView()
                                             qrView.viewModel = viewModel
-                                            ViewNavigation.findNavController(this@apply)
+                                            Navigation.findNavController(this@apply)
                                             qrView.baseActivity = requireActivity()
                                             requireContext()
                                             qrView.Content()
@@ -104,8 +104,8 @@ class QrFragment : InjectableQrFragment() {
         super.onResume()
         // Configure comes before refresh so the refresh applies to the toolbar set up for this
         // fragment on each resume.
-        ToolbarUtils.configureToolbar(this)
-        ToolbarUtils.refreshToolbar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(
@@ -120,6 +120,6 @@ class QrFragment : InjectableQrFragment() {
             attached = true
         }
 
-        observeLoadingStatus()
+        setDisableTouch()
     }
 }

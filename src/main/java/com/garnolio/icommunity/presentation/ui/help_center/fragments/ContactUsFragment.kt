@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
@@ -52,7 +52,7 @@ class ContactUsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Logged-in users get their stored profile prefilled; toString() turns a null preference
         // into the text "null" rather than an empty field.
         if (viewModel.loggedIn.value == true) {
@@ -63,7 +63,7 @@ class ContactUsFragment : BaseFragment() {
             isLoggedIn = true
         } else isLoggedIn = false
 
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     // remember keeps the same viewModel state objects across recompositions, so
@@ -76,7 +76,7 @@ class ContactUsFragment : BaseFragment() {
                     scaffoldState = rememberScaffoldState()
                     showDialog = remember { mutableStateOf(false) }
                     // keeps the base fragment's status in step with the theme status
-                    currentStatus.value = status.value
+                    statusLiveData.value = status.value
                     contactUsResponse = remember { viewModel.contactUsResponse }
                     // Every recomposition copies the latest response into the local LiveData so
                     // the observer in setListeners reacts to it.
@@ -185,7 +185,7 @@ class ContactUsFragment : BaseFragment() {
         if (!isCreated) {
             isCreated = true
         }
-        initViews()
+        setDisableTouch()
         setListeners()
     }
 
@@ -266,7 +266,7 @@ class ContactUsFragment : BaseFragment() {
                     showDialog.value = true
                 }
                 RequestStatus.LOADING, RequestStatus.EMPTY -> {
-                    snackBarController.show(
+                    snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
                         message = it.message!!,
                         actionLabel = viewModel.resources.getString(R.string.okay)

@@ -19,7 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.help_center.HelpCenterEvent
 import com.garnolio.icommunity.presentation.ui.help_center.HelpCenterViewModel
@@ -27,7 +27,7 @@ import com.garnolio.icommunity.presentation.ui.help_center.views.HelpCenterView
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import navigation.ViewNavigation
+import androidx.navigation.Navigation
 import observable.ObservableValue
 import scope.FragmentScope
 
@@ -51,8 +51,8 @@ internal class HelpCenterFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val language = remember { viewModel.language }
@@ -84,7 +84,7 @@ internal class HelpCenterFragment : BaseFragment() {
                                     ) {
                                         Column {
                                             HelpCenterView(
-                                                navController = ViewNavigation.findNavController(this@apply),
+                                                navController = Navigation.findNavController(this@apply),
                                                 status = { status.value = it },
                                                 url = templateUrl.value
                                             )
@@ -102,11 +102,11 @@ internal class HelpCenterFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (!initialized) {
-            initialized = true
+        if (!attached) {
+            attached = true
         }
 
-        initView()
+        setDisableTouch()
 
         viewModel.communityInfo.observe(viewLifecycleOwner) {
             when (it?.status) {

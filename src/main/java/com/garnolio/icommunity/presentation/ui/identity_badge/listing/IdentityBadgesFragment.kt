@@ -24,9 +24,8 @@ import androidx.navigation.findNavController
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import helpers.ToolbarUtils
-import helpers.StatusHolder
-import base.BaseFragment
+import oh.ToolbarUtils
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 class IdentityBadgesFragment : BaseFragment() {
 
@@ -43,8 +42,8 @@ class IdentityBadgesFragment : BaseFragment() {
      */
     private val snackbarController = SnackBarController(lifecycleScope)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createView {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply composeView@{
                 setContent {
                     val languageState = remember { viewModel.languageState }
@@ -56,7 +55,7 @@ class IdentityBadgesFragment : BaseFragment() {
                         mutableStateOf(false)
                     }
 
-                    (mStatusLiveData as StatusHolder).update(statusState.value)
+                    statusLiveData.value = statusState.value
 
                     ICommunityTheme(
                         language = languageState.value,
@@ -100,7 +99,7 @@ class IdentityBadgesFragment : BaseFragment() {
         // Done in onResume rather than at creation, so the toolbar is set again when the user
         // returns to this screen.
         ToolbarUtils.setupToolbar(this)
-        ToolbarUtils.updateToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import base.ScanListener
 import bluetooth.BluetoothAuthentication
 import callbacks.FragmentCallback
@@ -42,8 +42,8 @@ import com.garnolio.icommunity.presentation.ui.identity_badge.AuthenticationRepo
 import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import common.MutableBooleanLiveData
-import common.ToolbarUtils
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
 import gatt.ServiceDiscoveryCallback
 import scan.FragmentScopes
 import scan.ScanResultHandler
@@ -61,7 +61,7 @@ class NedapFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // The badge is requested for the unit of the current badge. If there is no current badge,
         // the unit id passed is null.
         viewModel.loadBadge(
@@ -75,7 +75,7 @@ class NedapFragment : BaseFragment() {
         // getInstance returns an object that outlives this fragment. That is why onPause must
         // replace the callbacks that point back at it.
         bluetoothAuthentication = BluetoothAuthentication.getInstance(context)
-        return attachCompose {
+        return setComposeView {
             val composeView = ComposeView(requireContext())
             composeView.setContent {
                 val language = remember { viewModel.languageState }
@@ -84,7 +84,7 @@ class NedapFragment : BaseFragment() {
                 // scaffoldState or showDialog before the first composition would throw.
                 scaffoldState = rememberScaffoldState()
                 showDialog = remember { mutableStateOf(false) }
-                (liveData as MutableBooleanLiveData).update(status.value)
+                statusLiveData.value = status.value
                 ICommunityTheme(
                     language.value,
                     status.value,
@@ -246,12 +246,12 @@ class NedapFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // viewCreated is never reset here, so the flag stays true on later view recreations.
+        // attached is never reset here, so the flag stays true on later view recreations.
         // setupView still runs every time.
-        if (!viewCreated) {
-            viewCreated = true
+        if (!attached) {
+            attached = true
         }
-        setupView()
+        setDisableTouch()
         bluetoothAuthentication.connectionCallback = f_2(this)
         bluetoothAuthentication.scanCallback = ScanListener()
         bluetoothAuthentication.errorCallback = n_2()
@@ -260,8 +260,8 @@ class NedapFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.setUp(this)
-        ToolbarUtils.refresh(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
         // Runs on every resume, so a GATT session left open before the fragment paused is stopped
         // before the user can start a new authentication.
         bluetoothAuthentication.stopGatt()

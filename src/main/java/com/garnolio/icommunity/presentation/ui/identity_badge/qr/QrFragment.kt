@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
@@ -46,7 +46,7 @@ class QrFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // The unit is selected before the content is built, using the current badge's unitId, or
         // null when there is no current badge or unit.
         viewModel.selectUnit(
@@ -58,7 +58,7 @@ class QrFragment : BaseFragment() {
         // Set on every view creation, so a recreated view also counts as a first load.
         viewModel.isFirstLoad = true
 
-        return createContentView {
+        return setComposeView {
             ComposeView(requireContext()).apply composeView@{
                 setContent {
                     val language = remember { viewModel.languageState }
@@ -156,7 +156,7 @@ class QrFragment : BaseFragment() {
         }
         // Observers are registered after the badge-found observer, all bound to viewLifecycleOwner
         // so they are removed with the view.
-        initObservers()
+        setDisableTouch()
         setListeners()
 
     }

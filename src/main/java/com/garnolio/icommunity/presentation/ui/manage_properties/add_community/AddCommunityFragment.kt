@@ -23,13 +23,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
-import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import oh.StatusHandler
 import oh.ToolbarUtils
-import re.BaseComposeFragment
 
-class AddCommunityFragment: BaseComposeFragment() {
+class AddCommunityFragment: BaseFragment() {
 
     private val viewModel by viewModels<AddCommunityViewModel>()
     /**
@@ -50,7 +49,7 @@ class AddCommunityFragment: BaseComposeFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = createComposeView {
+    ): View? = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
 
@@ -74,9 +73,9 @@ class AddCommunityFragment: BaseComposeFragment() {
                 val status = remember {viewModel.dialogColor}
                 val message = remember {viewModel.dialogBody}
 
-                (statusHandler as StatusHandler).setStatus(requestStatus.value)
+                statusLiveData.value = requestStatus.value
 
-                ICommunityThemeSimple(
+                ICommunityTheme(
                     language = selectedLanguage.value,
                     status = requestStatus.value
                 ) {
@@ -103,7 +102,7 @@ class AddCommunityFragment: BaseComposeFragment() {
                                     SimpleInfoDialog(
                                         message.value,
                                         title.value,
-                                        status.value.value,
+                                        status.value,
                                         null,
                                         stringResource(R.string.okay),
                                         {},
@@ -129,18 +128,18 @@ class AddCommunityFragment: BaseComposeFragment() {
         super.onResume()
         // The toolbar is configured on every resume so it matches this screen again after
         // returning from another destination.
-        ToolbarUtils.setUpToolbar(this)
+        ToolbarUtils.setupToolbar(this)
         ToolbarUtils.refreshToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The isLoaded guard lives on the fragment instance, so loadData runs once even when the
+        // The attached guard lives on the fragment instance, so setDisableTouch runs once even when the
         // view is recreated from the back stack. It runs again only when the fragment itself is
         // recreated.
-        if (!isLoaded) {
-            isLoaded = true
-            loadData()
+        if (!attached) {
+            attached = true
+            setDisableTouch()
         }
     }
 }

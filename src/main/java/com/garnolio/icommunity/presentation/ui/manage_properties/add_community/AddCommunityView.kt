@@ -117,7 +117,7 @@ fun AddCommunityView(viewModel: AddCommunityViewModel, navController: NavControl
                 // to the register prompt until a community is picked.
                 dialogTitle = viewModel.getDistrictNames()[index]
                 dialogBody =
-                    viewModel.context.getString(R.string.register_community)
+                    viewModel.resourceProvider.getString(R.string.register_community)
                 // A new district makes any earlier community pick invalid, since community indices
                 // belong to one district's list; -1 resets it and the community button keeps the
                 // text set just above.
@@ -278,7 +278,7 @@ fun AddCommunityView(viewModel: AddCommunityViewModel, navController: NavControl
 
                             // The request is stored on the view model before the load event fires,
                             // so the event handler finds the values of this submit.
-                            viewModel.signUpRequest = SignUpRequestModel(
+                            viewModel.addCommunityRequestModel = SignUpRequestModel(
                                 communityId = community?.id,
                                 communityName = community?.name,
                                 districtId = district?.id,

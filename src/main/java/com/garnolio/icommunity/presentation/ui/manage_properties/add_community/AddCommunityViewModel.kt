@@ -5,12 +5,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authentication.AuthRepository
+import repository.AuthRepository
 import com.garnolio.icommunity.domain.authentication.Districts
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.icommunity.presentation.ui.manage_properties.listing.ListingEvent
+import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -29,7 +30,7 @@ class AddCommunityViewModel @Inject constructor(
     val resourceProvider: ResourceProvider
 ) : ViewModel() {
 
-    val selectedLanguage: MutableState<String> = mutableStateOf(preferenceHelper.selectedLanguage)
+    val selectedLanguage: MutableState<Language> = mutableStateOf(preferenceHelper.selectedLanguage)
     /**
      * Must be assigned before addCommunityRequest runs, or reading it throws
      * UninitializedPropertyAccessException.
@@ -57,14 +58,17 @@ class AddCommunityViewModel @Inject constructor(
 
     init {
         // Loads the districts as soon as the screen is created
+        onTriggerEvent(ListingEvent.ListingEventInit)
+    }
+
+    fun onTriggerEvent(event: ListingEvent) {
         viewModelScope.launch {
-            // The subject is the constant ListingEventInit, so only getDistricts runs here; the
-            // ListingEventLoad branch never runs from init.
-            when (ListingEvent.ListingEventInit) {
+            when (event) {
                 ListingEvent.ListingEventInit -> getDistricts()
                 ListingEvent.ListingEventLoad -> {
                     addCommunityRequest()
                 }
+                else -> {}
             }
         }
     }
@@ -90,7 +94,7 @@ class AddCommunityViewModel @Inject constructor(
                             // The stored list is copied, and the returned item with the requested
                             // communityId is appended. If none matches, the unchanged list is
                             // saved again.
-                            val tempList = preferenceHelper.myCommunities.toMutableList()
+                            val tempList = preferenceHelper.myCommunities!!.toMutableList()
                             addCommunityResponse.value?.data?.communityItems?.firstOrNull {
                                 it.community_id == addCommunityRequestModel.communityId
                             }?.let { tempList.add(it) }

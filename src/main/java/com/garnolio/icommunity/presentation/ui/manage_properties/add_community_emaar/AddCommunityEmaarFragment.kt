@@ -22,13 +22,12 @@ import androidx.fragment.app.viewModels
 import app.addcommunity.AddCommunityEmaarFragmentBase
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
-import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import helpers.setUpToolbar
-import helpers.setUpWindow
-import navigation.getControllerAsComposable
-import navigation.getRes
-import scopes.fragmentScope
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import oh.ToolbarUtils
 
 class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
 
@@ -39,7 +38,7 @@ class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
 
     private val viewModel: AddCommunityEmaarViewModel by viewModels()
 
-    private val snackbarController = SnackBarController(fragmentScope())
+    private val snackbarController = SnackBarController(lifecycleScope)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,14 +46,14 @@ class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
 
         // The title is set in onCreate rather than onCreateView so it is written once per fragment
         // instance, not on each view recreation.
-        viewModel.toolbarTitle.value = viewModel.activity.getString(R.string.register_community)
+        viewModel.communityName.value = viewModel.resourceProvider.getString(R.string.register_community)
 
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        savedInstanceState: Bundle?): View {
+        savedInstanceState: Bundle?): View? {
 
         return setComposeView {
             // The ComposeView is kept in a local so the navigation controller can be looked up
@@ -62,22 +61,22 @@ class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
             val composeView = ComposeView(requireContext())
 
             composeView.setContent {
-                val language by remember {viewModel.currentLanguage}
+                val language by remember {viewModel.language}
                 val scaffoldState = rememberScaffoldState()
-                val loadStatus by remember {viewModel.loadStatus}
+                val loadStatus by remember {viewModel.status}
                 // Declared with var because confirming the dialog writes false back into the view
                 // model's state, which outlives recomposition.
-                var showDialog by remember {viewModel.showDialog}
-                val message by remember { viewModel.message }
-                val messageColors by remember { viewModel.messageColor }
-                val title by remember { viewModel.title }
+                var showDialog by remember {viewModel.isDialogVisible}
+                val message by remember { viewModel.dialogBody }
+                val messageColors by remember { viewModel.dialogTitleColor }
+                val title by remember { viewModel.dialogTitle }
                 // Runs on every recomposition, so statusLiveData follows each change of
                 // loadStatus.
-                statusLiveData.update(loadStatus)
+                statusLiveData.value = loadStatus
 
-                ICommunityThemeSimple(
-                    isDarkTheme = language,
-                    isDark = loadStatus) {
+                ICommunityTheme(
+                    language = language,
+                    status = loadStatus) {
                     androidx.compose.material.Scaffold (
                         scaffoldState = scaffoldState,
                         snackbarHost = { scaffoldState.snackbarHostState }
@@ -92,19 +91,19 @@ class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
                                     horizontalAlignment = Alignment.CenterHorizontally,
                                 ) {
                                     AddCommunityView(
-                                        vm = viewModel,
-                                        navController = getControllerAsComposable(composeView))
+                                        viewModel = viewModel,
+                                        navController = composeView.findNavController())
                                 }
                                 // Drawn after the Column inside the Box, so the dialog sits on top
                                 // of the form.
                                 if (showDialog) {
                                     SimpleInfoDialog(
-                                        titleMessage = title,
-                                        bodyMessage = message,
-                                        bodyColor = messageColors.messageTxt,
-                                        positiveBtnTxt = getRes(R.string.okay),
+                                        infoText = message,
+                                        subtitle = title,
+                                        color = messageColors,
+                                        actionText = stringResource(R.string.okay),
                                         onDismiss = {},
-                                        onConfirm = {
+                                        onActionClick = {
                                             showDialog = false
                                             requireActivity().finish()
                                         }
@@ -121,11 +120,11 @@ class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The guard keeps observeLoadingStatus from registering a second time when the view is
+        // The guard keeps setDisableTouch from registering a second time when the view is
         // recreated, for example on return from the back stack, since the flag outlives the view.
         if (!attached) {
             attached = true
-            observeLoadingStatus()
+            setDisableTouch()
         }
     }
 
@@ -135,7 +134,7 @@ class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
         super.onResume()
         // Toolbar and window setup run on every resume, so they are applied again after returning
         // from another screen.
-        setUpToolbar()
-        setUpWindow()
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 }

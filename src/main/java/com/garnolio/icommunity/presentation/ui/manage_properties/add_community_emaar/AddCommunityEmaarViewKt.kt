@@ -42,7 +42,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavController
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
-import com.garnolio.icommunity.presentation.components.DropDownList
+import com.garnolio.icommunity.domain.authentication.Communities
+import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
 import com.garnolio.icommunity.presentation.ui.manage_properties.listing.ListingEvent
 import com.garnolio.pre.R
 import theme.AppColors
@@ -58,17 +59,17 @@ fun AddCommunityView(
     // These are the view model's own state objects, so writes here reach the view model and its
     // changes recompose this view. `remember` keeps the first instances for the life of this
     // composition.
-    val selectedCommunityName : MutableState<String> = remember { viewModel.selectedCommunityName }
-    val selectedCommunity : MutableState<Int> = remember { viewModel.selectedCommunity }
-    val showSpinner : MutableState<Boolean> = remember { viewModel.showSpinner }
-    val accountNumber : MutableState<String> = remember { viewModel.accountNumber }
-    val accountNumberErrorShown : MutableState<Boolean>  = remember { viewModel.accountNumberErrorShown }
+    val selectedCommunityName : MutableState<String> = remember { viewModel.communityName }
+    val selectedCommunity : MutableState<Int> = remember { viewModel.selectedIndex }
+    val showSpinner : MutableState<Boolean> = remember { viewModel.isEnabled }
+    val accountNumber : MutableState<String> = remember { viewModel.accountId }
+    val accountNumberErrorShown : MutableState<Boolean>  = remember { viewModel.isNameError }
     // Holds `communityError`. `first` says whether the error is shown and `second` holds its
     // message.
-    val onChangedNewCommunityValue : MutableState<Pair<Boolean, String>> = remember { viewModel.communityError }
+    val onChangedNewCommunityValue : MutableState<Pair<Boolean, String>> = remember { viewModel.nameError }
     // Holds `accountNumberError`, with the same layout: `first` is the shown flag and `second` is
     // the message.
-    val onCommunityQRCodeChanged : MutableState<Pair<Boolean, String>> = remember { viewModel.accountNumberError }
+    val onCommunityQRCodeChanged : MutableState<Pair<Boolean, String>> = remember { viewModel.accountIdError }
 
     val focusManager = LocalFocusManager.current
 
@@ -86,7 +87,7 @@ fun AddCommunityView(
         // blocks below use the same timing.
         AnimatedVisibility(
             visible = viewModel
-                .showRegisterError
+                .isEmailError
                 .value,
             modifier = Modifier.fillMaxWidth().align(alignment = Alignment.CenterHorizontally),
             enter = fadeIn(
@@ -106,17 +107,17 @@ fun AddCommunityView(
         }
 
         Spacer(modifier = Modifier.padding(8.dp))
-        DropDownList(
-            requestToOpen = showSpinner.value,
+        ShowDropdownMenu(
+            expanded = showSpinner.value,
             selectedIndex = selectedCommunity.value,
-            options = viewModel.getCommunityNames(),
-            updateSelectedIndex = { selectedIndex ->
+            items = viewModel.emaarCommunityNames(),
+            onSelect = { selectedIndex ->
                 selectedCommunity.value = selectedIndex
                 showSpinner.value = false
                 selectedCommunityName.value = viewModel
-                    .getCommunityNames()[selectedIndex]
+                    .emaarCommunityNames()[selectedIndex]
             },
-            onCallToOpen = { showSpinner.value = false }
+            onDismissRequest = { showSpinner.value = false }
         ) {
             OutlinedButton(
                 onClick = { showSpinner.value = !showSpinner.value },
@@ -177,11 +178,11 @@ fun AddCommunityView(
             value = accountNumber.value,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = {
-                viewModel.validate()
+                viewModel.validateAccountId()
                 accountNumberErrorShown.value = onCommunityQRCodeChanged.value.first
                 // Only move on when the account number is valid
-                if (!viewModel.accountNumberError.value.first) {
-                    // Focus only moves on when `validate()` left no account number error.
+                if (!viewModel.accountIdError.value.first) {
+                    // Focus only moves on when `validateAccountId()` left no account number error.
                     // Otherwise the cursor stays in this field.
                     focusManager.moveFocus(FocusDirection.Next)
                 }
@@ -191,11 +192,11 @@ fun AddCommunityView(
                 accountNumber.value = it
                 if (it.isNotEmpty()) {
                     // Edits clear the shown error before revalidating, so an error only returns if
-                    // `validate()` sets it again. Emptying the field skips all of this and leaves
+                    // `validateAccountId()` sets it again. Emptying the field skips all of this and leaves
                     // the previous error state in place.
-                    viewModel.accountNumberErrorShown.value = false
-                    viewModel.accountNumberError.value = Pair(false, "")
-                    viewModel.validate()
+                    viewModel.isNameError.value = false
+                    viewModel.accountIdError.value = Pair(false, "")
+                    viewModel.validateAccountId()
                 }
             },
             modifier = Modifier
@@ -241,36 +242,36 @@ fun AddCommunityView(
                 val confirm = createRef()
                 OutlinedButton(
                     onClick = {
-                        if (viewModel.selectedCommunity.value != -1) {
-                            viewModel.communityError.value = Pair(false, "")
-                            // Cleared before `validate()` so that only failures from this run
+                        if (viewModel.selectedIndex.value != -1) {
+                            viewModel.nameError.value = Pair(false, "")
+                            // Cleared before `validateAccountId()` so that only failures from this run
                             // count towards `hasError`.
-                            viewModel.validationErrors.clear()
-                            viewModel.validate()
-                            // Any entry set by validate() marks a failed field
-                            val hasError = viewModel.validationErrors.any { it }
+                            viewModel.errors.clear()
+                            viewModel.validateAccountId()
+                            // Any entry set by validateAccountId() marks a failed field
+                            val hasError = viewModel.errors.any { it }
                             // The chain yields null if the communities are not loaded, and then
                             // `communityId` and `communityName` go into the request as null.
-                            val community = viewModel.communities.value?.data?.communities
-                                ?.get(viewModel.selectedCommunity.value)
+                            val community = (viewModel.communitiesResource.value?.data as Communities?)?.communities
+                                ?.get(viewModel.selectedIndex.value)
                             if (!hasError) {
                                 // The request must be stored before `Load` is sent, so that the
                                 // event can pick up this selection.
-                                viewModel.signUpRequest = SignUpRequestModel(
+                                viewModel.addCommunityRequestModel = SignUpRequestModel(
                                     communityId = community?.id,
                                     communityName = community?.name,
-                                    accountNumber = viewModel.accountNumber.value
+                                    accountNumber = viewModel.accountId.value
                                 )
-                                // This runs only when the last `validate()` added no `true` entry.
-                                viewModel.onEvent(event = ListingEvent.Load)
+                                // This runs only when the last `validateAccountId()` added no `true` entry.
+                                viewModel.onTriggerEvent(event = ListingEvent.ListingEventLoad)
                             }
                         } else {
                             // With nothing selected the community error is raised directly.
-                            // `validate()` still runs so the account number error shows in the
+                            // `validateAccountId()` still runs so the account number error shows in the
                             // same tap.
-                            viewModel.communityError.value =
-                                Pair(true, viewModel.context.getString(R.string.home_select_community))
-                            viewModel.validate()
+                            viewModel.nameError.value =
+                                Pair(true, viewModel.resourceProvider.getString(R.string.home_select_community))
+                            viewModel.validateAccountId()
                         }
                     },
                     modifier = Modifier

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authentication.AuthRepository
+import repository.AuthRepository
 import com.garnolio.icommunity.domain.authentication.Communities
 import com.garnolio.icommunity.domain.profile.ProfileDataModel
 import com.garnolio.icommunity.manager.local.PreferenceHelper
@@ -13,6 +13,7 @@ import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.icommunity.presentation.ui.manage_properties.listing.ListingEvent
 import com.garnolio.icommunity.repository.profile.ProfileRepository
+import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -29,10 +30,10 @@ class AddCommunityEmaarViewModel @Inject constructor(
     private val managementRepository: BadgeRepository,
     private val profileRepository: ProfileRepository,
     private val authenticationRepository: AuthRepository,
-    private val resourceProvider: ResourceProvider
+    val resourceProvider: ResourceProvider
 ) : ViewModel() {
 
-    val language: MutableState<String?> = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val language: MutableState<Language> = mutableStateOf(preferenceHelper.selectedLanguage)
     val isEnabled = mutableStateOf(false)
     val communityName = mutableStateOf("")
     val selectedIndex = mutableStateOf(-1)
@@ -51,13 +52,13 @@ class AddCommunityEmaarViewModel @Inject constructor(
 
     val status = mutableStateOf(Status.DEFAULT)
     val isDialogVisible = mutableStateOf(false)
-    val communitiesResource = mutableStateOf<Resource<Any?>?>(null)
+    val communitiesResource = mutableStateOf<Resource<*>?>(null)
     /**
      * Must be assigned before ListingEvent.ListingEventLoad is triggered, or reading it in
      * addCommunityEmaar throws UninitializedPropertyAccessException.
      */
     lateinit var addCommunityRequestModel: SignUpRequestModel
-    val accountResource = mutableStateOf<Resource<Any?>?>(null)
+    val accountResource = mutableStateOf<Resource<*>?>(null)
 
     init {
         // Community names are requested as soon as the ViewModel is created, so

@@ -26,8 +26,8 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import helpers.MutableBooleanLiveData
-import helpers.ToolbarUtils
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
 import app.addunit.AddUnitFragmentBase
 
 class AddUnitFragment : AddUnitFragmentBase() {
@@ -44,7 +44,7 @@ class AddUnitFragment : AddUnitFragmentBase() {
      */
     private val snackBarController = SnackBarController(lifecycleScope)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return setComposeView {
             val context = requireContext()
 
@@ -57,14 +57,14 @@ class AddUnitFragment : AddUnitFragmentBase() {
                     // Reassigned on every composition; the property keeps whichever state the
                     // latest composition produced.
                     scaffoldState = rememberScaffoldState()
-                    showDialog = remember { viewModel.showDialog }
+                    showDialog = remember { viewModel.successDialogVisible }
                     val successTitle = remember { viewModel.successTitle }
-                    val txtColor = remember { viewModel.txtColor }
-                    val successText = remember { viewModel.successText }
-                    (statusLiveData as MutableBooleanLiveData).updateValue(status.value)
+                    val txtColor = remember { viewModel.color }
+                    val successText = remember { viewModel.successBody }
+                    (statusLiveData as MutableBooleanLiveData).value = status.value
                     ICommunityTheme(
                         language = language.value,
-                        isConnected = status.value,
+                        status = status.value,
                         scaffoldState = scaffoldState
                     ) {
                         Scaffold(
@@ -87,7 +87,7 @@ class AddUnitFragment : AddUnitFragmentBase() {
                                         addUnitView.viewModel = viewModel
                                         // Requires a NavController on the hosting view
                                         findNavController()
-                                        addUnitView.Content()
+                                        addUnitView.AddUnitViewItem()
                                     }
 
                                     // The dialog is only shown while the flag is true; confirming
@@ -98,9 +98,9 @@ class AddUnitFragment : AddUnitFragmentBase() {
                                             successText.value,
                                             successTitle.value,
                                             txtColor.value,
-                                            buttonText = stringResource(R.string.okay),
-                                            onDismissRequest = {},
-                                            onConfirm = {
+                                            actionText = stringResource(R.string.okay),
+                                            onDismiss = {},
+                                            onActionClick = {
                                                 showDialog.value = false
                                                 findNavController().popBackStack()
                                             }
@@ -122,17 +122,17 @@ class AddUnitFragment : AddUnitFragmentBase() {
      */
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.setTitle(this)
-        ToolbarUtils.setShowToolbar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.showHomeToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Guards loadData so it runs once per fragment instance, not again when the view is
+        // Guards setDisableTouch so it runs once per fragment instance, not again when the view is
         // recreated, for example after returning from the back stack.
-        if (!isDataLoaded) {
-            isDataLoaded = true
-            loadData()
+        if (!attached) {
+            attached = true
+            setDisableTouch()
         }
     }
 

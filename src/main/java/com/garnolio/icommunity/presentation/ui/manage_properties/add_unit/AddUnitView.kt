@@ -1,17 +1,18 @@
 package com.garnolio.icommunity.presentation.ui.manage_properties.add_unit
 
-import a2.e0_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Button
+import androidx.compose.material.Divider
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
@@ -20,6 +21,7 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalFocusManager
@@ -30,10 +32,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import colors.AppColors
-import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
+import theme.AppColors
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import g1.j_2
 
 /**
  * Must be assigned before AddUnitViewItem is first composed; reading it earlier throws
@@ -44,17 +45,17 @@ class AddUnitView {
 
     @Composable
     fun AddUnitViewItem() {
-        ICommunityThemeSimple {
-            ConstraintLayout(modifier = i_2.d(Modifier)) {
+        ICommunityTheme {
+            ConstraintLayout(modifier = Modifier.fillMaxSize()) {
                 val (button, title, textField, errorText, registerHint) = createRefs()
                 // remember keeps the view model's own state holder, so edits made through unitName
                 // are the same ones the button and IME handlers read back from viewModel.unitName.
-                val unitName = remember { viewModel.unitName }
+                val unitName = remember { viewModel.unit }
                 val focusRequester = remember { FocusRequester() }
                 val focusManager = LocalFocusManager.current
                 // Shared with the view model in the same way, so the view model can also raise or
                 // clear the error.
-                val showError = remember { viewModel.showError }
+                val showError = remember { viewModel.isSubmitEnabled }
 
                 Text(
                     text = stringResource(R.string.add_unit_hint),
@@ -65,15 +66,15 @@ class AddUnitView {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         },
-                    color = MaterialTheme.colors.f(),
+                    color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.e
+                    style = MaterialTheme.typography.h5
                 )
 
                 // Validation runs only on IME Done or the button, never while typing, so an empty
                 // field shows no error until the user tries to submit.
                 OutlinedTextField(
-                    modifier = i_2.f(Modifier)
+                    modifier = Modifier.fillMaxWidth()
                         .padding(start = 14.dp, top = 24.dp, end = 14.dp)
                         .constrainAs(textField) {
                             top.linkTo(title.bottom)
@@ -90,15 +91,15 @@ class AddUnitView {
                     keyboardActions = KeyboardActions(onDone = {
                         focusManager.clearFocus()
                         // An empty (or blank) unit name shows the error message
-                        showError.value = viewModel.unitName.value.trim().isEmpty()
+                        showError.value = viewModel.unit.value.trim().isEmpty()
                     }),
-                    textStyle = TextStyle(color = MaterialTheme.colors.f()),
+                    textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                     placeholder = {
                         Text(text = stringResource(R.string.unit_name))
                     },
                     colors = TextFieldDefaults.outlinedTextFieldColors(
-                        backgroundColor = e0_2.j,
-                        cursorColor = e0_2.b,
+                        backgroundColor = Color.White,
+                        cursorColor = Color.Black,
                         unfocusedBorderColor = AppColors.accent
                     ),
                     singleLine = true,
@@ -113,7 +114,7 @@ class AddUnitView {
                 // so it appears quickly but leaves gradually.
                 AnimatedVisibility(
                     visible = showError.value,
-                    modifier = i_2.f(Modifier.padding(top = 8.dp))
+                    modifier = Modifier.padding(top = 8.dp).fillMaxWidth()
                         .constrainAs(errorText) {
                             // Placed directly under the text field, 8 dp below it.
                             top.linkTo(textField.bottom)
@@ -126,10 +127,10 @@ class AddUnitView {
                     Text(text = stringResource(R.string.unit_name_required))
                 }
 
-                // Read through the view model's context instead of stringResource, so the text is
+                // Read through the view model's resource provider instead of stringResource, so the text is
                 // not tied to the composition's configuration.
                 Text(
-                    text = viewModel.context.getString(R.string.register_hint),
+                    text = viewModel.resourceProvider.getString(R.string.register_hint),
                     modifier = Modifier
                         .padding(start = 24.dp, top = 32.dp, end = 24.dp)
                         .constrainAs(registerHint) {
@@ -142,11 +143,11 @@ class AddUnitView {
                         },
                     color = AppColors.accent,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.l
+                    style = MaterialTheme.typography.caption
                 )
 
                 Button(
-                    modifier = i_2.f(Modifier)
+                    modifier = Modifier.fillMaxWidth()
                         .padding(start = 14.dp, end = 14.dp, bottom = 16.dp)
                         .constrainAs(button) {
                             // The button is pinned to the bottom of the layout, independent of the
@@ -162,7 +163,7 @@ class AddUnitView {
                         contentColor = AppColors.buttonContent
                     ),
                     onClick = {
-                        showError.value = viewModel.unitName.value.trim().isEmpty()
+                        showError.value = viewModel.unit.value.trim().isEmpty()
                         if (!showError.value) {
                             // Reached only for a name that is not blank after trimming. For
                             // example, "  " trims to "" and is blocked, while " A1 " passes with
@@ -176,7 +177,7 @@ class AddUnitView {
                     Text(text = stringResource(R.string.add))
                 }
             }
-            j_2.d(Modifier.padding(top = 22.dp))
+            Divider(Modifier.padding(top = 22.dp))
         }
     }
 }

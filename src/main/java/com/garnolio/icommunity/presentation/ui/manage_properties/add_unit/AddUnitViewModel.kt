@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import repository.AuthenticationRepositoryImpl
+import management.BadgeRepository as AuthenticationRepositoryImpl
 
 /**
  * Fields are Compose mutable states so a composable reading them recomposes when any value
@@ -21,7 +21,7 @@ import repository.AuthenticationRepositoryImpl
  */
 class AddUnitViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val repository: AuthenticationRepositoryImpl
 ) : ViewModel() {
     val language = mutableStateOf(preferenceHelper.selectedLanguage)

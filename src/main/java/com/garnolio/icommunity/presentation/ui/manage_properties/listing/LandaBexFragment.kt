@@ -36,7 +36,7 @@ class LandaBexFragment : InjectableLandaBexFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = setComposeView {
+    ): View? = setComposeView {
         ComposeView(requireContext()).also { composeView ->
             composeView.setContent {
                 // remember keeps the same state object across recompositions; reading .value
@@ -77,10 +77,10 @@ class LandaBexFragment : InjectableLandaBexFragment() {
                                  ) {
                                      Column (
                                      ) {
-                                         LandaBexView(
-                                             viewModel = viewModel,
-                                             navController = composeView.findNavController()
-                                         ).LandaBexViewCompose()
+                                         LandaBexView().apply {
+                                             viewModel = this@LandaBexFragment.viewModel
+                                             navigate = composeView.findNavController()
+                                         }.LandaBexViewCompose()
                                      }
                                  }
                              }
@@ -96,8 +96,8 @@ class LandaBexFragment : InjectableLandaBexFragment() {
         super.onResume()
         // The toolbar is set up before it is updated, and both run on each resume so it reflects
         // this fragment after back navigation.
-        ToolbarUtils.setUpToolbar(this)
-        ToolbarUtils.updateToolbar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.refreshToolbar(this)
         // Sent on every resume, not just once, so the listing reloads when returning from another
         // screen.
         viewModel.onTriggerEvent(
@@ -115,7 +115,7 @@ class LandaBexFragment : InjectableLandaBexFragment() {
         if (!attached) {
             attached = true
 
-            observeLoadingStatus()
+            setDisableTouch()
         }
     }
 

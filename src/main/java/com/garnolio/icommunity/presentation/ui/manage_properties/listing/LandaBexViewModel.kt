@@ -20,10 +20,10 @@ class LandaBexViewModel @Inject constructor(
     resourceProvider: ResourceProvider,
     val profileRepository: ProfileRepository
 ) : ViewModel() {
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status: MutableState<Status> = mutableStateOf(Status.DEFAULT)
-    val myCommunities = mutableStateOf(preferenceHelper.getMyCommunities())
-    val myProperties = mutableStateOf(preferenceHelper.getMyProperties())
+    val myCommunities = mutableStateOf(preferenceHelper.myCommunities!!.filterNotNull())
+    val myProperties = mutableStateOf(preferenceHelper.myProperties!!.filterNotNull())
     val communityName = mutableStateOf(preferenceHelper.getCommunityName())
     /**
      * Holds the community name as read when the view model was created; communityName can change
@@ -39,15 +39,15 @@ class LandaBexViewModel @Inject constructor(
             // only refresh on a success that carries data; loading and error states leave them
             // unchanged.
             if (it.status == Status.SUCCESS && it.data != null) {
-                myCommunities.value = preferenceHelper.getMyCommunities()
-                myProperties.value = preferenceHelper.getMyProperties()
+                myCommunities.value = preferenceHelper.myCommunities!!.filterNotNull()
+                myProperties.value = preferenceHelper.myProperties!!.filterNotNull()
             }
         }.launchIn(viewModelScope)
     }
 
-    fun onTriggerEvent(event: ListingEvent) = viewModelScope.launch {
+    fun onTriggerEvent(event: LandaBexEvents) = viewModelScope.launch {
         when (event) {
-            ListingEvent.GetProfile -> {
+            LandaBexEvents.LandaBexInitEvent -> {
                 getProfile()
             }
         }

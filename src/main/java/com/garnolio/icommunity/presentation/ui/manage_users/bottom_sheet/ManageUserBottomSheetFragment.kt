@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.domain.common.PropertyItem
 import com.garnolio.icommunity.utils.ManageUserBottomSheetAction
 import com.garnolio.pre.R
@@ -15,7 +15,7 @@ import app.databinding.ManageUserBaseBinding
 import directions.ToPropertyDetails
 import directions.ToPropertyEdit
 import navigation.FragmentNavigation
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 @AndroidEntryPoint
 class ManageUserBottomSheetFragment : BaseFragment() {

@@ -16,9 +16,9 @@ import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import helpers.MutableBooleanLiveData;
+import oh.MutableBooleanLiveData;
 
 /**
  * Drives visibility of the invite rows in the manage-user bottom sheet from the member type of the

@@ -28,7 +28,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.ToolbarUtils
+import oh.ToolbarUtils
 import navigation.ViewNavigation
 import resource.Resource
 
@@ -186,7 +186,7 @@ class DelegateFragment : DelegateBaseFragment() {
         // Marks the fragment attached once; later view recreations leave the flag unchanged.
         if (attached.not()) attached = true
 
-        observeLoadingStatus()
+        setDisableTouch()
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, even
         // while the fragment instance lives on.
         viewModel.unitUsersResult.observe(viewLifecycleOwner, ::handleUnitUsersResult)

@@ -18,12 +18,12 @@ import com.garnolio.icommunity.presentation.ui.manage_users.delegates.DelegateEv
 import com.garnolio.icommunity.presentation.ui.manage_users.delegates.DelegateEvents.Update
 import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dh.BadgeRepository
+import management.BadgeRepository
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import oa.Resource
+import resource.Resource
 
 /**
  * Holds the owners of one unit and their delegate flag. Loading starts in init from the

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
@@ -31,7 +31,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import events.InviteEvent
 import resource.Resource
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 class InviteTenantFragment : BaseFragment() {
     private val viewModel: InviteTenantViewModel by viewModels()
@@ -47,7 +47,7 @@ class InviteTenantFragment : BaseFragment() {
 
 
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?  ): View {
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val currentLanguage = remember { viewModel.language }

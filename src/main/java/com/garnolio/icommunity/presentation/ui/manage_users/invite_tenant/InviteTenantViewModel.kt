@@ -14,7 +14,7 @@ import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.pre.R
 
-import dh.BadgeRepository
+import management.BadgeRepository
 
 import ec.TenantEvent
 
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import oa.Resource
+import resource.Resource
 
 import oh.DateAndTimeUtils
 import oh.ToolbarUtils

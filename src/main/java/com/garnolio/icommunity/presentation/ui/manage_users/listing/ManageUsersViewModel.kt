@@ -17,14 +17,14 @@ import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.BadgeRepository
+import management.BadgeRepository
 import helpers.DateAndTimeUtils
-import helpers.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import state.Resource
+import resource.Resource
 
 @HiltViewModel
 class ManageUsersViewModel @Inject constructor(

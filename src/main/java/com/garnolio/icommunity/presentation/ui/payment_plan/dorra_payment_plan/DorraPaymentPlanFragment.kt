@@ -19,13 +19,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import helpers.StatusListener
-import helpers.setupMenu
-import helpers.setupToolbar
+import event.DorraPaymentPlanEvent
+import oh.ToolbarUtils
 
 class DorraPaymentPlanFragment : BaseFragment() {
 
@@ -40,8 +39,8 @@ class DorraPaymentPlanFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     // remember keeps the holder object, not its value; later changes still reach
@@ -55,7 +54,7 @@ class DorraPaymentPlanFragment : BaseFragment() {
                         mutableStateOf(false)
                     }
 
-                    (statusListener as StatusListener).onStatusChanged(status.value)
+                    statusLiveData.value = status.value
 
                     ICommunityTheme(selectedLanguage.value, status.value, scaffoldState) {
                         Scaffold(
@@ -70,13 +69,13 @@ class DorraPaymentPlanFragment : BaseFragment() {
                             ) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     DorraPaymentPlanView(
-                                        selectedUnitName = viewModel.selectedUnitName,
-                                        selectedIndex = viewModel.selectedIndex,
-                                        isLoading = viewModel.isLoading,
-                                        unitNames = viewModel.unitNames,
-                                        searchQuery = viewModel.searchQuery,
-                                        cheques = viewModel.cheques,
-                                        onNextClick = {
+                                        unitValueState = viewModel.selectedUnitName,
+                                        unitSelectedIndex = viewModel.selectedIndex,
+                                        expandUnits = viewModel.isLoading,
+                                        unitsStringsList = viewModel.unitNames,
+                                        unitTextStateError = viewModel.searchQuery,
+                                        chequeStateList = viewModel.cheques,
+                                        onValidateUnit = {
                                             val pair =
                                                 if (viewModel.selectedUnitName.value == viewModel.resourceProvider.getString(
                                                         R.string.services_select_unit
@@ -93,7 +92,7 @@ class DorraPaymentPlanFragment : BaseFragment() {
                                                     )
                                             viewModel.searchQuery.value = pair
                                         },
-                                        onEvent = { viewModel.onTriggerEvent(it) },
+                                        onSelectEvent = { viewModel.onTriggerEvent(DorraPaymentPlanEvent.ListingUnits) },
                                     )
                                 }
                             }
@@ -110,8 +109,8 @@ class DorraPaymentPlanFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        setupToolbar()
-        setupMenu()
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
 
     }
 
@@ -119,9 +118,9 @@ class DorraPaymentPlanFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Guards against registering the observer twice when the view is recreated while the
         // fragment instance survives.
-        if (!listenersSet) {
-            listenersSet = true
-            setupViews()
+        if (!attached) {
+            attached = true
+            setDisableTouch()
 
             // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so the
             // snack bar is not shown against a stale view.
@@ -134,7 +133,7 @@ class DorraPaymentPlanFragment : BaseFragment() {
                         // Uses scaffoldState assigned during composition; if a result arrives
                         // before the first composition, the lateinit property is not yet
                         // initialized and this call throws.
-                        snackBarController.showAndHideSnackbar(
+                        snackBarController.showSnackbar(
                             scaffoldState,
                             it?.message.toString(),
                             viewModel.resourceProvider.getString(R.string.okay)

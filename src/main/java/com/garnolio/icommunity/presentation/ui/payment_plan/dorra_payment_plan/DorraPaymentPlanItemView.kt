@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.domain.payment_plan.dorra_payment_plan.Cheque
 import com.garnolio.pre.R
-import palette.BorderColor
-import palette.CardBackground
+import theme.BorderColor
+import theme.CardBackground
 import theme.AppTheme
 
 @Composable

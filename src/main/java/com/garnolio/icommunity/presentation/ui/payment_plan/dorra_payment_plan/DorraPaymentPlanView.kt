@@ -75,13 +75,13 @@ fun DorraPaymentPlanView(
 
                 Spacer(Modifier.padding(8.dp))
 
-                // onExpand stores the opposite of the value it receives, so each tap toggles the
-                // menu.
+                // onExpandedChange stores the opposite of the value it receives, so each tap
+                // toggles the menu.
                 ShowExposedDropdownMenuBox(
-                    expand = expandUnitsState.value,
+                    expanded = expandUnitsState.value,
                     selectedIndex = unitSelectedIndex.value,
-                    strings = unitsStringsList,
-                    onExpand = {
+                    items = unitsStringsList,
+                    onExpandedChange = {
                         expandUnitsState.value = !it
                     },
                     onSelect = {
@@ -99,7 +99,7 @@ fun DorraPaymentPlanView(
                         onValidateUnit()
 
                     },
-                    onDismiss = {
+                    onDismissRequest = {
                         expandUnitsState.value = false
                     }
                 ) {
@@ -155,7 +155,7 @@ fun DorraPaymentPlanView(
         // Changes to the snapshot list recompose these rows. With no key given, rows are matched
         // by position, so removing a cheque shifts later rows up.
         itemsIndexed(chequeStateList) { _, cheque ->
-            ChequeItemView(cheque = cheque)
+            DorraPaymentPlanItemView(item = cheque)
         }
     }
 

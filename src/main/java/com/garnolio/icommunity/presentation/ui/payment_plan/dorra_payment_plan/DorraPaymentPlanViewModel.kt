@@ -17,7 +17,7 @@ import com.garnolio.icommunity.manager.local.UserUtils
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import events.DorraPaymentPlanEvent
+import event.DorraPaymentPlanEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -29,13 +29,13 @@ import resource.Resource
 class DorraPaymentPlanViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     savedStateHandle: SavedStateHandle,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     analytics: AnalyticsLogger,
     userUtils: UserUtils,
     private val repository: PaymentPlanRepository
 ) : ViewModel() {
 
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
 
     val selectedUnitName = mutableStateOf("")
@@ -46,6 +46,8 @@ class DorraPaymentPlanViewModel @Inject constructor(
     val properties: ArrayList<PropertyItem> = ArrayList()
 
     val isExpanded = mutableStateOf(false)
+    /** The unit picker's error: whether to show it, and its text. */
+    val searchQuery = mutableStateOf(Pair(false, ""))
     val selectedUnit = mutableStateOf(Unit())
     val selectedProperty = mutableStateOf(PropertyItem())
 
@@ -56,7 +58,7 @@ class DorraPaymentPlanViewModel @Inject constructor(
         userUtils.userPropertiesData(true)
         unitNames.clear()
         preferenceHelper.ownerProperties?.let {
-            properties.addAll(it)
+            properties.addAll(it.filterNotNull())
         }
 
         // With more than one unit the user must pick one, so nothing is loaded yet; with one or

@@ -26,7 +26,7 @@ import app.belretra.BelreTraPlanFragmentBase
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 class BelreTraPlanFragment: BelreTraPlanFragmentBase() {
 
@@ -63,7 +63,7 @@ class BelreTraPlanFragment: BelreTraPlanFragmentBase() {
                 statusLiveData.value = status.value
 
                 ICommunityTheme(
-                    selectedLanguage = selectedLanguage.value,
+                    language = selectedLanguage.value,
                     status = status.value,
                     scaffoldState = scaffoldState
                 ) {
@@ -81,12 +81,12 @@ class BelreTraPlanFragment: BelreTraPlanFragmentBase() {
                                     verticalArrangement = Arrangement.Top,
                                     horizontalAlignment = Alignment.CenterHorizontally
                                 ) {
-                                    belreTraPlanView(
-                                        apartName = viewModel.selectedUnit?.unitNo.toString(),
-                                        pendingItems = viewModel.pendingItems.value as ArrayList<*>,
-                                        completedItems = viewModel.paidItems.value as ArrayList<*>,
-                                        status = viewModel.status.value!!,
-                                        serviceType = "fund"
+                                    FundPaymentPlanView(
+                                        unitValueState = viewModel.selectedUnit?.unitNo.toString(),
+                                        pendingPropertyFundPaymentPlanList = viewModel.pendingItems.value,
+                                        historyPropertyFundPaymentPlanList = viewModel.paidItems.value,
+                                        apiLoading = viewModel.status.value,
+                                        viewType = "fund"
                                     )
                                 }
                             }
@@ -99,10 +99,10 @@ class BelreTraPlanFragment: BelreTraPlanFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        // Hiding and then showing the toolbar on every resume puts it back into the shown state,
-        // even when the previous screen left it hidden.
-        ToolbarUtils.hideToolbar(this)
-        ToolbarUtils.showToolbar(this)
+        // The toolbar and status bar are set up on every resume, so they are shown again even
+        // when the previous screen left the toolbar hidden.
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class BelreTraPlanFragment: BelreTraPlanFragmentBase() {
         // add duplicate observers that would show the same message twice.
         if (!attached) {
             attached = true
-            observeLoadingStatus()
+            setDisableTouch()
 
             viewModel.paymentPlanResult.observe(viewLifecycleOwner) { result ->
                 // the statuses at ordinals 2 and 3 show the result message
@@ -120,7 +120,7 @@ class BelreTraPlanFragment: BelreTraPlanFragmentBase() {
                     2, 3 -> {
                         // Shown without a timer, so it stays until dismissed with the okay action.
                         // It relies on scaffoldState having been set by composition first.
-                        snackBarController.showWithoutTimer(
+                        snackBarController.showSnackbar(
                             scaffoldState = scaffoldState,
                             message = result?.message.toString(),
                             actionLabel = viewModel.resourceProvider.getString(R.string.okay)

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import bf.BelreTraPlanEvent
+import event.BelreTraPlanEvent
 
 import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlan
 import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlanItem
@@ -18,7 +18,7 @@ import com.garnolio.icommunity.utils.Status
 
 import app.analytics.AnalyticsLogger
 
-import fh.PaymentPlanRepository
+import repository.PaymentPlanRepository
 
 import java.util.Calendar
 
@@ -28,31 +28,31 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import oa.Resource
+import resource.Resource
 
-import oh.DateAndTimeUtils
+import datetime.DateAndTimeUtils
 
 class BelreTraPlanViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     savedStateHandle: SavedStateHandle,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     analytics: AnalyticsLogger,
     private val repository: PaymentPlanRepository,
     private val dateAndTimeUtils: DateAndTimeUtils
 ) : ViewModel() {
 
     //region Properties
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
 
     val status: MutableState<Status> = mutableStateOf(Status.DEFAULT)
 
     /**
      * read from the saved state handle
      */
-    private val selectedUnit: Unit? = savedStateHandle["selected_unit"]
+    val selectedUnit: Unit? = savedStateHandle["selected_unit"]
     private val accountId: String? = savedStateHandle["account_id"]
 
-    private val paymentPlanResult: MutableLiveData<Resource<PropertyBelreTraPlan>> =
+    val paymentPlanResult: MutableLiveData<Resource<PropertyBelreTraPlan>> =
         MutableLiveData(null)
 
     val pendingItems = mutableStateOf(arrayListOf<PropertyBelreTraPlanItem>())
@@ -84,7 +84,7 @@ class BelreTraPlanViewModel @Inject constructor(
 
         // A missing unit or account in the saved state is passed on as null rather than stopping
         // the request.
-        repository.getPaymentPlan(selectedUnit?.externalId, accountId)
+        repository.getPropertyBelreTraPlan(selectedUnit?.externalId, accountId)
             .onEach {
                 // Every emission (loading, error, success) updates status, but the item lists are
                 // touched only on SUCCESS with a non-empty plan.

@@ -43,18 +43,18 @@ internal fun HandoverDateContent(
                 modifier = Modifier
                     .weight(1.5F),
                 color = LabelTextColor,
-                fontWeight = FontWeight.v,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start,
-                style = MaterialTheme.typography.e,
+                style = MaterialTheme.typography.subtitle1,
             )
             Text(
                 text = percentText,
                 modifier = Modifier
                     .weight(1F),
-                color = MaterialTheme.colors.f(),
-                fontWeight = FontWeight.v,
+                color = MaterialTheme.colors.onSurface,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.End,
-                style = MaterialTheme.typography.e,
+                style = MaterialTheme.typography.subtitle1,
             )
         }
         // Uses the same 14dp side padding as the row so the hint lines up under the label.
@@ -68,7 +68,7 @@ internal fun HandoverDateContent(
                 ),
             color = HintTextColor,
             textAlign = TextAlign.Start,
-            style = MaterialTheme.typography.f,
+            style = MaterialTheme.typography.caption,
         )
         Spacer(modifier = Modifier.height(spacing))
     }

@@ -31,12 +31,10 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.AndroidEntryPoint
-import ef.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import ef.PaymentDirections
 import ef.SelectUnitDirections
-import oh.StatusLiveData
-import oh.setMenuItems
-import oh.setToolbarTitle
+import oh.ToolbarUtils
 
 @AndroidEntryPoint
 class MyPaymentPlanFragment : BaseFragment() {
@@ -52,10 +50,10 @@ class MyPaymentPlanFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // wrapView supplies the container around the Compose content; the whole screen is built
         // inside a single ComposeView.
-        return wrapView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val selectedLang = remember { viewModel.selectedLanguage }
@@ -66,7 +64,7 @@ class MyPaymentPlanFragment : BaseFragment() {
                     // happened.
                     scaffoldState = rememberScaffoldState()
                     dialogVisible = remember { mutableStateOf(false) }
-                    (statusLiveData as StatusLiveData).update(status.value)
+                    statusLiveData.value = status.value
                     ICommunityTheme(selectedLang.value, status.value, scaffoldState) {
                         Scaffold(
                             scaffoldState = scaffoldState,
@@ -85,22 +83,22 @@ class MyPaymentPlanFragment : BaseFragment() {
                                             // unchecked and may be null.
                                             MyPaymentPlanView(
                                                 // State
-                                                selectedUnit = remember { viewModel.selectedUnitName },
-                                                selectedUnitIndex = viewModel.selectedIndex,
-                                                unitsLoaded = viewModel.unitsLoaded,
-                                                filterUnits = viewModel.unitNames,
-                                                accountId = viewModel.selectedProperty.value.accountId!!,
-                                                totalInstallment = viewModel.paymentPlanSummaryItem.value.totalInstallmentAmt!!,
-                                                progressPropertyPaidAmount = viewModel.paymentPlanSummaryItem.value.progressPropertyPaidAmount,
-                                                totalInstallmentPaid = viewModel.paymentPlanSummaryItem.value.totalInstallmentPaid!!,
-                                                totalMaintenanceAmount = viewModel.paymentPlanSummaryItem.value.totalMaintenanceAmount!!,
-                                                progressMaintenancePaidAmount = viewModel.paymentPlanSummaryItem.value.progressMaintenancePaidAmount,
-                                                totalPaidMaintenanceAmount = viewModel.paymentPlanSummaryItem.value.totalPaidMaintenanceAmt!!,
-                                                latePaymentFeesAmount = viewModel.paymentPlanSummaryItem.value.latePaymentFeesAmount,
+                                                unitValueState = remember { viewModel.selectedUnitName },
+                                                unitSelectedIndex = viewModel.selectedIndex,
+                                                expandUnits = viewModel.unitsLoaded,
+                                                unitsStringsList = viewModel.unitNames,
+                                                accountID = viewModel.selectedProperty.value.accountId!!,
+                                                propertyPrice = viewModel.paymentPlanSummaryItem.value.totalInstallmentAmt!!,
+                                                price = viewModel.paymentPlanSummaryItem.value.progressPropertyPaidAmount,
+                                                propertyPaidAmount = viewModel.paymentPlanSummaryItem.value.totalInstallmentPaid!!,
+                                                maintenanceFund = viewModel.paymentPlanSummaryItem.value.totalMaintenanceAmount!!,
+                                                tax = viewModel.paymentPlanSummaryItem.value.progressMaintenancePaidAmount,
+                                                maintenancePaidAmount = viewModel.paymentPlanSummaryItem.value.totalPaidMaintenanceAmt!!,
+                                                planStatus = viewModel.paymentPlanSummaryItem.value.latePaymentFeesAmount,
                                                 latePaymentFeesDate = viewModel.paymentPlanSummaryItem.value.latePaymentFeesDate!!,
                                                 expectedHoDate = viewModel.paymentPlanSummaryItem.value.expectedHoDate!!,
-                                                query = remember { viewModel.searchText },
-                                                onSearchToggleHandler = {
+                                                unitTextStateError = remember { viewModel.searchText },
+                                                onValidateUnit = {
                                                     viewModel.searchText.value =
                                                         if (viewModel.selectedUnitName.value == viewModel.resourceProvider.getString(R.string.services_select_unit)) Pair(
                                                             true,
@@ -108,10 +106,10 @@ class MyPaymentPlanFragment : BaseFragment() {
                                                         )
                                                         else Pair(false, "")
                                                 },
-                                                onSearchQueryChangeHandler = {
+                                                onSelectEvent = {
                                                     viewModel.onTriggerEvent(it)
                                                 },
-                                                onSearchButtonClickHandler = {
+                                                onPropertyPaymentPlanClick = {
                                                     if (viewModel.selectedUnitName.value != getString(R.string.services_select_unit))
                                                         this@apply.findNavController().navigate(SelectUnitDirections(viewModel.selectedUnit.value, viewModel.selectedProperty.value.accountId.toString()))
                                                     else {
@@ -122,7 +120,7 @@ class MyPaymentPlanFragment : BaseFragment() {
                                                         snackBarController.showSnackbar(scaffoldState,message, "" )
                                                     }
                                                 },
-                                                onPayButtonClickHandler = {
+                                                onFundPaymentPlanClick = {
                                                     if (viewModel.selectedUnitName.value != getString(R.string.services_select_unit))
                                                         this@apply.findNavController().navigate(PaymentDirections(viewModel.selectedUnit.value, viewModel.selectedProperty.value.accountId.toString()))
                                                     else
@@ -134,7 +132,7 @@ class MyPaymentPlanFragment : BaseFragment() {
                                                         snackBarController.showSnackbar(scaffoldState,message, "" )
                                                     }
                                                 },
-                                                onReadMoreButtonClickHandler = {
+                                                onTermsAndConditionsClick = {
                                                     val activity = requireActivity()
                                                     activity.startActivity(
                                                         Intent(activity, WebViewActivity::class.java).putExtras(
@@ -178,8 +176,8 @@ class MyPaymentPlanFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        setToolbarTitle()
-        setMenuItems()
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
 
@@ -188,11 +186,11 @@ class MyPaymentPlanFragment : BaseFragment() {
         // The observer and view setup run once per fragment instance; without the flag, returning
         // from the back stack would create a fresh view and add a second observer, so every result
         // would show its snackbar twice.
-        if (!initialized) {
-            initialized = true
-            setUpViews()
+        if (!attached) {
+            attached = true
+            setDisableTouch()
             // The observer is bound to viewLifecycleOwner, so it is removed when the view is
-            // destroyed even though the initialized flag stays set.
+            // destroyed even though the attached flag stays set.
             viewModel.paymentPlanSummaryResult.observe(
                 viewLifecycleOwner
             ) {

@@ -31,8 +31,8 @@ internal fun ColumnScope.MyPaymentPlanTitle(
     Text(
         text = state.value.second,
         modifier = modifier.align(Alignment.CenterHorizontally),
-        color = MaterialTheme.colors.b(),
+        color = MaterialTheme.colors.error,
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.l,
+        style = MaterialTheme.typography.caption,
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.garnolio.pre.R
-import events.SelectEvent
+import event.PaymentPlanEvent as SelectEvent
 
 /**
  * Single-item LazyColumn whose whole body is MyPaymentPlanContent; every argument is passed

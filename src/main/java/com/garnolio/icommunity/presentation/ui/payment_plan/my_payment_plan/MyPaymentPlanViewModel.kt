@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import repository.PaymentPlanRepository
 import resource.Resource
-import state.StateFactory
 
 /**
  * Keeps unit names and owner properties in two parallel lists indexed by selectedIndex.
@@ -37,14 +36,14 @@ class MyPaymentPlanViewModel @Inject constructor(
     val repository: PaymentPlanRepository,
 ) : ViewModel() {
 
-    val selectedLanguage: MutableState<String> = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status: MutableState<Status> = mutableStateOf(Status.DEFAULT)
     val selectedUnitName: MutableState<String> = mutableStateOf("")
     val selectedIndex: MutableState<Int> = mutableStateOf(0)
     val unitsLoaded: MutableState<Boolean> = mutableStateOf(false)
     val unitNames: ArrayList<String> = ArrayList()
     val properties: ArrayList<PropertyItem> = ArrayList()
-    val searchText = StateFactory.create(false, "")
+    val searchText = mutableStateOf(Pair(false, ""))
     val selectedUnit = mutableStateOf(Unit())
     val selectedProperty: MutableState<PropertyItem> = mutableStateOf(PropertyItem())
     val paymentPlanSummaryResult: MutableLiveData<Resource<PaymentPlanSummary>> = MutableLiveData(null)
@@ -53,7 +52,7 @@ class MyPaymentPlanViewModel @Inject constructor(
     init {
         userUtils.userPropertiesData(true)
         unitNames.clear()
-        preferenceHelper.getOwnerProperties()?.let { properties.addAll(it) }
+        preferenceHelper.ownerProperties?.let { properties.addAll(it.filterNotNull()) }
         if (userUtils.getUnitNames().size > 1) {
             unitNames.add(0, resourceProvider.getString(R.string.services_select_unit))
             // The placeholder keeps properties aligned with unitNames, so selectedIndex picks the
@@ -76,12 +75,13 @@ class MyPaymentPlanViewModel @Inject constructor(
     fun onTriggerEvent(event: PaymentPlanEvent) {
         viewModelScope.launch {
             when (event) {
-                PaymentPlanEvent.ListUnits -> {
+                PaymentPlanEvent.ListUnits, PaymentPlanEvent.UnitSelected -> {
                     listingUnits()
                 }
                 PaymentPlanEvent.LoadSummary -> {
                     getPropertyPaymentPlanSummary()
                 }
+                else -> {}
             }
         }
     }

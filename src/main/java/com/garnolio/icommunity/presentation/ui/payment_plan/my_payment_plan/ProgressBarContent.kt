@@ -21,8 +21,6 @@ fun ProgressBarContent(
     helper: ConstraintLayoutScope,
     progress: Float,
 ) {
-    // Captured before reset so a change in helpers can be detected afterwards.
-    val previousScope = helper.helpersHashCode
     // Clears references from the previous composition; without it createRefs would keep handing
     // out new ones.
     helper.reset()
@@ -48,14 +46,12 @@ fun ProgressBarContent(
                 end,
                 remember(start) { ConstrainPercentLayout(start) },
             ),
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.End,
-            style = MaterialTheme.typography.m,
+            style = MaterialTheme.typography.caption,
         )
     }
 
-    // Helpers changed during this composition, so the layout has to be measured again.
-    if (helper.helpersHashCode != previousScope) {
-        onChanged()
-    }
+    // ConstraintLayout remeasures by itself when its helpers change, so onChanged is not needed
+    // here.
 }

@@ -21,8 +21,6 @@ fun ProgressBarContentTwo(
     helper: ConstraintLayoutScope,
     progress: Float,
 ) {
-    // Taken before reset so the later comparison can tell whether helpers changed.
-    val previousScope = helper.helpersHashCode
     // Resets the scope so the references below replace, not add to, the last composition's ones.
     helper.reset()
 
@@ -47,14 +45,12 @@ fun ProgressBarContentTwo(
                 end,
                 remember(start) { ConstrainBarPercentLayout(start) },
             ),
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.End,
-            style = MaterialTheme.typography.m,
+            style = MaterialTheme.typography.caption,
         )
     }
 
-    // Helpers changed during this composition, so the layout has to be measured again.
-    if (helper.helpersHashCode != previousScope) {
-        onChanged()
-    }
+    // ConstraintLayout remeasures by itself when its helpers change, so onChanged is not needed
+    // here.
 }

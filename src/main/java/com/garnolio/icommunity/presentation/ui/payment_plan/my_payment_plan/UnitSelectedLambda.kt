@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.payment_plan.my_payment_plan
 
 import androidx.compose.runtime.MutableState
-import events.SelectEvent
+import event.PaymentPlanEvent as SelectEvent
 
 /**
  * Handles a tap on unit idx; idx must be within unitsStringsList or the lookup throws.

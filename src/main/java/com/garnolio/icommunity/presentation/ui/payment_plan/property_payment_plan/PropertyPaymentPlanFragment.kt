@@ -25,9 +25,9 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import resource.Resource
-import toolbar.ToolbarUtils
+import oh.ToolbarUtils
 
 class PropertyPaymentPlanFragment : BaseFragment() {
 
@@ -44,8 +44,8 @@ class PropertyPaymentPlanFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
 
@@ -59,10 +59,10 @@ class PropertyPaymentPlanFragment : BaseFragment() {
 
                     // This runs on each recomposition, keeping the toolbar in step with the
                     // current status value.
-                    toolbarController.updateStatus(status.value)
+                    statusLiveData.value = status.value
 
                     ICommunityTheme(
-                        appLanguage = language.value, status = status.value,
+                        language = language.value, status = status.value,
                         scaffoldState = scaffoldState
                     ) {
 
@@ -80,11 +80,11 @@ class PropertyPaymentPlanFragment : BaseFragment() {
 
                                         val unit = viewModel.selectedUnit
                                         PropertyPaymentPlanView(
-                                            unitNo = unit?.unitNo.toString(),
-                                            unpaidItems = viewModel.unpaidItems.value,
-                                            paidItems = viewModel.paidItems.value,
-                                            status = viewModel.status.value!!,
-                                            screenName = "Property"
+                                            unitValueState = unit?.unitNo.toString(),
+                                            pendingPropertyFundPaymentPlanList = viewModel.unpaidItems.value,
+                                            historyPropertyFundPaymentPlanList = viewModel.paidItems.value,
+                                            apiLoading = viewModel.status.value,
+                                            viewType = "Property"
                                         )
                                     }
                                 }
@@ -103,19 +103,19 @@ class PropertyPaymentPlanFragment : BaseFragment() {
 
         // The toolbar is set up and updated on each resume, so returning to this screen applies
         // its toolbar again.
-        ToolbarUtils.setUpToolbar(this)
-        ToolbarUtils.updateToolbar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The flag limits initViews and the observer registration to one run per fragment
+        // The flag limits setDisableTouch and the observer registration to one run per fragment
         // instance, so a repeated onViewCreated does not add a second observer that would show
         // each snackbar twice.
-        if (!isViewInitialized) {
-            isViewInitialized = true
-            initViews()
+        if (!attached) {
+            attached = true
+            setDisableTouch()
             viewModel.paymentPlanResult.observe(viewLifecycleOwner, Observer { resource: Resource<*>? ->
 
                 when (resource?.status) {

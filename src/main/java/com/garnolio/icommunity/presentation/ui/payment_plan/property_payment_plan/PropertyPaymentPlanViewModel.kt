@@ -13,8 +13,8 @@ import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
-import dateutils.DateAndTimeUtils
-import events.PaymentPlanEvent
+import datetime.DateAndTimeUtils
+import event.PaymentPlanEvent
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -27,7 +27,7 @@ import resource.Resource
 class PropertyPaymentPlanViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     savedStateHandle: SavedStateHandle,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     analytics: AnalyticsLogger,
     private val repository: PaymentPlanRepository,
     val dateAndTimeUtils: DateAndTimeUtils
@@ -58,6 +58,7 @@ class PropertyPaymentPlanViewModel @Inject constructor(
                 PaymentPlanEvent.Initial -> {
                     getPropertyPaymentPlan()
                 }
+                else -> {}
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.garnolio.icommunity.presentation.ui.profile.add_unit
 
-import scopes.FragmentScopes
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,8 +25,9 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.profile.ProfileActivity
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import navigation.ViewNavigation
-import base.BaseFragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 class AddUnitFragment : BaseFragment() {
     private val viewModel by viewModels<AddUnitViewModel>()
@@ -36,7 +36,7 @@ class AddUnitFragment : BaseFragment() {
      * below draws nothing.
      */
     private val snackBarController =
-        SnackBarController(scope = FragmentScopes.of(this))
+        SnackBarController(scope = lifecycleScope)
     private lateinit var showDialog: MutableState<Boolean>
 
     private lateinit var scaffoldState: ScaffoldState
@@ -45,7 +45,7 @@ class AddUnitFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = createView {
+    ) = setComposeView {
         ComposeView(requireContext()).apply {
 
 
@@ -68,7 +68,7 @@ class AddUnitFragment : BaseFragment() {
                 val successBody = remember { viewModel.successBody }
 
                 ICommunityTheme(
-                    selectedLanguage = selectedLanguage.value,
+                    language = selectedLanguage.value,
                     status = status.value,
                     scaffoldState = scaffoldState
                 ) {
@@ -89,10 +89,9 @@ class AddUnitFragment : BaseFragment() {
                                 Column(
                                     horizontalAlignment = Alignment.CenterHorizontally
                                 ) {
-                                    AddUnitView(
-                                        viewModel = viewModel,
-                                        navController = ViewNavigation.of(this@apply)
-                                    ).Content()
+                                    AddUnitView().apply {
+                                        model = viewModel
+                                    }.AddUnitView()
                                 }
                             }
                             // The dialog is drawn after the Box, inside the same Surface, so it
@@ -100,14 +99,14 @@ class AddUnitFragment : BaseFragment() {
                             // next recomposition.
                             if(showDialog.value) {
                                 SimpleInfoDialog(
-                                    title = successBody.value,
-                                    subTitle = successTitle.value,
+                                    infoText = successBody.value,
+                                    subtitle = successTitle.value,
                                     color = color.value,
-                                    buttonText = stringResource(R.string.okay),
-                                    onSecondButtonClicked = {},
-                                    onButtonClicked = {
+                                    actionText = stringResource(R.string.okay),
+                                    onDismiss = {},
+                                    onActionClick = {
                                         showDialog.value = false
-                                        ViewNavigation.of(this@apply).navigateBack()
+                                        this@apply.findNavController().navigateUp()
                                         ProfileActivity.skipMainRedirect = true
                                     }
                                 )

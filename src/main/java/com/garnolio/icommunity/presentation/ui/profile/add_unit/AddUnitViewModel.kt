@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import repository.AuthenticationRepositoryImpl
+import management.BadgeRepository as AuthenticationRepositoryImpl
 
 @HiltViewModel
 class AddUnitViewModel @Inject constructor(
@@ -64,7 +64,7 @@ class AddUnitViewModel @Inject constructor(
             if (status.value == Status.SUCCESS) {
                 // The stored list is copied before adding, so the saved properties change only
                 // through saveMyProperties. A repeated success appends the same unit again.
-                val properties = preferences.myProperties.toMutableList()
+                val properties = preferences.myProperties!!.toMutableList()
                 // The new unit is stored locally as pending until it is approved
                 properties.add(
                     PropertyItem(

@@ -21,13 +21,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import extensions.observe
-import extensions.setBarColor
-import extensions.setStatusBarColor
-import views.findController
+import androidx.navigation.findNavController
+import oh.ToolbarUtils
 
 class ChangeLanguageFragment : BaseFragment() {
     private val viewModelLazy =
@@ -43,8 +41,8 @@ class ChangeLanguageFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return PopString {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).also { composeView ->
                 composeView.setContent {
                     // remember keeps the same state objects across recompositions; reading their
@@ -56,7 +54,7 @@ class ChangeLanguageFragment : BaseFragment() {
                     scaffoldState = rememberScaffoldState()
                     // screenStatus is copied from the view model's status on every recomposition,
                     // so it follows the latest value.
-                    screenStatus.value = status.value
+                    statusLiveData.value = status.value
                     showDialog = remember { mutableStateOf(false) }
 
                     ICommunityTheme(selectedLanguage.value, status.value, scaffoldState) {
@@ -78,7 +76,7 @@ class ChangeLanguageFragment : BaseFragment() {
                                         // before Content() is called, which uses it.
                                         val changeLanguageView = ChangeLanguageView()
                                         changeLanguageView.viewModel = viewModel
-                                        findController(composeView)
+                                        composeView.findNavController()
                                         changeLanguageView.Content()
                                     }
                                     // Reading the state subscribes this scope to its changes
@@ -96,16 +94,16 @@ class ChangeLanguageFragment : BaseFragment() {
         super.onResume()
         // Colours are applied on every resume so they are restored after returning from another
         // screen.
-        setStatusBarColor()
-        setBarColor()
+        ToolbarUtils.setupStatusBar(this)
+        ToolbarUtils.setupToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is only ever set to true, never reset, so it marks that a view was created at
         // least once.
-        if (!viewInitialized) {
-            viewInitialized = true
+        if (!attached) {
+            attached = true
         }
         setupView()
         initObservers()
@@ -122,5 +120,9 @@ class ChangeLanguageFragment : BaseFragment() {
                 requireActivity().recreate()
             }
         }
+    }
+
+    private fun setupView() {
+        ToolbarUtils.setupToolbar(this)
     }
 }

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.profile.change_language
 
-import a2.e0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -48,7 +48,7 @@ class ChangeLanguageView {
 
             Text(
                 text = stringResource(R.string.profile_select_default_language),
-                style = MaterialTheme.typography.d,
+                style = MaterialTheme.typography.h4,
                 color = AppColors.textColor,
                 textAlign = TextAlign.Start,
                 modifier = Modifier
@@ -80,7 +80,7 @@ class ChangeLanguageView {
                 shape = RoundedCornerShape(18.dp),
                 border = borderAppColor,
                 colors = ButtonDefaults.outlinedButtonColors(
-                    backgroundColor = e0_2.j,
+                    backgroundColor = Color.White,
                     contentColor = AppColors.outlineColor
                 ),
                 modifier = Modifier
@@ -91,7 +91,7 @@ class ChangeLanguageView {
                     text = stringResource(R.string.language_english),
                     color = AppColors.textColor,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.k,
+                    style = MaterialTheme.typography.button,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(8.dp),
@@ -107,7 +107,7 @@ class ChangeLanguageView {
                 shape = RoundedCornerShape(18.dp),
                 border = borderArabicColor,
                 colors = ButtonDefaults.outlinedButtonColors(
-                    backgroundColor = e0_2.j,
+                    backgroundColor = Color.White,
                     contentColor = AppColors.outlineColor
                 ),
                 modifier = Modifier
@@ -121,7 +121,7 @@ class ChangeLanguageView {
                     fontFamily = if (selectedLanguage!!.value.code == "en") AppTypography.englishFontFamily else AppTypography.arabicFontFamily,
                     color = AppColors.textColor,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.k,
+                    style = MaterialTheme.typography.button,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(8.dp),

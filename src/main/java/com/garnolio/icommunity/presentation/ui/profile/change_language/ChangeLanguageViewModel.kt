@@ -29,7 +29,7 @@ class ChangeLanguageViewModel @Inject constructor(
      * The initial state is read once from preferences. The two flags below are derived from it
      * only at construction, and after that they are flipped independently.
      */
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
 
     val status = mutableStateOf(com.garnolio.icommunity.utils.Status.DEFAULT)
 
@@ -49,12 +49,12 @@ class ChangeLanguageViewModel @Inject constructor(
             changeStatus.postValue(it)
             if (it.status == com.garnolio.icommunity.utils.Status.SUCCESS) {
                 preferenceHelper.changeApplicationLanguage()
-                val user = preferenceHelper.getUser()
+                val user = preferenceHelper.user
                 for (community in user?.communities ?: listOf())
                     // The community name is re-saved in the newly selected language, English when
                     // the code is "en" and Arabic otherwise.
                     if (community.community_id == user?.communityId) {
-                        val code = preferenceHelper.getSelectedLanguage().code
+                        val code = preferenceHelper.selectedLanguage.code
                         preferenceHelper.saveCommunityName(
                             if (code == "en")
                                 community.community_name

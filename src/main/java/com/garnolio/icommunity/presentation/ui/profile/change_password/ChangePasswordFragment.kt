@@ -24,13 +24,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import app.ui.changepassword.BaseChangePasswordFragment
-import com.garnolio.icommunity.domain.common.Status
+import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import helpers.setupToolbar
-import helpers.showToast
-import helpers.showToolbar
+import oh.ToolbarUtils
 
 class ChangePasswordFragment : BaseChangePasswordFragment() {
     val currentViewModel: ChangePasswordViewModel by viewModels()
@@ -111,8 +109,8 @@ class ChangePasswordFragment : BaseChangePasswordFragment() {
         super.onResume()
         // Runs on every resume, not once, so the toolbar is restored after returning from another
         // screen that changed it.
-        setupToolbar(this)
-        showToolbar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.showHomeToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,16 +120,16 @@ class ChangePasswordFragment : BaseChangePasswordFragment() {
             attached = true
         }
 
-        observeLoadingStatus()
+        setDisableTouch()
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed
         // and is not added twice when the fragment returns from the back stack.
         currentViewModel.changePasswordResult.observe(viewLifecycleOwner) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
-                    (response.data as Status?)?.let {
+                    (response.data as com.garnolio.icommunity.domain.common.Status?)?.let {
                         if (it.message == "success") {
                             // correct password
-                            showToast(
+                            ToolbarUtils.showToast(
                                 requireContext(), currentViewModel.resourceProvider.getString(
                                     R.string.profile_change_password_success
                                 )
@@ -145,13 +143,13 @@ class ChangePasswordFragment : BaseChangePasswordFragment() {
                 }
 
                 Status.ERROR -> {
-                    showToast(requireContext(), response.message)
+                    ToolbarUtils.showToast(requireContext(), response.message)
                 }
 
-                // WRONG shows the fixed failure string, while ERROR shows the response's own
+                // FAILED shows the fixed failure string, while ERROR shows the response's own
                 // message.
-                Status.WRONG -> {
-                    showToast(
+                Status.FAILED -> {
+                    ToolbarUtils.showToast(
                         requireContext(), currentViewModel.resourceProvider.getString(
                             R.string.profile_change_password_fail
                         )

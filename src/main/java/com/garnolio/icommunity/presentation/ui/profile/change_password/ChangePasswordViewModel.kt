@@ -14,13 +14,13 @@ import com.garnolio.pre.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import resource.Resource
 import javax.inject.Inject
 
 class ChangePasswordViewModel @Inject constructor(
     val preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     val repository: ProfileRepository
 ) : ViewModel() {
 

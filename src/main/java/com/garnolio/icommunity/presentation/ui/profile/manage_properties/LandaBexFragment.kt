@@ -24,8 +24,8 @@ import androidx.navigation.findNavController
 import app.properties.LandaBexFragmentBase
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import events.ProfileEvents
-import util.ToolbarUtils
+import event.ManagePropertiesEvent
+import oh.ToolbarUtils
 
 class LandaBexFragment : LandaBexFragmentBase() {
 
@@ -71,7 +71,7 @@ class LandaBexFragment : LandaBexFragmentBase() {
                             }
 
                         ) {
-                            Surface(modifier = Modifier.padding(it), color = MaterialTheme.colors.a()) {
+                            Surface(modifier = Modifier.padding(it), color = MaterialTheme.colors.background) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {
                                         LandaBexView().apply {
@@ -104,12 +104,12 @@ class LandaBexFragment : LandaBexFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.hideProgressBar(this)
-        ToolbarUtils.updateToolbar(this)
+        ToolbarUtils.hideProgress(this)
+        ToolbarUtils.refreshToolbar(this)
         // The first resume only sets hasLoaded, since the view model loads on its own; each later
         // resume (returning from another screen) sends Refresh so edits made elsewhere show up.
         if (viewModel.hasLoaded) {
-            viewModel.onTriggerEvent(ProfileEvents.Refresh)
+            viewModel.onTriggerEvent(ManagePropertiesEvent.GetProfile)
         } else {
             viewModel.hasLoaded = true
         }
@@ -123,6 +123,6 @@ class LandaBexFragment : LandaBexFragmentBase() {
             attached = true
         }
         // Runs after the view exists so loading observers are bound to a live view.
-        this.observeLoadingStatus()
+        setDisableTouch()
     }
 }

@@ -31,7 +31,7 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.network.request.ProfileRequest
 import com.garnolio.pre.R
-import events.ProfileEvents
+import event.ManagePropertiesEvent
 import theme.CheckMarkColor
 import theme.DescriptionTextColor
 
@@ -127,7 +127,7 @@ class LandaBexView {
                                 // row itself does not change; the check mark moves only once the
                                 // list in the view model is updated.
                                 viewModel?.onTriggerEvent(
-                                    ProfileEvents.SetDefaultUnit,
+                                    ManagePropertiesEvent.ChangeAddress,
                                     ProfileRequest(
                                         unitName = item.unitName,
                                         unitId = item.unitId
@@ -150,7 +150,7 @@ class LandaBexView {
                         // Because the weighted slot stays in the row even when the icon is hidden,
                         // names stay aligned whether or not the mark is visible.
                         AnimatedVisibility(
-                            visible = item.isDefault!!,
+                            visible = item.isSelected!!,
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .padding(start = 8.dp, end = 8.dp)

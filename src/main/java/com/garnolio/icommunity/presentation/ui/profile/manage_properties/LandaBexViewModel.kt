@@ -16,7 +16,7 @@ import event.ManagePropertiesEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import resource.Resource
 import javax.inject.Inject
 
@@ -43,17 +43,17 @@ class LandaBexViewModel @Inject constructor(
             }
         }
     }
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
 
     /**
      * Properties are split by their exact status string. Any status other than "active" or
      * "pending" appears in neither list.
      */
-    val activeProperties = mutableStateOf(preferenceHelper.getMyProperties().filter {
+    val activeProperties = mutableStateOf(preferenceHelper.myProperties!!.filterNotNull().filter {
         it.status == "active"
     })
-    val pendingProperties = mutableStateOf(preferenceHelper.getMyProperties().filter {
+    val pendingProperties = mutableStateOf(preferenceHelper.myProperties!!.filterNotNull().filter {
         it.status == "pending"
     })
     val successEvent = MutableBooleanLiveData<Boolean>()
@@ -77,10 +77,10 @@ class LandaBexViewModel @Inject constructor(
                     response?.let {
                         // The lists are re-read from preferences, not taken from the response.
                         // They refresh only when the success carries non-null data.
-                        activeProperties.value = preferenceHelper.getMyProperties().filter {
+                        activeProperties.value = preferenceHelper.myProperties!!.filterNotNull().filter {
                             it.status == "active"
                         }
-                        pendingProperties.value = preferenceHelper.getMyProperties().filter {
+                        pendingProperties.value = preferenceHelper.myProperties!!.filterNotNull().filter {
                             it.status == "pending"
                         }
                         communityName.value = preferenceHelper.getCommunityName()
@@ -92,7 +92,7 @@ class LandaBexViewModel @Inject constructor(
     }
 
     private suspend fun changeAddress(profileRequest: ProfileRequest) {
-        repository.updateProfileSettings(profileRequest = profileRequest)
+        repository.updateProfileSettings(profileRequest)
             .onEach {
                 // Status mirrors every emission, including LOADING, so the UI can show progress
                 // before the result.
@@ -103,9 +103,9 @@ class LandaBexViewModel @Inject constructor(
                     Status.ERROR -> {}
                     Status.SUCCESS -> {
                         successEvent.postValue(true)
-                        // ChangeAddress expects a request with unit_id set, because the selection
+                        // ChangeAddress expects a request with unitId set, because the selection
                         // is rebuilt from it.
-                        val unitId = profileRequest.unit_id!!
+                        val unitId = profileRequest.unitId!!
                         // Exactly one active property ends up selected, the one whose unitId
                         // matches the request. Every other active property is cleared. Pending
                         // properties are not touched.

@@ -24,12 +24,10 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import extensions.hideToolbar
-import extensions.showSuccessMessage
-import extensions.showToolbar
-import navigation.FragmentNavigation
-import scopes.FragmentScopes
-import views.ViewNavigation
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import oh.ToolbarUtils
 
 @Suppress("NAME_SHADOWING")
 class PersonalInformationFragment : HiltPersonalInformationFragment() {
@@ -38,13 +36,13 @@ class PersonalInformationFragment : HiltPersonalInformationFragment() {
     private lateinit var showDialog: MutableState<Boolean>
 
     init {
-        SnackBarController(FragmentScopes.scopeOf(this))
+        SnackBarController(lifecycleScope)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             val context = requireContext()
             val view = ComposeView(context)
@@ -58,7 +56,7 @@ class PersonalInformationFragment : HiltPersonalInformationFragment() {
                 scaffoldState = rememberScaffoldState()
                 // Keyed on screenStatus and status, so any change to either resets the dialog flag
                 // to hidden.
-                showDialog = remember(screenStatus, status) {
+                showDialog = remember(statusLiveData, status) {
                     mutableStateOf(false)
                 }
                 val isLogoutPressed = remember {
@@ -67,7 +65,7 @@ class PersonalInformationFragment : HiltPersonalInformationFragment() {
                 val getStatus = remember {
                     mutableStateOf(false)
                 }
-                ICommunityTheme(languageCode = language, status = status, scaffoldState = scaffoldState) {
+                ICommunityTheme(language = language, status = status, scaffoldState = scaffoldState) {
                     Scaffold(
                         scaffoldState = scaffoldState,
                         snackbarHost = {
@@ -82,9 +80,9 @@ class PersonalInformationFragment : HiltPersonalInformationFragment() {
                                         // runs.
                                         val personalInformationView = PersonalInformationView()
                                         personalInformationView.viewModel = viewModel
-                                        ViewNavigation.bind(view)
+                                        view.findNavController()
                                         personalInformationView.activity = requireActivity()
-                                        personalInformationView.Content()
+                                        personalInformationView.PersonalInformationView()
                                         if (showDialog.value) {
                                         }
                                     }
@@ -101,8 +99,8 @@ class PersonalInformationFragment : HiltPersonalInformationFragment() {
     override fun onResume() {
         super.onResume()
         // The toolbar is hidden and then shown on every resume, so it ends up visible each time.
-        hideToolbar()
-        showToolbar()
+        ToolbarUtils.hideToolbar(this)
+        ToolbarUtils.refreshToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,17 +108,17 @@ class PersonalInformationFragment : HiltPersonalInformationFragment() {
         if (!attached) {
             attached = true
         }
-        observeLoadingStatus()
+        setDisableTouch()
         // Observing with viewLifecycleOwner ends delivery when the view is destroyed, so no result
         // reaches a detached fragment.
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             // Both checks must hold: a success result with null data leaves the user on this
             // screen with no message.
             if (it.status == Status.SUCCESS && it.data != null) {
-                requireContext().showSuccessMessage(getString(R.string.update_personal_info))
+                ToolbarUtils.showToast(requireContext(), getString(R.string.update_personal_info))
                 // Leaves this screen only after the message is shown, so the message is raised on
                 // a context that is still attached.
-                FragmentNavigation.navController(this).navigateBack()
+                findNavController().navigateUp()
             }
         }
     }

@@ -41,14 +41,14 @@ import androidx.fragment.app.FragmentActivity
 import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.network.request.ProfileRequest
-import com.garnolio.icommunity.presentation.dialog.showDatePicker
+import com.garnolio.icommunity.presentation.dialog.datePicker
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import java.util.regex.Pattern
-import palette.ButtonBackgroundColor
-import palette.ButtonBorderColor
-import palette.ButtonContentColor
-import palette.FieldBorderColor
+import theme.ButtonBackgroundColor
+import theme.ButtonBorderColor
+import theme.ButtonContentColor
+import theme.FieldBorderColor
 
 class PersonalInformationView {
 
@@ -203,9 +203,9 @@ class PersonalInformationView {
                         // The date picker never opens for the Emaar application id, which leaves
                         // date of birth fixed for that build; every other id can change it.
                         if (FlavorParams.APP_ID != ApplicationID.Emaar.appID) {
-                            showDatePicker(
+                            datePicker(
                                 activity = activity,
-                                selectListener = { d ->
+                                onDateSelected = { d ->
                                     birthDate?.value = d
                                 })
                         }
@@ -267,7 +267,7 @@ class PersonalInformationView {
                                     )
                                     // Saving needs a stored user id; if the preferences hold none,
                                     // the save click throws instead of sending the request.
-                                    val userId = preferenceHelper.getUserId()!!
+                                    val userId = preferenceHelper.userId!!
                                     // The request goes out only after the pattern check passes,
                                     // and the error text is cleared first so a stale message does
                                     // not stay on screen during the save.

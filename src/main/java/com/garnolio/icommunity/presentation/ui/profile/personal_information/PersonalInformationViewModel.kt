@@ -17,7 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import oa.Resource
+import resource.Resource
 import oh.MutableBooleanLiveData
 
 @HiltViewModel
@@ -27,13 +27,13 @@ class PersonalInformationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val resourceProvider: ResourceProvider
 ) : ViewModel() {
-    val language = mutableStateOf(preferenceHelper.getSelectedLanguage())
-    private val status = mutableStateOf(com.garnolio.icommunity.utils.Status.DEFAULT)
+    val language = mutableStateOf(preferenceHelper.selectedLanguage)
+    val status = mutableStateOf(com.garnolio.icommunity.utils.Status.DEFAULT)
    /**
     * Read once at construction from the "profileData" entry; later changes to that entry are not
     * reflected here.
     */
-   val email = savedStateHandle.getLiveData("profileData", ProfileDataModel())
+   val primaryEmail = savedStateHandle.getLiveData("profileData", ProfileDataModel())
         .value?.profileUserDataModel?.contactDetailsDataModel?.emails?.primaryEmail
 
     val communityName = preferenceHelper.getCommunityName()
@@ -43,6 +43,7 @@ class PersonalInformationViewModel @Inject constructor(
     )
 
     val about = mutableStateOf("")
+    val mobileError = mutableStateOf("")
     val dateOfBirth = mutableStateOf(
         savedStateHandle.getLiveData("profileData", ProfileDataModel())
             .value?.profileUserDataModel?.dob

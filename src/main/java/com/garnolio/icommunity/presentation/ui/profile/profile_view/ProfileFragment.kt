@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.ImageChooserDialog
 import com.garnolio.icommunity.presentation.permissions.camera.ComposeFullCamera
@@ -31,14 +31,13 @@ import com.garnolio.icommunity.presentation.permissions.gallery.GallerySelect
 import com.garnolio.icommunity.presentation.ui.profile.ProfileActivity
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import common.HandleLoading
 import dagger.hilt.android.AndroidEntryPoint
-import events.ProfileEvents
+import event.ProfileEvent
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import utils.ImageFileUtils
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 
 @AndroidEntryPoint
 class ProfileFragment : BaseFragment() {
@@ -53,7 +52,7 @@ class ProfileFragment : BaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val language = remember { viewModel.language }
@@ -61,7 +60,7 @@ class ProfileFragment : BaseFragment() {
                     // These fields are reassigned on every recomposition; code outside composition
                     // must not touch them before the first frame, or lateinit throws.
                     scaffoldState = rememberScaffoldState()
-                    HandleLoading(loadingDialog, status.value)
+                    statusLiveData.value = status.value
                     uploadInProgress = remember { mutableStateOf(false) }
                     // This holds the view model's own state object, so flipping the flag in the
                     // view model opens or closes the dialog without a local copy.
@@ -129,7 +128,7 @@ class ProfileFragment : BaseFragment() {
                                         if (galleryOpenState.value) {
 
                                             GallerySelect(
-                                                onImageSelect = { uri, failed, file ->
+                                                onImageUri = { uri, failed, file ->
                                                     galleryOpenState.value = false
                                                     if (failed) {
 
@@ -147,12 +146,12 @@ class ProfileFragment : BaseFragment() {
                                                         // the gallery closes.
                                                         if (!uri.path.isNullOrEmpty()) {
 
-                                                            val bitmap = ImageFileUtils.decodeBitmap(file)
+                                                            val bitmap = ImageFileUtils.getBitmap(file)
                                                             // Quality 80 is passed to the compressor, so the
                                                             // uploaded file is a lossy re-encode of the picked
                                                             // image, not the original bytes.
                                                             val compressedImage =
-                                                                ImageFileUtils.compressBitmap(bitmap, context, 80)
+                                                                ImageFileUtils.saveBitmap(bitmap, context, 80)
                                                             // The preview shows the uncompressed decoded bitmap,
                                                             // while the upload carries the compressed file; the
                                                             // two can differ in size and quality.
@@ -174,7 +173,7 @@ class ProfileFragment : BaseFragment() {
                                                             // uploaded here while the list keeps growing with
                                                             // each new image.
                                                             viewModel.onTriggerEvent(
-                                                                ProfileEvents.UploadProfileImage,
+                                                                ProfileEvent.UpdateProfilePicture,
                                                                 "me",
                                                                 viewModel.pendingUpload.value!![0]
                                                             )
@@ -183,7 +182,7 @@ class ProfileFragment : BaseFragment() {
                                                     }
 
                                                 },
-                                                onDismiss = {
+                                                onCancel = {
                                                     galleryOpenState.value = false
                                                 }
                                             )
@@ -197,11 +196,11 @@ class ProfileFragment : BaseFragment() {
                                                     cameraOpenState.value = false
                                                 },
                                                 cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA,
-                                                onImageSelectOrTakenFromCamera = { file ->
+                                                onPhotoSaved = { file ->
                                                     cameraOpenState.value = false;
-                                                    val bitmap = ImageFileUtils.decodeBitmap(file)
+                                                    val bitmap = ImageFileUtils.getBitmap(file)
                                                     val compressedImage =
-                                                        ImageFileUtils.compressBitmap(bitmap, context, 80)
+                                                        ImageFileUtils.saveBitmap(bitmap, context, 80)
                                                     viewModel.resizedProfileImage.value = bitmap
                                                     (viewModel.pendingUpload.value as ArrayList<MultipartBody.Part>).add(
                                                         MultipartBody.Part.createFormData(
@@ -216,7 +215,7 @@ class ProfileFragment : BaseFragment() {
                                                         bitmap
                                                     )
                                                     viewModel.onTriggerEvent(
-                                                        ProfileEvents.UploadProfileImage,
+                                                        ProfileEvent.UpdateProfilePicture,
                                                         "me",
                                                         viewModel.pendingUpload.value!![0]
                                                     )
@@ -238,14 +237,14 @@ class ProfileFragment : BaseFragment() {
 
         // Toolbar setup runs before the reload so the toolbar is in place on each return to this
         // screen.
-        ToolbarUtils.configure(this)
-        ToolbarUtils.refresh(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.refreshToolbar(this)
 
 
         // The profile reloads on every resume only when the activity flag is set; otherwise the
         // data loaded earlier stays as is.
         if (ProfileActivity.skipMainRedirect) {
-            viewModel.onTriggerEvent(ProfileEvents.Load)
+            viewModel.onTriggerEvent(ProfileEvent.GetProfile)
         }
 
 
@@ -257,8 +256,8 @@ class ProfileFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The flag only goes from false to true; later calls leave it set and still run initViews
         // and the observer below.
-        if (!this.viewInitialized) {
-            this.viewInitialized = true
+        if (!this.attached) {
+            this.attached = true
         }
         initViews()
 
@@ -292,4 +291,7 @@ class ProfileFragment : BaseFragment() {
     }
 
 
+    private fun initViews() {
+        viewModel.onTriggerEvent(ProfileEvent.GetProfile)
+    }
 }

@@ -97,7 +97,7 @@ class ProfileView {
                                 // profile URL is wrapped as a one-element list and passed as the
                                 // resized 300 URL.
                                 val profileImage = ImagesObject()
-                                profileImage.setResized_300Url(image.toString())
+                                profileImage.resized_300Url = image.toString()
 
                                 val list = ArrayList<ImagesObject>()
                                 list.add(profileImage)
@@ -135,7 +135,7 @@ class ProfileView {
                     OutlinedButton(
                         onClick = {
 
-                            viewModel?.isLoadingMutable?.value = true
+                            viewModel?.showImageDialog?.value = true
 
 
                         },

@@ -1,5 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.profile.profile_view
 
+import android.graphics.Bitmap
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,12 +17,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import resource.Resource
-import livedata.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import okhttp3.MultipartBody
 
 class ProfileViewModel @Inject constructor(
     private val preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val repository: ProfileRepository,
 ) : ViewModel() {
 
@@ -29,19 +30,20 @@ class ProfileViewModel @Inject constructor(
      * Initial values come from preferences so the screen has content before the network profile
      * arrives.
      */
-    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
+    val language = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
-    val resizedProfileImage = mutableStateOf(preferenceHelper.resizedProfileImage)
+    val resizedProfileImage = mutableStateOf<Any?>(preferenceHelper.resizedProfileImage)
     val userName = mutableStateOf(preferenceHelper.userName)
     val userProperty = mutableStateOf<String?>(preferenceHelper.userProperty)
     val description = mutableStateOf<String?>(null)
     val isRefreshing = mutableStateOf(false)
     val isLoading = mutableStateOf(false)
+    val showImageDialog = mutableStateOf(false)
 
-    val pendingEvent = mutableStateOf<ProfileEvent?>(null)
-    val pendingUpload = mutableStateOf<MultipartBody.Part?>(null)
-    private val statusLiveData = MutableBooleanLiveData<Resource<DomainStatus>>()
-    private var profileDataModel: ProfileDataModel = ProfileDataModel()
+    val pendingEvent = mutableStateOf<List<Bitmap>>(ArrayList())
+    val pendingUpload = mutableStateOf<List<MultipartBody.Part>>(ArrayList())
+    val statusLiveData = MutableBooleanLiveData<Resource<DomainStatus>>()
+    var profileDataModel: ProfileDataModel = ProfileDataModel()
 
     private suspend fun getProfile() {
         // The flow is collected in viewModelScope rather than in the calling coroutine, so this
@@ -83,7 +85,7 @@ class ProfileViewModel @Inject constructor(
                         data?.let {
                             // Saved images are only updated when the message starts with lowercase
                             // "success"; any other message leaves the stored URLs as they were.
-                            if (data.message.startsWith("success")) {
+                            if (data.message?.startsWith("success") == true) {
                                 // update shared prefs
                                 data.images?.let { image ->
                                     preferenceHelper.saveOriginalProfileImage(image.original)
@@ -99,7 +101,7 @@ class ProfileViewModel @Inject constructor(
     }
 
 
-    fun onTriggerEvent(event: ProfileEvent, fileName: String?, imagePart: MultipartBody.Part?) {
+    fun onTriggerEvent(event: ProfileEvent, fileName: String? = null, imagePart: MultipartBody.Part? = null) {
         viewModelScope.launch {
             when (event) {
                 ProfileEvent.GetProfile -> {

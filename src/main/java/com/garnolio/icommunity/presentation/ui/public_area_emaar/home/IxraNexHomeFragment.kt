@@ -25,10 +25,10 @@ import com.garnolio.icommunity.presentation.common.activities.webview.WebViewAct
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import navigation.ViewNavigation
+import androidx.navigation.Navigation
 import launcher.ActivityLauncher
 import bundles.BundleBuilder
-import helpers.ToolbarUtils
+import oh.ToolbarUtils
 import ixranex.NavigateToLatestLaunchesFragment
 import ixranex.NavigateToProjectsFragment
 import ixranex.IxraNexHomeBaseFragment
@@ -71,7 +71,7 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                 showDialog = remember { mutableStateOf(false) }
                 // This runs on every recomposition of this content, so the shared status is pushed
                 // again each time the view model's status changes.
-                statusLiveData.update(status.value)
+                statusLiveData.value = status.value
                 ICommunityTheme(language.value, status.value, scaffoldState) {
                     Scaffold(
                         scaffoldState = scaffoldState,
@@ -106,7 +106,7 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                                             projects = projects,
                                             newsletters = newsletters,
                                             onClickLatestLaunch = { item ->
-                                                ViewNavigation.navController(this@apply)
+                                                Navigation.findNavController(this@apply)
                                                     .navigate(
                                                         NavigateToLatestLaunchesFragment(
                                                             item
@@ -124,7 +124,7 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                                                     ))
                                             },
                                             onClickProject = { item ->
-                                                ViewNavigation.navController(this@apply)
+                                                Navigation.findNavController(this@apply)
                                                     .navigate(
                                                         NavigateToProjectsFragment(
                                                             item
@@ -146,7 +146,7 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                                                             .endsWith(".csv")
                                                     ) {
                                                         val navController =
-                                                            ViewNavigation.navController(this@apply)
+                                                            Navigation.findNavController(this@apply)
                                                         // The "url" and "fileName" keys must match what the
                                                         // preview destination reads.
                                                         val arguments = Bundle()
@@ -190,8 +190,8 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
         super.onResume()
         // The toolbar is adjusted on every resume, so returning from another screen restores the
         // edge and action bar state.
-        ToolbarUtils.edge(this)
-        ToolbarUtils.showHideActionBar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -202,6 +202,6 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
             attached = true
         }
         // Loading status is observed again each time a view is created.
-        observeLoadingStatus()
+        setDisableTouch()
     }
 }

@@ -23,12 +23,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.common.activities.webview.WebViewActivity
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import helpers.ToolbarUtils
-import navigation.ActivityLauncher
+import oh.ToolbarUtils
+import launcher.ActivityLauncher
 
 class LatestLaunchesFragment : BaseFragment() {
 
@@ -51,7 +51,7 @@ class LatestLaunchesFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = createView {
+    ): View? = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
                 // remember keeps the same state holder across recompositions; reading its value
@@ -113,8 +113,8 @@ class LatestLaunchesFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The flag is set once and never cleared here, while the micro-state evaluation below runs
         // on every view creation.
-        if (!isViewCreated) {
-            isViewCreated = true
+        if (!attached) {
+            attached = true
         }
         evaluateAllMicroStates()
     }

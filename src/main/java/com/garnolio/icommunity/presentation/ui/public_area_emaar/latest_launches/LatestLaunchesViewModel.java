@@ -14,7 +14,7 @@ import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the language, load status and saved latest-launches data for its screen; the data survives

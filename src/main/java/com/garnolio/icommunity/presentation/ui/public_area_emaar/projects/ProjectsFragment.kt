@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.public_area_emaar.projects
 
-import a1.launchActivity
+import launcher.launchActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +27,7 @@ import com.garnolio.icommunity.presentation.common.activities.webview.WebViewAct
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import oh.ToolbarUtils
-import rf.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 class ProjectsFragment : BaseFragment() {
 
@@ -37,10 +37,10 @@ class ProjectsFragment : BaseFragment() {
 
     private val snackBarController = SnackBarController(lifecycleScope)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Returns a ComposeView built inside the base class's composeView wrapper, so the UI is
         // Compose rather than an inflated layout.
-        return composeView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val language = remember { viewModel.languageState }
@@ -112,16 +112,16 @@ class ProjectsFragment : BaseFragment() {
         // The toolbar is set up and refreshed on every resume, so it is rebuilt whenever the user
         // returns to this screen.
         ToolbarUtils.setupToolbar(this)
-        ToolbarUtils.refreshToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Sets the flag only on the first view creation. setupViews still runs every time the view
         // is created.
-        if (!isViewInitialized) {
-            isViewInitialized = true
+        if (!attached) {
+            attached = true
         }
-        setupViews()
+        setDisableTouch()
     }
 }

@@ -62,9 +62,9 @@ class AttachmentsFragment : AttachmentsFragmentBase() {
         // Reassigned on every recomposition, so scaffoldState holds the latest remembered instance
         // once content has composed.
         scaffoldState = rememberScaffoldState()
-        // Copies the view-model status into the base class's loadingStatus on each recomposition,
-        // which observeLoadingStatus then reacts to.
-        loadingStatus.value = status
+        // Copies the view-model status into the base class's statusLiveData on each recomposition,
+        // which setDisableTouch then reacts to.
+        statusLiveData.value = status
         var isReady by remember { mutableStateOf(false) }
         var isReportVisible by remember { mutableStateOf(false) }
 
@@ -108,6 +108,6 @@ class AttachmentsFragment : AttachmentsFragmentBase() {
     super.onViewCreated(view, bundle)
     // Sets the flag only once; later calls leave it true.
     if (attached.not()) attached = true
-    observeLoadingStatus()
+    setDisableTouch()
   }
 }

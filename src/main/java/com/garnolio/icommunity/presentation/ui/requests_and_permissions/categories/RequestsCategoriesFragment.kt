@@ -24,7 +24,7 @@ import com.garnolio.icommunity.presentation.ui.requests_and_permissions.Requests
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import d6.b_2
 import oh.MutableBooleanLiveData
-import uf.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 
 class RequestsCategoriesFragment : BaseFragment() {
 

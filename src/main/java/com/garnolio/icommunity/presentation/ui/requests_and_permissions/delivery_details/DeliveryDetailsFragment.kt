@@ -42,7 +42,7 @@ import oh.ToolbarUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import vf.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import kotlin.Pair
 
 class DeliveryDetailsFragment : BaseFragment() {

@@ -21,7 +21,7 @@ import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import datasource.RequestsDataSource
 import helpers.DateAndTimeUtils
-import helpers.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import java.net.URI
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn

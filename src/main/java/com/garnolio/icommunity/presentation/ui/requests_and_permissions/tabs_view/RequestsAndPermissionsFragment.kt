@@ -26,8 +26,8 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import helpers.MutableBooleanLiveData
-import helpers.ToolbarUtils
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
 import navigation.FragmentNavigation
 import ui.requests.services.NavigateToRequestsCategoriesAction
 import ui.requests.services.RequestsAndPermissionsBaseFragment
@@ -129,7 +129,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
         // The guard makes setting attached idempotent across repeated view creation.
         if (!attached) attached = true
 
-        observeLoadingStatus()
+        setDisableTouch()
 
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed and
         // are re-added with each new view.

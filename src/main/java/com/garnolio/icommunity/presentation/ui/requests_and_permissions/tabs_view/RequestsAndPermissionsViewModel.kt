@@ -17,9 +17,9 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.analytics.AnalyticsLogger
-import hh.RequestRepository
+import repository.RequestRepository
 import javax.inject.Inject
-import kh.SocialRepository
+import social.SocialRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import base.ReservationConfirmationDirections
 import com.garnolio.icommunity.domain.common.ImagesObject
 import com.garnolio.icommunity.domain.reservation.courts.CourtSlotsDetails
@@ -36,7 +36,7 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import events.ReservationEvent
 import preview.ImagePreviewDirections
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 import java.util.Locale
 
 class CourtDetailsFragment : BaseFragment() {

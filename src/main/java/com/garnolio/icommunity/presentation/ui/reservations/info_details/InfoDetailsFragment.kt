@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.google.gson.Gson
 import com.garnolio.icommunity.network.request.reservation.PostReservationRequestBody
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
@@ -127,11 +127,11 @@ class InfoDetailsFragment : BaseFragment() {
                                     onReserve = { alternateNameTextState, alternateNumberTextState, extraDetailsTextState ->
 
                                         val body = PostReservationRequestBody(
-                                            courtId = viewModel.reservationArgs?.getCourtId(),
-                                            unitId = viewModel.reservationArgs?.getUnitId(),
-                                            unitName = viewModel.reservationArgs?.getUnitName(),
-                                            day = viewModel.reservationArgs?.getDay(),
-                                            slots = Gson().toJson(viewModel.reservationArgs?.getSlots()),
+                                            courtId = viewModel.reservationArgs?.courtId,
+                                            unitId = viewModel.reservationArgs?.unitId,
+                                            unitName = viewModel.reservationArgs?.unitName,
+                                            day = viewModel.reservationArgs?.day,
+                                            slots = Gson().toJson(viewModel.reservationArgs?.slots),
                                             name = alternateNameTextState.value,
                                             phone = alternateNumberTextState.value,
                                             extraDetails = extraDetailsTextState.value

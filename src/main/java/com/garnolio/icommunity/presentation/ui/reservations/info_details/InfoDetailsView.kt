@@ -40,7 +40,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.FieldBackground
+import theme.FieldBackground
 import theme.ButtonBackground
 import theme.ButtonBorder
 import theme.ButtonContent

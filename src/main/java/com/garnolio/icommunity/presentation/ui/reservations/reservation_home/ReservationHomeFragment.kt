@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
-import bg.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import bg.ReservationCategoryDirections
 import bg.ScheduleDetailsDirections
 import com.garnolio.icommunity.domain.reservation.unit_selector.UnitSelector

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import events.ReservationEvent
 
 /**

@@ -28,8 +28,8 @@ import com.garnolio.icommunity.presentation.ui.services.ServicesActions
 import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import eg.BaseFragment
-import ak.FragmentScopes
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import androidx.lifecycle.lifecycleScope
 import oh.MutableBooleanLiveData
 
 class AddServicesFragment : BaseFragment() {
@@ -45,15 +45,15 @@ class AddServicesFragment : BaseFragment() {
     lateinit var scaffoldState: ScaffoldState
 
     init {
-        SnackBarController(FragmentScopes.scopeOf(this))
+        SnackBarController(lifecycleScope)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply composeView@{
 
                 setContent {
@@ -65,7 +65,7 @@ class AddServicesFragment : BaseFragment() {
                     // Reassigned on every recomposition of this content; the field always holds
                     // the state remembered by the latest composition.
                     scaffoldState = rememberScaffoldState()
-                    (isConnected as MutableBooleanLiveData).value = statusState.value
+                    (statusLiveData as MutableBooleanLiveData).value = statusState.value
                     // First is whether the item dialog is shown, second is the item whose title,
                     // description and cost it shows; a null item passes nulls to the dialog.
                     val serviceDialogState = viewModel.pairState
@@ -106,7 +106,7 @@ class AddServicesFragment : BaseFragment() {
                                                 // runs, so the lookup finds the enclosing navigation
                                                 // host.
                                                 this.navController = this@composeView.findNavController()
-                                                Content()
+                                                AddServicesView()
                                             }
                                         }
 
@@ -128,12 +128,12 @@ class AddServicesFragment : BaseFragment() {
                                         if (confirmDialogState.value) {
                                             ConfirmDialog(
                                                 title = stringResource(R.string.add_service_back_pressed_title),
-                                                text = stringResource(R.string.add_service_back_pressed_message),
-                                                positiveText = stringResource(R.string.okay),
-                                                negativeText = stringResource(R.string.cancel),
-                                                positiveClicked = {
+                                                message = stringResource(R.string.add_service_back_pressed_message),
+                                                positiveLabel = stringResource(R.string.okay),
+                                                negativeLabel = stringResource(R.string.cancel),
+                                                onPositiveActionClick = {
                                                 },
-                                                negativeClicked = {
+                                                onNegativeActionClick = {
                                                     viewModel.flagState.value = false
                                                     requireActivity().finish()
                                                 },
@@ -153,14 +153,14 @@ class AddServicesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The flag keeps screen tracking and the created event to a single run, while observeState
+        // The flag keeps screen tracking and the created event to a single run, while setDisableTouch
         // still runs each time the view is recreated.
-        if (tracked.not()) {
-            tracked = true
+        if (attached.not()) {
+            attached = true
             viewModel.trackScreen("New Service")
-            viewModel.onTriggerEvent(ServicesActions.OnScreenCreated)
+            viewModel.onTriggerEvent(ServicesActions.SubServices)
         }
-        observeState()
+        setDisableTouch()
     }
 
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 import com.garnolio.icommunity.domain.service.ServicesItem
 import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel
 import com.garnolio.pre.R
@@ -39,6 +40,7 @@ import theme.WarrantyColor
 class ServiceItem {
     lateinit var serviceItem: ServicesItem
     lateinit var viewModel: ServicesViewModel
+    lateinit var navController: NavController
 
     @Composable
     fun Content() {
@@ -66,7 +68,7 @@ class ServiceItem {
                             // Opens the details view by setting a flag paired with this item; both
                             // values are written in one assignment so observers never see the flag
                             // without its item.
-                            viewModel.serviceDetails.value = true to serviceItem
+                            viewModel.pairState.value = true to serviceItem
                         },
                     color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Start,
@@ -108,7 +110,7 @@ class ServiceItem {
                                     // drops below zero from this row; the inner check repeats the
                                     // same guard.
                                     if (serviceItem.qty > 0) {
-                                        viewModel.updateServiceQty(
+                                        viewModel.updateCartItem(
                                             serviceItem,
                                             serviceItem.qty,
                                             if (serviceItem.qty > 0) serviceItem.qty - 1 else serviceItem.qty
@@ -140,7 +142,7 @@ class ServiceItem {
                                     // The plus control has no upper bound here; the old and new
                                     // quantities are both passed so the view model sees the
                                     // change, for example 2 going to 3.
-                                    viewModel.updateServiceQty(
+                                    viewModel.updateCartItem(
                                         serviceItem,
                                         serviceItem.qty,
                                         serviceItem.qty + 1
@@ -175,7 +177,7 @@ class ServiceItem {
                     modifier = Modifier
                         .padding(start = 0.dp, end = 4.dp)
                         // Aligned to the end for every language
-                        .align(if (viewModel.language.value.code == "en") Alignment.End else Alignment.End),
+                        .align(if (viewModel.languageState.value.code == "en") Alignment.End else Alignment.End),
                     color = if (serviceItem.warranty == true) {
                         // This condition has to match the text condition above so the warranty
                         // color appears only with the warranty label.

@@ -43,7 +43,7 @@ import com.garnolio.icommunity.presentation.ui.services.ServicesActions
 import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import kotlin.Pair
 
 class AddUnitLocationFragment : BaseFragment() {
@@ -112,7 +112,7 @@ class AddUnitLocationFragment : BaseFragment() {
             }.turnGPSOn(gpsSettingsLauncher)
         }
 
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     // remember keeps the same state object across recompositions. Reading .value

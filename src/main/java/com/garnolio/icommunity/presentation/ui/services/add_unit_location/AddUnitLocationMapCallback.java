@@ -12,7 +12,7 @@ import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel;
 
 import kotlinx.coroutines.flow.StateFlowImpl;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets up the unit location map: it centres on the current location and lets a long press choose a

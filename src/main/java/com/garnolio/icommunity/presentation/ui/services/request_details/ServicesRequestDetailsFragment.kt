@@ -32,7 +32,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.AndroidEntryPoint
-import hg.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import oh.StatusHandler
 import oh.showToast
 import java.util.Locale

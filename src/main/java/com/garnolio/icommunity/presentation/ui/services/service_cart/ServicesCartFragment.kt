@@ -23,8 +23,8 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import d6.ViewNavigation
-import jg.BaseFragment
-import oh.StatusLiveData
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import oh.MutableBooleanLiveData as StatusLiveData
 
 class ServicesCartFragment : BaseFragment() {
     /**

@@ -25,7 +25,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import mg.PermitUpdateEvents
-import ng.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import oh.SingleLiveEvent
 import oh.hideToolbar
 import oh.setResult
@@ -49,8 +49,8 @@ class CreatePermitFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     // Each remember keeps the view model's state holder across recompositions, so

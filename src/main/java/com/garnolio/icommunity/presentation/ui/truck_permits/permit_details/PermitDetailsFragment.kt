@@ -19,15 +19,15 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import common.MutableBooleanLiveData
-import common.ToolbarUtils
+import oh.MutableBooleanLiveData
+import oh.ToolbarUtils
 import events.TruckPermitEvents
 
 /**
@@ -46,8 +46,8 @@ class PermitDetailsFragment : BaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
-        return createView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val selectedLanguage = remember { viewModel.selectedLanguage }
@@ -148,7 +148,7 @@ class PermitDetailsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         ToolbarUtils.setupToolbar(this)
-        ToolbarUtils.updateToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -162,7 +162,7 @@ class PermitDetailsFragment : BaseFragment() {
             // Uses scaffoldState, which is lateinit and assigned only during composition; an error
             // posted before the first composition would reach this before it is set.
             viewModel.errorMessage.observe(viewLifecycleOwner) {
-                snackBarController.showSnackBar(
+                snackBarController.showSnackbar(
                     scaffoldState,
                     it,
                     viewModel.resourceProvider.getString(R.string.okay)

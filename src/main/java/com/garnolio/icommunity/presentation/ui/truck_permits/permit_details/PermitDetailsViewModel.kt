@@ -38,7 +38,7 @@ class PermitDetailsViewModel @Inject constructor(
     private val repository: PermitRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val selectedLanguage by mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage by mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
     val permitId: MutableLiveData<String> = savedStateHandle.getLiveData("truck_permit_details", "")
     val args: MutableLiveData<Int> = savedStateHandle.getLiveData("args", 0)

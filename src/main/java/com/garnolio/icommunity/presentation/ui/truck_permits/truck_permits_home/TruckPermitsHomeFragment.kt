@@ -27,12 +27,11 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import common.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import common.PermitDetailsDirections
 import common.UnitPermitDirections
 import events.HomeEvent
-import helpers.StatusListener
-import helpers.ToolbarUtils
+import oh.ToolbarUtils
 import tabs.TabsState
 
 class TruckPermitsHomeFragment : BaseFragment() {
@@ -54,7 +53,7 @@ class TruckPermitsHomeFragment : BaseFragment() {
                 // reach it; it is assigned only when this content first composes.
                 scaffoldState = rememberScaffoldState()
                 showInfoDialog = remember { mutableStateOf(false) }
-                (activityListener as StatusListener).onStatusChanged(status.value)
+                statusLiveData.value = status.value
 
                 ICommunityTheme(language.value, status.value, scaffoldState) {
                     Scaffold(
@@ -147,7 +146,7 @@ class TruckPermitsHomeFragment : BaseFragment() {
                                         {
                                             // Shown when an action needs a unit but none is
                                             // selected.
-                                            snackBarController.showSnackBar(
+                                            snackBarController.showSnackbar(
                                                 scaffoldState,
                                                 composeView.resources.getString(R.string.services_select_unit),
                                                 viewModel.context.getString(R.string.empty_string)
@@ -184,29 +183,29 @@ class TruckPermitsHomeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The toolbar and bottom navigation are hidden on every resume, since returning from
-        // another screen may have shown them again.
-        ToolbarUtils.hideToolbar(this)
-        ToolbarUtils.hideBottomNavigation(this)
+        // The toolbar and status bar are set up again on every resume, since returning from
+        // another screen may have changed them.
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Once the flag is set it stays set, so any setup that checks it runs only on the first
         // view creation.
-        if (!isInitialized) {
-            isInitialized = true
+        if (!attached) {
+            attached = true
         }
 
         // The navigation result is captured here so that a screen returning to this one can ask
         // for a specific tab to be reloaded.
         viewModel.navigationResult = ToolbarUtils.getNavigationResult(this)
-        initViews()
+        setDisableTouch()
 
         // This observer reads scaffoldState, which is lateinit, so a message delivered before the
         // content has composed throws.
         viewModel.snackBarMessage.observe(viewLifecycleOwner) {
-            snackBarController.showSnackBar(
+            snackBarController.showSnackbar(
                 scaffoldState,
                 it,
                 viewModel.context.getString(R.string.okay)

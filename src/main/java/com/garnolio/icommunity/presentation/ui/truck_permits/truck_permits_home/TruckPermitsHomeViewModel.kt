@@ -20,7 +20,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lh.PermitRepository
+import repository.PermitRepository
 import mg.TruckPermitsEvent
 import oh.MutableBooleanLiveData
 import javax.inject.Inject
@@ -59,16 +59,16 @@ class TruckPermitsHomeViewModel @Inject constructor(
         unitNames.clear()
         properties.clear()
         selectedIndex.intValue = 0
-        properties.addAll(userUtils.properties)
+        properties.addAll(userUtils.getProperties())
         // With more than one unit, a "select unit" prompt and a blank PropertyItem are both put at
         // index 0, so unitNames and properties stay aligned by index and selectedIndex 0 means
         // nothing is chosen yet.
-        if (userUtils.unitNames.size > 1) {
+        if (userUtils.getUnitNames().size > 1) {
             unitNames.add(0, resourceProvider.getString(R.string.services_select_unit))
             properties.add(0, PropertyItem(""))
-            unitNames.addAll(userUtils.unitNames)
+            unitNames.addAll(userUtils.getUnitNames())
         } else {
-            unitNames.addAll(userUtils.unitNames)
+            unitNames.addAll(userUtils.getUnitNames())
             // With one unit or none, that unit is loaded at once using index 0. If there are no
             // units, the lookup into properties at index 0 in listingUnits has nothing to read.
             onTriggerEvent(TruckPermitsEvent.ListUnits)

@@ -30,16 +30,15 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
-import base.BaseFragment
-import colors.OverlayColor
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import theme.OverlayColor
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.presentation.ui.utilities.bottom_sheet.UtilityPayBottomSheetView
 import com.garnolio.icommunity.presentation.ui.utilities.balance.post_paid.UtilityBalancePostPaidView
 import com.garnolio.icommunity.presentation.ui.utilities.balance.pre_paid.UtilityBalancePrePaidView
 import com.garnolio.icommunity.utils.ValidateInput
 import com.garnolio.pre.R
-import extensions.hideKeyboard
-import extensions.hideToolbar
+import oh.ToolbarUtils
 import kotlinx.coroutines.launch
 
 class UtilityBalanceFragment : BaseFragment() {
@@ -55,12 +54,12 @@ class UtilityBalanceFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = createView {
+    ): View? = setComposeView {
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             // Wrapped in remember so the same state object is read on recomposition, while changes
             // to its value still recompose.
-            val language = remember { viewModel.language }
+            val language = remember { viewModel.selectedLanguage }
             val status = remember { viewModel.status }
             val keyboardController = LocalSoftwareKeyboardController.current
             // Reassigned on every composition so the theme, the Scaffold and outside users of
@@ -68,7 +67,7 @@ class UtilityBalanceFragment : BaseFragment() {
             scaffoldState = rememberScaffoldState()
             // Copies the view model's status into the shared base state each time the content
             // recomposes.
-            statusState.value = status.value
+            statusLiveData.value = status.value
             // Assigned here because it must be created by remember inside composition; the field
             // is not set until setContent has run once.
             bottomSheetVisible = remember { mutableStateOf(false) }
@@ -85,16 +84,16 @@ class UtilityBalanceFragment : BaseFragment() {
                             Column {
                                 // isPrePaid picks which balance screen is drawn; both share this
                                 // fragment's view model and nav controller.
-                                if (viewModel.isPrePaid.value) {
+                                if (viewModel.isPrepaid.value) {
                                     UtilityBalancePrePaidView().apply {
                                         viewModel = this@UtilityBalanceFragment.viewModel
                                         navController = composeView.findNavController()
-                                    }.Content()
+                                    }.UtilityBalancePrePaidView()
                                 } else {
                                     UtilityBalancePostPaidView().apply {
                                         viewModel = this@UtilityBalanceFragment.viewModel
                                         navController = composeView.findNavController()
-                                    }.Content()
+                                    }.UtilityBalancePostPaidView()
                                 }
                             }
                             if (viewModel.showBottomSheet.value) {
@@ -115,7 +114,7 @@ class UtilityBalanceFragment : BaseFragment() {
                                             // Requires the view to be hosted in a navigation graph
                                             composeView.findNavController()
                                             viewModel = this@UtilityBalanceFragment.viewModel
-                                        }.Content()
+                                        }.UtilityPayBottomSheetView()
                                     },
                                     modifier = Modifier
                                         .wrapContentSize()
@@ -129,7 +128,7 @@ class UtilityBalanceFragment : BaseFragment() {
                                                         bottomSheetScaffoldState.bottomSheetState.expand()
                                                     } else {
                                                         viewModel.validateInput.value = ValidateInput.DEFAULT
-                                                        viewModel.inputText.value = ""
+                                                        viewModel.amountInput.value = ""
                                                         keyboardController?.hide()
                                                         // Setting showBottomSheet to false removes this
                                                         // branch on the next recomposition, so the
@@ -149,12 +148,12 @@ class UtilityBalanceFragment : BaseFragment() {
                             // Runs on every recomposition while paymentResponse is non-null, so
                             // navigate can be called more than once unless the destination leaves
                             // this composition.
-                            if (viewModel.paymentResponse != null) {
+                            if (viewModel.makeUtilityOrder != null) {
                                 // findNavController throws if the ComposeView is not yet attached
                                 // inside a NavHost.
                                 val navController = composeView.findNavController()
-                                val url = viewModel.paymentUrl.value
-                                val id = viewModel.paymentId.value
+                                val url = viewModel.checkoutPostUrl.value
+                                val id = viewModel.paymentOrderId.value
                                 // Both url and id must be set before paymentResponse is; a null
                                 // either way throws IllegalArgumentException here, during
                                 // composition.
@@ -178,17 +177,17 @@ class UtilityBalanceFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        hideKeyboard()
-        hideToolbar()
+        ToolbarUtils.hideKeyboard(this)
+        ToolbarUtils.hideToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // initialized stays true after the first view creation, so later view creations skip this.
-        if (!initialized) {
-            initialized = true
+        // attached stays true after the first view creation, so later view creations skip this.
+        if (!attached) {
+            attached = true
         }
 
-        onViewReady()
+        setDisableTouch()
     }
 }

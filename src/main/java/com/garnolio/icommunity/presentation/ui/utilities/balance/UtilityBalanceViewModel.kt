@@ -18,7 +18,7 @@ import com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestM
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.utils.ValidateInput
 import dagger.hilt.android.lifecycle.HiltViewModel
-import events.UtilityBalanceEvent
+import event.UtilityBalanceEvent
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -43,15 +43,17 @@ class UtilityBalanceViewModel @Inject constructor(
     val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
     val validateInput = mutableStateOf(ValidateInput.DEFAULT)
+    /** Whether the pay sheet is open. */
+    val showBottomSheet = mutableStateOf(false)
     /**
      * Read from the navigation arguments under "utility", falling back to an empty Utility() when
      * absent.
      */
-    private val utilityState: MutableLiveData<Utility> = savedStateHandle.getLiveData("utility", Utility())
-    private val selectedUnitState: MutableLiveData<Unit> =  savedStateHandle.getLiveData("selected_unit", Unit())
+    val utilityState: MutableLiveData<Utility> = savedStateHandle.getLiveData("utility", Utility())
+    val selectedUnitState: MutableLiveData<Unit> =  savedStateHandle.getLiveData("selected_unit", Unit())
     val checkoutPostUrl = mutableStateOf("")
     val paymentOrderId = mutableStateOf("")
-    private var makeUtilityOrder: MakeUtilityOrder? = null
+    var makeUtilityOrder: MakeUtilityOrder? = null
 
     /* Balances */
 
@@ -85,6 +87,7 @@ class UtilityBalanceViewModel @Inject constructor(
                     )
                     payUtilityBalance(data)
                 }
+                else -> {}
             }
         }
     }

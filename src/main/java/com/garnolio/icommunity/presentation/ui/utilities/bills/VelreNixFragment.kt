@@ -30,8 +30,7 @@ import com.garnolio.icommunity.presentation.ui.utilities.bills.pre_bills.Utility
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.utils.UtilitiesMemberType
 import com.garnolio.pre.R
-import oh.setNavigation
-import oh.setToolbar
+import oh.ToolbarUtils
 import app.velrenix.VelreNixFragmentBase
 
 class VelreNixFragment : VelreNixFragmentBase() {
@@ -49,14 +48,14 @@ class VelreNixFragment : VelreNixFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
 
                     // Both holders are captured once for the lifetime of the composition; their
                     // values drive theme language and the network banner.
-                    val themeState = remember { viewModel.language }
+                    val themeState = remember { viewModel.selectedLanguage }
                     val statusState = remember { viewModel.status }
 
                     // Assigned during composition; the request observer below reads this property,
@@ -67,7 +66,7 @@ class VelreNixFragment : VelreNixFragmentBase() {
                     status = remember(statusLiveData, statusState.value) { mutableStateOf(false) }
                     ICommunityTheme(
                         language = themeState.value,
-                        networkStatus = statusState.value,
+                        status = statusState.value,
                         scaffoldState = scaffoldState
                     ) {
 
@@ -93,10 +92,10 @@ class VelreNixFragment : VelreNixFragmentBase() {
                                             // remember keeps the same state holder across
                                             // recompositions, so the view reads updates from one
                                             // object instead of a fresh lookup each time.
-                                            UtilityPreBillsView().billsView(remember { viewModel.preBillsState })
+                                            UtilityPreBillsView().BillsView(remember { viewModel.prePaidBills })
                                         else
                                             UtilityPostBillsView().BillsView(
-                                                remember { viewModel.postBillsState },
+                                                remember { viewModel.bills },
                                                 remember { viewModel.utility.value?.utilityType }
                                             )
                                     }
@@ -113,8 +112,8 @@ class VelreNixFragment : VelreNixFragmentBase() {
         super.onResume()
         // Toolbar and navigation are reapplied on every resume because the host activity's toolbar
         // can be changed by other screens in between.
-        setToolbar()
-        setNavigation()
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,9 +123,9 @@ class VelreNixFragment : VelreNixFragmentBase() {
         if (!attached) {
             attached = true
         }
-        observeLoadingStatus()
+        setDisableTouch()
 
-        (activity as UtilitiesActivity).binding!!.titleText.text = getString(
+        (activity as UtilitiesActivity).binding!!.toolbarTitle.text = getString(
             if (viewModel.utility.value?.memberType == UtilitiesMemberType.PREPAID)
                 R.string.utilities_bills_details_recharge
             else
@@ -135,14 +134,14 @@ class VelreNixFragment : VelreNixFragmentBase() {
         (activity as UtilitiesActivity).binding!!.toolbarAction.visibility = View.VISIBLE
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not stack duplicate snackbars.
-        viewModel.requestState.observe(viewLifecycleOwner) {
+        viewModel.billsResource.observe(viewLifecycleOwner) {
             // Only FAILED and ERROR results show a snackbar; a null result or any other status is
             // ignored.
             if (it?.status == Status.FAILED || it?.status == Status.ERROR) {
-                snackBarController.showSnackBar(
+                snackBarController.showSnackbar(
                     scaffoldState = scaffoldState,
                     message = it.message!!,
-                    actionLabel = viewModel.context.getString(R.string.okay)
+                    actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                 )
             }
         }

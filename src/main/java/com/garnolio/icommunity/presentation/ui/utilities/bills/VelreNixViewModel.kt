@@ -27,10 +27,10 @@ class VelreNixViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     private val repository: UtilityBillsRepository,
     savedStateHandle: SavedStateHandle,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     userUtils: UserUtils
 ) : ViewModel() {
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
 
     val status = mutableStateOf(Status.DEFAULT)
     val utility = savedStateHandle.getLiveData<Utility>("utility", Utility())

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import navigation.ViewNavigation
+import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
@@ -17,7 +17,7 @@ import theme.AppColors
  */
 internal val `lambda-1`: @Composable RowScope.() -> Unit = {
     val backgroundColor = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)
-    val Center = ViewNavigation.getString(R.string.utilities_pay)
+    val Center = stringResource(R.string.utilities_pay)
     val style = AppColors.buttonTextColor
 
     Text(

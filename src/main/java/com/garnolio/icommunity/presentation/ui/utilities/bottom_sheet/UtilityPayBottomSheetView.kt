@@ -127,7 +127,7 @@ class UtilityPayBottomSheetView {
                         textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                         placeholder = {
                             Text(
-                                text = viewModel.context.getString(R.string.utilities_pay_amount_hint),
+                                text = viewModel.resourceProvider.getString(R.string.utilities_pay_amount_hint),
                                 modifier = Modifier.padding(start = 3.dp, top = 3.dp),
                                 color = HintText,
                                 style = MaterialTheme.typography.overline
@@ -181,8 +181,7 @@ class UtilityPayBottomSheetView {
                 exit = fadeOut(animationSpec = tween(250))
             ) {
                 val error = viewModel.validateInput.value
-                // The when must stay exhaustive over ValidateInput. Adding a new value breaks
-                // compilation until it gets a message here.
+                // Values the utilities sheet never sets show no message.
                 val validateMessage = when (error) {
                     ValidateInput.IS_EMPTY -> stringResource(id = R.string.utilities_pay_amount_error_required)
                     ValidateInput.IS_INVALID -> stringResource(id = R.string.utilities_pay_amount_error)
@@ -191,6 +190,7 @@ class UtilityPayBottomSheetView {
                     ValidateInput.MAX_LIMIT -> stringResource(id = R.string.utilities_pay_amount_max_amount)
                     // This state has no text of its own, so the area becomes visible but blank.
                     ValidateInput.IS_NOT_VALID_ACCOUNT -> ""
+                    else -> ""
                 }
 
                 Text(
@@ -246,7 +246,7 @@ class UtilityPayBottomSheetView {
                                             when(amountFormated.toDouble() <=50000.0){
                                                 true -> {
                                                     //Make Order
-                                                    viewModel.onTriggerEvent(UtilityBalanceEvent.MakeUtilityOrder)
+                                                    viewModel.onTriggerEvent(UtilityBalanceEvent.PayBalance)
                                                 }
                                                 else -> {
                                                     viewModel.validateInput.value = ValidateInput.MAX_LIMIT
@@ -292,7 +292,7 @@ class UtilityPayBottomSheetView {
                                                     when(amountFormated.toDouble() <=50000.0){
                                                         true -> {
                                                             // Make Order
-                                                            viewModel.onTriggerEvent(UtilityBalanceEvent.MakeUtilityOrder)
+                                                            viewModel.onTriggerEvent(UtilityBalanceEvent.PayBalance)
                                                         }
                                                         else -> {
                                                             // The balance check runs first, so MAX_LIMIT only

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 import com.garnolio.pre.R
 
-import resources.ViewNavigation
+import androidx.compose.ui.res.stringResource
 
 import theme.AppColors
 
@@ -26,7 +26,7 @@ internal object ComposableSingletonsUtilitiesCategoriesViewKt {
     @JvmField
     val noCategoryDataText: @Composable AnimatedVisibilityScope.() -> Unit = {
         Text(
-            text = ViewNavigation.stringResource(R.string.utilities_no_category_data),
+            text = stringResource(R.string.utilities_no_category_data),
             modifier = Modifier.padding(start = 4.dp, end = 4.dp),
             color = AppColors.secondaryText,
             textAlign = TextAlign.Start,

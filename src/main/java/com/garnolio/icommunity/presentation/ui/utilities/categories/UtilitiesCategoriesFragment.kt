@@ -21,12 +21,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import toolbar.ToolbarUtils
+import oh.ToolbarUtils
 
 class UtilitiesCategoriesFragment : BaseFragment() {
 
@@ -45,8 +45,8 @@ class UtilitiesCategoriesFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return wrapView {
+    ): View? {
+        return setComposeView {
             val composeView = ComposeView(requireContext())
             composeView.setContent {
                 // Held with remember so the same state object is read across recompositions and
@@ -60,9 +60,9 @@ class UtilitiesCategoriesFragment : BaseFragment() {
                 }
 
                 scaffoldState = rememberScaffoldState()
-                // Keyed on dialogKey and the current status, so any change to either recreates the
-                // state and the dialog flag drops back to false.
-                showDialog = remember(dialogKey, statusState.value) {
+                // Keyed on the current status, so any change recreates the state and the dialog
+                // flag drops back to false.
+                showDialog = remember(statusState.value) {
                     mutableStateOf(false)
                 }
 
@@ -91,7 +91,7 @@ class UtilitiesCategoriesFragment : BaseFragment() {
                                         // which resolves only once that view is attached inside a
                                         // navigation host.
                                         view.navController = composeView.findNavController()
-                                        view.Content()
+                                        view.UtilitiesCategoriesView()
 
                                         if (showDialog.value) {
                                         }
@@ -102,27 +102,27 @@ class UtilitiesCategoriesFragment : BaseFragment() {
                     )
                 }
             }
-            return@wrapView composeView
+            return@setComposeView composeView
         }
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isViewReady) {
-            isViewReady = true
+        if (!attached) {
+            attached = true
         }
 
-        setupViews()
+        setDisableTouch()
 
         viewModel.utilitiesResult.observe(viewLifecycleOwner) { newResults ->
             if (newResults != null && (newResults.status == Status.FAILED || newResults.status == Status.ERROR)) {
                 // Shown only for FAILED or ERROR results; message is asserted non-null, so such a
                 // result without a message throws here.
-                snackBarController.showSnackBar(
-                    snackBarState = scaffoldState,
-                    content = newResults.message!!,
-                    okText = getString(R.string.ok)
+                snackBarController.showSnackbar(
+                    scaffoldState = scaffoldState,
+                    message = newResults.message!!,
+                    actionLabel = getString(R.string.ok)
                 )
             }
         }
@@ -130,10 +130,10 @@ class UtilitiesCategoriesFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The toolbar is reset before being updated so that settings left by the previous screen
-        // are cleared first.
-        ToolbarUtils.resetToolbar(this)
-        ToolbarUtils.updateToolbar(this)
+        // The toolbar and status bar are set up again, clearing settings left by the previous
+        // screen.
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
 }

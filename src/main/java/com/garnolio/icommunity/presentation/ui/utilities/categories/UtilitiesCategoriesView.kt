@@ -41,7 +41,7 @@ import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBo
 import com.garnolio.icommunity.utils.UtilitiesType
 import com.garnolio.pre.R
 import directions.UtilityDetailsDirections
-import events.UtilityBalanceEvent
+import event.UtilityBalanceEvent
 import theme.BorderColor
 import theme.CardBackground
 
@@ -80,9 +80,9 @@ class UtilitiesCategoriesView {
             ShowExposedDropdownMenuBox(
                 expanded = expanded.value,
                 selectedIndex = selectedUnitIndex?.value!!,
-                unitNames = unitNames,
+                items = unitNames,
                 onExpandedChange = { expanded.value = !it },
-                onItemSelected = { index ->
+                onSelect = { index ->
                     if (viewModel?.unitNames!![index] != viewModel?.resourceProvider?.getString(R.string.services_select_unit)) {
                         // The placeholder entry "select unit" is filtered out above, so picking it
                         // leaves the selection, the open menu and the loaded utilities unchanged.
@@ -91,10 +91,10 @@ class UtilitiesCategoriesView {
                         selectedUnit?.value = viewModel?.unitNames!![index]
                         // The unit index and name are written before the event fires, so the view
                         // model reads the new selection when it reloads utilities for that unit.
-                        viewModel?.onTriggerEvent(UtilityBalanceEvent.SelectedUnitChange, null)
+                        viewModel?.onTriggerEvent(UtilityBalanceEvent.LoadUnits, null)
                     }
                 },
-                onDismiss = { expanded.value = false },
+                onDismissRequest = { expanded.value = false },
             ) {
                 OutlinedTextField(
                     value = selectedUnit?.value!!,

@@ -17,17 +17,17 @@ import com.garnolio.icommunity.manager.local.UserUtils
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 
-import dh.BadgeRepository
+import management.BadgeRepository
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import mh.VelreNixRepository
+import repository.UtilityBillsRepository as VelreNixRepository
 
-import oa.Resource
+import resource.Resource
 
-import qg.UtilityBalanceEvent
+import event.UtilityBalanceEvent
 
 import javax.inject.Inject
 
@@ -36,35 +36,35 @@ class UtilitiesCategoriesViewModel @Inject constructor(
     private val repository: BadgeRepository,
     private val utilityResponseModel: VelreNixRepository,
     savedStateHandle: SavedStateHandle,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     userUtils: UserUtils
 ) : ViewModel() {
 
-    val selectedLanguage: Int by mutableStateOf(preferenceHelper.selectedLanguage)
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
     val unitNames = ArrayList<String>()
     val properties = ArrayList<PropertyItem>()
     val selectedUnitName = mutableStateOf("")
     val selectedUnitIndex = mutableStateOf(0)
-    val isBusy: Boolean by mutableStateOf(false)
-    private val selectedUnit = mutableStateOf(Unit())
+    val isBusy = mutableStateOf(false)
+    val selectedUnit = mutableStateOf(Unit())
     val utilities = mutableStateOf(ArrayList<Utility>())
     val utilitiesResult = MutableLiveData<Resource<Utilities>?>(null)
 
     init {
         userUtils.userPropertiesData()
         unitNames.clear()
-        properties.addAll(userUtils.properties)
+        properties.addAll(userUtils.getProperties())
         // With more than one unit, index 0 becomes a "select unit" entry paired with an empty
         // PropertyItem, so unitNames and properties stay aligned by index and nothing loads until
         // the user picks a real unit.
-        if (userUtils.unitNames.size > 1){
+        if (userUtils.getUnitNames().size > 1){
             unitNames.add(0, resourceProvider.getString(R.string.services_select_unit))
             // placeholder property paired with the "select unit" entry
             properties.add(0, PropertyItem(""))
-            unitNames.addAll(userUtils.unitNames)
+            unitNames.addAll(userUtils.getUnitNames())
         } else {
-            unitNames.addAll(userUtils.unitNames)
+            unitNames.addAll(userUtils.getUnitNames())
             // With zero or one unit there is no placeholder, so index 0 is the real unit and
             // loading starts at once.
             onTriggerEvent(UtilityBalanceEvent.LoadUnits)
@@ -97,7 +97,7 @@ class UtilitiesCategoriesViewModel @Inject constructor(
         utilityResponseModel.getUtilities(unitId)
             .onEach { dataState ->
                 status.value = dataState.status
-                utilitiesResult.j(dataState)
+                utilitiesResult.value = dataState
                 if (dataState.status == Status.SUCCESS) {
                     val result = dataState.data
                     result?.data?.let {

@@ -27,7 +27,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import vg.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import vg.ShowImagesDirection
 import vg.ShowUserDirection
 import oh.ToolbarUtils
@@ -41,10 +41,10 @@ class ViolationDetailsFragment : BaseFragment() {
     private val snackBarController = SnackBarController(lifecycleScope)
     lateinit var scaffoldState: ScaffoldState
     lateinit var commentDialogVisible: MutableState<Boolean>
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // persistentView keeps the composed view across recreations, so the content block is not
-        // rebuilt each time the fragment returns.
-        return persistentView {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // setComposeView keeps the composed view as the fragment's content view, so the content
+        // block is not rebuilt each time the fragment returns.
+        return setComposeView {
             val composeView = ComposeView(requireContext())
             composeView.setContent {
                 val language = remember { viewModel.selectedLanguage }
@@ -56,9 +56,9 @@ class ViolationDetailsFragment : BaseFragment() {
                 // lateinit property.
                 scaffoldState = rememberScaffoldState()
                 commentDialogVisible = remember { mutableStateOf(false) }
-                // Copied on every recomposition so the fragment-level screenStatus mirrors the
+                // Copied on every recomposition so the fragment-level statusLiveData mirrors the
                 // latest view model status.
-                screenStatus.value = status.value
+                statusLiveData.value = status.value
                 val dialogState = remember { mutableStateOf(false) }
                 ICommunityTheme(
                     language.value,
@@ -74,9 +74,9 @@ class ViolationDetailsFragment : BaseFragment() {
                                 Column {
                                     // The trailing lambda opens the comment dialog.
                                     ViolationDetailsView(
-                                        status = viewModel.status,
-                                        savedState = viewModel.violation,
-                                        onImageClicked = { item ->
+                                        apiStatus = viewModel.status,
+                                        violation = viewModel.violation,
+                                        onImageClick = { item ->
                                             val images = viewModel.violation.value?.images ?: arrayListOf()
                                             val firstImageIndex = images.indexOf(item)
                                             // Start the gallery at the clicked image, keeping the preceding ones at the end
@@ -91,7 +91,7 @@ class ViolationDetailsFragment : BaseFragment() {
                                                     )
                                                 )
                                         },
-                                        userClicked = { userId ->
+                                        onPdfClick = { userId ->
                                             composeView.findNavController().navigate(
                                                 ShowUserDirection(
                                                     userId,
@@ -110,7 +110,7 @@ class ViolationDetailsFragment : BaseFragment() {
                                         AddViolationCommentDialog(onDismiss = { dialogState.value = false }) {
                                             dialogState.value = false
                                             viewModel.onTriggerEvent(
-                                                AuthenticationEvents.Hide, comment = PostActionRequestModel(
+                                                ViolationsEvent.Hide, model = PostActionRequestModel(
                                                     comment = it, violation_id = viewModel.violationId.value
                                                 )
                                             )
@@ -131,11 +131,11 @@ class ViolationDetailsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Marks the persisted root view as set up, so later view recreations can tell the content
         // was already built.
-        if (!hasInitializedRootView) {
-            hasInitializedRootView = true
+        if (!attached) {
+            attached = true
         }
         // Runs on every onViewCreated, including when the persisted view is reused.
-        setupViews()
+        setDisableTouch()
         // Only FAILED and ERROR results raise a snackbar; any other status, or a null value, is
         // ignored here. A failing result with a null message throws because of the non-null
         // assertion.
@@ -157,7 +157,7 @@ class ViolationDetailsFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.applyToolbar(this)
-        ToolbarUtils.applyStatusBar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 }

@@ -31,7 +31,7 @@ class ViolationDetailsViewModel @Inject constructor(
     analytics: AnalyticsLogger,
     userUtils: UserUtils
 ) : ViewModel() {
-    val selectedLanguage: MutableState<String?> =
+    val selectedLanguage =
         mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(com.garnolio.icommunity.utils.Status.DEFAULT)
     /**
@@ -42,9 +42,9 @@ class ViolationDetailsViewModel @Inject constructor(
     val violationId = state.getLiveData<String>("violationId")
 
 
-    val violationDetails = MutableLiveData<Resource<ViolationDetails?>?>(null)
+    val violationDetails = MutableLiveData<Resource<ViolationDetails>?>(null)
 
-    val commentResult = MutableLiveData<Resource<Status?>?>(null)
+    val commentResult = MutableLiveData<Resource<Status>?>(null)
     val violation = mutableStateOf<Violation?>(null)
     private suspend fun getViolationsList(violationId: String) {
         // Each call launches a separate collector in viewModelScope, so overlapping reloads can

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -30,6 +31,7 @@ import java.util.Locale
  * date, description and violation date. Rows for null fields are left out, while the spacers
  * around them stay.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ViolationItemView(
     violation: Violation,

@@ -21,13 +21,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import helpers.StatusHolder
-import helpers.ToolbarUtils
+import oh.ToolbarUtils
 
 class ViolationsListingFragment : BaseFragment() {
 
@@ -44,7 +43,7 @@ class ViolationsListingFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ) = initView {
+    ) = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
 
@@ -58,7 +57,7 @@ class ViolationsListingFragment : BaseFragment() {
                 scaffoldState = rememberScaffoldState()
                 isRefreshing = remember { mutableStateOf(false) }
 
-                (statusHolder as StatusHolder).update(status.value)
+                statusLiveData.value = status.value
 
                 ICommunityTheme(selectedLanguage.value, status.value, scaffoldState) {
                     Scaffold(
@@ -86,7 +85,7 @@ class ViolationsListingFragment : BaseFragment() {
                                                 viewModel.onTriggerEvent(it)
                                             }
                                         },
-                                        onViolationSelected = {
+                                        onItemSelected = {
                                             it.id?.let { it1 ->
                                                 val arguments = hashMapOf<String, String>()
                                                 arguments["violationId"] = it1
@@ -118,16 +117,16 @@ class ViolationsListingFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume, so returning from the details screen restores this screen's
         // toolbar.
-        ToolbarUtils.setUp(this)
-        ToolbarUtils.update(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if(!isInitialized) {
-            isInitialized = true
+        if(!attached) {
+            attached = true
         }
-        initialize()
+        setDisableTouch()
         // Observed with viewLifecycleOwner so the observer is removed with the view and re-added
         // on recreation without duplicates.
         viewModel.violationsResult.observe(viewLifecycleOwner) {
@@ -146,6 +145,7 @@ class ViolationsListingFragment : BaseFragment() {
                             getString(R.string.ok)
                         )
                     }
+                    else -> {}
                 }
             }
         }

@@ -107,8 +107,8 @@ fun ViolationsListingView(
         ShowExposedDropdownMenuBox(
             expanded = expanded?.value!!,
             selectedIndex = selectedIndex?.value!!,
-            units = units!!,
-            onDismiss = {
+            items = units!!,
+            onExpandedChange = {
                 expanded.value = !it
             },
             onSelect = {
@@ -123,7 +123,7 @@ fun ViolationsListingView(
                     onUnitSelected(selectedIndex.value)
                 }
             },
-            onExpandedDismiss = {
+            onDismissRequest = {
                 expanded.value = false
             },
             content = {

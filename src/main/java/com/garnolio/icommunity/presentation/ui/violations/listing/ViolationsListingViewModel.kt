@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import nh.ViolationRepository
+import repository.ViolationRepository
 
-import oa.Resource
+import resource.Resource
 
 import javax.inject.Inject
 
@@ -40,7 +40,7 @@ class ViolationsListingViewModel @Inject constructor(
 
     val status = mutableStateOf(Status.DEFAULT)
 
-    private val properties: ArrayList<PropertyItem> = arrayListOf()
+    val properties: ArrayList<PropertyItem> = arrayListOf()
     val selectedUnit = mutableStateOf("")
     val unitNames: ArrayList<String> = arrayListOf()
     val selectedUnitIndex = mutableIntStateOf(0)
@@ -57,17 +57,17 @@ class ViolationsListingViewModel @Inject constructor(
         unitNames.clear()
 
         // Store property items
-        properties.addAll(userUtils.properties)
+        properties.addAll(userUtils.getProperties())
 
-        if (userUtils.unitNames.size > 1) {
+        if (userUtils.getUnitNames().size > 1) {
             unitNames.add(0, resourceProvider.getString(R.string.services_select_unit))
             // A blank PropertyItem is inserted at index 0 so properties stays index-aligned with
             // unitNames, whose first entry is the "select unit" prompt; selectedUnitIndex can then
             // index both lists directly.
             properties.add(0, PropertyItem(""))
-            unitNames.addAll(userUtils.unitNames)
+            unitNames.addAll(userUtils.getUnitNames())
         } else {
-            unitNames.addAll(userUtils.unitNames)
+            unitNames.addAll(userUtils.getUnitNames())
 
             // User has only one unit, so load its violations directly
             val unitId = properties[0].unitId.toString()
@@ -79,6 +79,13 @@ class ViolationsListingViewModel @Inject constructor(
         // Throws IndexOutOfBounds when unitNames is empty; with several units this shows the
         // prompt, otherwise the only unit.
         selectedUnit.value = unitNames[0]
+    }
+
+    /** Loads the violations of the unit with this id. */
+    fun onTriggerEvent(unitId: String) {
+        viewModelScope.launch {
+            getViolationsList(unitId)
+        }
     }
 
     private suspend fun getViolationsList(unitId: String) {

@@ -29,8 +29,8 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import hc.BaseFragment
-import oa.Resource
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import resource.Resource
 import oh.ToolbarUtils
 
 /**
@@ -51,7 +51,7 @@ class AddCommunityFragment: BaseFragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return fragmentView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val result = remember {
@@ -141,10 +141,10 @@ class AddCommunityFragment: BaseFragment(){
                     // ERROR and FAILURE both show the resource message with an okay action. The
                     // message must be non-null here, or the !! throws.
                     Status.ERROR -> {
-                        snackBarController.show(scaffoldState,it.message!!,viewModel!!.resourceProvider.getString(R.string.okay))
+                        snackBarController.showSnackbar(scaffoldState,it.message!!,viewModel!!.resourceProvider.getString(R.string.okay))
                     }
                     Status.FAILURE -> {
-                        snackBarController.show(scaffoldState,it.message!!,viewModel!!.resourceProvider.getString(R.string.okay))
+                        snackBarController.showSnackbar(scaffoldState,it.message!!,viewModel!!.resourceProvider.getString(R.string.okay))
                     }
                 }
             })

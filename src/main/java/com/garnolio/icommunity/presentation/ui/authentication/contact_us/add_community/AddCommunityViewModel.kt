@@ -8,30 +8,33 @@ import app.analytics.AnalyticsLogger
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.contact_us.ContactUsRequestModel
+import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import data.Resource
-import validation.isValidEmail
-import validation.isValidPhone
+import resource.Resource
+import helpers.isValidEmail
+import helpers.isValidPhone
 import java.util.ArrayList
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import repository.AuthRepository
 
+@HiltViewModel
 class AddCommunityViewModel @Inject constructor(
     analytics: AnalyticsLogger,
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val repository: AuthRepository
 ): ViewModel() {
 
     /**
      * Read once at construction; a later language change is not picked up by this instance.
      */
-    val language: MutableState<String> = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val language: MutableState<Language> = mutableStateOf(preferenceHelper.selectedLanguage)
 
     val status: MutableState<Status> = mutableStateOf(Status.DEFAULT)
 
@@ -71,7 +74,7 @@ class AddCommunityViewModel @Inject constructor(
     /**
      * Stays null until the repository flow emits its first result.
      */
-    val response: MutableState<Resource<*>?> = mutableStateOf(null)
+    val response: MutableState<Resource<com.garnolio.icommunity.domain.common.Status>?> = mutableStateOf(null)
 
 
     fun validateName(){
@@ -146,7 +149,7 @@ class AddCommunityViewModel @Inject constructor(
     private suspend fun sendContactUsRequest() {
         // launchIn starts the collection in viewModelScope and returns at once, so the call ends
         // before any result arrives, and collection stops when the ViewModel is cleared.
-        repository.sendContactUsRequest(request).onEach { result ->
+        repository.contactUs(request).onEach { result ->
             response.value = result
             // The status mirrors every emission, so the screen can follow each state change
             // through to the final result.

@@ -33,7 +33,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status as ResponseStatus
 import com.garnolio.pre.R
 import resource.Resource
-import toolbar.ToolbarUtils
+import oh.ToolbarUtils
 
 class ProvideServiceFragment : ProvideServiceBaseFragment() {
 

@@ -8,6 +8,7 @@ import app.analytics.AnalyticsLogger
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.contact_us.ContactUsRequestModel
+import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import resource.Resource
-import utils.ToolbarUtils
+import oh.ToolbarUtils
 import repository.AuthRepository
 import javax.inject.Inject
 
@@ -25,12 +26,12 @@ class ProvideServiceViewModel
 constructor(
     analytics: AnalyticsLogger,
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val repository: AuthRepository,
 ) :
     ViewModel() {
 
-    val language: MutableState<String> = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val language: MutableState<Language> = mutableStateOf(preferenceHelper.selectedLanguage)
     val status: MutableState<Status> = mutableStateOf(Status.DEFAULT)
     val name = mutableStateOf("")
     val businessType = mutableStateOf("")
@@ -52,7 +53,7 @@ constructor(
     val errors = ArrayList<Boolean>()
     // The request object is a single shared instance sent as is by sendContactUsRequest.
     val request = ContactUsRequestModel()
-    val response: MutableState<Resource?> = mutableStateOf(null)
+    val response: MutableState<Resource<com.garnolio.icommunity.domain.common.Status>?> = mutableStateOf(null)
 
 
     init {
@@ -64,7 +65,7 @@ constructor(
     // launchIn returns at once, so this suspends only briefly; each emitted Resource updates
     // response and status on viewModelScope until the flow ends or the ViewModel is cleared.
     private suspend fun sendContactUsRequest() {
-        repository.sendContactUs(request).onEach {
+        repository.contactUs(request).onEach {
             response.value = it
             status.value = it.status
         }.launchIn(viewModelScope)

@@ -62,7 +62,7 @@ internal class SubmitContactUsAction(
                     description = viewModel.message.value
                 }
                 // Fired only after every request field is filled.
-                viewModel.onTriggerEvent(TechnicalSupportEvents.ContactUs)
+                viewModel.onTriggerEvent(TechnicalSupportEvent.SendContactUsRequest)
             }
         } else {
             // Marks the form submitted so missing selections can be shown.

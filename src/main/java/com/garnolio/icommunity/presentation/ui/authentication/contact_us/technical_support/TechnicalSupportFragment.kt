@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import ak.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import com.garnolio.icommunity.domain.common.Status as DomainStatus
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
@@ -28,9 +28,9 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import d6.ViewNavigation
+import androidx.navigation.Navigation
 import app.ui.techsupport.BaseTechnicalSupportFragment
-import oa.Resource
+import resource.Resource
 import oh.ToolbarUtils
 
 class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
@@ -40,7 +40,7 @@ class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
     /**
      * Scoped to the view lifecycle, so pending snackbars stop when the view is destroyed.
      */
-    private val snackBarController: SnackBarController = SnackBarController(FragmentScopes.viewLifecycleOwnerScope(this))
+    private val snackBarController: SnackBarController = SnackBarController(lifecycleScope)
 
     private lateinit var scaffoldState: ScaffoldState
     private lateinit var showDialog: MutableState<Boolean>
@@ -103,7 +103,7 @@ class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
                                         onDismissRequest = {},
                                         onOkClick = {
                                             showDialog.value = false
-                                            ViewNavigation.findNavController(view).navigate(R.id.navigateToLoginFragment, null, null)
+                                            Navigation.findNavController(view).navigate(R.id.navigateToLoginFragment, null, null)
                                         },
                                         confirmButtonText = viewModel.resourceProvider.getString(R.string.okay),
                                     )
@@ -141,7 +141,7 @@ class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
                     Status.REDIRECT_TO_LOGIN, Status.ERROR -> {
                         // The message is force-unwrapped, so an ERROR or REDIRECT_TO_LOGIN
                         // resource must always carry a non-null message or this throws.
-                        snackBarController.show(scaffoldState, it.message!!, viewModel.resourceProvider.getString(R.string.okay))
+                        snackBarController.showSnackbar(scaffoldState, it.message!!, viewModel.resourceProvider.getString(R.string.okay))
                     }
                     else -> {}
                 }

@@ -15,21 +15,23 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import repository.AuthRepository
 import resource.Resource
-import validation.isValidEmail
-import validation.isValidPhone
+import helpers.isValidEmail
+import helpers.isValidPhone
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  Holds the state and validation of the technical support contact form
  **/
+@HiltViewModel
 class TechnicalSupportViewModel @Inject constructor(analytics: AnalyticsLogger, preferenceHelper: PreferenceHelper, resourceProvider: ResourceProvider, private val repository: AuthRepository) : ViewModel() {
 
 
     /*
        Essentials
     */
-    private val resourceProvider: ResourceProvider = resourceProvider
-    val language =  mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val resourceProvider: ResourceProvider = resourceProvider
+    val language =  mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
 
     /*
@@ -66,14 +68,19 @@ class TechnicalSupportViewModel @Inject constructor(analytics: AnalyticsLogger, 
     /*
       Data Variables
    */
-    val districts = mutableStateOf<Resource<Districts?>?>(null)
+    val districts = mutableStateOf<Resource<Districts>?>(null)
     val validationResults = arrayListOf<Boolean>()
     val contactUsRequest = ContactUsRequestModel()
-    val contactUsResponse = mutableStateOf<Resource<ContactUsResponseModel?>?>(null)
+    val contactUsResponse = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     init {
-        // The event is fixed to GetDistricts, so the send branch is never taken from init.
-        val event: TechnicalSupportEvent = TechnicalSupportEvent.GetDistricts
+        // Districts are loaded as soon as the screen opens.
+        onTriggerEvent(TechnicalSupportEvent.GetDistricts)
+
+        analytics.logEvent("Request a quote", "Contact Us")
+    }
+
+    fun onTriggerEvent(event: TechnicalSupportEvent) {
          viewModelScope.launch {
             when (event) {
                  TechnicalSupportEvent.GetDistricts -> {
@@ -84,15 +91,13 @@ class TechnicalSupportViewModel @Inject constructor(analytics: AnalyticsLogger, 
                  }
              }
          }
-
-        analytics.logEvent("Request a quote", "Contact Us")
     }
 
      suspend fun getDistricts()
     {
         // launchIn returns at once, so this function finishes before any district data arrives;
         // each emission replaces districts and status.
-        repository.getDistricts().onEach {
+        repository.fetchDistricts().onEach {
             districts.value = it
             status.value = it.status
         }.launchIn(viewModelScope)
@@ -105,7 +110,7 @@ class TechnicalSupportViewModel @Inject constructor(analytics: AnalyticsLogger, 
     {
         // Sends whatever contactUsRequest holds at call time; nothing here copies the form fields
         // into it.
-        repository.sendContactUsRequest(contactUsRequest).onEach {
+        repository.contactUs(contactUsRequest).onEach {
             contactUsResponse.value = it
             status.value = it.status
         }.launchIn(viewModelScope)

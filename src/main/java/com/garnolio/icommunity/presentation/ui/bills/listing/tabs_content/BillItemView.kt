@@ -29,8 +29,9 @@ import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.domain.bills.Invoice
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.pre.R
-import h1.p_2
-import h1.q_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import theme.AppColors
 
 @Composable
@@ -101,7 +102,7 @@ fun BillItemView(language: MutableState<Language>?=null, invoice: Invoice, onInv
             }
 
             Icon(
-                imageVector = if(language?.let { it.value == Language.ENGLISH } ?: false) q_2.a() else p_2.a(),
+                imageVector = if(language?.let { it.value == Language.ENGLISH } ?: false) Icons.Filled.KeyboardArrowRight else Icons.Filled.KeyboardArrowLeft,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxHeight()

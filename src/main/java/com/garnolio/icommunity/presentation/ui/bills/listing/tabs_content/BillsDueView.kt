@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.bills.listing.tabs_content
 
-import a2.e0_2
 import android.annotation.SuppressLint
+import androidx.compose.ui.graphics.Color
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuDefaults
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
@@ -41,6 +42,7 @@ import theme.BorderColor
  * composition.
  */
 class BillsDueView {
+    @OptIn(ExperimentalMaterialApi::class)
     @SuppressLint("NotConstructor")
     @Composable
     fun Content(
@@ -76,9 +78,9 @@ class BillsDueView {
             ShowExposedDropdownMenuBox(
                 expanded = expanded.value,
                 selectedIndex = selectedIndexRememberData!!.value,
-                units = units!!,
+                items = units!!,
                 onExpandedChange = { expanded.value = !it },
-                onItemSelected = { index ->
+                onSelect = { index ->
                     if (units[index] != selectUnit) {
                         // The index is stored before the callback runs, so onUnitSelected always
                         // gets the newly chosen index. Picking the placeholder entry leaves the
@@ -91,7 +93,7 @@ class BillsDueView {
                     }
                 },
                 onDismissRequest = { expanded.value = false },
-                textFiled = {
+                content = {
                     OutlinedTextField(
                         value = selectedUnitRememberData!!.value,
                         onValueChange = { },
@@ -100,7 +102,7 @@ class BillsDueView {
                             .padding(start = 14.dp, end = 14.dp),
                         enabled = true,
                         readOnly = true,
-                        textStyle = TextStyle(color = e0_2.b, textAlign = TextAlign.Center),
+                        textStyle = TextStyle(color = Color.Black, textAlign = TextAlign.Center),
                         trailingIcon = {
                             ExposedDropdownMenuDefaults.TrailingIcon(
                                 expanded = dropdownExpandedRememberData!!.value
@@ -108,7 +110,7 @@ class BillsDueView {
                         },
                         shape = RoundedCornerShape(18),
                         colors = TextFieldDefaults.textFieldColors(
-                            backgroundColor = e0_2.j,
+                            backgroundColor = Color.Transparent,
                             focusedIndicatorColor = BorderColor,
                             unfocusedIndicatorColor = BorderColor
                         )
@@ -175,10 +177,10 @@ class BillsDueView {
                     val onInvoiceItemClick = remember(onInvoiceClick) {
                         { invoice: Invoice -> onInvoiceClick(invoice, InvoiceType.DUE) }
                     }
-                    BillItemView().renderInvoiceItem(
+                    BillItemView(
                         language = language,
                         invoice = item,
-                        openBillDetails = onInvoiceItemClick
+                        onInvoiceClick = onInvoiceItemClick
                     )
                 }
             }

@@ -13,8 +13,10 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuDefaults
 import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -29,7 +31,7 @@ import androidx.compose.ui.unit.dp
 
 import com.garnolio.icommunity.domain.bills.Invoice
 import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
-import com.garnolio.icommunity.presentation.ui.theme.Dark_Blue40
+import theme.Dark_Blue40
 import com.garnolio.icommunity.utils.InvoiceType
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
@@ -46,6 +48,7 @@ class BillsPaidView {
      * The unit state holders default to null, yet the body force-unwraps selectedIndex, unitNames,
      * selectedUnit and expanded, so callers must pass all four or the first composition throws.
      */
+    @OptIn(ExperimentalMaterialApi::class)
     @SuppressLint("NotConstructor")
     @Composable
     fun BillsPaidContent(language: MutableState<Language>?=null,
@@ -84,7 +87,7 @@ class BillsPaidView {
                 selectedIndex = selectedIndex?.value!!,
                 items = unitNames!!,
                 onExpandedChange = { showExposedSelectedMenu.value = !it },
-                onItemSelected = { index: Int ->
+                onSelect = { index: Int ->
                     if (unitNames[index] != selectString) {
                         // Picking the placeholder entry is ignored, so the menu stays open and
                         // neither the selection state nor onUnitSelected changes until a real unit
@@ -95,7 +98,7 @@ class BillsPaidView {
                         onUnitSelected(selectedIndex.value)
                     }
                 },
-                onDismiss = { showExposedSelectedMenu.value = false },
+                onDismissRequest = { showExposedSelectedMenu.value = false },
                 content = {
                     OutlinedTextField(
                         value = selectedUnit?.value!!,
@@ -148,7 +151,7 @@ class BillsPaidView {
                     invoices.value,
                     key = { index: Int, item: Invoice -> item.randomID!! + index },
                 ) { _, item: Invoice ->
-                    BillItemView().renderInvoiceItem(language,item,  { invoice -> onInvoiceClick(invoice, InvoiceType.PAID) })
+                    BillItemView(language,item,  { invoice -> onInvoiceClick(invoice, InvoiceType.PAID) })
                 }
 
             }
@@ -156,4 +159,25 @@ class BillsPaidView {
 
         }
     }
+}
+
+/** The prompt to choose a unit, shown while no unit is selected. */
+@Composable
+fun ShowSelectUnitTextView() {
+    Text(
+        text = stringResource(id = R.string.services_select_unit),
+        modifier = Modifier.padding(14.dp)
+    )
+}
+
+/** The message shown when the selected unit has no bills. */
+@Composable
+fun ShowNoBillsTextView() {
+    Text(
+        text = stringResource(id = R.string.text_no_bills),
+        style = TextStyle(textAlign = TextAlign.Center),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(14.dp)
+    )
 }

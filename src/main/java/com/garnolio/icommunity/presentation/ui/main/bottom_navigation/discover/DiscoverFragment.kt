@@ -28,8 +28,8 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.ui.discover.DiscoverActivity
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import launcher.ActivityLauncher
-import utils.StatusLiveData
-import utils.ToolbarUtils
+import oh.MutableBooleanLiveData as StatusLiveData
+import oh.ToolbarUtils
 
 class DiscoverFragment : DiscoverFragmentBase() {
     /**

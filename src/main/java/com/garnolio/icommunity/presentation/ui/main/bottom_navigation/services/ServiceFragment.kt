@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.services.ServicesActivity
@@ -37,7 +37,7 @@ class ServiceFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = setComposeView {
+    ): View? = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
                 val selectedLanguage = remember { viewModel.selectedLanguage }

@@ -33,13 +33,13 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import app.analytics.AnalyticsLogger
-import jh.ServiceRepository
-import kh.SocialRepository
+import servicesdomain.ServiceRepository
+import social.SocialRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import oa.Resource
+import resource.Resource
 import oh.DateAndTimeUtils
 import oh.MutableBooleanLiveData
 import javax.inject.Inject

@@ -23,7 +23,7 @@ import app.shop.HiltShopFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.StatusLiveData
+import oh.MutableBooleanLiveData as StatusLiveData
 import extensions.setupBottomNavigation
 import extensions.setupToolbar
 
@@ -44,7 +44,7 @@ class ShopFragment : HiltShopFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {

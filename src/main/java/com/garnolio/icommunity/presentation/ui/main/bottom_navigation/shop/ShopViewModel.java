@@ -11,7 +11,7 @@ import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only UI state for the shop screen; both values are read once at construction.

@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.main.community.verifyCommunity
 
 import ak.FragmentScopes
-import a1.ActivityLauncher
+import launcher.ActivityLauncher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +29,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import d6.ViewNavigation
-import ne.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import oh.StatusListener
 import oh.ToolbarUtils
 
@@ -48,7 +48,7 @@ class VerifyCommunityFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = createView {
+    ) = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
                 val language = remember { viewModel.languageState }

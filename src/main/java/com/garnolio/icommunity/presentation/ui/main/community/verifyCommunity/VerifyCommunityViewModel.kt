@@ -13,8 +13,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import oa.Resource
-import xg.AuthRepository
+import resource.Resource
+import repository.AuthRepository
 
 @HiltViewModel
 class VerifyCommunityViewModel @Inject constructor(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBillItem
-import typography.AppTypography
+import app.ui.typography.AppTypography
 
 /**
  * Adds the bill rows to a LazyColumn: a leading spacer, then one row per bill with a divider after

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBillItem
 import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
 import com.garnolio.pre.R
-import typography.AppTypography
+import app.ui.typography.AppTypography
 
 /**
  * Lazy-list item that shows the period dropdown, a card with the first bill's total due, and a

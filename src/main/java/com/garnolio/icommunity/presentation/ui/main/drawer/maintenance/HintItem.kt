@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBillItem
-import typography.AppTypography
+import app.ui.typography.AppTypography
 
 /**
  * Lazy-list item for the empty state. It shows the caller's hint text only while there are no

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.f_2
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.Navigation
 import notifications.NotificationsBaseActivity
 import com.garnolio.pre.R
 import databinding.ActivityNotificationsBinding
-import utils.ToolbarUtils
-import v4.BaseBinding
+import oh.ToolbarUtils
 
 class NotificationsActivity: NotificationsBaseActivity(), NavController.OnDestinationChangedListener {
 
@@ -20,7 +20,7 @@ class NotificationsActivity: NotificationsBaseActivity(), NavController.OnDestin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = BaseBinding.inflate(layoutInflater, R.layout.activity_notifications, null, null) as ActivityNotificationsBinding
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_notifications, null, false) as ActivityNotificationsBinding
         binding?.apply {
             setLifecycleOwner(this@NotificationsActivity)
             setContentView(root)
@@ -29,7 +29,7 @@ class NotificationsActivity: NotificationsBaseActivity(), NavController.OnDestin
             ToolbarUtils.tintToolbar(toolbar, getColor(R.color.black))
 
             // Настроить NavController для навигации между фрагментами
-            navController = f_2.a(this@NotificationsActivity, R.id.nav_host_fragment)
+            navController = Navigation.findNavController(this@NotificationsActivity, R.id.nav_host_fragment)
             // The activity listens for destination changes so the toolbar title and visibility
             // follow the current fragment.
             navController?.addOnDestinationChangedListener(this@NotificationsActivity)
@@ -40,27 +40,27 @@ class NotificationsActivity: NotificationsBaseActivity(), NavController.OnDestin
         // When opened from a notification, Up goes straight back through the dispatcher rather
         // than through the graph.
         if (intent.extras?.getBoolean("is_form_notification") == true) {
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
         } else {
             // Проверяем, находится ли пользователь на фрагменте уведомлений
-            val currentFragmentId = navController!!.h()?.r
+            val currentFragmentId = navController!!.currentDestination?.id
             // Only on the notifications list does Up leave the activity; deeper screens fall
             // through to the navigation step below.
             if (currentFragmentId == R.id.navigation_notifications) {
-                onBackPressedDispatcher.b()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
 
         // If the controller cannot navigate up, the default Up handling applies. navController is
         // set in onCreate, so this assumes onCreate has already run.
-        return navController!!.q() || super.onSupportNavigateUp()
+        return navController!!.navigateUp() || super.onSupportNavigateUp()
     }
 
     // for NavController.OnDestinationChangedListener
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         binding!!.toolbarTitle.setText(getString(R.string.option_menu_notifications))
         // The image preview screen hides the toolbar; every other destination shows it.
-        binding!!.toolbar.visibility = if (destination.r == R.id.navigation_imagePreview) View.GONE else View.VISIBLE
+        binding!!.toolbar.visibility = if (destination.id == R.id.navigation_imagePreview) View.GONE else View.VISIBLE
     }
 
     override fun onDestroy() {

@@ -37,12 +37,9 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.presentation.ui.truck_permits.TruckPermitsActivity
 import com.garnolio.icommunity.presentation.ui.violations.ViolationsActivity
 import com.garnolio.icommunity.utils.Status
-import extensions.launch
-import helpers.SingleLiveEvent
-import helpers.refreshMenu
-import helpers.refreshToolbar
-import helpers.showMessage
-import helpers.showNewUpdate
+import launcher.ActivityLauncher
+import oh.MutableBooleanLiveData as SingleLiveEvent
+import oh.ToolbarUtils
 import notifications.NotificationsBaseFragment
 
 class NotificationsFragment : NotificationsBaseFragment() {
@@ -56,7 +53,7 @@ class NotificationsFragment : NotificationsBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Null when the activity intent has no extras, so isFirstLoad and communityName may both
         // be null.
         viewModel.isFirstLoad = this.activity?.intent?.extras?.getBoolean("is_form_notification")
@@ -75,7 +72,7 @@ class NotificationsFragment : NotificationsBaseFragment() {
 
                     (statusLiveData as SingleLiveEvent<Status>).value = status.value
                     ICommunityTheme(
-                        isRTL = selectedLanguage.value,
+                        language = selectedLanguage.value,
                         status = status.value,
                         scaffoldState = scaffoldState
                     ) {
@@ -117,8 +114,8 @@ class NotificationsFragment : NotificationsBaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        refreshToolbar()
-        refreshMenu()
+        ToolbarUtils.refreshToolbar(this)
+        ToolbarUtils.refreshMenu(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -132,8 +129,8 @@ class NotificationsFragment : NotificationsBaseFragment() {
         // Each errorMessage value is treated as a URL and opened in WebViewActivity as a
         // "video_preview".
         viewModel.errorMessage.observe(viewLifecycleOwner) {
-            requireActivity().launch(
-                WebViewActivity::class.java, bundleOf(
+            ActivityLauncher.launch(
+                requireActivity(), WebViewActivity::class.java, bundleOf(
                     "type" to "video_preview",
                     "url" to it
                 )
@@ -144,10 +141,10 @@ class NotificationsFragment : NotificationsBaseFragment() {
         // target is opened later from the signedInUser SUCCESS branch.
         viewModel.selectedNotification.observe(viewLifecycleOwner) {
             // a notification from another community switches the community first
-            if (it.communityId == viewModel.preferences.communityId)
+            if (it.communityId == viewModel.preferenceHelper.getCommunityId())
                 openNotificationTarget(it)
             else
-                viewModel.onTriggerEvent(NotificationsEvent.ChangeCommunity, it.communityId!!)
+                viewModel.onTriggerEvent(NotificationsAction.SwitchCommunity, it.communityId!!)
         }
 
         // FAIL and ERROR both show the message and refresh the toolbar; other statuses are
@@ -155,7 +152,7 @@ class NotificationsFragment : NotificationsBaseFragment() {
         viewModel.signedInUser.observe(viewLifecycleOwner) {
             when (it?.status) {
                 Status.SUCCESS -> {
-                    refreshToolbar()
+                    ToolbarUtils.refreshToolbar(this)
                     // open the selected notification
 
                     viewModel.selectedNotification.value?.let {
@@ -163,15 +160,15 @@ class NotificationsFragment : NotificationsBaseFragment() {
                     }
                     // Set after the target is launched; this only records that the switch
                     // completed.
-                    viewModel.preferences.communitySwitched = true
+                    viewModel.preferenceHelper.setCommunitySwitched(true)
                 }
                 Status.FAIL -> {
-                    requireContext().showMessage(it.message)
-                    refreshToolbar()
+                    ToolbarUtils.showToast(requireContext(), it.message)
+                    ToolbarUtils.refreshToolbar(this)
                 }
                 Status.ERROR -> {
-                    requireContext().showMessage(it.message)
-                    refreshToolbar()
+                    ToolbarUtils.showToast(requireContext(), it.message)
+                    ToolbarUtils.refreshToolbar(this)
                 }
                 else -> {
                 }
@@ -265,13 +262,13 @@ class NotificationsFragment : NotificationsBaseFragment() {
                 clazz = RequestsActivity::class.java
             }
             "profile" -> {
-                requireActivity().launch(ProfileActivity::class.java)
+                ActivityLauncher.launch(requireActivity(), ProfileActivity::class.java, null)
 
 
                 return
             }
             "newupdate" -> {
-                requireContext().showNewUpdate()
+                ToolbarUtils.openPlayStore(requireContext())
                 return
             }
             else -> {
@@ -281,7 +278,7 @@ class NotificationsFragment : NotificationsBaseFragment() {
 
         // Reached only by branches that set both bundle and clazz; "announcement", "profile",
         // "newupdate" and unknown types have already returned.
-        requireActivity().launch(clazz, bundle)
+        ActivityLauncher.launch(requireActivity(), clazz, bundle)
     }
 
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.AuthRepository
+import repository.AuthRepository
 import com.garnolio.icommunity.domain.authentication.SignedInUser
 import com.garnolio.icommunity.domain.notifications.NotificationItemDetails
 import com.garnolio.icommunity.domain.notifications.NotificationsModel
@@ -18,7 +18,7 @@ import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.utils.NotificationsTypes
 import com.garnolio.icommunity.utils.Status
 import common.AppLiveData
-import common.DateAndTimeUtils
+import datetime.DateAndTimeUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +31,7 @@ import social.SocialRepository
 
 @HiltViewModel
 class NotificationsViewModel @Inject constructor(
-    private val preferenceHelper: PreferenceHelper,
+    val preferenceHelper: PreferenceHelper,
     resourceProvider: ResourceProvider,
     private val repository: NotificationRepository,
     private val authRepository: AuthRepository,
@@ -44,10 +44,10 @@ class NotificationsViewModel @Inject constructor(
 
 
     // settings
-    private val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
 
     // loading
-    private val status = mutableStateOf(Status.DEFAULT)
+    val status = mutableStateOf(Status.DEFAULT)
     private val isLoading = MutableStateFlow(false)
 
     // pages requests
@@ -73,9 +73,9 @@ class NotificationsViewModel @Inject constructor(
     val selectedNotification = AppLiveData<NotificationItemDetails>()
 
     // ui related
-    private var isFirstLoad: Boolean? = false
-    private val searchText = mutableStateOf("")
-    private var communityName = ""
+    var isFirstLoad: Boolean? = false
+    val searchText = mutableStateOf("")
+    var communityName: String? = ""
     val errorMessage = AppLiveData<String>()
 
     init {

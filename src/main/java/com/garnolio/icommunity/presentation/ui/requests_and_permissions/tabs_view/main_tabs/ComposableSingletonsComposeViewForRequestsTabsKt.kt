@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.garnolio.pre.R
-import theme.AppTypography
+import app.ui.typography.AppTypography
 
 /**
  * Holds the empty-state lambdas as single shared instances, so each use reuses the same composable

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.domain.service.open_close.OpenAndCloseServicePostsItem
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.ServicesAction
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.ServicesViewModel

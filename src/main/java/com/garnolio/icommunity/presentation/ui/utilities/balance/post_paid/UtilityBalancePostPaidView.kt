@@ -144,7 +144,7 @@ class UtilityBalancePostPaidView {
                             )
                             // Unit number comes from the view model's unit state rather than from
                             // the balances, so it can be missing while the other rows are filled.
-                            val unit = viewModel?.unitState?.value
+                            val unit = viewModel?.selectedUnitState?.value
                             unit?.unitNo?.let {
                                 Text(
                                     text = it,
@@ -279,7 +279,7 @@ class UtilityBalancePostPaidView {
                         state.value?.isTotalDue?.let {
                             Button(
                                 onClick = {
-                                    viewModel?.showPayment?.value = true
+                                    viewModel?.showBottomSheet?.value = true
                                 },
                                 modifier = Modifier
                                     .fillMaxWidth()

@@ -28,7 +28,7 @@ import androidx.navigation.NavController
 import com.garnolio.icommunity.presentation.ui.utilities.balance.UtilityBalanceViewModel
 import com.garnolio.icommunity.utils.UtilitiesMemberType
 import com.garnolio.pre.R
-import navigation.UtilityNavDirections
+import navigation.UtilityDirections as UtilityNavDirections
 import theme.BalanceDueText
 import theme.BalanceText
 import theme.ButtonContent
@@ -142,7 +142,7 @@ class UtilityBalancePrePaidView {
                             // The unit number comes from the view model's unit, not from the
                             // balance, so this row can be filled while the balance fields are
                             // empty, or the reverse.
-                            val unitNo = viewModel?.unit?.value?.unitNo
+                            val unitNo = viewModel?.selectedUnitState?.value?.unitNo
                             if (unitNo != null) {
                                 Text(
                                     text = unitNo,
@@ -218,8 +218,8 @@ class UtilityBalancePrePaidView {
 
                 Button(
                     onClick = {
-                        viewModel?.utility?.value?.memberType = UtilitiesMemberType.PREPAID
-                        navController.navigate(UtilityNavDirections(viewModel?.utility?.value!!))
+                        viewModel?.utilityState?.value?.memberType = UtilitiesMemberType.PREPAID
+                        navController.navigate(UtilityNavDirections(viewModel?.utilityState?.value!!))
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -264,7 +264,7 @@ class UtilityBalancePrePaidView {
 
                         Button(
                             onClick = {
-                                viewModel?.showPaymentDialog?.value = true
+                                viewModel?.showBottomSheet?.value = true
                             },
                             modifier = Modifier
                                 .fillMaxWidth()

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import navigation.ViewNavigation
+import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
@@ -22,7 +22,7 @@ import theme.AppColors
 internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
     Divider(Modifier.padding(4.dp))
     val backgroundColor = Modifier.padding(8.dp)
-    val Center = ViewNavigation.getString(R.string.utilities_bills_details_title_1)
+    val Center = stringResource(R.string.utilities_bills_details_title_1)
     val style = AppColors.primaryTextColor
 
     Text(
@@ -33,7 +33,7 @@ internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
         style = MaterialTheme.typography.caption
     )
     val modifier = Modifier.padding(8.dp)
-    val text = ViewNavigation.getString(R.string.utilities_bills_details_title_2)
+    val text = stringResource(R.string.utilities_bills_details_title_2)
     val color = style
 
     Text(
@@ -53,7 +53,7 @@ internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
  */
 internal val `lambda-2`: @Composable AnimatedVisibilityScope.() -> Unit = {
     val modifier = Modifier.padding(start = 4.dp, end = 4.dp)
-    val Center = ViewNavigation.getString(R.string.utilities_bills_details_no_data)
+    val Center = stringResource(R.string.utilities_bills_details_no_data)
     val style = AppColors.secondaryTextColor
 
     Text(

@@ -77,10 +77,10 @@ class UtilityPostBillsView {
                             visible = bills.size == 0,
                             modifier = Modifier.padding(top = 8.dp).align(Alignment.CenterHorizontally)
                         ) {
-                            // noDataLambda is called only while the list size is zero. The first
+                            // `lambda-2` is called only while the list size is zero. The first
                             // bill added fades this view out, and clearing the list fades it back
                             // in.
-                            noDataLambda()
+                            `lambda-2`()
                         }
                     }
                     itemsIndexed(

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import navigation.ViewNavigation
+import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
@@ -21,7 +21,7 @@ import theme.AppColors
 internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
     Divider(Modifier.padding(4.dp))
     val backgroundColor = Modifier.padding(8.dp)
-    val Center = ViewNavigation.getString(R.string.utilities_bills_details_title_x)
+    val Center = stringResource(R.string.utilities_bills_details_title_x)
     val style = AppColors.primaryTextColor
 
     Text(
@@ -40,7 +40,7 @@ internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
 internal val `lambda-2`: @Composable AnimatedVisibilityScope.() -> Unit = {
     Divider(Modifier.padding(8.dp))
     val backgroundColor = Modifier.padding(start = 4.dp, end = 4.dp)
-    val Center = ViewNavigation.getString(R.string.utilities_bills_details_no_transactions)
+    val Center = stringResource(R.string.utilities_bills_details_no_transactions)
     val style = AppColors.secondaryTextColor
 
     Text(

@@ -8,10 +8,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import authentication.AuthRepository
+import repository.AuthRepository
 
 import com.garnolio.icommunity.domain.common.ImagesObject
 import com.garnolio.icommunity.domain.common.ProfileImage
+import com.garnolio.icommunity.domain.version.AppInformation
 import com.garnolio.icommunity.domain.social.PostItem
 import com.garnolio.icommunity.manager.local.CommunitySettings
 import com.garnolio.icommunity.manager.local.LimitedProfileSettings
@@ -27,33 +28,33 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import livedata.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 
-import network.Resource
+import resource.Resource
 
 import social.SocialRepository
 
 abstract class BaseHomeViewModel(
 
-    protected val preferenceHelper: PreferenceHelper,
+    val preferenceHelper: PreferenceHelper,
     protected val socialRepository: SocialRepository,
     private val authenticationRepository: AuthRepository,
     savedStateHandle: SavedStateHandle,
 
-    protected val resourceProvider: ResourceProvider,
-    protected val communitySettings: CommunitySettings,
+    val resourceProvider: ResourceProvider,
+    val communitySettings: CommunitySettings,
     protected val limitedProfileSettings: LimitedProfileSettings,
-    protected val analytics: AnalyticsLogger,
+    val analytics: AnalyticsLogger,
 
     ) : ViewModel() {
 
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     var firstShortcutType: ShortcutType? = null
     var secondShortcutType: ShortcutType? = null
     var thirdShortcutType: ShortcutType? = null
 
     val profileImagesStatus: MutableState<Status?> = mutableStateOf(null)
-    val timelineStatus = mutableStateOf(Status.DEFAULT)
+    open val timelineStatus: MutableState<Status?> = mutableStateOf(Status.DEFAULT)
 
     val isRefreshing = MutableStateFlow(false)
     val firstShortcutTitle = mutableStateOf("")
@@ -62,7 +63,7 @@ abstract class BaseHomeViewModel(
     val firstShortcutTag = mutableStateOf("")
     val secondShortcutTag = mutableStateOf("")
     val thirdShortcutTag = mutableStateOf("")
-    private var hasLoadedShortcuts = false
+    var hasLoadedShortcuts = false
     val canPostGeneralDiscussion = MutableBooleanLiveData<Boolean>()
     val hasNotifications = MutableBooleanLiveData<Boolean>()
     /**
@@ -82,10 +83,10 @@ abstract class BaseHomeViewModel(
     var userIdPairs = arrayListOf<Pair<String, String>>()
 
     val profileImagesByUser: ArrayList<Pair<String, ImagesObject>> = arrayListOf()
-    private var currentSearch = ""
+    var currentSearch = ""
 
-    val versionResponse: MutableState<Resource<*>?> =
-        mutableStateOf<Resource<*>?>(null)
+    val versionResponse: MutableState<Resource<AppInformation>?> =
+        mutableStateOf<Resource<AppInformation>?>(null)
 
     val profileImagesResponse = mutableStateOf<Resource<ProfileImage>?>(null)
 
@@ -96,7 +97,7 @@ abstract class BaseHomeViewModel(
      */
     fun loadInitialData() {
         viewModelScope.launch {
-            authenticationRepository.getNotifications().onEach { networkResponse ->
+            authenticationRepository.fetchNotifications().onEach { networkResponse ->
                 val lists =
                     networkResponse.data?.notificationModelDetailsResponseModels
                 // A non-empty list with no unseen entries writes nothing here, so the counter and
@@ -109,14 +110,14 @@ abstract class BaseHomeViewModel(
                             // The counter is set to "1" for any unseen notification, not to the
                             // number of unseen ones, and is rewritten once per unseen entry.
                             preferenceHelper.setNotificationCounter("1")
-                            preferenceHelper.isNotificationHasValue().j(true)
+                            preferenceHelper.isNotificationHasValue.value = true
                         }
                     }
                 } else {
                     // A null response body, a null list or an empty list all reset the counter to
                     // "0" and clear the flag, including on a loading or error emission.
                     preferenceHelper.setNotificationCounter("0")
-                    preferenceHelper.isNotificationHasValue().j(false)
+                    preferenceHelper.isNotificationHasValue.value = false
                 }
             }.launchIn(viewModelScope)
         }
@@ -129,15 +130,15 @@ abstract class BaseHomeViewModel(
 
     fun refreshGeneralDiscussionPermission() {
         val canPost = communitySettings.canPostGeneralDiscussion()
-        canPostGeneralDiscussion.j(canPost)
+        canPostGeneralDiscussion.value = canPost
     }
 
     /**
      * Returns as soon as collection is launched in viewModelScope; results arrive later through
      * profileImagesResponse and profileImagesStatus.
      */
-    suspend fun getProfileImages(userId: String, objectId: String) {
-        socialRepository.getProfileImages(userId, objectId).onEach { response ->
+    suspend fun loadProfileImages(userId: String, type: String) {
+        socialRepository.getProfileImages(userId, type).onEach { response ->
             profileImagesResponse.value = response
             profileImagesStatus.value = response.status
             if (response.status == Status.SUCCESS) {
@@ -161,9 +162,9 @@ abstract class BaseHomeViewModel(
      * keeps its earlier title, tag, type and icon rather than being cleared.
      */
     protected fun setupShortcuts() {
-        applyShortcut(preferenceHelper.getShortcuts()?.shortcut1, ShortcutPosition.FIRST)
-        applyShortcut(preferenceHelper.getShortcuts()?.shortcut2, ShortcutPosition.SECOND)
-        applyShortcut(preferenceHelper.getShortcuts()?.shortcut3, ShortcutPosition.THIRD)
+        applyShortcut(preferenceHelper.shortcuts?.shortcut1, ShortcutPosition.FIRST)
+        applyShortcut(preferenceHelper.shortcuts?.shortcut2, ShortcutPosition.SECOND)
+        applyShortcut(preferenceHelper.shortcuts?.shortcut3, ShortcutPosition.THIRD)
     }
 
 
@@ -173,8 +174,8 @@ abstract class BaseHomeViewModel(
      */
     private fun applyShortcut(raw: String?, position: ShortcutPosition) {
         val community =
-            preferenceHelper.getMyCommunities()
-                .firstOrNull { it.community_id == preferenceHelper.getCommunityId() }
+            preferenceHelper.myCommunities
+                ?.firstOrNull { it?.community_id == preferenceHelper.getCommunityId() }
 
         // Stored shortcut name -> title, analytics tag, type and icon; returns when the shortcut is not allowed
         val (titleRes, tag, shortcutType, iconRes) =
@@ -193,7 +194,7 @@ abstract class BaseHomeViewModel(
                         Tuple4(
                             R.string.drawer_requests_and_permissions,
                             "Shortcut Request",
-                            ShortcutType.REQUESTS,
+                            ShortcutType.REQUESTS_AND_PERMISSIONS,
                             R.drawable.ic_shortcut_requests
                         )
                 "gate pass" ->
@@ -202,7 +203,7 @@ abstract class BaseHomeViewModel(
                         Tuple4(
                             R.string.drawer_gate_passes,
                             "Shortcut Gate Pass",
-                            ShortcutType.GATE_PASS,
+                            ShortcutType.GATE_PASSES,
                             R.drawable.ic_shortcut_gate_pass
                         )
                 "beach pass" ->
@@ -211,7 +212,7 @@ abstract class BaseHomeViewModel(
                         Tuple4(
                             R.string.drawer_beach_passes,
                             "Shortcut Beach Pass",
-                            ShortcutType.BEACH_PASS,
+                            ShortcutType.BEACH_PASSES,
                             R.drawable.ic_shortcut_beach_pass
                         )
                 "my payment plan" -> return
@@ -221,7 +222,7 @@ abstract class BaseHomeViewModel(
                         Tuple4(
                             R.string.drawer_invoices,
                             "Shortcut Bills",
-                            ShortcutType.MY_BILLS,
+                            ShortcutType.INVOICES,
                             R.drawable.ic_shortcut_bills
                         )
                 "reservation" ->
@@ -249,7 +250,7 @@ abstract class BaseHomeViewModel(
                         Tuple4(
                             R.string.drawer_community_info,
                             "Shortcut Community Info",
-                            ShortcutType.PHONE_DIRECTORY,
+                            ShortcutType.COMMUNITY_INFO,
                             R.drawable.ic_shortcut_directory
                         )
                 "complaints" ->

@@ -11,7 +11,7 @@ import com.garnolio.icommunity.network.request.post_social.PostRequestModel
 import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import repository.SocialRepository
+import social.SocialRepository
 import resource.Resource
 
 @HiltViewModel

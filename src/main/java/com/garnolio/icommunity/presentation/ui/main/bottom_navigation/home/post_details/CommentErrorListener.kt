@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 
 import com.garnolio.pre.R
 
-import helpers.ToolbarUtils
+import oh.ToolbarUtils
 
 class CommentErrorListener(
     private val fragment: PostDetailsFragment
@@ -16,7 +16,7 @@ class CommentErrorListener(
         if (isError!!) {
             ToolbarUtils.showToast(
                 fragment.requireContext(),
-                fragment.viewModel.resources.getString(R.string.post_details_comment_error)
+                fragment.viewModel.resourceProvider.getString(R.string.post_details_comment_error)
             )
         }
     }

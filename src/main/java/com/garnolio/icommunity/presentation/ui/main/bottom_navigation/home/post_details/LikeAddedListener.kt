@@ -2,18 +2,19 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 
 import android.os.Bundle
 
+import com.garnolio.icommunity.domain.social.LikesItem
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_likes.ViewLikesFragment
 
 class LikeAddedListener(
     private val fragment: PostDetailsFragment,
 ) : Function1<Pair<ArrayList<*>, Any?>, Unit> {
     /**
-     * The pair holds the liked users first and their images second. Both are pushed to
+     * The pair holds the liked users first and the sheet title second. Both are pushed to
      * actionsViewModel before the sheet opens.
      */
     override fun invoke(it: Pair<ArrayList<*>, Any?>) {
-        fragment.actionsViewModel.likes.value = it.first
-        fragment.actionsViewModel.userImages.value = it.second
+        fragment.actionsViewModel.likes.value = it.first as ArrayList<LikesItem>
+        fragment.actionsViewModel.searchText.value = it.second as String?
 
         // With an empty like list, image loading is skipped.
         if (it.first.size > 0) {

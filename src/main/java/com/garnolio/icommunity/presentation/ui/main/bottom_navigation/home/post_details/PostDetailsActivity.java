@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.os.BundleKt;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
@@ -18,7 +18,7 @@ import com.garnolio.pre.R;
 
 import app.databinding.ToolbarBaseBinding;
 
-import extensions.ToolbarUtils;
+import oh.ToolbarUtils;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,19 +33,19 @@ public final class PostDetailsActivity extends ToolbarBaseActivity implements Na
         if (extras != null) {
             extras.getBoolean("is_form_notification");
         }
-        getOnBackPressedDispatcher().b();
+        getOnBackPressedDispatcher().onBackPressed();
         NavController navController = this.navController;
         Intrinsics.checkNotNull(navController);
-        return navController.q() || super.onSupportNavigateUp();
+        return navController.navigateUp() || super.onSupportNavigateUp();
     }
 
     @Override
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
-        Intrinsics.f(controller, "controller");
-        Intrinsics.f(destination, "destination");
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // The toolbar is hidden (GONE) only on the image preview screen and shown (VISIBLE) on
         // every other destination.
-        if (destination.r != R.id.navigation_imagePreview) {
+        if (destination.getId() != R.id.navigation_imagePreview) {
             ToolbarBaseBinding toolbarBaseBinding = this.binding;
             Intrinsics.checkNotNull(toolbarBaseBinding);
             toolbarBaseBinding.toolbar.setVisibility(0);
@@ -60,31 +60,31 @@ public final class PostDetailsActivity extends ToolbarBaseActivity implements Na
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String itemType = null;
-        ToolbarBaseBinding binding = (ToolbarBaseBinding) ViewDataBinding.h(getLayoutInflater(), R.layout.activity_post_details, null, null);
+        ToolbarBaseBinding binding = (ToolbarBaseBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_post_details, null, false);
         this.binding = binding;
         Intrinsics.checkNotNull(binding);
-        binding.n(this);
+        binding.setLifecycleOwner(this);
         ToolbarBaseBinding toolbarBaseBinding2 = this.binding;
         Intrinsics.checkNotNull(toolbarBaseBinding2);
-        setContentView(toolbarBaseBinding2.d);
+        setContentView(toolbarBaseBinding2.getRoot());
         ToolbarBaseBinding toolbarBaseBinding3 = this.binding;
         Intrinsics.checkNotNull(toolbarBaseBinding3);
         setSupportActionBar(toolbarBaseBinding3.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ToolbarBaseBinding toolbarBaseBinding4 = this.binding;
         Intrinsics.checkNotNull(toolbarBaseBinding4);
         Toolbar toolbar = toolbarBaseBinding4.toolbar;
-        Intrinsics.e(toolbar, "toolbar");
-        ToolbarUtils.setIconColor(toolbar, getColor(R.color.black));
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
+        ToolbarUtils.tintToolbar(toolbar, getColor(R.color.black));
         NavController controller = Navigation.findNavController(this, R.id.nav_host_fragment_activity_post_details);
         this.navController = controller;
-        controller.b(this);
+        controller.addOnDestinationChangedListener(this);
         NavController navController = this.navController;
         Intrinsics.checkNotNull(navController);
-        NavGraph navGraph = navController.l().inflate(R.navigation.post_details_graph);
+        NavGraph navGraph = navController.getNavInflater().inflate(R.navigation.post_details_graph);
         Bundle extras = getIntent().getExtras();
         String itemId = extras != null ? extras.getString("item_id") : null;
         Boolean isFromNotification = extras != null ? Boolean.valueOf(extras.getBoolean("is_form_notification")) : null;
@@ -113,7 +113,7 @@ public final class PostDetailsActivity extends ToolbarBaseActivity implements Na
         // The destination receives is_form_notification as null when the intent has no extras, and
         // as false when the extras simply lack that key.
         Bundle bundle = BundleKt.bundleOf(new Pair("item_id", itemId), new Pair("item_type", itemType), new Pair("is_form_notification", isFromNotification));
-        navGraph.q(R.id.navigation_post_details);
+        navGraph.setStartDestination(R.id.navigation_post_details);
         NavController navController2 = this.navController;
         Intrinsics.checkNotNull(navController2);
         // The graph and start arguments are passed together, so the first screen receives the id

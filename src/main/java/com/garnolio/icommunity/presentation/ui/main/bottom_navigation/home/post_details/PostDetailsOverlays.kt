@@ -40,14 +40,14 @@ class PostDetailsOverlays(
         if (postDialogState.value.first) {
             ConfirmDialog(
                 title = stringResource(R.string.post_details_delete_post_dialog_title),
-                description = "",
-                positiveButtonText = stringResource(R.string.yes),
-                negativeButtonText = stringResource(R.string.no),
-                negativeAction = {
+                message = "",
+                positiveLabel = stringResource(R.string.yes),
+                negativeLabel = stringResource(R.string.no),
+                onNegativeActionClick = {
                     fragment.onDeletePostConfirmed()
                 },
                 onDismiss = { fragment.onDeletePostDismissed(postDialogState) },
-                positiveAction = { fragment.onDeletePostCancelled() }
+                onPositiveActionClick = { fragment.onDeletePostCancelled() }
             )
         }
 
@@ -55,14 +55,14 @@ class PostDetailsOverlays(
         if (commentDialogState.value.first) {
             ConfirmDialog(
                 title = stringResource(R.string.post_details_delete_comment_dialog_title),
-                description = "",
-                positiveButtonText = stringResource(R.string.yes),
-                negativeButtonText = stringResource(R.string.no),
-                negativeAction = {
+                message = "",
+                positiveLabel = stringResource(R.string.yes),
+                negativeLabel = stringResource(R.string.no),
+                onNegativeActionClick = {
                     fragment.onDeleteCommentConfirmed()
                 },
                 onDismiss = { fragment.onDeleteCommentDismissed(commentDialogState) },
-                positiveAction = { fragment.onDeleteCommentCancelled() }
+                onPositiveActionClick = { fragment.onDeleteCommentCancelled() }
             )
         }
     }

@@ -33,7 +33,7 @@ class PostDetailsTheme(
         fragment.scaffoldState = rememberScaffoldState()
         fragment.isProcessing = remember { mutableStateOf(false) }
         // This runs on every recomposition, using the current status.
-        fragment.bottomSheetLocale.setLocale(statusState.value)
+        fragment.statusLiveData.setValue(statusState.value)
 
         ICommunityTheme(
             language = languageState.value,

@@ -4,9 +4,9 @@ import com.garnolio.icommunity.domain.social.ReportersItem
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 
-import data.Resource
+import resource.Resource
 
-import helpers.ToolbarUtils
+import oh.ToolbarUtils
 
 class ReportPostListener(
     private val fragment: PostDetailsFragment,
@@ -20,12 +20,12 @@ class ReportPostListener(
         // A null result, or any status other than SUCCESS, does nothing.
         if (result?.status == Status.SUCCESS) {
             ToolbarUtils.showToast(fragment.requireActivity(),
-                fragment.viewModel.resources.getString(R.string.social_report_post_message))
+                fragment.viewModel.resourceProvider.getString(R.string.social_report_post_message))
             // If reportersList is null, nothing is added.
-            fragment.viewModel.post.value.reportersList?.add(ReportersItem(
-                userId = fragment.viewModel.userManager.getUserId(),
-                username = fragment.viewModel.userManager.getUserName(),
-                emailAddress = fragment.viewModel.userManager.getUserEmail()
+            fragment.viewModel.selectedPostItem.value.reportersList?.add(ReportersItem(
+                userId = fragment.viewModel.preferenceHelper.userId,
+                username = fragment.viewModel.preferenceHelper.userName,
+                email = fragment.viewModel.preferenceHelper.userEmail
             ))
         }
     }

@@ -2,9 +2,9 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 
 import com.garnolio.icommunity.domain.common.Status
 
-import data.Resource
+import resource.Resource
 
-import navigation.ActivityLauncher
+import launcher.ActivityLauncher
 
 class ReportResultListener(
     private val fragment: PostDetailsFragment,

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 
 import com.garnolio.icommunity.presentation.common.activities.webview.WebViewActivity
 
-import navigation.ActivityLauncher
+import launcher.ActivityLauncher
 
 /**
  * Opens a URL in WebViewActivity in video preview mode.

@@ -11,7 +11,7 @@ import com.garnolio.pre.R
 import app.databinding.ViewLikesBaseBinding
 import app.ui.likes.BaseLikesBottomSheet
 import app.ui.likes.LikesAdapter
-import toolbar.ToolbarUtils
+import oh.ToolbarUtils
 
 class ViewLikesFragment : BaseLikesBottomSheet() {
 

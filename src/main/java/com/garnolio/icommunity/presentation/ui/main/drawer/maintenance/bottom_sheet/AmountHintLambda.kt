@@ -5,10 +5,10 @@ import androidx.compose.material.TextKt
 import androidx.compose.material.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import colors.AppColors
+import theme.AppColors
 import com.garnolio.pre.R
 import kotlin.jvm.internal.Lambda
-import theme.AppTypography
+import app.ui.typography.AppTypography
 import view.ViewNavigation
 
 internal class AmountHintLambda : Lambda<Unit>(2), (Composer, Int) -> Unit {

@@ -35,24 +35,24 @@ import com.garnolio.icommunity.utils.Status
 
 import com.garnolio.pre.R
 
-import base.BaseFragment
-import navigation.FragmentNavigation
-import scopes.FragmentScopes
+import com.garnolio.icommunity.presentation.base.BaseFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.lifecycleScope
 import launcher.ActivityLauncher
 import resource.Resource
-import helpers.ToolbarUtils
+import oh.ToolbarUtils
 import app.dialog.ConfirmDialog
 import app.dialog.DialogClickCallback
 
 class HomeFragment : BaseFragment(), DialogClickCallback {
 
     val viewModel: HomeViewModel by viewModels()
-    private lateinit var appInfoState: MutableState<Resource<AppInformation>>
-    private val appInfoLiveData = MutableLiveData<Resource<AppInformation>>()
+    private lateinit var appInfoState: MutableState<Resource<AppInformation>?>
+    private val appInfoLiveData = MutableLiveData<Resource<AppInformation>?>()
     private lateinit var showUpdateDialog: MutableState<Boolean>
     private val snackBarController = SnackBarController(
         scope =
-        FragmentScopes.getScope(this)
+        lifecycleScope
     )
     private lateinit var scaffoldState: ScaffoldState
     private lateinit var expandedState: MutableState<Boolean>
@@ -61,8 +61,8 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createComposeView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
 
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
                     expandedState = remember { mutableStateOf(false) }
                     // The current state values are pushed into LiveData on every recomposition, so
                     // the observers in onResume react to changes held in Compose state.
-                    profileImagesLiveData.setValue(profileImagesStatus.value)
+                    statusLiveData.setValue(profileImagesStatus.value)
                     // App info state
                     appInfoState = remember { viewModel.versionResponse }
                     showUpdateDialog = remember { mutableStateOf(false) }
@@ -105,7 +105,7 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
                                             val homeComposeView = HomeView()
                                             homeComposeView.viewModel = viewModel
                                             homeComposeView.navController =
-                                                FragmentNavigation.findNavController(this@HomeFragment)
+                                                NavHostFragment.findNavController(this@HomeFragment)
                                             homeComposeView.HomeViewPreview()
                                         }
                                         if (showUpdateDialog.value) {
@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
                                                 viewModel.hasLoadedShortcuts,
                                                 { },
                                                 {
-                                                    ToolbarUtils.openStore(context)
+                                                    ToolbarUtils.openPlayStore(requireContext())
                                                 }) {
                                                 // Dismissing the dialog only clears the flag. The
                                                 // next version emission can show it again.
@@ -133,8 +133,8 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
 
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.setup(this)
-        ToolbarUtils.attach(this)
+        ToolbarUtils.showHomeToolbar(this)
+        ToolbarUtils.showHomeMenu(this)
         initViews()
 
         // These observers are added on every onResume with viewLifecycleOwner. Each resume adds
@@ -202,16 +202,16 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
                     }
                 }
                 Status.FAILED -> {
-                    snackBarController.show(
+                    snackBarController.showSnackbar(
                         scaffoldState,
-                        title = it?.message!!,
+                        it?.message!!,
                         viewModel.resourceProvider.getString(R.string.okay)
                     )
                 }
                 Status.ERROR -> {
-                    snackBarController.show(
+                    snackBarController.showSnackbar(
                         scaffoldState,
-                        title = it?.message!!,
+                        it?.message!!,
                         viewModel.resourceProvider.getString(R.string.okay)
                     )
                 }
@@ -224,7 +224,7 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
         // post creation whenever hasNotifications emits true.
         viewModel.hasNotifications.observe(this) {
             if (it) {
-                FragmentNavigation.findNavController(this).navigate(R.id.navigation_post_create)
+                NavHostFragment.findNavController(this).navigate(R.id.navigation_post_create)
             }
         }
 
@@ -233,8 +233,8 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (!viewCreated) {
-            viewCreated = true
+        if (!attached) {
+            attached = true
         }
     }
 
@@ -270,8 +270,8 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
                 // communityId has verified_id equal to 1. If no community matches, or the list is
                 // empty, firstOrNull gives null, the comparison is false, and the user is treated
                 // as unverified.
-                fragTemp.viewModel.preferenceHelper.myCommunities.firstOrNull {
-                    it.community_id == fragTemp.viewModel.preferenceHelper.communityId
+                fragTemp.viewModel.preferenceHelper.myCommunities?.firstOrNull {
+                    it?.community_id == fragTemp.viewModel.preferenceHelper.getCommunityId()
                 }?.verified_id == 1
             } else true
             val toFragment = when (verified) {
@@ -287,9 +287,10 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
                                 ConfirmDialog.instance = ConfirmDialog()
                             }
                             ConfirmDialog.instance?.let {
-                                it.showOn(
+                                it.show(
                                     fragTemp.viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_title),
                                     fragTemp.viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_message),
+                                    null,
                                     fragTemp.viewModel.resourceProvider.getString(R.string.okay),
                                     fragTemp.viewModel.resourceProvider.getString(R.string.cancel),
                                     fragTemp.requireContext(),
@@ -336,7 +337,7 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
                 }
             }
 
-            FragmentNavigation.findNavController(fragment).navigate(toFragment)
+            NavHostFragment.findNavController(fragment).navigate(toFragment)
         }
     }
 

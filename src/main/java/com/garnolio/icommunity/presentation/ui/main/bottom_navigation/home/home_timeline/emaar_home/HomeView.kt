@@ -29,7 +29,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,7 +38,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
@@ -62,7 +61,7 @@ class HomeView{
     fun HomeView(){
         // remember keeps the holder read from the view model on the first composition; these
         // holders are not re-read from viewModel afterwards.
-        val timelineStatus2 = remember { viewModel.timelineStatus2 }
+        val timelineStatus2 = remember { viewModel.timelineStatus }
         val firstShortcutTitle = remember { viewModel.firstShortcutTitle }
         val secondShortcutTitle = remember { viewModel.secondShortcutTitle }
         val thirdShortcutTitle = remember { viewModel.thirdShortcutTitle }
@@ -71,7 +70,7 @@ class HomeView{
         val firstShortcutIcon = remember { viewModel.firstShortcutIcon }
         val secondShortcutIcon = remember { viewModel.secondShortcutIcon }
         val thirdShortcutIcon = remember { viewModel.thirdShortcutIcon }
-        val isRefreshing = viewModel.isRefreshing.observeAsState()
+        val isRefreshing = viewModel.isRefreshing.collectAsState()
         val lazyListState = rememberLazyListState()
         // isRefreshing.value is forced non-null, so the refreshing LiveData must already hold a
         // value before the first composition, otherwise this throws.
@@ -95,10 +94,10 @@ class HomeView{
                             if (title != null) {
                                 OutlinedButton(
                                     onClick = {
-                                        viewModel.analytics.logEvent(viewModel.firstShortcutAnalyticsName.value, "Shortcut")
+                                        viewModel.analytics.logEvent(viewModel.firstShortcutTag.value, "Shortcut")
                                         viewModel.refreshCompleteEvent.postValue(true)
                                     },
-                                    modifier = Modifier.fillMaxWidth().weight(1f).padding(start = 4.dp, end = 4.dp),
+                                    modifier = Modifier.fillMaxWidth().padding(start = 4.dp, end = 4.dp),
                                     shape = RoundedCornerShape(16.dp),
                                     border = BorderStroke(0.dp, ShortcutBorderColor),
                                     colors = ButtonDefaults.outlinedButtonColors(
@@ -129,10 +128,10 @@ class HomeView{
                             if (title != null) {
                                 OutlinedButton(
                                     onClick = {
-                                        viewModel.analytics.logEvent(viewModel.secondShortcutAnalyticsName.value, "Shortcut")
-                                        viewModel.secondShortcutEvent.postValue(true)
+                                        viewModel.analytics.logEvent(viewModel.secondShortcutTag.value, "Shortcut")
+                                        viewModel.openPostEvent.postValue(true)
                                     },
-                                    modifier = Modifier.fillMaxWidth().weight(1f).padding(start = 4.dp, end = 4.dp),
+                                    modifier = Modifier.fillMaxWidth().padding(start = 4.dp, end = 4.dp),
                                     shape = RoundedCornerShape(16.dp),
                                     border = BorderStroke(0.dp, ShortcutBorderColor),
                                     colors = ButtonDefaults.outlinedButtonColors(
@@ -165,10 +164,10 @@ class HomeView{
                             if (title != null) {
                                 OutlinedButton(
                                     onClick = {
-                                        viewModel.analytics.logEvent(viewModel.thirdShortcutAnalyticsName.value, "Shortcut")
-                                        viewModel.thirdShortcutEvent.postValue(true)
+                                        viewModel.analytics.logEvent(viewModel.thirdShortcutTag.value, "Shortcut")
+                                        viewModel.logoutEvent.postValue(true)
                                     },
-                                    modifier = Modifier.fillMaxWidth().weight(1f).padding(start = 4.dp, end = 4.dp),
+                                    modifier = Modifier.fillMaxWidth().padding(start = 4.dp, end = 4.dp),
                                     shape = RoundedCornerShape(16.dp),
                                     border = BorderStroke(0.dp, ShortcutBorderColor),
                                     colors = ButtonDefaults.outlinedButtonColors(
@@ -199,7 +198,7 @@ class HomeView{
                     val (helloRef, viewAllRef) = createRefs()
                     // user may be null; firstName is then null and the greeting gets the text
                     // "null" after it, because string concatenation turns null into "null".
-                    val firstName = viewModel.userManager.user?.firstname
+                    val firstName = viewModel.preferenceHelper.user?.firstname
                     Text(
                         text = stringResource(R.string.hello) + firstName,
                         modifier = Modifier.constrainAs(helloRef) {
@@ -242,7 +241,7 @@ class HomeView{
                 // the list below is still composed at the same time.
                 if (timelineStatus2.value == Status.LOADING) {
                     Spacer(modifier = Modifier.padding(8.dp))
-                    HomeLoadingShimmer().HomeLoadingShimmer()
+                    HomeLoadingShimmer().Content()
                 }
                 // LazyColumn pour afficher les posts
                 LazyColumn(
@@ -259,7 +258,7 @@ class HomeView{
                         // out over 250 ms.
                         AnimatedVisibility(
                             visible = canPostGeneralDiscussion.value!!,
-                            modifier = Modifier.padding(bottom = 4.dp).align(Alignment.CenterHorizontally),
+                            modifier = Modifier.padding(bottom = 4.dp),
                             enter = fadeIn(initialAlpha = 0.4f),
                             exit = fadeOut(animationSpec = tween(durationMillis = 250))
                         ) {
@@ -271,7 +270,7 @@ class HomeView{
                                     .clickable {
                                         // Tapping the card only raises an event; whatever observes
                                         // postGeneralDiscussionEvent does the navigation.
-                                        viewModel.postGeneralDiscussionEvent.postValue(true)
+                                        viewModel.hasNotifications.postValue(true)
                                     },
                                 shape = RoundedCornerShape(26.dp),
                                 backgroundColor = BackgroundColor,
@@ -288,9 +287,8 @@ class HomeView{
                     itemsIndexed(postsLiveData.value) { index, post ->
                         val homeTimelineItem = HomeTimelineItem()
                         homeTimelineItem.postItem = post
-                        // The fully qualified name calls the HomeTimelineItem composable function,
-                        // not the HomeTimelineItem class made on the line above.
-                        com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.emaar_home.components.HomeTimelineItem {
+                        // The item made on the line above draws the post.
+                        homeTimelineItem.Content {
                             val bundle= Bundle()
                             bundle.putInt("position",index)
                             // Both "view all" and a post tap use the same navigation action; only
@@ -308,7 +306,6 @@ class HomeView{
      * The preview calls HomeView() with viewModel and navController unset, so reading those
      * lateinit properties throws unless they are assigned first.
      */
-    @Preview
     @Composable
     fun HomeViewPreview(){
         HomeView()

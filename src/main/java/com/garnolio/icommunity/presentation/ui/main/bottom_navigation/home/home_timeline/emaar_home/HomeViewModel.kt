@@ -13,9 +13,9 @@ import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import social.SocialRepository
-import authentication.AuthenticationRepository
+import repository.AuthRepository as AuthenticationRepository
 import app.analytics.AnalyticsLogger
-import livedata.MutableBooleanLiveData
+import oh.MutableBooleanLiveData
 import resource.Resource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -29,7 +29,7 @@ class HomeViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     resourceProvider: ResourceProvider,
     communitySettings: CommunitySettings,
-    limitProfileSettings: LimitedProfileSettings?,
+    limitProfileSettings: LimitedProfileSettings,
     analytics: AnalyticsLogger
 ) : BaseHomeViewModel(
     preferenceHelper,
@@ -42,7 +42,7 @@ class HomeViewModel @Inject constructor(
     analytics
 ) {
 
-    val timelineStatus = mutableStateOf<Status?>(null)
+    override val timelineStatus = mutableStateOf<Status?>(null)
     val timelineResponse = mutableStateOf<Resource<Posts>?>(null)
 
     val messages: MutableBooleanLiveData<String> = MutableBooleanLiveData()
@@ -50,7 +50,7 @@ class HomeViewModel @Inject constructor(
     init {
         // Idle state starts the timeline fetch; the loaded state is triggered later from the flow
         // once data succeeds.
-        onTriggerEvent(HomeState.HomeIdleState)
+        onTriggerEvent(HomeState.HomeIdleState.instance)
         loadInitialData()
         setupShortcuts()
         refreshGeneralDiscussionPermission()
@@ -83,7 +83,7 @@ class HomeViewModel @Inject constructor(
                             userIdPairs.add(Pair(post.author?.userId!!, post.author?.memberType!!))
                         }
                     }
-                    onTriggerEvent(HomeState.HomeLoadedState)
+                    onTriggerEvent(HomeState.HomeLoadedState.instance)
                 }
             }
             .launchIn(viewModelScope)
@@ -92,8 +92,8 @@ class HomeViewModel @Inject constructor(
     fun onTriggerEvent(homeEvent: HomeState) {
         viewModelScope.launch {
             when (homeEvent) {
-                HomeState.HomeIdleState -> getTimeline()
-                HomeState.HomeLoadedState -> {
+                is HomeState.HomeIdleState -> getTimeline()
+                is HomeState.HomeLoadedState -> {
                     // Every collected user is reloaded each time the loaded state fires, including
                     // users from earlier emissions.
                     userIdPairs.forEach { pair ->

@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home
 import com.garnolio.icommunity.domain.version.AppInformation
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import oa.Resource
+import resource.Resource
 
 internal class AppInformationListener(private val fragment: HomeTimelineFragment) : Function1<Resource<AppInformation>?, Unit> {
     override fun invoke(p1: Resource<AppInformation>?) {
@@ -47,7 +47,7 @@ internal class AppInformationListener(private val fragment: HomeTimelineFragment
             }
             // Expects a message on failure; the !! throws when it is null.
             Status.FAILED, Status.ERROR -> {
-                fragment.snackBarController.show(
+                fragment.snackBarController.showSnackbar(
                     fragment.scaffoldState,
                     p1?.message!!,
                     fragment.viewModel.resourceProvider.getString(R.string.okay)

@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState;
 
 import com.garnolio.icommunity.presentation.components.multifab.MultiFabState;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 public final class HomeBackPressCallback extends OnBackPressedCallback {
     public final HomeTimelineFragment fragment;
@@ -19,7 +17,7 @@ public final class HomeBackPressCallback extends OnBackPressedCallback {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         // An expanded multi-FAB menu takes the first back press and is only collapsed.
         if (this.menuState.getValue() == MultiFabState.EXPANDED) {
             this.menuState.setValue(MultiFabState.COLLAPSED);
@@ -27,12 +25,8 @@ public final class HomeBackPressCallback extends OnBackPressedCallback {
         }
         // Disabling this callback before calling onBackPressed stops the dispatcher from routing
         // the press back here in a loop. After that, this callback stays disabled.
-        if (this.a) {
-            this.a = false;
-            Function0<Unit> function0 = this.c;
-            if (function0 != null) {
-                function0.invoke();
-            }
+        if (isEnabled()) {
+            setEnabled(false);
             this.fragment.requireActivity().onBackPressed();
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.domain.social.PostItem
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.domain.version.AppInformation
@@ -19,16 +19,17 @@ import com.garnolio.icommunity.manager.rx.RxBus
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineViewModel
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_likes.ViewLikesViewModel
-import g1.k0_2
-import graphics.ShortcutIcon
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.lifecycle.lifecycleScope
+import com.garnolio.icommunity.presentation.ui.main.MainActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
-import j1.o0_2
 import resource.Resource
-import scopes.FragmentScopes
 import app.shortcut.Shortcut
-import toolbar.ToolbarUtils
+import oh.ToolbarUtils
 
 /**
  * Hosts the home timeline as a Compose screen and keeps its list in step with social actions sent
@@ -46,28 +47,30 @@ class HomeTimelineFragment:BaseFragment() {
 
 
     private val timelineViewModel by viewModels<TimelineViewModel>()
+    val viewModel: TimelineViewModel get() = timelineViewModel
     lateinit var viewLikesViewModel:ViewLikesViewModel
+    val actionsViewModel: ViewLikesViewModel get() = viewLikesViewModel
     /**
      * Held so the bus subscription can be disposed in onDestroy; null until onCreateView runs.
      */
     private var socialActionsObserver: LambdaObserver<PostItem>? = null
 
-    lateinit var appInformationState: o0_2<Resource<AppInformation?>>
-    lateinit var statusState: o0_2<Resource<Status?>>
-    lateinit var flagState: o0_2<Boolean>
-    lateinit var scaffoldState: k0_2
-    lateinit var visibilityState: o0_2<Boolean>
-    private val appInformationLiveData =
-        MutableLiveData<Resource<AppInformation?>>()
-    private val statusLiveData = MutableLiveData<Resource<Status?>>()
-    private val snackBarController = SnackBarController(FragmentScopes.lifecycleScope(this))
+    lateinit var applicationInformationResponse: MutableState<Resource<AppInformation>?>
+    lateinit var reportActionResponse: MutableState<Resource<Status>?>
+    lateinit var showUpdateDialog: MutableState<Boolean>
+    lateinit var scaffoldState: ScaffoldState
+    lateinit var visibilityState: MutableState<Boolean>
+    val appInformationLiveData =
+        MutableLiveData<Resource<AppInformation>?>()
+    val reportStatusLiveData = MutableLiveData<Resource<Status>?>()
+    val snackBarController = SnackBarController(lifecycleScope)
 
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
 
         // Each event copies like, comment and going data onto the matching timeline post, then
         // publishes the position through deletedPostState so the list redraws that item.
@@ -115,55 +118,10 @@ class HomeTimelineFragment:BaseFragment() {
 
         // A new subscription is made each time the view is created, and the previous observer
         // reference is overwritten without being disposed.
-        return createView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
-                    HomeTimelineContent(
-                        timelineViewModel = timelineViewModel,
-                        multiFabItems = buildShortcutItems(),
-                        view = this,
-                        refreshTimeline = ::refreshTimeline,
-                        setAppInformationState = setAppInformationState(),
-                        appInformationLiveData = appInformationLiveData,
-                        appInformationState = setAppInformationStateS(),
-                        statusState = setStatusStateS(),
-                        setFlagState = setFlagState(),
-                        flagState = flagStateS(),
-                        shortcutSecondType = timelineViewModel.getSecondShortcutType(),
-                        shortcutFirstType = timelineViewModel.getFirstShortcutType(),
-                        shortcutThirdType = timelineViewModel.getThirdShortcutType(),
-                        navigateToViewPost = setNavigateToViewPost(),
-                        navigateToUserProfile = setNavigateToUserProfile(),
-                        navigateToViewEvent = setNavigateToViewEvent(),
-                        navigateToViewImage = setNavigateToViewImage(),
-                        onPostDeleteClick = setPostDeleteClick(),
-                        onPostDeleteDismissClick = setPostDeleteDismissClick(),
-                        onPostDeleteConfirmClick = setPostDeleteConfirmClick(),
-                        onCommentClick = setCommentClick(),
-                        onAvatarImageClick = settAvatarImageClick(),
-                        onMyAvatarImageClick = setMyAvatarImageClick(),
-                        onPostLikeClick = setPostLikeClick(),
-                        onPostLinkClick = setPostLinkClick(),
-                        onImageClick = setImageClick(),
-                        onAttachmentClick = setAttachmentClick(),
-                        onPostGoingClick = setPostGoingClick(),
-                        buildAvatarImageUrl = buildAvatarImageUrl(),
-                        buildPostImageUrl = buildPostImageUrl(),
-                        newPost = newPost(),
-                        featureUnAvailable = featureUnAvailable(),
-                        openOfficial = setOpenOfficial(),
-                        openMuted = setOpenMuted(),
-                        scaffoldState = scaffoldStateS(),
-                        multiFabState = setMultiState(),
-                        snackbarHostContent = setSnackbarHostContent(),
-                        startScroll = timelineViewModel.startScroll.value,
-                        setStartScroll = setStartScroll(),
-                        onShortcutItemClick = setOnShortcutItemClick(),
-                        onPostEditClick = setEditPostClick(),
-                        onActionButtonClick = setEditPostClick(),
-                        buildVideoPostUrl = buildVideoPostUrl(),
-                        buildThumbnailPostUrl = buildThumbnailPostUrl()
-                    )
+                    HomeTimelineThemeContent(this@HomeTimelineFragment, this@apply)()
                 }
             }
         }
@@ -187,28 +145,29 @@ class HomeTimelineFragment:BaseFragment() {
         // null cursor throws.
         val isStart = timelineViewModel.cursorStart.value?.equals("0")!!
         if (isStart) {
-            refreshTimeline()
+            timelineViewModel.refreshTimeline()
         }
         // Observers are registered on every resume; LiveData ignores a repeat of the same observer
         // but a new lambda adds another one.
         timelineViewModel.errorMessages.observe(viewLifecycleOwner) {
-            showErrorAlerter(it)
+            VideoPreviewListener(this).invoke(it)
 
         }
 
         timelineViewModel.hasNotifications.observe(viewLifecycleOwner) {
             // The dot is only ever shown here, never hidden.
-            if (it.data == true)
-                requireActivity().navigationView?.showNotificationDot()
+            if (it == true)
+                (requireActivity() as? MainActivity)?.notificationCounter?.visibility = View.VISIBLE
         }
 
-        statusLiveData.observe(viewLifecycleOwner,::statusUpdated)
+        reportStatusLiveData.observe(viewLifecycleOwner) { ReportSuccessListener(this).invoke(it) }
 
-        timelineViewModel.deleteResultLiveData.observe(viewLifecycleOwner, ::postDeleteUpdated)
+        timelineViewModel.deleteResultLiveData.observe(viewLifecycleOwner) { ReportResultListener(this).invoke(it) }
         timelineViewModel.likesEvents.observe(viewLifecycleOwner) {
-            likeObserver(it)
+            LikeResultListener(this).invoke(it)
         }
-        appInformationLiveData.observe(viewLifecycleOwner, ::appInformationStateUpdated)
+        appInformationLiveData.observe(viewLifecycleOwner) { AppInformationListener(this).invoke(it) }
+        timelineViewModel.createPostClick.observe(viewLifecycleOwner) { PostCreateListener(this).invoke(it) }
 
     }
 
@@ -216,19 +175,19 @@ class HomeTimelineFragment:BaseFragment() {
      * Builds the floating menu entries in the order third, second, first, skipping any slot whose
      * icon is -1 or whose title is null.
      */
-    private fun buildShortcutItems(): java.util.ArrayList<Shortcut> {
+    internal fun buildShortcutItems(): java.util.ArrayList<Shortcut> {
         var count = 0
         val multiFabItems = arrayListOf<Shortcut>()
 
-        val shortcutThirdIcon = timelineViewModel.getThirdShortcutIcon().value
-        val shortcutThirdType = timelineViewModel.getThirdShortcutType()
-        val shortcutThirdTitle = timelineViewModel.getThirdShortcutTitle().value
+        val shortcutThirdIcon = timelineViewModel.thirdShortcutIcon.value
+        val shortcutThirdType = timelineViewModel.thirdShortcutType
+        val shortcutThirdTitle = timelineViewModel.thirdShortcutTitle.value
         // -1 marks a slot with no icon configured.
         if (shortcutThirdIcon != -1 && shortcutThirdTitle != null) {
             val icon = context?.let {
                 ContextCompat.getDrawable(
                     it,
-                    timelineViewModel.getThirdShortcutIcon().value!!
+                    timelineViewModel.thirdShortcutIcon.value!!
                 )
             }
             // The bitmap is half the drawable's intrinsic size, e.g. a 96x96 icon gives a 48x48
@@ -245,24 +204,24 @@ class HomeTimelineFragment:BaseFragment() {
             multiFabItems.add(
                 START_INDEX,
                 Shortcut(
-                    type = shortcutThirdType!!,
-                    shortcutIcon = ShortcutIcon(bitmap),
+                    shortcutThirdType!!,
+                    bitmap.asImageBitmap(),
                     "${shortcutThirdTitle}"
                 )
             )
             count++
         }
 
-        val shortcutSecondIcon = timelineViewModel.getSecondShortcutIcon().value
+        val shortcutSecondIcon = timelineViewModel.secondShortcutIcon.value
 
         if (shortcutSecondIcon != -1) {
-            val shortcutSecondTitle = timelineViewModel.getSecondShortcutTitle().value
+            val shortcutSecondTitle = timelineViewModel.secondShortcutTitle.value
             if (shortcutSecondTitle != null) {
-                val shortcutSecondType = timelineViewModel.getSecondShortcutType()
+                val shortcutSecondType = timelineViewModel.secondShortcutType
                 val icon = context?.let {
                     ContextCompat.getDrawable(
                         it,
-                        timelineViewModel.getSecondShortcutIcon().value!!
+                        timelineViewModel.secondShortcutIcon.value!!
                     )
                 }
                 val bitmap = Bitmap.createBitmap(
@@ -277,8 +236,8 @@ class HomeTimelineFragment:BaseFragment() {
                 multiFabItems.add(
                     count,
                     Shortcut(
-                        type = shortcutSecondType!!,
-                        shortcutIcon = ShortcutIcon(bitmap),
+                        shortcutSecondType!!,
+                        bitmap.asImageBitmap(),
                         "${shortcutSecondTitle}"
                     )
                 )
@@ -286,17 +245,17 @@ class HomeTimelineFragment:BaseFragment() {
             }
         }
 
-        val shortcutFirstIcon = timelineViewModel.getFirstShortcutIcon().value
+        val shortcutFirstIcon = timelineViewModel.firstShortcutIcon.value
 
         if (shortcutFirstIcon != -1) {
-            val shortcutFirstTitle = timelineViewModel.getFirstShortcutTitle().value
+            val shortcutFirstTitle = timelineViewModel.firstShortcutTitle.value
 
             if (shortcutFirstTitle != null) {
-                val shortcutFirstType = timelineViewModel.getFirstShortcutType()
+                val shortcutFirstType = timelineViewModel.firstShortcutType
                 val icon = context?.let {
                     ContextCompat.getDrawable(
                         it,
-                        timelineViewModel.getFirstShortcutIcon().value!!
+                        timelineViewModel.firstShortcutIcon.value!!
                     )
                 }
                 val bitmap = Bitmap.createBitmap(
@@ -311,8 +270,8 @@ class HomeTimelineFragment:BaseFragment() {
                 multiFabItems.add(
                     count,
                     Shortcut(
-                        type = shortcutFirstType!!,
-                        shortcutIcon = ShortcutIcon(bitmap),
+                        shortcutFirstType!!,
+                        bitmap.asImageBitmap(),
                         "${shortcutFirstTitle}"
                     )
                 )
@@ -325,8 +284,8 @@ class HomeTimelineFragment:BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Marks the view ready for the base class once the view exists.
-        if (!isViewReady)
-            isViewReady = true
+        if (!attached)
+            attached = true
 
         // Scoped to the activity so the likes screen shares this instance.
         viewLikesViewModel = ViewModelProvider(requireActivity()).get(ViewLikesViewModel::class.java)

@@ -11,7 +11,7 @@ import com.garnolio.icommunity.presentation.components.multifab.MultiFabState
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 
-import oh.EventLiveData
+import oh.MutableBooleanLiveData as EventLiveData
 import oh.ToolbarUtils
 
 /**
@@ -32,12 +32,12 @@ internal class HomeTimelineThemeContent(
         val profileImagesStatus = remember { fragment.viewModel.profileImagesStatus }
         fragment.scaffoldState = rememberScaffoldState()
         fragment.visibilityState = remember { mutableStateOf(value = false) }
-        (fragment.timelineStatusLiveData as EventLiveData<Status?>).value = timelineStatus.value
+        (fragment.statusLiveData as EventLiveData<Status?>).value = timelineStatus.value
         fragment.applicationInformationResponse = remember { fragment.viewModel.versionResponse }
         fragment.reportActionResponse = remember { fragment.viewModel.reportResponse }
         fragment.showUpdateDialog = remember { mutableStateOf(value = false) }
         fragment.appInformationLiveData.value = fragment.applicationInformationResponse.value
-        fragment.statusLiveData.value = fragment.reportActionResponse.value
+        fragment.reportStatusLiveData.value = fragment.reportActionResponse.value
         // Any status other than LOADING, null included, hides the toolbar indicator.
         if (profileImagesStatus.value == Status.LOADING) {
             ToolbarUtils.showLoading(fragment)
@@ -62,7 +62,7 @@ internal class HomeTimelineThemeContent(
                 },
                 content = {
                     HomeTimelineBodyContent(
-                        postPairState = model.postPairState,
+                        postPairState = model.selectedPost,
                         multiFabState = multiFabState,
                         composeView = composeView,
                         fragment = fragment

@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.icommunity_home
 
 import com.garnolio.icommunity.utils.Status
-import oa.Resource
+import resource.Resource
 
 internal class ReportResultListener(private val fragment: HomeTimelineFragment) :
     Function1<Resource<com.garnolio.icommunity.domain.common.Status>?, Unit> {

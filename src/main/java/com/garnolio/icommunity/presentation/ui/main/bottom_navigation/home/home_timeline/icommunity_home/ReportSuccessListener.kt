@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home
 
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import oa.Resource
+import resource.Resource
 import oh.ToolbarUtils
 
 internal class ReportSuccessListener(private val fragment: HomeTimelineFragment) :

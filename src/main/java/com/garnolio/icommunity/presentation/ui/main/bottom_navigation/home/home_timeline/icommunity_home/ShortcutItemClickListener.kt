@@ -3,8 +3,8 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home
 import com.garnolio.icommunity.presentation.components.multifab.MultiFabState
 import com.garnolio.icommunity.utils.ShortcutType
 import com.garnolio.pre.R
-import j1.o0_2
-import navigation.FragmentNavigation
+import androidx.compose.runtime.MutableState
+import androidx.navigation.fragment.NavHostFragment
 import app.shortcut.Shortcut
 
 /**
@@ -12,7 +12,7 @@ import app.shortcut.Shortcut
  */
 class ShortcutItemClickListener(
     private val fragment: HomeTimelineFragment,
-    private val multiFabState: o0_2<MultiFabState>
+    private val multiFabState: MutableState<MultiFabState>
 ) : (Shortcut) -> Unit {
     override fun invoke(fabItem: Shortcut) {
         // Navigation is resolved from the fragment, so it must be attached to a navigation host.
@@ -21,63 +21,63 @@ class ShortcutItemClickListener(
             when (fabItem.type) {
 
                 ShortcutType.ID_BADGE -> {
-                    FragmentNavigation.findNavController(this@with)
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_identity_badge, null, null
                         )
                 }
 
-                ShortcutType.PERMISSIONS -> {
-                    FragmentNavigation.findNavController(this@with)
+                ShortcutType.REQUESTS_AND_PERMISSIONS -> {
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_requests_and_permissions, null, null
                         )
                 }
 
                 ShortcutType.GATE_PASSES -> {
-                    FragmentNavigation.findNavController(this@with)
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_gate_passes, null, null
                         )
                 }
 
                 ShortcutType.BEACH_PASSES -> {
-                    FragmentNavigation.findNavController(this@with)
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_beach_passes, null, null
                         )
                 }
 
                 ShortcutType.FINANCIALS -> {
-                    FragmentNavigation.findNavController(this@with)
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_financials, null, null
                         )
                 }
 
                 ShortcutType.INVOICES -> {
-                    FragmentNavigation.findNavController(this@with)
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_invoices, null, null
                         )
                 }
 
                 ShortcutType.RESERVATION -> {
-                    FragmentNavigation.findNavController(this@with)
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_reservation, null, null
                         )
                 }
 
                 ShortcutType.COMMUNITY_INFO -> {
-                    FragmentNavigation.findNavController(this@with)
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_community_info, null, null
                         )
                 }
 
                 ShortcutType.COMPLAINTS -> {
-                    FragmentNavigation.findNavController(this@with)
+                    NavHostFragment.findNavController(this@with)
                         .navigate(
                             R.id.navigation_complaints, null, null
                         )

@@ -1,8 +1,8 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.icommunity_home
 
-import a1.ActivityLauncher
+import launcher.ActivityLauncher
 import com.garnolio.icommunity.presentation.common.activities.webview.WebViewActivity
-import k4.BundleBuilder
+import androidx.core.os.bundleOf
 
 /**
  * Opens the given URL in WebViewActivity with type "video_preview"; requireActivity throws if the
@@ -13,7 +13,7 @@ internal class VideoPreviewListener(private val fragment: HomeTimelineFragment) 
         ActivityLauncher.launch(
             fragment.requireActivity(),
             WebViewActivity::class.java,
-            BundleBuilder.bundleOf(
+            bundleOf(
                 "type" to "video_preview",
                 "url" to p1
             )

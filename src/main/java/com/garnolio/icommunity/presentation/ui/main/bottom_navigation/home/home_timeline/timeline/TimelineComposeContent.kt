@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
-import oh.SingleLiveEvent
+import oh.MutableBooleanLiveData as SingleLiveEvent
 import oh.ToolbarUtils
 
 internal class TimelineComposeContent(
@@ -29,7 +29,7 @@ internal class TimelineComposeContent(
             mutableStateOf(false)
         }
 
-        (fragment.statusEvent as SingleLiveEvent<Status?>).value = status.value
+        (fragment.statusLiveData as SingleLiveEvent<Status?>).value = status.value
 
         fragment.reportActionResponse = remember { fragment.viewModel.reportResponse }
         // Forwards the current report response to the fragment's event, so the report listener
@@ -50,7 +50,7 @@ internal class TimelineComposeContent(
             scaffoldState = fragment.scaffoldState,
         ) {
             TimelineContentBody(
-                state = fragment.viewModel.contentState,
+                state = fragment.viewModel.selectedPost,
                 composeView = composeView,
                 fragment = fragment,
             )

@@ -1,8 +1,8 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline
 
-import a1.ActivityLauncher
+import launcher.ActivityLauncher
 import com.garnolio.icommunity.presentation.common.activities.webview.WebViewActivity
-import k4.BundleBuilder
+import androidx.core.os.bundleOf
 
 /**
  * Opens a tapped video link in the web view; the argument must be a String, or the cast throws.
@@ -12,7 +12,7 @@ internal class TimelineFragmentSetListeners1(private val fragment: TimelineFragm
         ActivityLauncher.launch(
             fragment.requireActivity(),
             WebViewActivity::class.java,
-            BundleBuilder.bundleOf(
+            bundleOf(
                 "type" to "video_preview",
                 "url" to p1 as String
             )

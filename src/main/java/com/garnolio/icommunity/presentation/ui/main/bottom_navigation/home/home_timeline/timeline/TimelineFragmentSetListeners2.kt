@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline
 
-import ae.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 import com.garnolio.pre.R
 
 internal class TimelineFragmentSetListeners2(private val fragment: TimelineFragment) : (Any?) -> Unit {
@@ -8,7 +8,7 @@ internal class TimelineFragmentSetListeners2(private val fragment: TimelineFragm
         // Only a true value navigates to post creation, and false is ignored; a non-Boolean
         // argument throws.
         if (p1 as Boolean) {
-            FragmentNavigation.findNavController(fragment).navigate(
+            NavHostFragment.findNavController(fragment).navigate(
                 R.id.navigation_post_create,
                 null,
                 null

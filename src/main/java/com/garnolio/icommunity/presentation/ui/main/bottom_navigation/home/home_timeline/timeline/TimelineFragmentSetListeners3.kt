@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home
 
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import oa.Resource
+import resource.Resource
 import oh.ToolbarUtils
 
 internal class TimelineFragmentSetListeners3(private val fragment: TimelineFragment) : (Any?) -> Unit {
@@ -10,9 +10,9 @@ internal class TimelineFragmentSetListeners3(private val fragment: TimelineFragm
         // A null resource or any status other than SUCCESS does nothing.
         val resource = p1 as Resource<*>?
         if (resource?.status == Status.SUCCESS) {
-            ToolbarUtils.showMessage(
+            ToolbarUtils.showToast(
                 fragment.requireActivity(),
-                fragment.viewModel.context.getString(R.string.social_report_post_message)
+                fragment.viewModel.resourceProvider.getString(R.string.social_report_post_message)
             )
             // Clears the response after the message is shown, so the same success is not reported
             // again when it is forwarded later.

@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline
 
 import com.garnolio.icommunity.utils.Status
-import oa.Resource
+import resource.Resource
 
 internal class TimelineFragmentSetListeners4(private val fragment: TimelineFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

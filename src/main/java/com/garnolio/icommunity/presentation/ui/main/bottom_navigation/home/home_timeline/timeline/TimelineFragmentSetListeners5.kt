@@ -17,7 +17,7 @@ internal class TimelineFragmentSetListeners5(private val fragment: TimelineFragm
         // Like images are loaded only for a non-empty list, but the sheet opens even when the list
         // is empty.
         if ((pair.first as ArrayList<*>).size > 0) fragment.actionsViewModel.loadLikeImages()
-        fragment.viewModel.analytics.trackEvent("Timeline Like", "Timeline")
+        fragment.viewModel.analytics.logEvent("Timeline Like", "Timeline")
         val likesFragment = ViewLikesFragment()
         likesFragment.arguments = Bundle()
         // The sheet is shown on the child fragment manager, so it is tied to this fragment's

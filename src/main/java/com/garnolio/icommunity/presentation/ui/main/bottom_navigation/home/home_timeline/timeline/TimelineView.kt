@@ -38,7 +38,6 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import paging.NextPage
 import theme.LinkColor
 
 class TimelineView {
@@ -56,17 +55,17 @@ class TimelineView {
     fun Content() {
         // These remember the holder objects from the view model, not their values. Reading .value
         // below is what subscribes this composable to changes.
-        val isProcessing = remember { viewModel.postsStatus }
+        val isProcessing = remember { viewModel.profileImagesStatus }
         val isRefreshing = viewModel.isRefreshing.asStateFlow().collectAsState()
-        val showToCreatePost = remember { viewModel.showCreatePost }
-        val postData = remember { viewModel.postList }
-        val indexMatcher = remember { viewModel.scrollIndex }
+        val showToCreatePost = remember { viewModel.canPostGeneralDiscussion }
+        val postData = remember { viewModel.posts }
+        val indexMatcher = remember { viewModel.postPosition }
 
         val listState = rememberLazyListState()
         val scope = rememberCoroutineScope()
 
         SwipeRefresh(state = rememberSwipeRefreshState(isRefreshing.value), onRefresh = {
-            viewModel.reload()
+            viewModel.refreshTimeline()
         }) {
             // Scroll to a requested post once, then reset the request
             val index = indexMatcher.value
@@ -80,7 +79,7 @@ class TimelineView {
                 }
                 // The request is cleared during composition, without waiting for the scroll to
                 // finish. Any value other than -1 triggers a scroll on the next composition.
-                viewModel.scrollIndex.value = -1
+                viewModel.postPosition.value = -1
             }
             Column {
                 Spacer(modifier = Modifier.height(4.dp))
@@ -88,7 +87,7 @@ class TimelineView {
                     val (heading, createPosting) = createRefs()
                     // A missing user makes the greeting show the text "null" after the hello
                     // string.
-                    val currentUser = viewModel.userManager.getUser()
+                    val currentUser = viewModel.preferenceHelper.user
                     Text(
                         text = "${stringResource(R.string.hello)} ${currentUser?.firstname}",
                         modifier = Modifier
@@ -152,14 +151,14 @@ class TimelineView {
                             // Paging goes on only while the last response's maxCapacity is the
                             // string "true". Any other value, including null, stops further page
                             // requests.
-                            if (viewModel.postsResult.value?.data?.maxCapacity.equals("true")) {
-                                viewModel.loadMode.value = "scroll"
+                            if (viewModel.timelineResponse.value?.data?.maxCapacity.equals("true")) {
+                                viewModel.cursorEnd.value = "scroll"
                                 // The next page is anchored on the postId of the last post
                                 // currently in the list. loadMode is set to "scroll" before
                                 // loadPosts runs, so it applies to this request.
-                                viewModel.lastPostId.value =
+                                viewModel.cursorStart.value =
                                     postData.value[postData.value.size.minus(1)].postId
-                                viewModel.loadPosts(NextPage)
+                                viewModel.onTriggerEvent(TimelineActions.Load)
                             }
                         }
                         // A new TimelineItem is built for each row on every composition. Its
@@ -167,10 +166,10 @@ class TimelineView {
                         val timelineItemView = TimelineItem()
                         timelineItemView.postItem = item
                         timelineItemView.viewModel = viewModel
-                        timelineItemView.navController = navigate
+                        timelineItemView.navigate = navigate
 
-                        timelineItemView.TimelineItemContent { deletedPost ->
-                            viewModel.deletePostRequest.value = Pair(true, deletedPost)
+                        timelineItemView.TimelineItem { deletedPost ->
+                            viewModel.selectedPost.value = Pair(true, deletedPost)
                         }
                         Divider(modifier = Modifier.padding(start = 0.dp, end = 0.dp))
 
@@ -180,15 +179,15 @@ class TimelineView {
             }
 
             // Apply a successful like/unlike to the matching post
-            val likeResult = remember { viewModel.likeResult }
+            val likeResult = remember { viewModel.likedPostEvent }
             if (likeResult.value?.first?.status == Status.SUCCESS) {
                 // Entries are replaced by index in the shared list, so the row is rebuilt from the
                 // copied item.
-                viewModel.postList.value.forEachIndexed { index, _ ->
-                    if (likeResult.value?.second.equals(viewModel.postList.value[index].postId)) {
-                        viewModel.postList.value[index] = viewModel.postList.value[index].copy(
+                viewModel.posts.value.forEachIndexed { index, _ ->
+                    if (likeResult.value?.second.equals(viewModel.posts.value[index].postId)) {
+                        viewModel.posts.value[index] = viewModel.posts.value[index].copy(
                             likeCount = likeResult.value?.first?.data?.count,
-                            likeFlag = !viewModel.postList.value[index].likeFlag
+                            likeFlag = !viewModel.posts.value[index].likeFlag
                         )
                         // The result is cleared as soon as the first post with a matching id is
                         // updated. Clearing it stops the next recomposition from toggling likeFlag
@@ -199,12 +198,12 @@ class TimelineView {
             }
 
             // Mark the matching post after a successful report
-            val reportResult = remember { viewModel.reportResult }
+            val reportResult = remember { viewModel.reportedPostEvent }
             if (reportResult.value?.first?.status == Status.SUCCESS) {
-                viewModel.postList.value.forEachIndexed { index, _ ->
-                    if (reportResult.value?.second.equals(viewModel.postList.value[index].postId)) {
-                        viewModel.postList.value[index] =
-                            viewModel.postList.value[index].copy(isReported = true)
+                viewModel.posts.value.forEachIndexed { index, _ ->
+                    if (reportResult.value?.second.equals(viewModel.posts.value[index].postId)) {
+                        viewModel.posts.value[index] =
+                            viewModel.posts.value[index].copy(reported = true)
                         // Clearing after the match stops the same report from being applied on
                         // every recomposition.
                         reportResult.value = null
@@ -212,7 +211,7 @@ class TimelineView {
                 }
             }
 
-            val deleteResult = remember { viewModel.deleteResult }
+            val deleteResult = remember { viewModel.deleteResultLiveData }
             deleteResult.value?.let {
                 // The delete result is only consumed here. No change is made to postList in this
                 // view.

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import authentication.AuthRepository
+import repository.AuthRepository
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.domain.social.LikesItem
 import com.garnolio.icommunity.domain.social.PostItem
@@ -15,14 +15,14 @@ import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.BaseHomeViewModel
-import factory.LiveDataFactory
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import livedata.EventLiveData
+import oh.MutableBooleanLiveData as EventLiveData
 import resource.Resource
 import social.SocialRepository
-import state.MutableStateFactory
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.mutableStateOf
 import javax.inject.Inject
 
 /**
@@ -36,7 +36,7 @@ class TimelineViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     resourceProvider: ResourceProvider,
     communitySettings: CommunitySettings,
-    limitedProfileSettings: LimitedProfileSettings?,
+    limitedProfileSettings: LimitedProfileSettings,
     analytics: AnalyticsLogger
 ) : BaseHomeViewModel(
     preferenceHelper,
@@ -53,25 +53,29 @@ class TimelineViewModel @Inject constructor(
      * after the first successful load.
      */
     val pageNumber = savedStateHandle.getLiveData("position", -1)
-    val postPosition = MutableStateFactory.create(-1)
-    val timelineState = androidx.fragment.app.a_2.a()
+    val postPosition = mutableStateOf(-1)
+    val timelineState = LazyListState()
     /**
      * "0" for both cursors marks the first page. getTimeline only drives the profile-image loading
      * indicator while cursorStart is "0".
      */
-    val cursorStart = LiveDataFactory.create("0")
-    val cursorEnd = LiveDataFactory.create("0")
-    val selectedPost = MutableStateFactory.create(Pair(false, PostItem()))
-    val timelineResponse = MutableStateFactory.create<Resource<Posts>?>(null)
-    val likeResponse = MutableStateFactory.create<Resource<Status>?>(null)
-    val joinResponse = MutableStateFactory.create<Resource<Status>?>(null)
-    val reportResponse = MutableStateFactory.create<Resource<Status>?>(null)
+    val cursorStart = MutableLiveData("0")
+    val cursorEnd = MutableLiveData("0")
+    val selectedPost = mutableStateOf(Pair(false, PostItem()))
+    val timelineResponse = mutableStateOf<Resource<Posts>?>(null)
+    val likeResponse = mutableStateOf<Resource<Status>?>(null)
+    val joinResponse = mutableStateOf<Resource<Status>?>(null)
+    val reportResponse = mutableStateOf<Resource<Status>?>(null)
     val deleteResultLiveData = MutableLiveData<Resource<Status>?>(null)
-    val likedPostEvent = MutableStateFactory.create<Pair<Resource<Status>?, String>?>(null)
-    val reportedPostEvent = MutableStateFactory.create<Pair<Resource<Status>?, String>?>(null)
-    val actionEvent = MutableStateFactory.create<Any?>(null)
-    val messageEvent = EventLiveData<String>()
-    val likesEvent = EventLiveData<Pair<ArrayList<LikesItem>, String>>()
+    val likedPostEvent = mutableStateOf<Pair<Resource<Status>?, String>?>(null)
+    val reportedPostEvent = mutableStateOf<Pair<Resource<Status>?, String>?>(null)
+    val actionEvent = mutableStateOf<Any?>(null)
+    val errorMessages = EventLiveData<String>()
+    val likesEvents = EventLiveData<Pair<ArrayList<LikesItem>, String>>()
+    /** Raised by the "create post" link; the fragment opens post creation. */
+    val createPostClick = EventLiveData<Boolean>()
+    /** The position and post last changed on the post details screen. */
+    val deletedPostState = mutableStateOf<Pair<Int, PostItem>?>(null)
 
     /**
      * The timeline load starts here from the constructor, so collection begins as soon as the view
@@ -158,7 +162,7 @@ class TimelineViewModel @Inject constructor(
                         analytics.logEvent("Timeline Like Succeeded", "Timeline")
                         // The event pairs the stored response with the post id. l was already
                         // non-null-asserted above.
-                        likedPostEvent.value = Pair(likeResponse.value, l.post_id!!)
+                        likedPostEvent.value = Pair(likeResponse.value, l.postId!!)
                     } else {
                         analytics.logEvent("Timeline Like Failed", "Timeline")
                     }

@@ -3,14 +3,13 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.google.accompanist.pager.PagerState
 
-import kotlin.jvm.functions.Function3
 
 import theme.ColorPalette
 
@@ -24,8 +23,9 @@ internal class AnimatedPagerContent(
     private val pagerState: PagerState,
     private val view: PostDetailsItemView,
     private val indicatorVisible: Boolean,
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
-    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+) : @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
         // Corners are rounded at 26dp, with a light background and a 1dp elevation.
         Card(
             modifier = Modifier,

@@ -1,14 +1,13 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.components
 
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.f
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
 import com.google.accompanist.pager.PagerState
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Fills the card with a constraint-aware box that holds the pager and its indicator.
@@ -19,14 +18,15 @@ internal class BoxContent(
     private val indicatorVisible: Boolean,
     private val pageIndexState: MutableState<Int>,
     private val index: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
 
         // Read so this content recomposes when the page index changes
         pageIndexState.value
 
         // The page index state is passed down so each image page can read the current page.
-        BoxWithConstraints(modifier = Modifier.f(), content = PagerContent(
+        BoxWithConstraints(modifier = Modifier.fillMaxWidth(), content = PagerContent(
             view, pagerState, indicatorVisible, index, pageIndexState
         )
         )

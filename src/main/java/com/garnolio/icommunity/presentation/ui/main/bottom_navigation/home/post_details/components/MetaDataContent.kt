@@ -4,14 +4,15 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import coil.compose.rememberAsyncImagePainter
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -19,34 +20,34 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import kotlin.jvm.functions.Function2
 
 import theme.ColorPalette
 
 /**
  * Shows a link preview row: an optional thumbnail beside a column of title and description.
  */
-internal class MetaDataContent(private val view: PostDetailsItemView) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+internal class MetaDataContent(private val view: PostDetailsItemView) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         Row(
-            modifier = Modifier.t().padding(4.dp),
-            horizontalArrangement = Arrangement.a,
-            verticalAlignment = Alignment.j,
+            modifier = Modifier.wrapContentSize().padding(4.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
         ) {
             // The thumbnail is left out when the metadata or its image URL is null, and the column
             // then takes the row.
             view.postItem.metaData?.imageurl?.let { imageUrl ->
                 Image(
                     modifier = Modifier
-                        .r(125.dp)
-                        .g(100.dp)
+                        .width(125.dp)
+                        .height(100.dp)
                         .padding(
                             horizontal = 8.dp,
                             vertical = 6.dp
                         ),
-                    painter = coil.compose.c_2.a(imageUrl, composer),
+                    painter = rememberAsyncImagePainter(imageUrl),
                     contentDescription = null,
-                    contentScale = ContentScale.a,
+                    contentScale = ContentScale.Crop,
 
                     )
             }
@@ -54,13 +55,13 @@ internal class MetaDataContent(private val view: PostDetailsItemView) : Function
             // description.
             Column(
                 modifier = Modifier
-                    .f()
+                    .fillMaxWidth()
                     .padding(
                         horizontal = 2.dp,
                         vertical = 6.dp
                     ),
-                verticalArrangement = Arrangement.c,
-                horizontalAlignment = Alignment.m
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
             ) {
                 // A missing title draws nothing, so the description may be the only text shown.
                 view.postItem.metaData?.title?.let {
@@ -72,8 +73,8 @@ internal class MetaDataContent(private val view: PostDetailsItemView) : Function
                             start = 4.dp,
                             end = 4.dp
                         ),
-                        color = MaterialTheme.colors.f(),
-                        style = MaterialTheme.typography.i,
+                        color = MaterialTheme.colors.surface,
+                        style = MaterialTheme.typography.body1,
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2
@@ -89,7 +90,7 @@ internal class MetaDataContent(private val view: PostDetailsItemView) : Function
                                 end = 4.dp
                             ),
                             color = ColorPalette.Grey,
-                            style = MaterialTheme.typography.j,
+                            style = MaterialTheme.typography.body2,
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 3

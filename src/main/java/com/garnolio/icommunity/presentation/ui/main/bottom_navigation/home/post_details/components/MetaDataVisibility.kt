@@ -2,14 +2,13 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import kotlin.jvm.functions.Function3
 
 import theme.ColorPalette
 
@@ -17,11 +16,12 @@ import theme.ColorPalette
  * Draws the link preview inside an outlined card; runs as AnimatedVisibility content, so it
  * animates with its visibility.
  */
-internal class MetaDataVisibility(private val view: PostDetailsItemView) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
-    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+internal class MetaDataVisibility(private val view: PostDetailsItemView) : @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
         // A 0.5dp grey border with no elevation sets it apart from the raised image card.
         Card(
-            modifier = Modifier.t(),
+            modifier = Modifier.wrapContentSize(),
             shape = RoundedCornerShape(24.dp),
             content = MetaDataContent(view),
             backgroundColor = ColorPalette.LightIntro,

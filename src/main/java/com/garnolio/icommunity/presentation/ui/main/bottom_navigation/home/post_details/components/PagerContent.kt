@@ -2,9 +2,9 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,7 +14,6 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Lays out the image pager and, over it, the page indicator, both driven by the same pager state.
@@ -26,12 +25,13 @@ internal class PagerContent(
     private val index: Int,
     private val pageIndexState: MutableState<Int>
 
-) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
+) : @Composable BoxWithConstraintsScope.() -> Unit {
     @OptIn(ExperimentalPagerApi::class)
-    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(scope: BoxWithConstraintsScope) {
         // The page count asserts images is non-null, so a post without an images list throws here.
         HorizontalPager(
-            modifier = Modifier.f(),
+            modifier = Modifier.fillMaxWidth(),
             count = view.postItem.images?.size!!,
             state = pagerState,
             content = PostImagePage(view, index, pageIndexState)
@@ -40,7 +40,7 @@ internal class PagerContent(
         // animating in and out.
         AnimatedVisibility(
             visible = indicatorVisible,
-            modifier = with(scope) { Modifier.align(Alignment.h) }
+            modifier = with(scope) { Modifier.align(Alignment.BottomCenter) }
                 .padding(16.dp),
             content = PagerIndicatorContent(pagerState)
         )

@@ -2,14 +2,13 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.material.MaterialTheme
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.PagerState
 
-import kotlin.jvm.functions.Function3
 
 import theme.ColorPalette
 
@@ -18,14 +17,15 @@ import theme.ColorPalette
  */
 internal class PagerIndicatorContent(
     private val pagerState: PagerState,
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : @Composable AnimatedVisibilityScope.() -> Unit {
     @OptIn(ExperimentalPagerApi::class)
-    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
         // Active dots take a theme color and inactive dots a fixed palette color.
         HorizontalPagerIndicator(
             pagerState = pagerState,
             modifier = Modifier,
-            activeColor = MaterialTheme.colors.j(),
+            activeColor = MaterialTheme.colors.onBackground,
             inactiveColor = ColorPalette.InactiveBoxBorder
         )
     }

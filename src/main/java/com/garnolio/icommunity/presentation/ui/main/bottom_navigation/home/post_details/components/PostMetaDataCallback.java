@@ -3,9 +3,9 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 import metadata.MetaData2;
 import metadata.MetaDataCallback;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills a post item's metadata once the lookup succeeds and flips a shared flag so the composable

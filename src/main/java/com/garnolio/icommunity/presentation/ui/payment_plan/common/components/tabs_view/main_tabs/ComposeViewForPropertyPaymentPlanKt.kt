@@ -60,7 +60,7 @@ public fun AllPropertyPaymentPlanViewCompose(
         propagateMinConstraints = false) {
       // The empty-state message and the LazyColumn share this Box, so both are composed at once;
       // the list adds no rows when empty, and only the message is animated in or out.
-      AnimatedVisibility(visible = propertyFundPaymentPlanList.isEmpty(), modifier =
+      androidx.compose.animation.AnimatedVisibility(visible = propertyFundPaymentPlanList.isEmpty(), modifier =
           Modifier.fillMaxSize()) {
         Column(
           modifier = Modifier.fillMaxSize(),
@@ -90,14 +90,14 @@ public fun AllPropertyPaymentPlanViewCompose(
           ->
           val pendingData: PropertyBelreTraPlanItem = propertyFundPaymentPlanList[index]
           PropertyPaymentPlanCompose(
-            title = pendingData.installmentNumber,
-            currency = "",
-            dueDateStr = pendingData.dueDate,
-            money = if (viewType == "Property") pendingData.installmentAmt else
+            installment = pendingData.installmentNumber,
+            label = "",
+            dueDate = pendingData.dueDate,
+            value = if (viewType == "Property") pendingData.installmentAmt else
                 pendingData.maintenanceInstallmentAmt,
-            remainingMoney = pendingData.remainingAmt,
-            dueDate = pendingData.isBeforeCurrentDate,
-            tabType = tabType,
+            remaining = pendingData.remainingAmt,
+            isCompleted = pendingData.beforeCurrentDate,
+            planType = tabType,
           )
         }
       }

@@ -14,8 +14,7 @@ sealed class PropertyPaymentPlanTabItem(
     val content: @Composable () -> Unit
 ) {
     /**
-     * unitValueState and viewType are passed through unchanged as selectedUnitId and
-     * PaymentPlanType.
+     * unitValueState and viewType are passed through unchanged to the tab's list.
      */
     class PendingPropertyPaymentPlanTab(
         unitValueState:String,
@@ -28,11 +27,11 @@ sealed class PropertyPaymentPlanTabItem(
              * The lambda captures the constructor arguments, so a new tab instance is needed
              * whenever the unit, list or view type changes.
              */
-            composeViewForPropertyPaymentPlanTabs(
-                isPending = PaymentPlanTypes.PENDING.value,
-                selectedUnitId = unitValueState ,
-                propertyPaymentPlansList = propertyFundPaymentPlanList,
-                PaymentPlanType = viewType
+            ComposeViewForPropertyPaymentPlanTabs(
+                tabType = PaymentPlanTypes.PENDING.value,
+                unitValueState = unitValueState ,
+                propertyFundPaymentPlanList = propertyFundPaymentPlanList,
+                viewType = viewType
             )
         }
     )
@@ -47,11 +46,11 @@ sealed class PropertyPaymentPlanTabItem(
     ) : PropertyPaymentPlanTabItem(
         R.string.property_payment_plan_history_tab,
         {
-            composeViewForPropertyPaymentPlanTabs(
-                isPending = PaymentPlanTypes.HISTORY.value,
-                selectedUnitId = unitValueState ,
-                propertyPaymentPlansList = propertyFundPaymentPlanList,
-                PaymentPlanType = viewType,
+            ComposeViewForPropertyPaymentPlanTabs(
+                tabType = PaymentPlanTypes.HISTORY.value,
+                unitValueState = unitValueState ,
+                propertyFundPaymentPlanList = propertyFundPaymentPlanList,
+                viewType = viewType,
             )
         }
     )

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import metadata.MetaData;
+import metadata.MetaData2;
 import metadata.MetaDataCallback;
 
 public final class HomeImageCallback implements MetaDataCallback {
@@ -23,15 +23,15 @@ public final class HomeImageCallback implements MetaDataCallback {
     }
 
     @Override
-    public void onMetaDataLoaded(MetaData metaData) {
-        Intrinsics.f(metaData, "metaData");
+    public void onSuccess(MetaData2 metaData) {
+        Intrinsics.checkNotNullParameter(metaData, "metaData");
         // When skipImages is set, the metadata is ignored and the post's images stay as they are.
         if (this.skipImages) {
             return;
         }
         ArrayList<ImagesObject> arrayList = new ArrayList<>();
         // The metadata image becomes the post's only image and replaces any existing list.
-        arrayList.add(new ImagesObject(metaData.image, null, null, null, null, null, null, null, null, 510, null));
+        arrayList.add(new ImagesObject(metaData.getImageurl(), null, null, null, null, null, null, null, null));
         this.item.getPostItem().setImages(arrayList);
     }
 }

@@ -36,11 +36,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.rememberAsyncImagePainter
 import com.garnolio.icommunity.domain.social.PostItem
-import com.garnolio.icommunity.presentation.components.linkifyText
+import com.garnolio.icommunity.presentation.components.LinkifyText
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.pre.R
 import language.detectLanguage
-import linkpreview.LinkPreviewFetcher
+import metadata.MetaDataLoader
 import theme.CardBackground
 import theme.CardBorder
 import theme.SecondaryGray
@@ -134,17 +134,17 @@ class HomeTimelineItem{
 
                    postItem.description?.let { description ->
 
-                       linkifyText(
+                       LinkifyText(
                            text = description,
                            modifier = Modifier.padding(start = 4.dp, top = 4.dp, end = 4.dp),
                            color = MaterialTheme.colors.onSurface,
-                           style = MaterialTheme.typography.body1,
+                           textStyle = MaterialTheme.typography.body1,
                            textAlign = if (detectLanguage(description) == Language.ENGLISH) TextAlign.Left else TextAlign.Right,
                            maxLines = 4,
                            overflow = TextOverflow.Ellipsis,
-                           expanded = false,
-                           linksClickable = true,
-                           onUrlDetected = { list ->
+                           outputUrlPreviewLimit = false,
+                           showLinkStyle = true,
+                           onUrlExtracted = { list ->
                                if (list.isNotEmpty() && list[0].isNotEmpty()){
 
                                    // Only the first detected URL is kept, and only if it is
@@ -219,12 +219,12 @@ class HomeTimelineItem{
                        }
                    ){
                        // Fetches the link preview in the background
-                       val listener = UrlPreviewListener(this@HomeTimelineItem, isImageVisible)
-                       val fetcher = LinkPreviewFetcher(listener)
+                       val listener = HomeImageCallback(this@HomeTimelineItem, isImageVisible)
+                       val fetcher = MetaDataLoader(listener)
                        fetcher.url = postItem.urlPreview
                        // A new listener and fetch task are created every time this block composes,
                        // so each recomposition with a urlPreview starts another fetch.
-                       fetcher.FetchTask().execute()
+                       fetcher.LoadTask().execute()
                    }
                }
            }

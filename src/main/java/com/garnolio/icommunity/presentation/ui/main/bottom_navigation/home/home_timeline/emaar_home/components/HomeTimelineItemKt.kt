@@ -5,7 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.garnolio.pre.R
-import palette.AppColors
+import theme.AppColors
 
 /**
  * Receiver is AnimatedVisibilityScope, so this can be passed straight as the content of an

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.BaseColors
+import theme.BaseColors
 import com.garnolio.pre.R
 import theme.AppColors
 

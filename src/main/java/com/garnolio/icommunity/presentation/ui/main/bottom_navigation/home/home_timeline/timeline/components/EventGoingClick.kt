@@ -22,7 +22,7 @@ internal class EventGoingClick(val timelineItem: TimelineItem) : () -> Unit {
             }
             // The reference id goes with the request so the view model can match the result to
             // this post.
-            viewModel.dispatchEvent(TimelineActions.Going, model, post.referenceId)
+            viewModel.onTriggerEvent(TimelineActions.Join, model, post.referenceId)
         }
     }
 }

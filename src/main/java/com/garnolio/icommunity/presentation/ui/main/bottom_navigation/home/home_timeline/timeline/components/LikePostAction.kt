@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.components
 
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
-import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.PostAction
+import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineActions
 
 class LikePostAction(
     private val item: TimelineItem,
@@ -12,9 +12,9 @@ class LikePostAction(
      */
     override fun invoke() {
         with(item){
-            viewModel.performPostAction(
-                postAction = PostAction.Like,
-                postActionRequest = PostActionRequestModel(
+            viewModel.onTriggerEvent(
+                TimelineActions.Like,
+                PostActionRequestModel(
                     null,
                     postItem.postType,
                     postItem.postId,

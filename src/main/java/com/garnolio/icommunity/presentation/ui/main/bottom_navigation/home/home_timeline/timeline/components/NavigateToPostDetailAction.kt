@@ -2,6 +2,6 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home
 
 internal class NavigateToPostDetailAction(private val timelineItem: TimelineItem) : () -> Unit {
     override fun invoke() {
-        timelineItem.navigateToPostDetail()
+        timelineItem.navigateToPostDetail(timelineItem)
     }
 }

@@ -1,5 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.components
 
+import com.garnolio.icommunity.domain.common.ImagesObject
 import gallery.ImageGalleryDirections
 
 internal class OpenImageAction(private val timelineItem: TimelineItem, private val imageIndex: Int) :
@@ -9,10 +10,10 @@ internal class OpenImageAction(private val timelineItem: TimelineItem, private v
         timelineItem.postItem.images?.let {
             // The image list is stored on the view model before navigating, and the gallery
             // arguments are read back from it.
-            timelineItem.viewModel.pendingAction.value = it
+            timelineItem.viewModel.actionEvent.value = it
             timelineItem.navigate.navigate(
                 ImageGalleryDirections(
-                    timelineItem.viewModel.pendingAction.value.toTypedArray(),
+                    (timelineItem.viewModel.actionEvent.value as ArrayList<ImagesObject>).toTypedArray(),
                     imageIndex
                 )
             )

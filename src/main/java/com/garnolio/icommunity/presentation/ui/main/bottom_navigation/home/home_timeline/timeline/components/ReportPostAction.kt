@@ -24,7 +24,7 @@ internal class ReportPostAction(
             postItemRequest.id = postItem.postId
             postItemRequest.type = postItem.postType
             // Only the post id and type go into the request; other post fields are not sent.
-            viewModel.dispatchEvent<Any>(TimelineActions.ReportPost, postItemRequest)
+            viewModel.onTriggerEvent(TimelineActions.Report, postItemRequest)
         }
 
     }

@@ -15,7 +15,7 @@ class ShowLikesAction(
                 // Pairs the likes with the localized sheet title, and the likesEvents observer
                 // receives both together.
                 val pair = postItem.likes!! to
-                        this.viewModel.context.getString(R.string.bottom_sheet_dialog_like)
+                        this.viewModel.resourceProvider.getString(R.string.bottom_sheet_dialog_like)
                 viewModel.likesEvents.value = pair
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import metadata.MetaData;
+import metadata.MetaData2;
 import metadata.MetaDataCallback;
 
 /**
@@ -24,8 +24,8 @@ public final class TimelineImageCallback implements MetaDataCallback {
     }
 
     @Override
-    public void onMetaDataLoaded(MetaData metaData) {
-        Intrinsics.f(metaData, "metaData");
+    public void onSuccess(MetaData2 metaData) {
+        Intrinsics.checkNotNullParameter(metaData, "metaData");
         TimelineItem timelineItem = this.item;
         timelineItem.getPostItem().setMetaData(timelineItem.getPostItem().getMetaData(metaData));
         // Set only after the metadata is stored, so observers read the updated post; onError

@@ -63,7 +63,7 @@ fun TimelineImageVisibility(
                     .build()
                 // Runs on every page composition with the row index and the currently visible
                 // index, so it runs again each time visibleItemIndex changes.
-                a1.c_2.c(currentIndex, visibleItemIndex.value)
+                currentIndex.compareTo(visibleItemIndex.value)
                 val scale = Scale.FILL
                 // Crop fills the full pager width and keeps the aspect ratio, cutting off whatever
                 // overflows.
@@ -72,7 +72,7 @@ fun TimelineImageVisibility(
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
-                        .clickable(onClick = ImageClickAction(item, idx)),
+                        .clickable(onClick = OpenImageAction(item, idx)),
                     contentScale = ContentScale.Crop
                 )
             }

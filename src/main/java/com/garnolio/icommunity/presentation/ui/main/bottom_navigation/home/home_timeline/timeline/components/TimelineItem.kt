@@ -53,9 +53,11 @@ import com.garnolio.icommunity.utils.PostType
 import com.garnolio.pre.R
 import androidx.core.os.bundleOf
 import kotlin.math.roundToInt
-import language.getLanguage
+import language.detectLanguage as getLanguage
+import metadata.MetaData2
+import metadata.MetaDataCallback
 import metadata.MetaDataLoader
-import palette.LinkColor
+import theme.LinkColor
 import theme.CardBackground
 import theme.TextGray
 
@@ -201,7 +203,7 @@ class TimelineItem {
                         {
                             // The expanded flag is handed over together with the delete callback.
                             // This lets the menu actions work with the same state this item reads.
-                            ItemAction(this@TimelineItem, onDeletePost, isMenuExpanded)
+                            DropdownMenuContent(this@TimelineItem, isMenuExpanded, onDeletePost).invoke(this)
                         }
                     }
                 }
@@ -211,10 +213,10 @@ class TimelineItem {
                         Modifier.padding(start = 4.dp, top = 4.dp, end = 4.dp).fillMaxWidth(),
                         MaterialTheme.colors.onSurface,
                         MaterialTheme.typography.body1,
-                        if (Language.ENGLISH == getLanguage(text)) 1 else 2,
+                        if (Language.ENGLISH == getLanguage(text)) TextAlign.Left else TextAlign.Right,
                         Int.MAX_VALUE,
                         maxChars.value,
-                        2,
+                        TextOverflow.Ellipsis,
                         false,
                         true,
                         true,
@@ -258,7 +260,7 @@ class TimelineItem {
                     modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(2.dp, 6.dp, 2.dp, 6.dp)
                 ) {
                     // Event details are added on top of the description, not instead of it.
-                    TimelineItemEvent(this@TimelineItem)
+                    TimelineItemDetailsContent(this@TimelineItem).invoke(this)
                 }
                 AnimatedVisibility(
                     visible = hasImages,
@@ -266,7 +268,7 @@ class TimelineItem {
                 ) {
                     // picHeight is passed as state, and the pixel width is passed so the images
                     // can size themselves against the same screen measure.
-                    TimelineImages(this@TimelineItem, pagerState, screenWidth, picHeight, multilImages)
+                    TimelineImageVisibility(screenWidth, picHeight, pagerState, this@TimelineItem, multilImages)
                 }
                 // The fetched metadata is stored back on postItem, so the loader only runs while
                 // the post has no metadata and a preview URL. Later compositions take the else
@@ -274,10 +276,11 @@ class TimelineItem {
                 val metaData = postItem.metaData
                 if (metaData == null) {
                     if (postItem.urlPreview != null) {
-                        val imageLoader = MetaDataLoader(object : MetaDataLoader.MetaDataCallback {
+                        val imageLoader = MetaDataLoader(object : MetaDataCallback {
                             // Writing state here triggers recomposition. The card is wanted only
                             // if at least one of image URL, title or description is non-blank.
-                            override fun onSuccess(metadata: MetaData?) {
+                            override fun onSuccess(metaData: MetaData2) {
+                                val metadata = postItem.getMetaData(metaData)
                                 postItem.metaData = metadata
                                 state.value = (metadata?.imageurl?.isNotBlank() == true
                                         || metadata?.title?.isNotBlank() == true
@@ -307,16 +310,16 @@ class TimelineItem {
                             navigateToPostDetail(this@TimelineItem)
                         }
                 ) {
-                    MetaDataCard(this@TimelineItem)
+                    TimelineMetaDataVisibility(this@TimelineItem)
                 }
                 // The post-type row needs both the general-discussion permission and a post that
                 // is a discussion or an event.
                 AnimatedVisibility(
-                    visible = (viewModel.permissions.canPostGeneralDiscussion()
+                    visible = (viewModel.communitySettings.canPostGeneralDiscussion()
                             && (postType == PostType.DISCUSSION || postType == PostType.EVENT)),
                     modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(2.dp, 4.dp, 2.dp, 6.dp)
                 ) {
-                    TimelineItemPostType(postType, this@TimelineItem)
+                    TimelineItemActions(postType, this@TimelineItem)
                 }
             }
         }
@@ -326,7 +329,7 @@ class TimelineItem {
      * The destination receives the post's reference id and its raw type string, not the mapped
      * PostType. is_form_notification is always false from the timeline.
      */
-    private fun navigateToPostDetail(item: TimelineItem) {
+    internal fun navigateToPostDetail(item: TimelineItem) {
         val extras = bundleOf(
             "item_id" to item.postItem.referenceId,
             "item_type" to item.postItem.postType,

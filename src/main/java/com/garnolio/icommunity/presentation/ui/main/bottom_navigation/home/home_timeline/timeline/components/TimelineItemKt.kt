@@ -1,30 +1,18 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.components
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
-// Shared, untracked composable lambda instances for the post dropdown menu items.
+// Shared composable lambda instances for the post dropdown menu items.
 
-val reportedPostMenuItem = composableLambdaInstance(
-    key = -1194804495,
-    tracked = false,
-    block = ReportedPostMenuItemLambda
-)
+val reportedPostMenuItem: @Composable RowScope.() -> Unit = ReportedPostMenuItemLambda
 
 /**
- * Each wrapper needs its own distinct key, because Compose uses the key to tell the lambdas apart.
- * With tracked = false, the instance is never recomposed through lambda tracking.
+ * Each menu item has its own shared lambda, so every menu reuses one instance per entry.
  */
-val reportPostMenuItem = composableLambdaInstance(
-    key = -699713542,
-    tracked = false,
-    block = ReportPostMenuItemLambda
-)
+val reportPostMenuItem: @Composable RowScope.() -> Unit = ReportPostMenuItemLambda
 
 /**
- * The key values are arbitrary but must stay unique among these instances.
+ * Row content of the delete entry shown on the user's own posts.
  */
-val deletePostMenuItem =  composableLambdaInstance(
-    key = -981711795,
-    tracked = false,
-    block = DeletePostMenuItemLambda
-)
+val deletePostMenuItem: @Composable RowScope.() -> Unit = DeletePostMenuItemLambda

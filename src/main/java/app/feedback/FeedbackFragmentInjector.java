@@ -1,0 +1,7 @@
+package app.feedback;
+
+/**
+ * Listed by the fragment component; no screen of this build casts to it, so it declares nothing.
+ */
+public interface FeedbackFragmentInjector {
+}

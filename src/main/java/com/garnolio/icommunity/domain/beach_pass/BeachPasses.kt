@@ -1,0 +1,7 @@
+package com.garnolio.icommunity.domain.beach_pass
+
+
+data class BeachPasses(
+    var message: String? = null,
+    var passes: ArrayList<ValtaTo> = ArrayList()
+)

@@ -1,0 +1,7 @@
+package com.garnolio.icommunity.domain.beach_pass
+
+
+data class GenerateBeachQr(
+    var message: String? = null,
+    var data: ValtaTo? = null
+)

@@ -1,0 +1,8 @@
+package com.garnolio.icommunity.domain.bills
+
+/**
+ * The details answer of one invoice.
+ */
+data class InvoiceDetails(
+    var invoice: Invoice? = null
+)

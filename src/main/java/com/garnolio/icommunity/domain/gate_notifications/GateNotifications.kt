@@ -1,0 +1,7 @@
+package com.garnolio.icommunity.domain.gate_notifications
+
+
+data class GateNotifications(
+    var message: String? = null,
+    var invites: ArrayList<PelvoTo> = ArrayList()
+)

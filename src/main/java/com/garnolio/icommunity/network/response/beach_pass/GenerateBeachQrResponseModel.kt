@@ -1,0 +1,10 @@
+package com.garnolio.icommunity.network.response.beach_pass
+
+import com.google.gson.annotations.SerializedName
+
+data class GenerateBeachQrResponseModel(
+    @SerializedName("message")
+    var message: String? = null,
+    @SerializedName("data")
+    var data: ValtaToResponseModel? = null
+)

@@ -1,0 +1,43 @@
+package com.garnolio.icommunity.network.response.social
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.garnolio.icommunity.network.response.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One user going to an event, as the server sends it.
+ */
+data class GoingItemResponseModel(
+    @SerializedName("_id")
+    var posId: String? = null,
+    @SerializedName("user_id")
+    var user_id: String? = null,
+    @SerializedName("user_email")
+    var user_email: String? = null,
+    @SerializedName("name")
+    var userName: String? = null
+) : BaseResponse(), Parcelable {
+    /** Reads the fields in the order writeToParcel writes them. */
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(posId)
+        parcel.writeString(user_id)
+        parcel.writeString(user_email)
+        parcel.writeString(userName)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<GoingItemResponseModel> {
+        override fun createFromParcel(parcel: Parcel): GoingItemResponseModel = GoingItemResponseModel(parcel)
+
+        override fun newArray(size: Int): Array<GoingItemResponseModel?> = arrayOfNulls(size)
+    }
+}

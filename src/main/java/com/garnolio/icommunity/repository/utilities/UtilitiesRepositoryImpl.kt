@@ -1,0 +1,42 @@
+package com.garnolio.icommunity.repository.utilities
+
+import android.content.Context
+import com.garnolio.icommunity.domain.utilities.Utilities
+import com.garnolio.icommunity.domain.utilities.UtilityBalance
+import com.garnolio.icommunity.domain.utilities.VelreNix
+import com.garnolio.icommunity.domain.utilities.payment_status.Payment
+import com.garnolio.icommunity.domain.utilities.payment_status.make_payment.MakeOrderData
+import com.garnolio.icommunity.mapper.UtilitiesMapper
+import com.garnolio.icommunity.network.ApiService
+import com.garnolio.icommunity.network.HandleApiError
+import com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestModel
+import kotlinx.coroutines.flow.Flow
+import networking.NetworkManager
+import repository.UtilityBillsRepository
+import resource.Resource
+
+/**
+ * Utilities repository. The flow of each call is in its UtilitiesRepositoryImpl<Call>.kt file.
+ */
+class UtilitiesRepositoryImpl(
+    internal val apiService: ApiService,
+    internal val utilitiesMapper: UtilitiesMapper,
+    internal val context: Context,
+    internal val networkChecker: NetworkManager,
+    internal val handleApiError: HandleApiError
+) : UtilityBillsRepository {
+
+    override fun getPaymentStatus(reference: String?): Flow<Resource<Payment>> = getBillsStatusFlow(reference)
+
+    override fun getUtilities(reference: String): Flow<Resource<Utilities>> = getUtilitiesFlow(reference)
+
+    override fun getUtilityBalance(reference: String): Flow<Resource<UtilityBalance>> =
+        getUtilityBalanceFlow(reference)
+
+    override fun getUtilityPreBills(reference: String): Flow<Resource<VelreNix>> = getUtilityPreBillsFlow(reference)
+
+    override fun getVelreNix(reference: String): Flow<Resource<VelreNix>> = getVelreNixFlow(reference)
+
+    override fun payVelreNix(requestModel: PayVelreNixRequestModel?): Flow<Resource<MakeOrderData>> =
+        payVelreNixFlow(requestModel)
+}

@@ -1,0 +1,9 @@
+package com.garnolio.icommunity.utils
+
+/** The outcomes of a registration; [value] is the message the API sends back with success. */
+enum class RegisterResponseType(val value: String) {
+    ADDED("added"),
+    EXIST("exist"),
+    MATCHED("matched"),
+    CONFIRMATION("confirmation"),
+}

@@ -1,0 +1,7 @@
+package com.garnolio.icommunity.utils
+
+/** How a utility is paid for: charged ahead of use, or billed after it. */
+enum class UtilitiesMemberType {
+    PREPAID,
+    POSTPAID,
+}

@@ -1,0 +1,18 @@
+package ef
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.garnolio.icommunity.domain.service.Unit
+import com.garnolio.pre.R
+
+/** Opens the property payment plan of the selected unit and account. */
+data class SelectUnitDirections(val selectedUnit: Unit, val accountId: String) : NavDirections {
+    override val actionId: Int
+        get() = R.id.navigateToPropertyPaymentPlanFragment
+
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            putParcelable("selected_unit", selectedUnit)
+            putString("account_id", accountId)
+        }
+}

@@ -1,0 +1,206 @@
+/*
+ * Stand-in backend for the iCommunity app (the real backend can't be had): a small HTTP server on
+ * 127.0.0.1 that answers the app's ApiService paths (see
+ * src/main/java/com/garnolio/icommunity/network/ApiService.kt) with real work on in-memory data
+ * seeded from stubs/seed.json (StandInStore).
+ *
+ * Endpoints so far:
+ *   POST auth/login           checks email + password; 200 with the member, tokens and community,
+ *                             or 403 {"message": ...} (what HandleApiError shows for a login)
+ *   POST auth/token/refresh   exchanges a refresh token this server issued for a new pair; 401 if
+ *                             unknown or revoked
+ *   POST auth/token/revoke    revokes a refresh token and its access token; 400 if unknown
+ *   GET  app/version          the minimum supported and the current store version
+ *   GET  images/*             a 1x1 PNG for any member or community picture
+ * Anything else answers 404 {"message": "not found"}.
+ *
+ * Run standalone: java ... com.garnolio.stubs.StandInBackend [port [seed.json]] (default 8080,
+ * stubs/seed.json). In tests: StandInBackend.start(port) (0 = a free port), baseUrl(), stop().
+ */
+package com.garnolio.stubs;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.concurrent.Executors;
+
+public final class StandInBackend {
+
+    /** The seed file, relative to the project root (the working directory of Maven and the tests). */
+    public static final Path DEFAULT_SEED = Paths.get("stubs", "seed.json");
+
+    private static final byte[] PNG_1X1 = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+
+    private final HttpServer server;
+    private final StandInStore store;
+
+    private StandInBackend(HttpServer server, StandInStore store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    /** Starts the server on 127.0.0.1:port (0 picks a free port), seeded from stubs/seed.json. */
+    public static StandInBackend start(int port) throws IOException {
+        return start(port, DEFAULT_SEED);
+    }
+
+    public static StandInBackend start(int port, Path seedFile) throws IOException {
+        StandInStore store = new StandInStore(seedFile);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StandInBackend backend = new StandInBackend(server, store);
+        server.createContext("/", backend::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return backend;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL the app's Retrofit takes: http://127.0.0.1:port/ */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Path seed = args.length > 1 ? Paths.get(args[1]) : DEFAULT_SEED;
+        StandInBackend backend = start(port, seed);
+        System.out.println("stand-in backend on " + backend.baseUrl() + " (seed " + seed + ")");
+    }
+
+    // ---- routing ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath();
+            if (method.equals("POST") && path.equals("/auth/login")) {
+                login(exchange);
+            } else if (method.equals("POST") && path.equals("/auth/token/refresh")) {
+                refreshToken(exchange);
+            } else if (method.equals("POST") && path.equals("/auth/token/revoke")) {
+                revokeToken(exchange);
+            } else if (method.equals("GET") && path.equals("/app/version")) {
+                appVersion(exchange);
+            } else if (method.equals("GET") && path.startsWith("/images/")) {
+                sendBytes(exchange, 200, "image/png", PNG_1X1);
+            } else {
+                sendMessage(exchange, 404, "not found");
+            }
+        } catch (RuntimeException e) {
+            sendMessage(exchange, 400, "bad request");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // ---- authentication ----
+
+    private void login(HttpExchange exchange) throws IOException {
+        JsonObject body = readJson(exchange);
+        String email = string(body, "email");
+        if (email == null) email = string(body, "username");
+        JsonObject user = store.checkPassword(email, string(body, "password"));
+        if (user == null) {
+            sendMessage(exchange, 403, "The email or password is incorrect.");
+            return;
+        }
+        String[] tokens = store.issueTokens(user.get("member_id").getAsString());
+        sendJson(exchange, 200, store.signedIn(user, tokens, hostAndPort()));
+    }
+
+    private void refreshToken(HttpExchange exchange) throws IOException {
+        JsonObject body = readJson(exchange);
+        String refreshToken = string(body, "refresh_token");
+        String memberId = store.memberForRefreshToken(refreshToken);
+        String[] tokens = store.refresh(refreshToken);
+        if (tokens == null) {
+            sendMessage(exchange, 401, "invalid refresh token");
+            return;
+        }
+        sendJson(exchange, 200, store.signedIn(store.user(memberId), tokens, hostAndPort()));
+    }
+
+    private void revokeToken(HttpExchange exchange) throws IOException {
+        JsonObject body = readJson(exchange);
+        if (!store.revoke(string(body, "refresh_token"))) {
+            sendMessage(exchange, 400, "unknown token");
+            return;
+        }
+        sendMessage(exchange, 200, "success");
+    }
+
+    private void appVersion(HttpExchange exchange) throws IOException {
+        JsonObject out = new JsonObject();
+        out.addProperty("message", "success");
+        out.add("result", store.appVersion());
+        sendJson(exchange, 200, out);
+    }
+
+    // ---- helpers ----
+
+    private String hostAndPort() {
+        return "127.0.0.1:" + getPort();
+    }
+
+    /** The member the request's "Authorization: Bearer <token>" belongs to, or null. */
+    String memberOf(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) return null;
+        return store.memberForAccessToken(header.substring("Bearer ".length()));
+    }
+
+    private static JsonObject readJson(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (text.isBlank()) return new JsonObject();
+            return JsonParser.parseString(text).getAsJsonObject();
+        }
+    }
+
+    private static String string(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static void sendMessage(HttpExchange exchange, int code, String message) throws IOException {
+        JsonObject out = new JsonObject();
+        out.addProperty("message", message);
+        sendJson(exchange, code, out);
+    }
+
+    private static void sendJson(HttpExchange exchange, int code, JsonObject json) throws IOException {
+        sendBytes(exchange, code, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
