@@ -54,6 +54,12 @@ explode() { # $1 = main|test  $2 = classes dir
     fi
   done
 }
+# classes left by an earlier compile of the app's own sources would satisfy references to files that
+# are now left out: every class file that the library/R step below did not put there is removed
+if [ -f "$OUT/aapt/classes-base.txt" ]; then
+  find "$OUT/classes" -type f | sort > "$OUT/aapt/classes-now.txt"
+  comm -23 "$OUT/aapt/classes-now.txt" "$OUT/aapt/classes-base.txt" | xargs -r rm -f
+fi
 explode main "$OUT/classes"
 explode test "$OUT/test-classes"
 
@@ -125,9 +131,11 @@ for kind in main test; do
   sed "s#^$RSRC/$kind/##; s#/R.java\$##" "$OUT/aapt/r-$kind.txt" | while read -r rel; do rm -f "$OUT/$dir/$rel"/R.class "$OUT/$dir/$rel"/R\$*.class; done
   if [ -s "$OUT/aapt/r-$kind.txt" ]; then javac -J-Xmx2g -nowarn -encoding UTF-8 --release 17 -d "$OUT/$dir" @"$OUT/aapt/r-$kind.txt"; fi
 done
+find "$OUT/classes" -type f | sort > "$OUT/aapt/classes-base.txt"
 echo "android-prep: $(echo "$EXTRA" | tr ':' '\n' | wc -l) library R packages, $(( ${#RES_ARGS[@]} / 2 )) res dirs -> $OUT/aapt/resources.ap_"
 echo "$STAMP" > "$OUT/aapt/stamp"
 fi
+[ -f "$OUT/aapt/classes-base.txt" ] || find "$OUT/classes" -type f | sort > "$OUT/aapt/classes-base.txt"
 # Robolectric: binary resources from the aapt package (AGP writes the same file for includeAndroidResources)
 mkdir -p "$OUT/test-classes/com/android/tools"
 cat > "$OUT/test-classes/com/android/tools/test_config.properties" <<PROPS

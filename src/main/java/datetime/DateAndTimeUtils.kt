@@ -148,4 +148,24 @@ class DateAndTimeUtils @Inject constructor(val preferenceHelper: PreferenceHelpe
         val parsed = parseDate(date) ?: return date
         return SimpleDateFormat("EEEE, dd MMM", displayLocale()).format(parsed)
     }
+
+    /**
+     * The day of the week (Calendar.SUNDAY = 1 .. Calendar.SATURDAY = 7) of a dd/MM/yyyy date, or 0
+     * when the text is not such a date.
+     */
+    fun getDayOfWeek(date: String?): Int {
+        val parsed = parseDate(date, pattern = "dd/MM/yyyy") ?: return 0
+        val calendar = Calendar.getInstance()
+        calendar.time = parsed
+        return calendar.get(Calendar.DAY_OF_WEEK)
+    }
+
+    /**
+     * [date] written with [pattern], "05 Mar 2024" by default. Text that is not a date is
+     * returned as it is.
+     */
+    fun formatDate(date: String?, pattern: String = "dd MMM yyyy"): String? {
+        val parsed = parseDate(date, true) ?: return date
+        return SimpleDateFormat(pattern, displayLocale()).format(parsed)
+    }
 }

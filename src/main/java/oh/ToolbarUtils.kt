@@ -189,4 +189,35 @@ object ToolbarUtils {
         val height = if (id > 0) resources.getDimensionPixelSize(id) else 0
         view.setPadding(view.paddingLeft, (height * statusbarMultiplyValue).toInt(), view.paddingRight, view.paddingBottom)
     }
+
+    /** Lets the host window resize with the keyboard, as setupWindow does for a dialog's window. */
+    @JvmStatic
+    fun setupFragment(fragment: Fragment) {
+        fragment.requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    /** Makes [view] as tall as the screen height divided by [ratio], e.g. 2.1 for a bit under half. */
+    @JvmStatic
+    fun setSheetHeightRatio(view: android.view.View, ratio: Float) {
+        val params = view.layoutParams ?: return
+        params.height = (view.resources.displayMetrics.heightPixels / ratio).toInt()
+        view.layoutParams = params
+    }
+
+    /**
+     * Draws [text] as a black-on-white QR code of [size] pixels square; null when the text cannot
+     * be encoded.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun generateQrCode(text: String, size: Int = 512): android.graphics.Bitmap? = try {
+        val matrix = com.google.zxing.qrcode.QRCodeWriter()
+            .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size)
+        val pixels = IntArray(size * size) { index ->
+            if (matrix.get(index % size, index / size)) Color.BLACK else Color.WHITE
+        }
+        android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888)
+    } catch (e: com.google.zxing.WriterException) {
+        null
+    }
 }

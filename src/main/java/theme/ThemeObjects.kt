@@ -56,4 +56,8 @@ object BaseColors {
 /** Colours of the order details list. */
 object ColorPalette {
     val divider = Color(0xFFE0E0E0)
+    val LightIntro = Color(0xFFF5F5F5)
+    val Grey = Color(0xFF757575)
+    val Grey80 = Color(0xFFE0E0E0)
+    val InactiveBoxBorder = Color(0xFFBDBDBD)
 }

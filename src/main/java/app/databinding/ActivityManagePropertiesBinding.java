@@ -3,15 +3,15 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garnolio.pre.R;
 
 /**
- * Binding for the manage-properties activity layout (activity_manage_properties): its toolbar and the title text inside it. It has no
- * binding variables.
+ * Binding of activity_manage_properties (LandaBexActivity): the toolbar and its title. It has no variables.
  */
 public final class ActivityManagePropertiesBinding extends ViewDataBinding {
 
@@ -20,35 +20,38 @@ public final class ActivityManagePropertiesBinding extends ViewDataBinding {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
+    static {
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.toolbarTitle, 3);
+    }
+
     public final Toolbar toolbar;
 
     public final TextView toolbarTitle;
 
+    /**
+     * Bit 1 marks the first bind as pending.
+     */
     public long mDirtyFlags = -1L;
 
-    static {
-        sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(R.id.toolbar_title, 2);
+    public ActivityManagePropertiesBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    public ActivityManagePropertiesBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
-    }
-
-    private ActivityManagePropertiesBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityManagePropertiesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 0 observed fields, so no change listeners are registered.
         super(bindingComponent, root, 0);
-        this.toolbar = (Toolbar) bindings[1];
-        this.toolbarTitle = (TextView) bindings[2];
-        ((View) bindings[0]).setTag(null);
+        this.toolbar = (Toolbar) bindings[2];
+        this.toolbarTitle = (TextView) bindings[3];
+        ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        synchronized (this) {
-            mDirtyFlags = 1L;
-        }
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
     public final void executeBindings() {
+        // There are no expressions, so this only clears the pending state.
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -64,18 +67,19 @@ public final class ActivityManagePropertiesBinding extends ViewDataBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 1L;
+            mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

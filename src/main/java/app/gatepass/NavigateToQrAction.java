@@ -3,7 +3,6 @@ package app.gatepass;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import b0.HashHelper;
 
 import com.garnolio.icommunity.domain.gate_pass.GatePass;
 import com.garnolio.pre.R;
@@ -11,7 +10,7 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k5.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the QR screen that carries one gate pass argument.
@@ -77,7 +76,7 @@ public final class NavigateToQrAction implements NavDirections {
     public final int hashCode() {
         // Mixes the pass hash, with 0 for null, and the action id, so it stays consistent with
         // equals.
-        return HashHelper.combine(getGatePass() != null ? getGatePass().hashCode() : 0, 31, 31, R.id.navigateToQrFragment);
+        return (31 + (getGatePass() != null ? getGatePass().hashCode() : 0)) * 31 + R.id.navigateToQrFragment;
     }
 
     @Override

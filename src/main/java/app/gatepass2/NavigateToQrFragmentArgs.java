@@ -3,7 +3,6 @@ package app.gatepass2;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import hashing.HashHelper;
 
 import com.garnolio.icommunity.domain.gate_pass.GatePass;
 import com.garnolio.pre.R;
@@ -11,12 +10,12 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the QR screen, carrying a single required gate pass.
  */
-public final class NavigateToQrFragmentArgs implements NavigationAction {
+public final class NavigateToQrFragmentArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public NavigateToQrFragmentArgs(GatePass gatePass) {
@@ -78,7 +77,7 @@ public final class NavigateToQrFragmentArgs implements NavigationAction {
     @Override
     public final int hashCode() {
         // Mixes the pass's hash, or 0 when it is null, with the action id.
-        return HashHelper.combine(getGatePass() != null ? getGatePass().hashCode() : 0, 31, 31, R.id.navigateToQrFragment);
+        return (31 + (getGatePass() != null ? getGatePass().hashCode() : 0)) * 31 + R.id.navigateToQrFragment;
     }
 
     @Override

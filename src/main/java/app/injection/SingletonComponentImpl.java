@@ -93,6 +93,117 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
             this.networkManager(), this.handleApiError(), this.preferenceHelper());
    }
 
+   public final app.mapper.PostMapper postMapper() {
+      return new app.mapper.PostMapper(this.dateAndTimeUtils());
+   }
+
+   public final com.garnolio.icommunity.manager.local.DeliveryScheduleManager deliveryScheduleManager() {
+      return new com.garnolio.icommunity.manager.local.DeliveryScheduleManager(this.dateAndTimeUtils());
+   }
+
+   public final servicesdata.ServiceCatalog serviceCatalog() {
+      return new servicesdata.ServiceCatalog(this.responseMapper(), this.preferenceHelper());
+   }
+
+   public final social.SocialRepository socialRepository() {
+      return new com.garnolio.icommunity.repository.socail.SocialRepositoryImpl(this.apiService(), this.postMapper(),
+            this.context(), this.networkManager(), this.handleApiError());
+   }
+
+   public final management.BadgeRepository badgeRepository() {
+      return new com.garnolio.icommunity.repository.management.ManagementRepositoryImpl(this.apiService(),
+            this.responseMapper(), this.resourceProvider(), this.networkManager(), this.handleApiError());
+   }
+
+   public final repository.BusinessRepository businessRepository() {
+      return new com.garnolio.icommunity.repository.discover.DiscoverRepositoryImpl(this.apiService(),
+            new discoverremote.DiscoverRemoteDataSource(this.preferenceHelper(), this.responseMapper()),
+            this.resourceProvider(), this.networkManager(), this.handleApiError(), this.preferenceHelper());
+   }
+
+   public final repository.PaymentPlanRepository paymentPlanRepository() {
+      return new com.garnolio.icommunity.repository.payment_plan.PaymentPlanRepositoryImpl(this.apiService(),
+            new mapper.PaymentPlanDataSource(this.responseMapper()), this.resourceProvider(), this.networkManager(),
+            this.handleApiError());
+   }
+
+   public final repository.RequestRepository requestRepository() {
+      return new com.garnolio.icommunity.repository.requests.RequestsRepositoryImpl(this.apiService(),
+            new requestsdata.RequestsDataSource(this.serviceCatalog()), this.resourceProvider(), this.networkManager(),
+            this.handleApiError(), this.preferenceHelper());
+   }
+
+   public final repository.CommunityInfoRepository communityInfoRepository() {
+      return new com.garnolio.icommunity.repository.community_info.CommunityInfoRepositoryImpl(this.networkManager(),
+            this.apiService(), new com.garnolio.icommunity.mapper.CommunityInfoRemoteDataSource(),
+            this.resourceProvider(), this.handleApiError());
+   }
+
+   public final repository.BillRepository billRepository() {
+      return new com.garnolio.icommunity.repository.bills.BillsRepositoryImpl(this.apiService(),
+            new mapper.BillsRemoteDataSource(), this.resourceProvider(), this.networkManager(), this.handleApiError());
+   }
+
+   public final servicesdomain.ServiceRepository serviceRepository() {
+      return new com.garnolio.icommunity.repository.services.ServicesRepositoryImpl(this.apiService(),
+            this.serviceCatalog(), this.resourceProvider(), this.networkManager(), this.handleApiError(),
+            this.preferenceHelper());
+   }
+
+   public final repository.ReservationRepository reservationRepository() {
+      return new com.garnolio.icommunity.repository.reservation.ReservationRepositoryImpl(this.apiService(),
+            new reservationdata.ReservationDataSource(this.responseMapper(), this.preferenceHelper()),
+            this.resourceProvider(), this.networkManager(), this.handleApiError());
+   }
+
+   public final repository.PermitRepository permitRepository() {
+      return new com.garnolio.icommunity.repository.truck_permits.TruckPermitsRepositoryImp(this.apiService(),
+            new com.garnolio.icommunity.mapper.TruckPermitsMapper(this.responseMapper(), this.resourceProvider()),
+            this.context(), this.networkManager(), this.handleApiError());
+   }
+
+   public final repository.ViolationRepository violationRepository() {
+      return new com.garnolio.icommunity.repository.violations.ViolationsRepositoryImpl(this.apiService(),
+            new violations.ViolationMapper(this.preferenceHelper(), this.dateAndTimeUtils()), this.context(),
+            this.networkManager(), this.handleApiError());
+   }
+
+   public final repository.UtilityBillsRepository utilityBillsRepository() {
+      return new com.garnolio.icommunity.repository.utilities.UtilitiesRepositoryImpl(this.apiService(),
+            new com.garnolio.icommunity.mapper.UtilitiesMapper(), this.context(), this.networkManager(),
+            this.handleApiError());
+   }
+
+   public final repository.MaintenanceRepository maintenanceRepository() {
+      return new com.garnolio.icommunity.repository.maintenance.MaintenanceRepositoryImpl(this.apiService(),
+            new maintenanceremote.MaintenanceRemoteDataSource(this.responseMapper()), this.resourceProvider(),
+            this.networkManager(), this.handleApiError(), this.preferenceHelper());
+   }
+
+   public final notifications.NotificationRepository notificationRepository() {
+      return new com.garnolio.icommunity.repository.notifications.NotificationsRepositoryImpl(this.apiService(),
+            new notifications.mapper.NotificationsMapper(this.preferenceHelper(), this.dateAndTimeUtils()),
+            this.resourceProvider(), this.networkManager(), this.handleApiError(), this.preferenceHelper());
+   }
+
+   public final publicareadomain.IxraNexRepository ixraNexRepository() {
+      return new com.garnolio.icommunity.repository.public_area.IxraNexRepositoryImpl(this.apiService(),
+            new publicareadata.IxraNexDataSource(this.preferenceHelper()), this.resourceProvider(),
+            this.networkManager(), this.handleApiError(), this.preferenceHelper());
+   }
+
+   public final com.garnolio.icommunity.repository.profile.ProfileRepository profileRepository() {
+      return new com.garnolio.icommunity.repository.profile.ProfileRepositoryImpl(this.apiService(),
+            this.responseMapper(), this.resourceProvider(), this.networkManager(), this.handleApiError(),
+            this.preferenceHelper());
+   }
+
+   public final complaintsrepository.ComplaintsRepository complaintsRepository() {
+      return new com.garnolio.icommunity.repository.complaints.ComplaintsRepositoryImpl(this.apiService(),
+            new complaintsremote.ComplaintsRemoteDataSource(this.responseMapper()), this.resourceProvider(),
+            this.networkManager(), this.handleApiError(), this.preferenceHelper());
+   }
+
    @Override
    public final void injectApplication(BaseApplication application) {
       application.preferenceHelper = this.preferenceHelper();

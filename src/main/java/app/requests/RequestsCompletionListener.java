@@ -37,6 +37,6 @@ public final class RequestsCompletionListener implements MediaPlayer.OnCompletio
         requestsViewModel.isPlaybackActive.setValue(bool2);
         // Stops the periodic progress updates; without this they would keep firing after
         // completion.
-        requestsViewModel.progressHandler.removeCallbacks(requestsViewModel.progressRunnable);
+        requestsViewModel.handler.removeCallbacks(requestsViewModel.progressUpdater);
     }
 }

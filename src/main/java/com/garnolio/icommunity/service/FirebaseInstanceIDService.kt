@@ -31,7 +31,7 @@ import com.garnolio.pre.R
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import di.StateFlowFactory
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -56,9 +56,9 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
 
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val preferenceHelper = StateFlowFactory.get(
-            FirebaseEntryPoint::class.java,
-            applicationContext
+        val preferenceHelper = EntryPoints.get(
+            applicationContext,
+            FirebaseEntryPoint::class.java
         ).getPreferences()
         log("AppDebug", "Data: " + remoteMessage.data)
         log("AppDebug", "From: " + remoteMessage.from)
@@ -83,7 +83,7 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
             // A "newupdate" message never posts a notification. It only refreshes the stored
             // community, or clears saved data when none is stored.
             if (remoteMessage.data["type"] == "newupdate") {
-                val communityId = preferenceHelper?.communityId
+                val communityId = preferenceHelper?.getCommunityId()
 
                 if (communityId != null) {
                     switchCommunity(communityId)
@@ -96,7 +96,7 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
                 var intentView = Intent(this@FirebaseInstanceIDService, SplashActivity::class.java)
                 // Any type other than "newupdate" reaches this line, so the preferences entry
                 // point must resolve here; a null helper throws before a notification is built.
-                if (preferenceHelper!!.communityId == remoteMessage.data["community_id"]) {
+                if (preferenceHelper!!.getCommunityId() == remoteMessage.data["community_id"]) {
                     intentView = buildIntent(remoteMessage.data)
                 } else if (remoteMessage.data["community_id"] != null) {
                     // When the message names another community, the switch is started before the
@@ -104,7 +104,7 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
                     // finished when the user taps.
                     switchCommunity(remoteMessage.data["community_id"].toString())
                     intentView = buildIntent(remoteMessage.data)
-                    preferenceHelper.communitySwitched = true
+                    preferenceHelper.setCommunitySwitched(true)
                 }
                 intentView.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 // Request code 0 and FLAG_UPDATE_CURRENT mean every notification shares one
@@ -153,9 +153,9 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
                     notificationSoundUri
                 )
                 r.play()
-                val analyticsLogger = StateFlowFactory.get(
-                    FirebaseEntryPoint::class.java,
-                    applicationContext
+                val analyticsLogger = EntryPoints.get(
+                    applicationContext,
+                    FirebaseEntryPoint::class.java
                 ).getAnalytics()
                 analyticsLogger?.logEvent("View Notifications", "Notifications")
                 // Incremented only after notify, so the first notification uses id 1.
@@ -318,9 +318,9 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
      * complete.
      */
     fun switchCommunity(it: String) {
-        val communityCache = StateFlowFactory.get(
-            FirebaseEntryPoint::class.java,
-            applicationContext
+        val communityCache = EntryPoints.get(
+            applicationContext,
+            FirebaseEntryPoint::class.java
         ).getCommunityCache()
 
         // Runs on its own single-thread dispatcher
@@ -329,7 +329,7 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
             // Emissions are only logged. If the entry point provides no repository, nothing
             // happens.
             communityCache?.switchCommunity(it)?.onEach {
-                it.toString().log()
+                log(it.toString())
             }?.launchIn(scope)
         }
     }

@@ -2,8 +2,8 @@ package com.garnolio.icommunity.utils
 
 /** The outcomes of a registration; [value] is the message the API sends back with success. */
 enum class RegisterResponseType(val value: String) {
-    ADDED("added"),
-    EXIST("exist"),
-    MATCHED("matched"),
-    CONFIRMATION("confirmation"),
+    ADDED("temp user added"),
+    EXIST("user exists"),
+    MATCHED("user matched"),
+    CONFIRMATION("need confirmation"),
 }

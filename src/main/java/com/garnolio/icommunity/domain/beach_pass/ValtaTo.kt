@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ValtaTo(
-    var invites: ArrayList<ValtaToInvites> = ArrayList(),
+    var valtaToInvites: ArrayList<ValtaToInvites> = ArrayList(),
     var unit: PropertyItem? = null,
     var commId: String? = null,
     var imgDeleted: Int? = null,

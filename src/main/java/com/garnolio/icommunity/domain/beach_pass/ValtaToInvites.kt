@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ValtaToInvites(
-    var timestamp: Int = 0,
+    var randomID: Int = 0,
     var startDate: String? = null,
     var endDate: String? = null,
     var id: String? = null,

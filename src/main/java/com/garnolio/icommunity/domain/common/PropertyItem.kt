@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * One unit of the member. memberType: 0 owner, 1 resident, 2 primary tenant, 3 secondary tenant.
  */
 @Parcelize
-data class PropertyItem(
+data class PropertyItem @JvmOverloads constructor(
     var unitName: String? = null,
     var unitId: String? = null,
     var externalId: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class PelvoTo(
-    var timestamp: Int = 0,
+    var randomID: Int = 0,
     var status: String? = null,
     var invitee: Invitee? = null,
     var unitId: String? = null,

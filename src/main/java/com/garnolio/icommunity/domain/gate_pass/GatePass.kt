@@ -4,14 +4,14 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * A gate pass. timestamp is the day-hour-minute-second number the mapper stamps it with.
+ * A gate pass. randomID is the day-hour-minute-second number the mapper stamps it with.
  */
 @Parcelize
 data class GatePass(
-    var timestamp: Int = 0,
+    var randomID: Int = 0,
     var id: String? = null,
     var unitId: String? = null,
-    var unitName: String? = null,
+    var unit_name: String? = null,
     var endDate: String? = null,
     var maximumUse: String? = null,
     var commId: String? = null,

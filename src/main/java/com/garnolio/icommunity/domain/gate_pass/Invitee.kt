@@ -6,8 +6,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Invitee(
     var name: String? = null,
-    var startDate: String? = null,
-    var endDate: String? = null,
+    var start_date: String? = null,
+    var startDateFormatted: String? = null,
     var passType: String? = null,
     var passTypeAr: String? = null,
     var passTypeSelected: String? = null,

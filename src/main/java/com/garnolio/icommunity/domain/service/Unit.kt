@@ -20,7 +20,7 @@ data class Unit(
     var warranty: Boolean? = null,
     var bpMaxInvites: Int? = null,
     var startDate: String? = null,
-    var owners: ArrayList<OwnerItem>? = null,
+    var owner: ArrayList<OwnerItem>? = null,
     var address: String? = null,
     var isActive: String? = null,
     var rentStartDate: String? = null,
@@ -35,5 +35,5 @@ data class Unit(
     var status: String? = null,
     var latitude: String? = null,
     var longitude: String? = null,
-    var delivered: String? = null
+    var unitDeliveryStatus: String? = null
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.components.unit_selector
 
-import a2.e0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
 import com.garnolio.pre.R
 import theme.Theme
-import unitselector.UnitSelector
+import com.garnolio.icommunity.domain.reservation.unit_selector.UnitSelector
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -37,15 +37,15 @@ internal fun UnitSelectorView(
     ShowExposedDropdownMenuBox(
         expanded = expanded.value,
         selectedIndex = unitSelector.unitSelectedIndex.value,
-        options = unitSelector.unitsStringsList,
-        onClickIcon = { expanded.value = !it },
-        onClickOption = { index ->
+        items = unitSelector.unitsStringsList,
+        onExpandedChange = { expanded.value = !it },
+        onSelect = { index ->
             if(unitSelector.unitsStringsList[index] != context.getString(R.string.services_select_unit)) {
                 // The index, menu state and shown text are all set before onSelectUnit runs, so
                 // the callback sees the new unit.
                 unitSelector.unitSelectedIndex.value = index
                 expanded.value = false
-                (unitSelector.unitState as MutableState<String>).value = unitSelector.unitsStringsList[index]
+                unitSelector.unitState.value = unitSelector.unitsStringsList[index]
                 onSelectUnit()
             }
         },
@@ -64,11 +64,11 @@ internal fun UnitSelectorView(
                 ),
             enabled = true,
             readOnly = true,
-            textStyle = TextStyle(color = e0_2.b, textAlign = TextAlign.Center),
+            textStyle = TextStyle(color = Color.Black, textAlign = TextAlign.Center),
             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = unitSelector.expandUnits.value) },
             shape = RoundedCornerShape(18),
             colors = TextFieldDefaults.outlinedTextFieldColors(
-                backgroundColor = e0_2.j,
+                backgroundColor = Color.Transparent,
                 focusedBorderColor = Theme.primaryVariant,
                 unfocusedBorderColor = Theme.primaryVariant
             )

@@ -11,7 +11,7 @@ import com.garnolio.icommunity.presentation.base.BaseActivity;
 
 import com.garnolio.pre.R;
 
-import databinding.ActivityBeachPassBinding;
+import app.databinding.ActivityBeachPassBinding;
 
 import oh.ToolbarUtils;
 

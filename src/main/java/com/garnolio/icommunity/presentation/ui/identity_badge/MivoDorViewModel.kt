@@ -134,7 +134,7 @@ class MivoDorViewModel @Inject constructor(
     private fun updateBadgeBitmap() {
         val content = currentBadge?.content
         // Null content clears the bitmap instead of leaving the previous one.
-        bitmapState.value = content?.let { ToolbarUtils.createBitmap(it) }
+        bitmapState.value = content?.let { ToolbarUtils.generateQrCode(it) }
     }
 
     fun onTriggerEvent(event: MivoDorEvent, badgeId: String? = null) {

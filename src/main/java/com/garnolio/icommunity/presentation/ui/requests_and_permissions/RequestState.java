@@ -6,39 +6,39 @@ package com.garnolio.icommunity.presentation.ui.requests_and_permissions;
  */
 public abstract class RequestState {
 
-    public static final class StateOne extends RequestState {
+    public static final class AddComment extends RequestState {
         /**
          * One shared instance, so callers compare against INSTANCE rather than creating new
          * objects.
          */
-        public static final StateOne INSTANCE = new StateOne();
+        public static final AddComment INSTANCE = new AddComment();
     }
 
-    public static final class StateTwo extends RequestState {
-        public static final StateTwo INSTANCE = new StateTwo();
+    public static final class AddRequest extends RequestState {
+        public static final AddRequest INSTANCE = new AddRequest();
     }
 
-    public static final class StateThree extends RequestState {
-        public static final StateThree INSTANCE = new StateThree();
+    public static final class CancelRequest extends RequestState {
+        public static final CancelRequest INSTANCE = new CancelRequest();
     }
 
-    public static final class StateFour extends RequestState {
-        public static final StateFour INSTANCE = new StateFour();
+    public static final class GetPermissions extends RequestState {
+        public static final GetPermissions INSTANCE = new GetPermissions();
     }
 
-    public static final class StateFive extends RequestState {
-        public static final StateFive INSTANCE = new StateFive();
+    public static final class GetRequestDetails extends RequestState {
+        public static final GetRequestDetails INSTANCE = new GetRequestDetails();
     }
 
-    public static final class StateSix extends RequestState {
-        public static final StateSix INSTANCE = new StateSix();
+    public static final class LoadComments extends RequestState {
+        public static final LoadComments INSTANCE = new LoadComments();
     }
 
-    public static final class StateSeven extends RequestState {
-        public static final StateSeven INSTANCE = new StateSeven();
+    public static final class RateRequest extends RequestState {
+        public static final RateRequest INSTANCE = new RateRequest();
     }
 
-    public static final class StateEight extends RequestState {
-        public static final StateEight INSTANCE = new StateEight();
+    public static final class UploadImage extends RequestState {
+        public static final UploadImage INSTANCE = new UploadImage();
     }
 }

@@ -50,7 +50,7 @@ class RequestsActivity : RequestsActivityBase(), NavController.OnDestinationChan
             navController?.setGraph(navGraph!!, bundle)
         } else {
             navGraph?.setStartDestination(R.id.navigation_requests_and_permissions)
-            navController?.setGraph(navGraph!!)
+            navController?.graph = navGraph!!
         }
     }
 

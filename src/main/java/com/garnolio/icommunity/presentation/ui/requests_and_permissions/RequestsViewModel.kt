@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -53,16 +53,16 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import utils.AudioNameGenerator
-import utils.DateAndTimeUtils
+import oh.TimestampHelper
+import datetime.DateAndTimeUtils
 import oh.MutableBooleanLiveData
-import utils.isEmailAddress
-import utils.isPhoneNumber
+import helpers.isValidEmail
+import helpers.isValidPhone
 
 import okhttp3.MultipartBody
 
-import permissions.hasAudioPermissions
-import permissions.requestAudioPermissions
+import permissions.audio.AudioPermissionHelper.hasAudioPermissions
+import permissions.audio.AudioPermissionHelper.requestAudioPermissions
 
 @HiltViewModel
 class RequestsViewModel @Inject constructor(
@@ -70,14 +70,14 @@ class RequestsViewModel @Inject constructor(
     val preferenceHelper: PreferenceHelper,
     private val repository: RequestRepository,
     private val socialRepository: SocialRepository,
-    private val dateAndTimeUtils: DateAndTimeUtils,
+    val dateAndTimeUtils: DateAndTimeUtils,
     val resourceProvider: ResourceProvider,
     savedStateHandle: SavedStateHandle,
     private val scheduleManager: DeliveryScheduleManager,
-    private val analytics: AnalyticsLogger,
+    val analytics: AnalyticsLogger,
 ) : ViewModel() {
 
-    var mediaRecorder: MediaRecorder? = null
+    @JvmField var mediaRecorder: MediaRecorder? = null
     var mediaPlayer: MediaPlayer? = null
     var audioPart: MultipartBody.Part? = null
 
@@ -218,7 +218,7 @@ class RequestsViewModel @Inject constructor(
 
 
     var audioFilePath: String = ""
-    val audioNameGenerator = AudioNameGenerator()
+    val audioNameGenerator = TimestampHelper()
     private suspend fun addNewRequest(
         data: OrderDetailsRequestModel
     ) {
@@ -262,33 +262,33 @@ class RequestsViewModel @Inject constructor(
 
 
     //Recording progress
-    val recordingProgress: MutableState<Float> = mutableStateOf(0f)
-    val recordingTimeText: MutableState<String> = mutableStateOf(formatTime(0))
-    val isRecordReady: MutableState<Boolean> = mutableStateOf(true)
-    val isRecording: MutableState<Boolean> = mutableStateOf(false)
-    val isPlaying: MutableState<Boolean> = mutableStateOf(false)
-    val isPlayPaused: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val recordingProgress: MutableState<Float> = mutableStateOf(0f)
+    @JvmField val recordingTimeText: MutableState<String> = mutableStateOf(formatTime(0))
+    @JvmField val isRecordReady: MutableState<Boolean> = mutableStateOf(true)
+    @JvmField val isRecording: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val isPlaying: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val isPlayPaused: MutableState<Boolean> = mutableStateOf(false)
     /**
      * When false, stopping leaves the last time text on screen instead of resetting it to zero.
      */
-    private val resetTimerOnStop = mutableStateOf(true)
-    val isPlaybackActive: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val resetTimerOnStop = mutableStateOf(true)
+    @JvmField val isPlaybackActive: MutableState<Boolean> = mutableStateOf(false)
 
     private val eventFlow = MutableBooleanLiveData<Resource<com.garnolio.icommunity.domain.common.Status>>()
 
     //Whether this build is the main app flavor
-    private val isMainApp =
+    val isMainApp =
         FlavorParams.APP_ID == ApplicationID.Emaar.appID
 
     fun onTriggerEvent(servicesEvents: RequestState, data: OrderDetailsRequestModel?) {
         viewModelScope.launch {
             when (servicesEvents) {
-                RequestState.AddRequest -> {
+                RequestState.AddRequest.INSTANCE -> {
                     // Callers must pass data for AddRequest, or this throws.
                     addNewRequest(data!!)
                 }
 
-                RequestState.GetPermissions -> {
+                RequestState.GetPermissions.INSTANCE -> {
                     // The fetch is skipped when no vendor has been chosen.
                     if (vendorFlow.value?.id != null) {
                         getPermissions()
@@ -436,7 +436,7 @@ class RequestsViewModel @Inject constructor(
             // The number is lowercased and trimmed only for the format check; the stored value
             // keeps its original spacing.
             !mobileNumberState.value?.lowercase(Locale.ROOT)?.trim()!!
-                .isPhoneNumber() -> Pair(
+                .isValidPhone() -> Pair(
                 true,
                 resourceProvider.getString(R.string.register_owner_phone_format)
             )
@@ -466,7 +466,7 @@ class RequestsViewModel @Inject constructor(
 
             // toString turns a null into "null", but the empty check above has already handled
             // null.
-            !emailState.value?.lowercase(Locale.ROOT)?.trim().toString().isEmailAddress() -> Pair(
+            !emailState.value?.lowercase(Locale.ROOT)?.trim().toString().isValidEmail() -> Pair(
                 true,
                 resourceProvider.getString(R.string.register_owner_email_format)
             )
@@ -482,7 +482,7 @@ class RequestsViewModel @Inject constructor(
 
 
     // Move to the next step: record, stop recording, play, stop playback
-    fun toggleRecording(requireActivity: m_2) {
+    fun toggleRecording(requireActivity: FragmentActivity) {
         when {
             // State order is record ready, recording, playing (ready to play), then play paused
             // (playing now). The first flag that is true picks the step.
@@ -502,7 +502,7 @@ class RequestsViewModel @Inject constructor(
                     // The file name must be set before prepareRecorder, because that method passes
                     // audioFilePath to setOutputFile.
                     audioFilePath =
-                        externalStorageDirectory!!.absolutePath + "/" + audioNameGenerator.generateName() + "AudioRecording.M4A"
+                        externalStorageDirectory!!.absolutePath + "/" + audioNameGenerator.currentTimestamp() + "AudioRecording.M4A"
 
                     prepareRecorder()
 
@@ -598,7 +598,7 @@ class RequestsViewModel @Inject constructor(
     /**
      * The no-argument Handler binds to the looper of the thread that builds the view model.
      */
-    private val handler: Handler = Handler()
+    @JvmField val handler: Handler = Handler()
 
 
     fun prepareRecorder() {
@@ -623,7 +623,7 @@ class RequestsViewModel @Inject constructor(
     }
 
     // Update progress and time text as the audio plays
-    private val progressUpdater = object : Runnable {
+    @JvmField val progressUpdater = object : Runnable {
 
         override fun run() {
 

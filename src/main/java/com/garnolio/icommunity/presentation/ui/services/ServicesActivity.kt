@@ -111,7 +111,7 @@ class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChan
             navGraph.setStartDestination(startDestination)
 
 
-            navController!!.setGraph(navGraph)
+            navController!!.graph = navGraph
         }
 
     }

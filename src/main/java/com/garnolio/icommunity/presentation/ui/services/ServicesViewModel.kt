@@ -71,7 +71,7 @@ class ServicesViewModel @Inject constructor(
 ) : ViewModel() {
 
     val languageState = mutableStateOf(preferenceHelper.selectedLanguage)
-    val locationRequestState = mutableStateOf(Pair(false, LocationRequestModel()))
+    val locationRequestState = mutableStateOf<Pair<Boolean, LocationRequestModel?>>(Pair(false, LocationRequestModel()))
     val statusState = mutableStateOf(Status.DEFAULT)
 
     val selectedVendor: ServicesItem? = savedStateHandle["service_vendor"]
@@ -108,8 +108,8 @@ class ServicesViewModel @Inject constructor(
     val dateSlotsState = mutableStateOf<ArrayList<String>>(arrayListOf())
     val paymentMethodsState = mutableStateOf<ArrayList<String>>(arrayListOf())
 
-    val locationFlow = MutableStateFlow(Location(""))
-    val unitLocationFlow = MutableStateFlow(Location(""))
+    @JvmField val locationFlow = MutableStateFlow(Location(""))
+    @JvmField val unitLocationFlow = MutableStateFlow(Location(""))
 
     val locationSuccessEvent = MutableBooleanLiveData<Boolean>()
 

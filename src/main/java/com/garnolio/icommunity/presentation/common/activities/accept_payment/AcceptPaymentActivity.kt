@@ -112,10 +112,10 @@ class AcceptPaymentActivity : BaseActivity(), AcceptPaymentWebViewClient.AcceptP
         args = intent?.extras?.getString("args") ?: ""
 
         val title = getString(R.string.web_payment)
-        binding!!.titleView.text = title
+        binding!!.toolbarTitle.text = title
         progressBar = binding!!.progressBar
         webView = binding!!.webView
-        messageView = binding!!.messageView
+        messageView = binding!!.noDataText
 
         if (args.isEmpty()) {
             messageView?.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.core.DownloadManager
-import app.databinding.ActivityPdfPreviewBinding
+import app.databinding.PdfViewerBaseBinding
 import app.download.CancelCallbackRunnable
 import app.download.DownloadRequest
 import app.download.DownloadTask
@@ -27,7 +27,7 @@ class PdfPreviewActivity : BaseActivity(), WebViewNavigationClient.WebPageCallba
     }
 
     private val viewModel by viewModels<PdfPreviewViewModel> ()
-    private var binding: ActivityPdfPreviewBinding? = null
+    private var binding: PdfViewerBaseBinding? = null
     private var  pdfFile : File ?= null
 
 
@@ -48,7 +48,7 @@ class PdfPreviewActivity : BaseActivity(), WebViewNavigationClient.WebPageCallba
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityPdfPreviewBinding.inflate(layoutInflater, null, false).apply {
+        binding = PdfViewerBaseBinding.inflate(layoutInflater, null, false).apply {
             lifecycleOwner = this@PdfPreviewActivity
             setContentView(root)
             setSupportActionBar(toolbar)

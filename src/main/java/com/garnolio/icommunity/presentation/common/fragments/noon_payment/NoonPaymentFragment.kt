@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.utils.PaymentStatus
 import com.garnolio.pre.R
-import com.garnolio.icommunity.presentation.common.fragments.noon_payment.FragmentNoonPaymentBinding
+import app.databinding.WebViewBaseBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogClickCallback
 import navigation.FragmentNavigation
@@ -26,7 +26,7 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
     DialogClickCallback {
 
     private val viewModel: NoonPaymentViewModel by viewModels()
-    private var binding: FragmentNoonPaymentBinding? = null
+    private var binding: WebViewBaseBinding? = null
 
     private var webView: WebView? = null
 
@@ -46,7 +46,7 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentNoonPaymentBinding.inflate(
+        binding = WebViewBaseBinding.inflate(
             layoutInflater, null, false
         )
         // Binding to the view lifecycle stops LiveData updates once the view is destroyed, even

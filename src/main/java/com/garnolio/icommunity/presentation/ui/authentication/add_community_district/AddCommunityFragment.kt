@@ -38,11 +38,11 @@ class AddCommunityFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // These defaults are written in onCreate, so they are reset each time the fragment is
-        // created, not each time its view is rebuilt. The string keys are crossed: the district
-        // string goes to searchQuery and the community string goes to selectedDistrictName.
-        viewModel.searchQuery.value =
-            viewModel.resourceProvider.getString(R.string.register_district)
+        // created, not each time its view is rebuilt. They are the placeholder labels of the
+        // district and community menus.
         viewModel.selectedDistrictName.value =
+            viewModel.resourceProvider.getString(R.string.register_district)
+        viewModel.selectedCommunityName.value =
             viewModel.resourceProvider.getString(R.string.register_community)
     }
 
@@ -50,21 +50,21 @@ class AddCommunityFragment : BaseFragment() {
         super.onResume()
         // Toolbar setup runs on every resume so returning from another screen restores this
         // screen's toolbar.
-        ToolbarUtils.setUp(this)
-        ToolbarUtils.update(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     // remember keeps the same state holders across recompositions, so reads of
                     // .value below re-trigger composition when they change.
-                    val languageState = remember { viewModel.language }
+                    val languageState = remember { viewModel.selectedLanguage }
                     val scaffoldState = rememberScaffoldState()
                     val statusState = remember { viewModel.status }
                     // Forward the current status to the holder kept by the base fragment
-                    (statusLiveData as MutableBooleanLiveData).update(statusState.value)
+                    statusLiveData.value = statusState.value
                     ICommunityTheme(
                         language = languageState.value,
                         status = statusState.value
@@ -96,9 +96,9 @@ class AddCommunityFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // One-time setup on the first view creation only
-        if (!isInitialized) {
-            isInitialized = true
-            initialize()
+        if (!attached) {
+            attached = true
+            setDisableTouch()
         }
     }
 }

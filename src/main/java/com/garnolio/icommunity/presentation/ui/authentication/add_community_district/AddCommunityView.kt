@@ -66,7 +66,7 @@ fun AddCommunityView (
     val keyboardService = LocalFocusManager.current
     // Each remember hands back the view model's own state holder, captured once. Writes through
     // these locals therefore change view model state and outlive recomposition.
-    val status = remember { viewModel.status }
+    val status = remember { viewModel.isLoading }
     val districtsState = remember { viewModel.districtsState }
     val selectedDistrictName = remember { viewModel.selectedDistrictName }
     val selectedDistrictIndex = remember { viewModel.selectedDistrictIndex }
@@ -122,7 +122,7 @@ fun AddCommunityView (
                 // This reads the same status holder as the local status, so the error text and the
                 // field's error outline turn on and off together.
                 AnimatedVisibility(
-                    viewModel.status.value,
+                    viewModel.isLoading.value,
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.CenterHorizontally),
@@ -150,17 +150,17 @@ fun AddCommunityView (
                     expanded = isDistrictExpanded.value,
                     selectedIndex = selectedDistrictIndex.value,
                     items = viewModel.getDistrictNames(),
-                    onItemSelected = { index ->
+                    onSelect = { index ->
                         selectedDistrictIndex.value = index
                         isDistrictExpanded.value = false
                         selectedDistrictName.value = viewModel.getDistrictNames()[index]
                         selectedCommunityName.value =
-                            viewModel.context.getString(R.string.register_community)
+                            viewModel.resourceProvider.getString(R.string.register_community)
                         selectedCommunityIndex.value = -1
                         isCommunityExpanded.value = false
                     },
-                    onDismiss = { isDistrictExpanded.value = false },
-                    label = {
+                    onDismissRequest = { isDistrictExpanded.value = false },
+                    content = {
                         OutlinedButton(
                             onClick = { isDistrictExpanded.value = !isDistrictExpanded.value },
                             modifier = Modifier
@@ -200,15 +200,15 @@ fun AddCommunityView (
                     expanded = selectedDistrictIndex.value != -1 && isCommunityExpanded.value,
                     selectedIndex = selectedCommunityIndex.value,
                     items = viewModel.getCommunityNames(selectedDistrictIndex.value),
-                    onItemSelected = { index ->
+                    onSelect = { index ->
                         selectedCommunityIndex.value = index
                         isCommunityExpanded.value = false
                         selectedCommunityName.value =
                             viewModel.getCommunityNames(selectedDistrictIndex.value)[index]
-                        viewModel.status.value = false
+                        viewModel.isLoading.value = false
                     },
-                    onDismiss = { isCommunityExpanded.value = false },
-                    label = {
+                    onDismissRequest = { isCommunityExpanded.value = false },
+                    content = {
                         OutlinedButton(
                             onClick = { isCommunityExpanded.value = !isCommunityExpanded.value },
                             modifier = Modifier
@@ -244,7 +244,7 @@ fun AddCommunityView (
                 OutlinedTextField(
                     value = searchQuery.value,
                     onValueChange = {
-                        viewModel.status.value = false
+                        viewModel.isLoading.value = false
                         searchQuery.value = it
                     },
                     modifier = Modifier
@@ -259,7 +259,7 @@ fun AddCommunityView (
                     ),
                     keyboardActions = KeyboardActions(
                         onDone = {
-                            viewModel.status.value = searchQuery.value.isEmpty()
+                            viewModel.isLoading.value = searchQuery.value.isEmpty()
                             keyboardService.clearFocus()
                         }
                     ),
@@ -324,7 +324,7 @@ fun AddCommunityView (
                                 // The single unit text fills the unit, unit name and unit number
                                 // fields alike. The ids and names can be null when the lookup
                                 // above found nothing.
-                                viewModel.signUpRequestModel = SignUpRequestModel(
+                                viewModel.signUpRequest = SignUpRequestModel(
                                     unit = unit,
                                     unitName = unit,
                                     unitNumber = unit,
@@ -335,13 +335,13 @@ fun AddCommunityView (
                                 )
                                 // The form is marked valid only after the request model has been
                                 // stored on the view model.
-                                viewModel.isFormValid.value = true
+                                viewModel.isRegistering.value = true
                                 true
                             } else {
                                 // A failed check shows the error text and marks the form invalid.
                                 // The earlier request model on the view model is left as it was.
-                                viewModel.status.value = true
-                                viewModel.isFormValid.value = false
+                                viewModel.isLoading.value = true
+                                viewModel.isRegistering.value = false
                                 false
                             }
 
@@ -351,7 +351,7 @@ fun AddCommunityView (
                                 // next screen must read that same key.
                                 navController.navigate(
                                     R.id.navigateToCyraVexFragment,
-                                    bundleOf("signUpRequest" to viewModel.signUpRequestModel)
+                                    bundleOf("signUpRequest" to viewModel.signUpRequest)
                                 )
                             }
                         },

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
-import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme as ICommunityThemeSimple
 import com.garnolio.pre.R
 import androidx.navigation.Navigation
 import oh.MutableBooleanLiveData
@@ -38,8 +38,8 @@ class AddCommunityDorraFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Both titles are set on every onCreate, so they replace any value the view model kept
         // from an earlier fragment instance.
-        viewModel.districtTitle.value = viewModel.context.getString(R.string.register_district)
-        viewModel.communityTitle.value = viewModel.context.getString(R.string.register_community)
+        viewModel.districtQuery.value = viewModel.resourceProvider.getString(R.string.register_district)
+        viewModel.communityQuery.value = viewModel.resourceProvider.getString(R.string.register_community)
     }
 
     override fun onCreateView(
@@ -50,12 +50,12 @@ class AddCommunityDorraFragment : BaseFragment() {
             setContent() {
                 // The remember calls keep the same view model state objects across recompositions;
                 // the reads of .value below subscribe this content to their changes.
-                val languageState = remember { viewModel.language }
+                val languageState = remember { viewModel.selectedLanguage }
                 val scaffoldState = rememberScaffoldState()
                 val statusState = remember { viewModel.status }
 
                 // Hands the current status to the base fragment's holder
-                (statusData as MutableBooleanLiveData).update(statusState.value)
+                statusLiveData.value = statusState.value
 
                 ICommunityThemeSimple(
                     languageState.value,
@@ -89,20 +89,18 @@ class AddCommunityDorraFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.hide(this)
-        // ToolbarUtils.show follows hide so the toolbar is always shown after resume; swapping the
-        // two calls leaves it hidden.
-        ToolbarUtils.show(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The flag is only set here, once per fragment instance, while loadData below runs on
-        // every view creation.
-        if (!isLoaded) {
-            isLoaded = true
+        // The flag is only set here, once per fragment instance, while setDisableTouch below runs
+        // on every view creation.
+        if (!attached) {
+            attached = true
         }
 
-        loadData()
+        setDisableTouch()
     }
 }

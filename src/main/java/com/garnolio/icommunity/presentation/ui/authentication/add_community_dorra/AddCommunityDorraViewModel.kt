@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.garnolio.icommunity.domain.authentication.Districts
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
+import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -17,7 +18,7 @@ import repository.AuthRepository
 @HiltViewModel
 class AddCommunityDorraViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     private val repository: AuthRepository,
 ) : ViewModel() {
 
@@ -38,7 +39,7 @@ class AddCommunityDorraViewModel @Inject constructor(
         mutableStateOf("")
     }
 
-    val message = mutableStateOf<String?>(null)
+    val status = mutableStateOf(Status.DEFAULT)
     val districts = mutableStateOf<Resource<Districts>?>(null)
 
     val isLoading = mutableStateOf(false)
@@ -48,7 +49,7 @@ class AddCommunityDorraViewModel @Inject constructor(
 
     /**
      * Runs after the state fields above exist, so the flow collector can write to districts and
-     * message.
+     * status.
      */
     init {
         viewModelScope.launch {
@@ -57,11 +58,11 @@ class AddCommunityDorraViewModel @Inject constructor(
     }
 
     private suspend fun getDistricts() {
-        // Every emitted Resource replaces districts and message, so the last emission wins;
+        // Every emitted Resource replaces districts and status, so the last emission wins;
         // collection lives as long as viewModelScope.
         repository.fetchDistricts().onEach { result ->
             districts.value = result
-            message.value = result.message
+            status.value = result.status
         }.launchIn(viewModelScope)
     }
 

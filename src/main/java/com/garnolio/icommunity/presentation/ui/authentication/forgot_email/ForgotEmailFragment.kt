@@ -44,8 +44,8 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
     private lateinit var scaffoldState: ScaffoldState
     private lateinit var showDialog: MutableState<Boolean>
 
-    private val forgotEmailResult = MutableLiveData<Resource<Status?>>()
-    lateinit var forgotEmailResponse: MutableState<Resource<Status?>>
+    private val forgotEmailResult = MutableLiveData<Resource<Status>?>()
+    lateinit var forgotEmailResponse: MutableState<Resource<Status>?>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
@@ -83,7 +83,7 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
                     // model exposing LiveData itself.
                     forgotEmailResult.value = forgotEmailResponse.value
                     ICommunityTheme(
-                        selectedLanguage = selectedLanguage.value,
+                        language = selectedLanguage.value,
                         status = status.value,
                         scaffoldState = scaffoldState,
                     ) {
@@ -104,10 +104,10 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
                                         // on to the login screen.
                                         if (showDialog.value) {
                                             SimpleInfoDialog(
-                                                message = viewModel.lastPhone,
-                                                buttonLabel = viewModel.resourceProvider.getString(R.string.okay),
-                                                onDismissRequest = {},
-                                                onConfirmClick = {
+                                                infoText = viewModel.lastPhone,
+                                                actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                                onDismiss = {},
+                                                onActionClick = {
                                                     showDialog.value = false
                                                     findNavController().navigate(R.id.loginFragment)
                                                 })
@@ -124,10 +124,10 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        // Toolbar and navigation are set up on every resume, so they are restored after returning
+        // Toolbar and status bar are set up on every resume, so they are restored after returning
         // from another screen.
         ToolbarUtils.setupToolbar(this)
-        ToolbarUtils.setupNavigation(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -137,7 +137,7 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
         if (!attached) {
             attached = true
         }
-        observeLoadingStatus()
+        setDisableTouch()
         with(forgotEmailResult) {
             // Bound to the view lifecycle, so the observer is removed when the view is destroyed
             // and added again on the next onViewCreated.
@@ -159,8 +159,8 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
                     ResourceStatus.LOADING -> {
 
                     }
-                    ResourceStatus.UN_SPECIFIED, ResourceStatus.ERROR -> {
-                        // Errors and unspecified results with no message are dropped silently,
+                    ResourceStatus.FAILED, ResourceStatus.ERROR -> {
+                        // Failed and errored results with no message are dropped silently,
                         // with no snackbar.
                         it.message?.let { msg ->
                             viewModel.analytics.logEvent("Forget Username failed", "Authentication")
@@ -171,7 +171,7 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
                             )
                         }
                     }
-                    null -> {
+                    else -> {
 
                     }
                 }

@@ -48,7 +48,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.hbb20.CountryCodePicker
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
-import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
+import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
 import com.garnolio.pre.R
 import theme.DropdownBorderColor
 import theme.DropdownContentColor
@@ -121,7 +121,7 @@ fun ForgotEmailView(viewModel: ForgotEmailViewModel) {
         // Choosing a district closes the district menu and sets its label. It resets the community
         // selection to -1 with the placeholder label and closes the community menu, so no
         // community from the previous district can stay selected.
-        ShowExposedDropdownMenuBox(
+        ShowDropdownMenu(
             isCommunityState.value,
             dIndexState.value,
             viewModel.getDistrictNames(),
@@ -167,7 +167,7 @@ fun ForgotEmailView(viewModel: ForgotEmailViewModel) {
             viewModel.isDistrictLoading.value = false
         }
         // The community list stays closed until a district has been chosen
-        ShowExposedDropdownMenuBox(
+        ShowDropdownMenu(
             dIndexState.value != -1 && phoneValidState.value,
             cIndexState.value,
             viewModel.getCommunityNames(dIndexState.value),

@@ -58,7 +58,7 @@ class CyraVexFragment : CyraVexBaseFragment() {
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View =
+  ): View? =
     setComposeView {
       ComposeView(requireContext()).apply {
         setContent {
@@ -114,8 +114,8 @@ class CyraVexFragment : CyraVexBaseFragment() {
                   // then acts on dialogNavigation as it is at that moment.
                   if (showDialog.value) {
                     SimpleInfoDialog(viewModel.pendingValue,
-                      confirmButtonText = viewModel.pendingLabel,
-                      onConfirmClick = {
+                      actionText = viewModel.pendingLabel,
+                      onActionClick = {
                         showDialog.value = false
                         when (viewModel.dialogNavigation) {
                           AuthenticationClickType.AUTHENTICATION_CODE -> findNavController().navigate(
@@ -130,13 +130,13 @@ class CyraVexFragment : CyraVexBaseFragment() {
                       onDismiss = { })
                   }
 
-                  // Unlike the plain dialog, this one has a fixed title and "okay" button and can
-                  // be cancelled. The "proceed" pendingLabel set by the observer is not used here.
+                  // Unlike the plain dialog, this one has a fixed title and "okay" button and shows
+                  // the success icon. The "proceed" pendingLabel set by the observer is not used here.
                   if (showDialogWithImg.value) {
                     SimpleInfoDialog(viewModel.pendingValue,
-                      title = stringResource(id = R.string.complaint_new_complaint_added_success_title),
-                      confirmButtonText = stringResource(id = R.string.okay),
-                      onConfirmClick = {
+                      subtitle = stringResource(id = R.string.complaint_new_complaint_added_success_title),
+                      actionText = stringResource(id = R.string.okay),
+                      onActionClick = {
                         showDialogWithImg.value = false
                         when (viewModel.dialogNavigation) {
                           AuthenticationClickType.AUTHENTICATION_CODE -> findNavController().navigate(
@@ -149,18 +149,18 @@ class CyraVexFragment : CyraVexBaseFragment() {
                         }
                       },
                       onDismiss = { },
-                      isCancelable = true)
+                      isSuccess = true)
                   }
 
                   // showInfoDialog is the view model's own state, so closing the dialog also
                   // resets showGoogleServicesError.
                   if (showInfoDialog.value) {
-                    SimpleInfoDialog(message = viewModel.errorMessage,
+                    SimpleInfoDialog(infoText = viewModel.errorMessage,
                       onDismiss = { },
-                      onConfirmClick = {
+                      onActionClick = {
                         showInfoDialog.value = false
                       },
-                      confirmButtonText = viewModel.resourceProvider.getString(R.string.okay))
+                      actionText = viewModel.resourceProvider.getString(R.string.okay))
                   }
                 }
               }
@@ -172,10 +172,10 @@ class CyraVexFragment : CyraVexBaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    // Runs on every resume, so the toolbar and bottom bar stay hidden even after returning from
+    // Runs on every resume, so the toolbar and status bar are set up again after returning from
     // another screen.
-    ToolbarUtils.hideToolbar(this)
-    ToolbarUtils.hideBottomBar(this)
+    ToolbarUtils.setupToolbar(this)
+    ToolbarUtils.setupStatusBar(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -197,7 +197,7 @@ class CyraVexFragment : CyraVexBaseFragment() {
       viewModel.mobile.value = viewModel.userInformation.mobPhone.toString()
     }
 
-    observeLoadingStatus()
+    setDisableTouch()
 
     ownerRegisterLiveData.observe(viewLifecycleOwner) {
       when (it?.status) {
@@ -218,7 +218,7 @@ class CyraVexFragment : CyraVexBaseFragment() {
               // With REGISTER set, confirming this dialog only closes it and does not navigate.
               viewModel.dialogNavigation = AuthenticationClickType.REGISTER
               showDialog.value = true
-              viewModel.setPendingValue(viewModel.resourceProvider.getString(R.string.register_owner_exists))
+              viewModel.pendingValue = (viewModel.resourceProvider.getString(R.string.register_owner_exists))
               viewModel.pendingLabel = viewModel.resourceProvider.getString(R.string.okay)
             }
             "temp user added" -> {
@@ -235,7 +235,7 @@ class CyraVexFragment : CyraVexBaseFragment() {
               }
               viewModel.dialogNavigation = AuthenticationClickType.LOGIN
               showDialog.value = true
-              viewModel.setPendingValue(viewModel.resourceProvider.getString(R.string.register_owner_success_message))
+              viewModel.pendingValue = (viewModel.resourceProvider.getString(R.string.register_owner_success_message))
               viewModel.pendingLabel = viewModel.resourceProvider.getString(R.string.okay)
             }
             "user matched" -> {
@@ -244,12 +244,12 @@ class CyraVexFragment : CyraVexBaseFragment() {
               if (it.data?.messageText != null) {
                 viewModel.dialogNavigation = AuthenticationClickType.AUTHENTICATION_CODE
                 showDialogWithImg.value = true
-                viewModel.setPendingValue(it.data.messageText ?: viewModel.resourceProvider.getString(
+                viewModel.pendingValue = (it.data.messageText ?: viewModel.resourceProvider.getString(
                     R.string.register_owner_success_message_code))
               } else {
                 viewModel.dialogNavigation = AuthenticationClickType.AUTHENTICATION_CODE
                 showDialogWithImg.value = true
-                viewModel.setPendingValue(viewModel.resourceProvider.getString(R.string.register_owner_success_message))
+                viewModel.pendingValue = (viewModel.resourceProvider.getString(R.string.register_owner_success_message))
               }
               // Uses "proceed" rather than "okay", because confirming this dialog always navigates
               // onward.
@@ -257,15 +257,15 @@ class CyraVexFragment : CyraVexBaseFragment() {
             }
           }
         }
-        // ERROR and NO_DATA both show it.message, which is non-null-asserted here. A result
+        // ERROR and FAILED both show it.message, which is non-null-asserted here. A result
         // without a message throws.
-        ResourceStatus.ERROR, ResourceStatus.NO_DATA -> {
+        ResourceStatus.ERROR, ResourceStatus.FAILED -> {
           viewModel.analytics.logEvent("Sign up failed", "Authentication")
           snackBarController.showSnackbar(scaffoldState,
             it.message!!,
             viewModel.resourceProvider.getString(R.string.okay))
         }
-        null -> {}
+        else -> {}
       }
     }
   }

@@ -12,6 +12,7 @@ import repository.AuthRepository
 
 import app.analytics.AnalyticsLogger
 
+import com.garnolio.icommunity.domain.authentication.CommunityDetails
 import com.garnolio.icommunity.domain.authentication.DorraCheckIdInformation
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.manager.local.PreferenceHelper
@@ -42,115 +43,114 @@ class CyraVexViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    var language by mutableStateOf(preferenceHelper.selectedLanguage)
+    val language = mutableStateOf(preferenceHelper.selectedLanguage)
     val communityId = savedStateHandle.getLiveData("communityId", "")
     val communityName = savedStateHandle.getLiveData("communityName", "")
     /**
      * Must be set by the caller before proceedClick runs with valid input.
      */
     lateinit var userInformation: DorraCheckIdInformation
-    var clickType: AuthenticationClickType? = null
+    var dialogNavigation: AuthenticationClickType? = null
     private val signUpRequest = SignUpRequestModel()
 
-    var firstName by mutableStateOf("")
-    var email by mutableStateOf("")
-    var mobile by mutableStateOf("")
-    var lastName by mutableStateOf("")
-    var dateOfBirth by mutableStateOf("")
-    var password by mutableStateOf("")
-    var confirmPassword by mutableStateOf("")
-    var termsAccepted by mutableStateOf(false)
-    var newsletterAccepted by mutableStateOf(false)
+    val firstName = mutableStateOf("")
+    val email = mutableStateOf("")
+    val mobile = mutableStateOf("")
+    val lastName = mutableStateOf("")
+    val dateOfBirth = mutableStateOf("")
+    val password = mutableStateOf("")
+    val confirmPassword = mutableStateOf("")
+    val termsAccepted = mutableStateOf(false)
+    val newsletterAccepted = mutableStateOf(false)
     val maleSelected = mutableStateOf(false)
     val femaleSelected = mutableStateOf(false)
     val otherGenderSelected = mutableStateOf(false)
-    var showPasswordFlag by mutableStateOf(false)
-    var emailError by mutableStateOf(Pair(false, ""))
-    var unusedError by mutableStateOf(Pair(false, ""))
-    var dateOfBirthError by mutableStateOf(Pair(false, ""))
-    var passwordError by mutableStateOf(Pair(false, ""))
-    var confirmPasswordError by mutableStateOf(Pair(false, ""))
-    var passwordMatchError by mutableStateOf(Pair(false, ""))
-    private var genderError by mutableStateOf(Pair(false, ""))
+    val showPasswordFlag = mutableStateOf(false)
+    val emailError = mutableStateOf(Pair(false, ""))
+    val unusedError = mutableStateOf(Pair(false, ""))
+    val dateOfBirthError = mutableStateOf(Pair(false, ""))
+    val passwordError = mutableStateOf(Pair(false, ""))
+    val confirmPasswordError = mutableStateOf(Pair(false, ""))
+    val passwordMatchError = mutableStateOf(Pair(false, ""))
+    val genderError = mutableStateOf(Pair(false, ""))
     var pendingValue: String = ""
     var pendingLabel: String = ""
-    var showGoogleServicesError by mutableStateOf(false)
+    val showGoogleServicesError = mutableStateOf(false)
     var errorMessage: String = ""
     /**
      * One entry per validator call since the last clear; true means that field has an error.
      */
     private val validationResults = arrayListOf<Boolean>()
 
-    var status by mutableStateOf(Status.DEFAULT)
-        private set
+    val status = mutableStateOf(Status.DEFAULT)
 
-    var response by mutableStateOf<Resource<*>?>(null)
-    var result by mutableStateOf<Resource<*>?>(null)
+    val response = mutableStateOf<Resource<CommunityDetails>?>(null)
+    val result = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     fun validateEmail() {
-        emailError = when {
+        emailError.value = when {
             // An empty field gets the "required" message; whitespace-only input is not empty and
             // falls through to the format check after trimming.
-            email.isEmpty()
+            email.value.isEmpty()
             -> Pair(true, resourceProvider.getString(R.string.register_owner_email_required))
-            email.trim().lowercase().isEmail()
+            email.value.trim().lowercase().isEmail()
             -> Pair(false, "")
             else -> Pair(true, resourceProvider.getString(R.string.register_owner_email_format))
         }
-        validationResults.add(emailError.first)
+        validationResults.add(emailError.value.first)
     }
 
     fun validateDateOfBirth() {
-        dateOfBirthError = when {
-            dateOfBirth.isEmpty()
+        dateOfBirthError.value = when {
+            dateOfBirth.value.isEmpty()
             -> Pair(true, resourceProvider.getString(R.string.register_owner_date_of_birth_required))
             else -> Pair(false, "")
         }
-        validationResults.add(dateOfBirthError.first)
+        validationResults.add(dateOfBirthError.value.first)
     }
 
     fun validatePassword() {
-        passwordError = when (password.isEmpty()) {
+        passwordError.value = when (password.value.isEmpty()) {
             true -> Pair(true, resourceProvider.getString(R.string.register_owner_password_required))
             else -> {
                 // Length is measured before trimming, so "  abc " counts as six characters here
                 // even though only "abc" is sent.
-                if (password.length < 6)
+                if (password.value.length < 6)
                     Pair(true, resourceProvider.getString(R.string.register_owner_password_length))
                 else
                     Pair(false, "")
             }
         }
-        validationResults.add(passwordError.first)
+        validationResults.add(passwordError.value.first)
     }
 
     fun validateConfirmPassword() {
-        confirmPasswordError = when (confirmPassword.isEmpty()) {
+        confirmPasswordError.value = when (confirmPassword.value.isEmpty()) {
             true -> {
                 Pair(true, resourceProvider.getString(R.string.register_owner_confirm_password_required))
             }
             else -> {
-                if (confirmPassword.length < 6)
+                if (confirmPassword.value.length < 6)
                     Pair(true, resourceProvider.getString(R.string.register_owner_confirm_password_length))
                 else
                     Pair(false, "")
             }
         }
-        validationResults.add(confirmPasswordError.first)
+        validationResults.add(confirmPasswordError.value.first)
     }
 
     fun validatePasswordMatch() {
         // The previous match result is kept while either field is still empty
-        if (password.isNotEmpty() && confirmPassword.isNotEmpty()) {
+        if (password.value.isNotEmpty() && confirmPassword.value.isNotEmpty()) {
             // Compares the untrimmed values, while the request sends password.trim(); "abc123 "
             // and "abc123" are reported as a mismatch.
-            passwordMatchError = if (password == confirmPassword) Pair(false, "") else Pair(true,
+            passwordMatchError.value = if (password.value == confirmPassword.value) Pair(false, "") else Pair(true,
                 resourceProvider.getString(R.string.register_owner_password_match)
             )
         }
         // Records the stored result even when the check was skipped, so a stale mismatch can still
         // block submission after one field is cleared.
-        validationResults.add(passwordMatchError.first)
+        validationResults.add(passwordMatchError.value.first)
     }
 
     /**
@@ -170,27 +170,27 @@ class CyraVexViewModel @Inject constructor(
     }
 
     fun validateGender() {
-        genderError = if (!maleSelected.value && !femaleSelected.value && !otherGenderSelected.value) {
+        genderError.value = if (!maleSelected.value && !femaleSelected.value && !otherGenderSelected.value) {
             Pair(true, resourceProvider.getString(R.string.register_owner_gender_error))
         } else {
             Pair(false, "")
         }
-        validationResults.add(genderError.first)
+        validationResults.add(genderError.value.first)
     }
 
     private suspend fun sendOwnerRegisterRequest() {
         // The flow is collected in viewModelScope rather than in the caller, so collection
         // continues after this function returns and stops when the ViewModel is cleared.
         repository.sendDorraOwnerRegisterRequest(signUpRequest).onEach {
-            result = it
+            result.value = it
             // Mirrors each emitted resource's status so the UI can follow loading, success and
             // error without reading result.
-            status = it.status
+            status.value = it.status
         }.launchIn(viewModelScope)
     }
 
-    // Receives whether Google services are available on the device
-    fun proceedClick(): (Boolean) -> Unit = { showGoogle ->
+    // Runs once the repository has learned whether Google services are available on the device
+    fun proceedClick() = repository.onAuthStateChanged { showGoogle ->
 
         if (showGoogle) {
             validationResults.clear()
@@ -204,13 +204,13 @@ class CyraVexViewModel @Inject constructor(
             // Submits only when every validator added false; each validator appends one flag, so
             // the list is cleared first to drop flags from an earlier click.
             if (!validationResults.any { it }) {
-                signUpRequest.firstName = firstName
+                signUpRequest.firstName = firstName.value
                 // The same trim and lowercase used in validateEmail, so the sent address is the
                 // one that passed the format check.
-                signUpRequest.email = email.trim().lowercase()
-                signUpRequest.mobile = mobile.trim()
-                signUpRequest.dateOfBirth = dateOfBirth
-                signUpRequest.password = password.trim()
+                signUpRequest.email = email.value.trim().lowercase()
+                signUpRequest.mobile = mobile.value.trim()
+                signUpRequest.dateOfBirth = dateOfBirth.value
+                signUpRequest.password = password.value.trim()
                 // Checked in this order, so if several flags are set, male wins over female and
                 // female over other; validateGender only guarantees at least one is set.
                 if (maleSelected.value)
@@ -239,7 +239,7 @@ class CyraVexViewModel @Inject constructor(
             }
         } else {
             errorMessage = resourceProvider.getString(R.string.login_user_error_no_google_services)
-            showGoogleServicesError = true
+            showGoogleServicesError.value = true
         }
     }
 }

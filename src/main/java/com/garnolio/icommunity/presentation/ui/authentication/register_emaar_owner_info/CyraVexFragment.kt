@@ -45,19 +45,19 @@ class CyraVexFragment: BaseFragment() {
     private val snackBarController = SnackBarController(lifecycleScope)
     private lateinit var scaffoldState: ScaffoldState
     private val ownerRegisterLiveData = MutableLiveData<Resource<RegisterStatus>>()
-    private lateinit var ownerRegisterResponse : MutableState<Resource<RegisterStatus>>
+    private lateinit var ownerRegisterResponse : MutableState<Resource<RegisterStatus>?>
     private lateinit var showDialog  : MutableState<Boolean>
     private lateinit var showDialogWithImg  : MutableState<Boolean>
     private lateinit var showInfoDialog: MutableState<Boolean>
 
-    private lateinit var fetchCommunityInfoResponse : MutableState<Resource<CommunityDetails>>
+    private lateinit var fetchCommunityInfoResponse : MutableState<Resource<CommunityDetails>?>
     private val fetchCommunityInfoLiveData = MutableLiveData<Resource<CommunityDetails>>()
 
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
@@ -72,11 +72,11 @@ class CyraVexFragment: BaseFragment() {
                     // only fires after composition has set it.
                     scaffoldState = rememberScaffoldState()
                     ownerRegisterResponse = remember {
-                        viewModel.ownerRegisterResponse
+                        viewModel.registerResponse
                     }
                     // Reading status.value subscribes this composition to loading changes, keeping
                     // the shared loader in step with the view model.
-                    loader.value = status.value
+                    statusLiveData.value = status.value
                     // This bridges Compose state to LiveData; reading ownerRegisterResponse.value
                     // here also makes the composition recompose whenever the view model publishes
                     // a new registration result.
@@ -125,10 +125,10 @@ class CyraVexFragment: BaseFragment() {
                                     // before it opens.
                                     if (showDialog.value) {
                                         SimpleInfoDialog(
-                                            body = viewModel.countryCodeText,
-                                            negativeButton = viewModel.lastNameText,
-                                            positiveButton = {},
-                                            onNegativeAction = {
+                                            infoText = viewModel.countryCodeText,
+                                            actionText = viewModel.lastNameText,
+                                            onDismiss = {},
+                                            onActionClick = {
                                                 showDialog.value = false
                                                 when (viewModel.dialogNavigation) {
                                                     AuthenticationClickType.LOGIN -> {
@@ -148,12 +148,12 @@ class CyraVexFragment: BaseFragment() {
                                     // uses the fixed "okay" label, ignoring lastNameText.
                                     if (showDialogWithImg.value) {
                                         SimpleInfoDialog(
-                                            body = viewModel.countryCodeText,
-                                            title = stringResource(R.string.complaint_new_complaint_added_success_title),
-                                            negativeButton = stringResource(R.string.okay),
-                                            icon = true,
-                                            positiveButton = {},
-                                            onNegativeAction = {
+                                            infoText = viewModel.countryCodeText,
+                                            subtitle = stringResource(R.string.complaint_new_complaint_added_success_title),
+                                            actionText = stringResource(R.string.okay),
+                                            isSuccess = true,
+                                            onDismiss = {},
+                                            onActionClick = {
                                                 showDialogWithImg.value = false
                                                 when (viewModel.dialogNavigation) {
                                                     AuthenticationClickType.LOGIN -> {
@@ -175,10 +175,10 @@ class CyraVexFragment: BaseFragment() {
                                     // clears the view model flag.
                                     if (showInfoDialog.value) {
                                         SimpleInfoDialog(
-                                            body = viewModel.errorMessage,
-                                            positiveButton = {},
-                                            negativeButton = viewModel.resourceProvider.getString(R.string.okay),
-                                            onNegativeAction = {
+                                            infoText = viewModel.errorMessage,
+                                            onDismiss = {},
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                            onActionClick = {
                                                 showInfoDialog.value = false
                                             }
                                         )
@@ -197,30 +197,30 @@ class CyraVexFragment: BaseFragment() {
         super.onResume()
         // The toolbar and status bar are set up again on every resume, since another screen may
         // have changed them while this one was hidden.
-        ToolbarUtils.setUpToolbar(this)
-        ToolbarUtils.setUpStatusBar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Initialise the screen and its observers only once per fragment instance
-        if (!isObserverApplied) {
-            isObserverApplied = true
+        if (!attached) {
+            attached = true
             // Without a "signUpRequest" argument an empty SignUpRequestModel is used, so the
             // fields below still get values.
-            viewModel.signUpRequest = arguments?.getParcelable<SignUpRequestModel>(
+            viewModel.signupRequestModel = arguments?.getParcelable<SignUpRequestModel>(
                 "signUpRequest"
             ) ?: SignUpRequestModel()
             // String templates turn a null property into the text "null" rather than an empty
             // string, so a missing name shows literally as "null".
-            viewModel.firstName.value = "${viewModel.signUpRequest.firstName}"
-            viewModel.lastName.value = "${viewModel.signUpRequest.lastName}"
-            viewModel.email.value = "${viewModel.signUpRequest.email}"
-            viewModel.accountId.value = "${viewModel.signUpRequest.accountId}"
+            viewModel.firstName.value = "${viewModel.signupRequestModel.firstName}"
+            viewModel.lastName.value = "${viewModel.signupRequestModel.lastName}"
+            viewModel.email.value = "${viewModel.signupRequestModel.email}"
+            viewModel.accountId.value = "${viewModel.signupRequestModel.accountId}"
 
             viewModel.onTriggerEvent(RegisterEvent.FetchCommunityDetails)
 
-            initObservers()
+            setDisableTouch()
             // Compose copies ownerRegisterResponse into this LiveData on every recomposition, so
             // this observer reacts to each new Resource value; it is bound to viewLifecycleOwner
             // and stops when the view is destroyed.
@@ -249,7 +249,7 @@ class CyraVexFragment: BaseFragment() {
                                     // read during the same later recomposition, so the dialog
                                     // opens with the new texts.
                                     showDialog.value = true
-                                    viewModel.setCountryCodeText(viewModel.resourceProvider.getString(R.string.register_owner_exists))
+                                    viewModel.countryCodeText = (viewModel.resourceProvider.getString(R.string.register_owner_exists))
                                     viewModel.lastNameText = viewModel.resourceProvider.getString(R.string.okay)
                                 }
                                 "temp user added" -> {
@@ -260,14 +260,12 @@ class CyraVexFragment: BaseFragment() {
                                             (it.data as RegisterStatus).autoAuthFail!!.isNotEmpty()) {
                                         viewModel.dialogNavigation = AuthenticationClickType.LOGIN
                                         showDialog.value = true
-                                        // This assigns countryCodeText directly, while the other
-                                        // branches call setCountryCodeText.
                                         viewModel.countryCodeText = (it.data as RegisterStatus).autoAuthFail!!
                                         viewModel.lastNameText = viewModel.resourceProvider.getString(R.string.okay)
                                     } else {
                                         viewModel.dialogNavigation = AuthenticationClickType.LOGIN
                                         showDialog.value = true
-                                        viewModel.setCountryCodeText(viewModel.resourceProvider.getString(R.string.register_owner_success_message))
+                                        viewModel.countryCodeText = (viewModel.resourceProvider.getString(R.string.register_owner_success_message))
                                         viewModel.lastNameText = viewModel.resourceProvider.getString(R.string.okay)
                                     }
                                 }
@@ -278,14 +276,14 @@ class CyraVexFragment: BaseFragment() {
                                     if ((it.data as RegisterStatus).messageText != null) {
                                         viewModel.dialogNavigation = AuthenticationClickType.AUTHENTICATION_CODE
                                         showDialogWithImg.value = true
-                                        viewModel.setCountryCodeText(
+                                        viewModel.countryCodeText = (
                                             (it.data as RegisterStatus).messageText ?: viewModel.resourceProvider.getString(
                                                 R.string.register_owner_success_message_code)
                                         )
                                     } else {
                                         viewModel.dialogNavigation = AuthenticationClickType.AUTHENTICATION_CODE
                                         showDialogWithImg.value = true
-                                        viewModel.setCountryCodeText(viewModel.resourceProvider.getString(R.string.register_owner_success_message))
+                                        viewModel.countryCodeText = (viewModel.resourceProvider.getString(R.string.register_owner_success_message))
                                     }
                                     // Both "user matched" paths use "proceed" as the button label,
                                     // and closing the dialog goes to the authentication code

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import com.garnolio.icommunity.presentation.dialog.showDatePicker
+import com.garnolio.icommunity.presentation.dialog.datePicker
 
 /**
  * Form screen for owner registration. Every field and error is a state object held by the view
@@ -105,7 +105,7 @@ fun CyraVexView(
                             // Picking a date goes through the same path as typing: an empty result
                             // stores the value but leaves the existing error and the tenant flag
                             // untouched.
-                            showDatePicker(activity, {
+                            datePicker(activity, {
                                 dob.value = it
                                 if (it.isNotEmpty()) {
                                     viewModel.isTenantSelected.value = false
@@ -171,7 +171,7 @@ fun CyraVexView(
                             viewModel.passwordError.value = Pair(false, "")
                             // Runs only for non-empty input, so clearing the field does not notify
                             // the view model of the change.
-                            viewModel.onPasswordChanged()
+                            viewModel.validatePasswordMatch()
                         }
                     },
                     visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),

@@ -52,6 +52,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
+import com.garnolio.icommunity.presentation.dialog.datePicker
 import com.garnolio.icommunity.domain.authentication.CommunityDetails
 import com.garnolio.pre.R
 import resource.Resource
@@ -287,7 +288,7 @@ class CyraVexViewItemContent(
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp),
                 textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                 placeholder = { Text(text = stringResource(R.string.phone)) },
-                leadingIcon = { Text(text = model.countryCode) },
+                leadingIcon = { Text(text = model.countryCode.value) },
                 isError = phoneState.value.first,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(
@@ -321,7 +322,7 @@ class CyraVexViewItemContent(
                 onValueChange = { newValue -> dateOfBirthText.value = newValue },
                 modifier = Modifier
                     .padding(start = 8.dp, end = 8.dp)
-                    .clickable { model.showDatePicker(activity, dateOfBirthText) },
+                    .clickable { datePicker(activity, { dateOfBirthText.value = it }) },
                 enabled = false,
                 textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                 placeholder = { Text(text = stringResource(R.string.select_your_birthday)) },
@@ -468,21 +469,19 @@ class CyraVexViewItemContent(
             )
             Spacer(modifier = Modifier.padding(4.dp))
             Row(modifier = Modifier.fillMaxWidth()) {
-                // The gender buttons take their highlight from model.isMaleSelected,
-                // isFemaleSelected and isOtherSelected. The choice is stored in the model, not in
+                // The gender buttons take their highlight from model.isMale, isFemale
+                // and isOther. The choice is stored in the model, not in
                 // the states passed in here. Only genderState, the error flag and message, comes
                 // from the caller.
                 Button(
-                    onClick = {
-                        model.getMale()
-                    },
+                    onClick = OnMaleSelected(model),
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 8.dp, end = 4.dp),
                     shape = RoundedCornerShape(16.dp),
-                    border = BorderStroke(1.dp, if (model.isMaleSelected.value) Colors.colorBrandBorder() else Colors.colorBorder()),
+                    border = BorderStroke(1.dp, if (model.isMale.value) Colors.colorBrandBorder() else Colors.colorBorder()),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = if (model.isMaleSelected.value) Colors.colorBrand() else Colors.colorSecondary(),
+                        backgroundColor = if (model.isMale.value) Colors.colorBrand() else Colors.colorSecondary(),
                         contentColor = Colors.colorOnBrand()
                     )
                 ) {
@@ -494,17 +493,15 @@ class CyraVexViewItemContent(
                 // before it has no effect on the share each button gets. The three buttons stay
                 // equal in width.
                 Button(
-                    onClick = {
-                        model.getFemale()
-                    },
+                    onClick = FemaleSelectAction(model),
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(start = 4.dp, end = 4.dp),
                     shape = RoundedCornerShape(16.dp),
-                    border = BorderStroke(1.dp, if (model.isFemaleSelected.value) Colors.colorBrandBorder() else Colors.colorBorder()),
+                    border = BorderStroke(1.dp, if (model.isFemale.value) Colors.colorBrandBorder() else Colors.colorBorder()),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = if (model.isFemaleSelected.value) Colors.colorBrand() else Colors.colorSecondary(),
+                        backgroundColor = if (model.isFemale.value) Colors.colorBrand() else Colors.colorSecondary(),
                         contentColor = Colors.colorOnBrand()
                     )
                 ) {
@@ -513,17 +510,15 @@ class CyraVexViewItemContent(
                     )
                 }
                 Button(
-                    onClick = {
-                        model.getOther()
-                    },
+                    onClick = OtherSelectAction(model),
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
                         .padding(start = 4.dp, end = 8.dp),
                     shape = RoundedCornerShape(16.dp),
-                    border = BorderStroke(1.dp, if (model.isOtherSelected.value) Colors.colorBrandBorder() else Colors.colorBorder()),
+                    border = BorderStroke(1.dp, if (model.isOther.value) Colors.colorBrandBorder() else Colors.colorBorder()),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = if (model.isOtherSelected.value) Colors.colorBrand() else Colors.colorSecondary(),
+                        backgroundColor = if (model.isOther.value) Colors.colorBrand() else Colors.colorSecondary(),
                         contentColor = Colors.colorOnBrand()
                     )
                 ) {
@@ -585,13 +580,13 @@ class CyraVexViewItemContent(
                 }
             }
             Spacer(modifier = Modifier.padding(8.dp))
-            // The form hands nothing to getSignUpRequest. The model has to build the request from
+            // The form hands nothing to proceedClick. The model has to build the request from
             // the state it shares with the caller. The end padding is 0.dp against 8.dp at the
             // start, so this button does not line up with the fields above it on the trailing
             // side.
             Button(
                 onClick = {
-                    model.getSignUpRequest()
+                    model.proceedClick()
                 },
                 modifier = Modifier
                     .fillMaxWidth()

@@ -4,6 +4,10 @@ import app.analytics.AnalyticsLogger
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.garnolio.icommunity.domain.authentication.CommunityDetails
+import androidx.compose.ui.platform.UriHandler
+import com.garnolio.icommunity.manager.local.ApplicationID
+import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
@@ -28,7 +32,7 @@ class CyraVexViewModel @Inject constructor(
     val repository: AuthRepository
 ) : ViewModel() {
 
-    lateinit var clickType: AuthenticationClickType
+    lateinit var dialogNavigation: AuthenticationClickType
     val language = mutableStateOf(preferenceHelper.selectedLanguage)
     lateinit var signupRequestModel: SignUpRequestModel
 
@@ -69,8 +73,8 @@ class CyraVexViewModel @Inject constructor(
 
     val validationResults = ArrayList<Boolean>()
     val status = mutableStateOf(Status.DEFAULT)
-    val communityDetails = mutableStateOf<Resource<*>?>(null)
-    val registerResponse = mutableStateOf<Resource<*>?>(null)
+    val communityDetails = mutableStateOf<Resource<CommunityDetails>?>(null)
+    val registerResponse = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     /**
      * Events other than the two handled here are ignored without effect.
@@ -193,6 +197,26 @@ class CyraVexViewModel @Inject constructor(
             status.value = it.status
         }.launchIn(viewModelScope)
     }
+
+    /** Opens the application's terms and privacy page, the link the terms sentence gives. */
+    fun openPrivacyPolicy(uriHandler: UriHandler) {
+        val languageCode = language.value.code
+        uriHandler.openUri(if (FlavorParams.APP_ID == ApplicationID.Emaar.appID) {
+            "https://www.property-developer.example/" + languageCode + "/terms-conditions/"
+        } else {
+            "https://www.community-app.example/TC.html"
+        })
+    }
+
+    /** Opens the community's own terms page, when the loaded details carry one. */
+    fun openTerms(uriHandler: UriHandler, communityDetails: CommunityDetails?) {
+        communityDetails?.content?.termsURL?.let { uriHandler.openUri(it) }
+    }
+
+    /**
+     * Runs the proceed checks once the repository has learned whether Google services answer.
+     */
+    fun proceedClick() = repository.onAuthStateChanged(ProceedClickCallback(this))
 
     /**
      * Each call starts a separate collection, so repeated triggers can leave several requests

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityColors as LightColors
 
 @Composable
 internal fun MaleOptionButton(

@@ -13,7 +13,7 @@ internal fun OnMaleSelected(
         model.isOther.value = false
         model.isMale.value =
             model.isMale.value.not()
-        model.passwordMatchState.value = false
+        model.isTenantSelected.value = false
         model.validateGender()
     }
 }

@@ -18,7 +18,7 @@ internal fun OnPasswordChanged(
         if (value.isNotEmpty()) {
             // Resets both password states before the match check so a stale error cannot survive a
             // new input.
-            model.passwordMatchState.value =
+            model.isTenantSelected.value =
                 false
             model.passwordError.value =
                 Pair(

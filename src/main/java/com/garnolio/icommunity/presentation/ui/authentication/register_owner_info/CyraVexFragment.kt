@@ -37,9 +37,6 @@ import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.icommunity.utils.RegisterResponseType
 import com.garnolio.icommunity.utils.Status as ResponseStatus
 import com.garnolio.pre.R
-import common.EventLiveData
-import common.clearFocusRecursively
-import common.observeLoadingStatus
 import dagger.hilt.android.AndroidEntryPoint
 import resource.Resource
 
@@ -52,7 +49,7 @@ class CyraVexFragment : CyraVexFragmentBase() {
     private lateinit var ownerRegisterResponse: MutableState<Resource<Status>?>
     private lateinit var showDialog: MutableState<Boolean>
     private lateinit var showInfoDialog: MutableState<Boolean>
-    private lateinit var fetchCommunityInfoResponse: MutableState<Resource<CommunityDetails>>
+    private lateinit var fetchCommunityInfoResponse: MutableState<Resource<CommunityDetails>?>
 
     private val snackBarController = SnackBarController(lifecycleScope)
     private val ownerRegisterResult = MutableLiveData<Resource<Status>>()
@@ -74,13 +71,13 @@ class CyraVexFragment : CyraVexFragmentBase() {
                 scaffoldState = rememberScaffoldState()
                 ownerRegisterResponse = remember { viewModel.registerResponse }
                 // Forward the current platform to the base fragment
-                (communityPlatformData as EventLiveData<Any?>).value = communityName
+                statusLiveData.value = communityName
                 // Recomposition is what pushes the view model's register response into
                 // ownerRegisterResult; the observer below reacts to that LiveData, not to the
                 // Compose state directly.
                 ownerRegisterResult.value = ownerRegisterResponse.value
                 showDialog = remember { mutableStateOf(false) }
-                showInfoDialog = remember { viewModel.infoDialogVisible }
+                showInfoDialog = remember { viewModel.showNoGoogleServicesError }
                 fetchCommunityInfoResponse = remember { viewModel.communityDetails }
                 // Copied on every recomposition the same way, so fetchCommunityInfoResult only
                 // sees values that composition has read.
@@ -88,7 +85,7 @@ class CyraVexFragment : CyraVexFragmentBase() {
 
                 ICommunityTheme(
                     language = language,
-                    communityPlatform = communityName,
+                    status = communityName,
                     scaffoldState = scaffoldState
                 ) {
                     Scaffold(
@@ -105,10 +102,10 @@ class CyraVexFragment : CyraVexFragmentBase() {
                                 if (showDialog.value) {
                                     SimpleInfoDialog(viewModel.pendingInput,
                                         viewModel.pendingText,
-                                        isLoading = viewModel.isLoading,
-                                        buttonOutput = viewModel.pendingOutput,
+                                        isSuccess = viewModel.isLoading,
+                                        actionText = viewModel.pendingOutput,
                                         onDismiss = {},
-                                        onButtonClick = {
+                                        onActionClick = {
                                             showDialog.value = false
                                             when (viewModel.dialogNavigation) {
                                                 AuthenticationClickType.REGISTER -> {
@@ -129,9 +126,9 @@ class CyraVexFragment : CyraVexFragmentBase() {
                                 // also clears it there.
                                 if (showInfoDialog.value) {
                                     SimpleInfoDialog(viewModel.noGoogleServicesMessage,
-                                        buttonOutput = viewModel.resourceProvider.getString(R.string.okay),
+                                        actionText = viewModel.resourceProvider.getString(R.string.okay),
                                         onDismiss = {},
-                                        onButtonClick = { showInfoDialog.value = false }
+                                        onActionClick = { showInfoDialog.value = false }
                                     )
                                 }
                             }
@@ -145,16 +142,16 @@ class CyraVexFragment : CyraVexFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        observeLoadingStatus()
-        clearFocusRecursively()
+        setDisableTouch()
+        clearFocusRecursively(contentView)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Set up only once per fragment instance
-        if (!isInitialized) {
-            isInitialized = true
+        if (!attached) {
+            attached = true
 
             // A missing "signUpRequest" argument falls back to an empty SignUpRequestModel instead
             // of leaving the field unset.
@@ -163,10 +160,10 @@ class CyraVexFragment : CyraVexFragmentBase() {
 
             viewModel.onTriggerEvent(RegisterEvent.FetchCommunityDetails)
 
-            // inject() runs before the observer is attached, so anything it sets up is in place
+            // injectIfNeeded() runs before the observer is attached, so anything it sets up is in place
             // when the first result arrives.
-            inject()
-            // The observer is bound to viewLifecycleOwner, yet the isInitialized guard means it is
+            injectIfNeeded()
+            // The observer is bound to viewLifecycleOwner, yet the attached guard means it is
             // attached only for the first view; a recreated view gets no new observer.
             ownerRegisterResult.observe(viewLifecycleOwner, Observer {
                 // A null resource or any status other than SUCCESS or ERROR is ignored.
@@ -196,7 +193,7 @@ class CyraVexFragment : CyraVexFragmentBase() {
                                 } else {
                                     viewModel.dialogNavigation = AuthenticationClickType.LOGIN
                                     showDialog.value = true
-                                    viewModel.setPendingInput(viewModel.resourceProvider.getString(R.string.register_owner_success_message))
+                                    viewModel.pendingInput = (viewModel.resourceProvider.getString(R.string.register_owner_success_message))
                                     viewModel.pendingOutput = viewModel.resourceProvider.getString(R.string.okay)
                                 }
                             }
@@ -205,7 +202,7 @@ class CyraVexFragment : CyraVexFragmentBase() {
                                 // code screen.
                                 viewModel.dialogNavigation = AuthenticationClickType.REGISTER
                                 showDialog.value = true
-                                viewModel.setPendingInput(viewModel.resourceProvider.getString(R.string.register_owner_exists))
+                                viewModel.pendingInput = (viewModel.resourceProvider.getString(R.string.register_owner_exists))
                                 viewModel.pendingOutput = viewModel.resourceProvider.getString(R.string.okay)
                             }
                             RegisterResponseType.MATCHED.value -> {
@@ -220,13 +217,13 @@ class CyraVexFragment : CyraVexFragmentBase() {
                                     // isLoading is set only when the server supplied its own
                                     // message text.
                                     viewModel.isLoading = true
-                                    viewModel.setPendingInput(
+                                    viewModel.pendingInput = (
                                         message.messageText ?: viewModel.resourceProvider.getString(R.string.register_owner_success_message_code)
                                     )
                                 } else {
                                     viewModel.dialogNavigation = AuthenticationClickType.AUTHENTICATION_CODE
                                     showDialog.value = true
-                                    viewModel.setPendingInput(viewModel.resourceProvider.getString(R.string.register_owner_success_message_code))
+                                    viewModel.pendingInput = (viewModel.resourceProvider.getString(R.string.register_owner_success_message_code))
                                 }
                                 // Both MATCHED paths use the proceed label, and their button
                                 // navigates to the login screen via AUTHENTICATION_CODE.

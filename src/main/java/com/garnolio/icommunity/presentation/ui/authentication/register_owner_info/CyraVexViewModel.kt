@@ -108,7 +108,7 @@ class CyraVexViewModel @Inject constructor(
     var pendingOutput = ""
 
 
-    private var clickType: AuthenticationClickType? = null
+    var dialogNavigation: AuthenticationClickType? = null
 
     val communityName = mutableStateOf(Status.DEFAULT)
     val communityDetails = mutableStateOf<Resource<CommunityDetails>?>(null)
@@ -312,11 +312,10 @@ class CyraVexViewModel @Inject constructor(
     }
 
     /**
-     * Returns a callback rather than running at once, so the UI can pass in whether Google Play
-     * Services is available. When it is not, no field is validated and only the Play Services
-     * error flag is raised.
+     * Runs once the repository has learned whether Google Play Services answer. When they do not,
+     * no field is validated and only the Play Services error flag is raised.
      */
-    fun proceedClick(): (Boolean) -> Unit = { isPlayServicesAvailable: Boolean ->
+    fun proceedClick() = repository.onAuthStateChanged { isPlayServicesAvailable: Boolean ->
         if (isPlayServicesAvailable) {
 
             //clear validation results for new validation

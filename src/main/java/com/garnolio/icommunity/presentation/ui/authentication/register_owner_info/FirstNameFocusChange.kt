@@ -3,11 +3,11 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
-import d1.j_2
+import androidx.compose.foundation.text.KeyboardActionScope
 import kotlin.Pair
 
-internal class FirstNameFocusChange(private val model: CyraVexViewModel, private val isError: MutableState<Boolean>, private val errorState: MutableState<Pair<Boolean, String>>, private val focusManager: FocusManager) : Function1<j_2, Unit> {
-    public override fun invoke(scope: j_2) {
+internal class FirstNameFocusChange(private val model: CyraVexViewModel, private val isError: MutableState<Boolean>, private val errorState: MutableState<Pair<Boolean, String>>, private val focusManager: FocusManager) : Function1<KeyboardActionScope, Unit> {
+    public override fun invoke(scope: KeyboardActionScope) {
         // Validation runs before isError is copied, so the flag reflects the error state from this
         // check and not an old one.
         model.validateFirstName()

@@ -23,7 +23,7 @@ import androidx.navigation.findNavController
 import app.registertype.RegisterTypeFragmentBase
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
-import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme as ICommunityThemeSimple
 import com.garnolio.pre.R
 import oh.ToolbarUtils
 
@@ -38,17 +38,17 @@ class RegisterTypeFragment : RegisterTypeFragmentBase()  {
 
     override fun onResume() {
         super.onResume()
-        // The toolbar is configured and then refreshed on every resume, not only the first, so it
-        // is set up again after returning from another screen.
-        ToolbarUtils.configureToolbar(this)
-        ToolbarUtils.refreshToolbar(this)
+        // The toolbar and status bar are set up on every resume, not only the first, so they are
+        // set up again after returning from another screen.
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = setComposeView {
+    ): View? = setComposeView {
         // The ComposeView is captured as view so that the nav controller can be looked up from it
         // later. findNavController on a View only succeeds once the view is attached under a
         // NavHost.
@@ -65,10 +65,10 @@ class RegisterTypeFragment : RegisterTypeFragmentBase()  {
                 // This is the view model's own state object, so writing false to it from the
                 // dialog also clears it in the view model.
                 val showInfoDialogState = remember {
-                    viewModel.showInfoDialog
+                    viewModel.selectedState
                 }
                 val showNoSelectionDialogState = remember {
-                    viewModel.showNoTypeSelectedDialog
+                    viewModel.showError
                 }
                 // The theme is rebuilt from the selected language on every recomposition, so
                 // changing the language restyles the whole screen.
@@ -93,25 +93,25 @@ class RegisterTypeFragment : RegisterTypeFragmentBase()  {
                                             )
                                             // show info dialog when user selected either [Family member] or [Tenant] in register-type screen
                                             if (showInfoDialogState.value) {
-                                                // Only one of tenantSelected and
-                                                // familyMemberSelected is read, and tenant is
+                                                // Only one of tenantState and
+                                                // familyState is read, and tenant is
                                                 // checked first. If neither is set, viewModel.text
                                                 // keeps whatever value it already had.
-                                                if (viewModel.tenantSelected.value) {
+                                                if (viewModel.tenantState.value) {
                                                     viewModel.text = stringResource(R.string.register_type_tenant_dialog)
-                                                } else if (viewModel.familyMemberSelected.value) {
+                                                } else if (viewModel.familyState.value) {
                                                     viewModel.text = stringResource(R.string.register_type_family_member_dialog)
                                                 }
                                                 // The user can only leave this dialog by confirming
                                                 // it, and confirming always closes it and then
                                                 // navigates to the login screen.
                                                 SimpleInfoDialog(
-                                                    message = viewModel.text,
-                                                    confirmButton = stringResource(R.string.okay),
-                                                    onDoNothing = {
+                                                    infoText = viewModel.text,
+                                                    actionText = stringResource(R.string.okay),
+                                                    onDismiss = {
 
                                                     },
-                                                    onDoSomething = {
+                                                    onActionClick = {
                                                         showInfoDialogState.value = false
                                                         view.findNavController().navigate(
                                                             R.id.navigateToLoginFragment,
@@ -127,12 +127,12 @@ class RegisterTypeFragment : RegisterTypeFragmentBase()  {
                                                 // fragment's context and not from the composition's
                                                 // local resources.
                                                 SimpleInfoDialog(
-                                                    message = getString(R.string.register_type_no_type_selectd),
-                                                    confirmButton = stringResource(R.string.okay),
-                                                    onDoNothing = {
+                                                    infoText = getString(R.string.register_type_no_type_selectd),
+                                                    actionText = stringResource(R.string.okay),
+                                                    onDismiss = {
 
                                                     },
-                                                    onDoSomething = remember(showNoSelectionDialogState) {
+                                                    onActionClick = remember(showNoSelectionDialogState) {
                                                         {
                                                             // This closure is remembered against the state
                                                             // object, so each recomposition passes the same

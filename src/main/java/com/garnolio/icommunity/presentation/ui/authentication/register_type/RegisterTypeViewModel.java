@@ -18,21 +18,21 @@ import repository.AuthRepository;
 public final class RegisterTypeViewModel extends ViewModel
 {
 
-    public boolean isFlagOne;
-    public boolean isFlagTwo;
-    public boolean isFlagThree;
-    public boolean isFlagFour;
+    public boolean isOwner;
+    public boolean isFamily;
+    public boolean isTenant;
+    public boolean isSelected;
     public String text;
     public final AuthRepository repository;
     public final MutableState<Language> selectedLanguageState;
-    public final MutableState<Boolean> firstOptionState;
-    public final MutableState<Boolean> secondOptionState;
-    public final MutableState<Boolean> thirdOptionState;
-    public final MutableState<Boolean> fourthOptionState;
-    public final MutableState<Boolean> fifthOptionState;
-    public final MutableState<Boolean> sixthOptionState;
-    public final MutableState<Boolean> seventhOptionState;
-    public final MutableState<Boolean> eighthOptionState;
+    public final MutableState<Boolean> ownerState;
+    public final MutableState<Boolean> familyState;
+    public final MutableState<Boolean> tenantState;
+    public final MutableState<Boolean> selectedState;
+    public final MutableState<Boolean> ownerChecked;
+    public final MutableState<Boolean> familyChecked;
+    public final MutableState<Boolean> tenantChecked;
+    public final MutableState<Boolean> showError;
 
 
     @Inject
@@ -42,20 +42,20 @@ public final class RegisterTypeViewModel extends ViewModel
         // in this state.
         selectedLanguageState = SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
 
-        // All eight option states start unselected from the same false value. Each is a separate
+        // All eight states start unselected from the same false value. Each is a separate
         // state holder, so toggling one leaves the others unchanged.
         boolean value = false;
         SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
-        firstOptionState =  SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
-        secondOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
-        thirdOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        ownerState =  SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        familyState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        tenantState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
 
-        fourthOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
-        fifthOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
-        sixthOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        selectedState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        ownerChecked = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        familyChecked = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
 
-        seventhOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
-        eighthOptionState = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        tenantChecked = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+        showError = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
 
         // Starts empty rather than null, so code reading it can use it directly without a null
         // check.

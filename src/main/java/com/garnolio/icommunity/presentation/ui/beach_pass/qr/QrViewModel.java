@@ -44,7 +44,7 @@ public final class QrViewModel extends ViewModel {
         // case the state stays null.
         if(valtaToInvites.getValue() != null && valtaToInvites.getValue().getQrCode() != null)
         {
-            qrBmp = ToolbarUtils.createQrBitmap(valtaToInvites.getValue().getQrCode());
+            qrBmp = ToolbarUtils.generateQrCode(valtaToInvites.getValue().getQrCode());
         }
 
         qrBitmapState.setValue(qrBmp);

@@ -29,7 +29,6 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import pelvoto.CreatePelvoToBaseFragment
 import resource.Resource
-import uiutils.ThemeStatusObserver
 import oh.ToolbarUtils
 
 class CreatePelvoToFragment :
@@ -58,8 +57,8 @@ class CreatePelvoToFragment :
         return this.setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
-                    val language = remember { viewModel.locale }
-                    val status = remember { viewModel.isDarkTheme }
+                    val language = remember { viewModel.selectedLanguage }
+                    val status = remember { viewModel.status }
                     // These states are reassigned on every recomposition. The remember calls keep
                     // the same instances, so the observer in onViewCreated always writes to the
                     // state that is on screen.
@@ -84,38 +83,38 @@ class CreatePelvoToFragment :
                             ) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {
-                                        CreatePelvoToView().Content(
+                                        CreatePelvoToView().CreatePelvoToView(
                                             activity = requireActivity(),
-                                            units = viewModel.units,
-                                            selectedUnitIndex = viewModel.selectedUnitIndex,
-                                            unitsExpanded = viewModel.unitsExpanded,
-                                            datePickerShown = viewModel.datePickerShown,
-                                            date = viewModel.date,
-                                            name = viewModel.name,
-                                            remarks = viewModel.remarks,
-                                            nameError = viewModel.nameError,
-                                            dateError = viewModel.dateError,
-                                            remarksError = viewModel.remarksError,
-                                            onValidateName = { viewModel.validateName() },
-                                            onValidateRemarks = { viewModel.validateRemarks() },
-                                            onSubmit = {
+                                            unitValueState = viewModel.selectedUnit,
+                                            unitSelectedIndex = viewModel.selectedUnitIndex,
+                                            expandUnits = viewModel.dialogVisible,
+                                            unitsStringsList = viewModel.unitNames,
+                                            requestDateTextState = viewModel.providerName,
+                                            nameTextState = viewModel.provider,
+                                            extraDetailsTextState = viewModel.extraDetails,
+                                            unitTextStateError = viewModel.unitError,
+                                            requestDateTextStateError = viewModel.dateError,
+                                            nameTextStateError = viewModel.providerError,
+                                            onValidateUnit = { viewModel.validateUnit() },
+                                            onValidateName = { viewModel.validateProvider() },
+                                            onProceedClick = {
                                                 val model = viewModel
-                                                model.validationErrors.clear()
-                                                model.validateName()
-                                                model.dateError.value = if (model.date.value.isEmpty()) {
-                                                    true to model.context.getString(R.string.manage_users_end_date_dialog_date_required)
+                                                model.errors.clear()
+                                                model.validateProvider()
+                                                model.dateError.value = if (model.providerName.value.isEmpty()) {
+                                                    true to model.resourceProvider.getString(R.string.manage_users_end_date_dialog_date_required)
                                                 } else {
                                                     false to ""
                                                 }
-                                                model.validationErrors.add(model.dateError.value.first)
-                                                model.validateRemarks()
-                                                if (!model.validationErrors.any { it }) {
+                                                model.errors.add(model.dateError.value.first)
+                                                model.validateUnit()
+                                                if (!model.errors.any { it }) {
                                                     model.analytics.logEvent(
                                                         "New Gate Notification",
                                                         "Gate Notification"
                                                     )
                                                     // Reverse the slash-separated date parts into a dash-separated date
-                                                    val dateParts = model.date.value.split("/")
+                                                    val dateParts = model.providerName.value.split("/")
                                                     val request = InviteRequestModel()
                                                     request.start_date =
                                                         "${dateParts[2]}-${dateParts[1]}-${dateParts[0]}"
@@ -129,18 +128,18 @@ class CreatePelvoToFragment :
                                                         model.properties[model.selectedUnitIndex.value].externalId
                                                     request.unit_id =
                                                         model.properties[model.selectedUnitIndex.value].unitId
-                                                    request.name = model.name.value
-                                                    request.remarks = model.remarks.value
+                                                    request.name = model.provider.value
+                                                    request.remarks = model.extraDetails.value
                                                     model.onTriggerEvent(request)
                                                 }
                                             }
                                         )
                                         if (showDialog.value.first) {
                                             SimpleInfoDialog(
-                                                message = showDialog.value.second,
-                                                buttonText = viewModel.context.getString(R.string.okay),
-                                                onDismissRequest = {},
-                                                closeDialogAction = {
+                                                infoText = showDialog.value.second,
+                                                actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                                onDismiss = {},
+                                                onActionClick = {
                                                     showDialog.value = false to ""
                                                     this@apply.findNavController().popBackStack()
                                                 }
@@ -196,7 +195,7 @@ class CreatePelvoToFragment :
                     snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
                         message = it.message.toString(),
-                        actionLabel = viewModel.context.getString(R.string.okay)
+                        actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                     )
                 }
                 is Resource.ErrorWithCode -> {
@@ -210,6 +209,7 @@ class CreatePelvoToFragment :
                     showDialog.value =
                         true to it.message.toString()
                 }
+                else -> {}
             }
         }
     }

@@ -42,8 +42,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
-import com.garnolio.icommunity.presentation.dialog.DatePicker
+import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
+import com.garnolio.icommunity.presentation.dialog.showDatePicker
 import com.garnolio.pre.R
 import java.util.Calendar
 import theme.ButtonBackgroundColor
@@ -83,7 +83,7 @@ class CreatePelvoToView {
 
 
         // Yesterday at this moment, captured once per composition and passed to the date picker as
-        // maxDateTime. With minDate = true and maxDate = false it acts as the lower bound, so
+        // minDate. With useMinDate = true and useMaxDate = false it acts as the lower bound, so
         // today stays selectable while earlier days are blocked. A picker opened long after
         // composition still uses the older instant.
         val current = Calendar.getInstance()
@@ -110,7 +110,7 @@ class CreatePelvoToView {
             // Expansion is driven by expandUnitsState, but the trailing icon below reads
             // expandUnits. The arrow only follows the menu when the caller passes the same state
             // for both.
-            ShowDropdownMenu(
+            ShowExposedDropdownMenuBox(
                 expandUnitsState.value,
                 unitSelectedIndex.value,
                 unitsStringsList,
@@ -124,7 +124,7 @@ class CreatePelvoToView {
                     }
                     onValidateUnit()
                 },
-                dismiss = { expandUnitsState.value = false },
+                onDismissRequest = { expandUnitsState.value = false },
             ) {
                 // Read-only with an empty onValueChange, so only onSelect changes the shown unit.
                 OutlinedTextField(
@@ -188,7 +188,7 @@ class CreatePelvoToView {
                             // Runs only when unit validation has just cleared its error, so a date
                             // cannot be picked before a unit is chosen. activity must be non-null
                             // here or the !! throws on tap.
-                            DatePicker(
+                            showDatePicker(
                                 activity!!,
                                 onDateSelected = { date ->
                                     requestDateTextState.value = date
@@ -202,9 +202,9 @@ class CreatePelvoToView {
                                             "")
                                     }
                                 },
-                                minDate = true,
-                                maxDate = false,
-                                maxDateTime = current.time,
+                                useMinDate = true,
+                                useMaxDate = false,
+                                minDate = current.time,
                             )
                         } else {
                             // Validates the unit a second time when its error is already shown;

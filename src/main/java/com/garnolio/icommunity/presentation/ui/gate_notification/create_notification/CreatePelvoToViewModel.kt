@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import management.BadgeRepository as AuthenticationRepositoryImpl
 import resource.Resource
-import utils.DateAndTimeUtils
+import datetime.DateAndTimeUtils
 
 /**
  * Holds the create-gate-notification form state in Compose state, plus the request result as

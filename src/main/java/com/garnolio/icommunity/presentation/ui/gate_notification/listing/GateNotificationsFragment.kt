@@ -26,9 +26,8 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import od.GatePassEvent
-import oh.setupStatusBar
-import oh.setupToolbar
+import event.GateNotificationsEvent
+import oh.ToolbarUtils
 import com.garnolio.icommunity.presentation.base.BaseFragment
 
 class GateNotificationsFragment : BaseFragment() {
@@ -82,7 +81,7 @@ class GateNotificationsFragment : BaseFragment() {
                             ) {
                                 Column {
                                     GateNotificationsView()
-                                        .Content(
+                                        .GateNotificationsView(
                                             status,
                                             viewModel.invites,
                                             {
@@ -107,20 +106,20 @@ class GateNotificationsFragment : BaseFragment() {
                                 // leaves it open.
                                 if (showDeleteDialog.value) {
                                     ConfirmDialog(
-                                        content = viewModel.resourceProvider
+                                        message = viewModel.resourceProvider
                                             .getString(R.string.gate_notifications_delete),
                                         title = null,
-                                        confirmButtonText = viewModel.resourceProvider
+                                        positiveLabel = viewModel.resourceProvider
                                             .getString(R.string.okay),
-                                        dismissButtonText = viewModel.resourceProvider
+                                        negativeLabel = viewModel.resourceProvider
                                             .getString(R.string.cancel),
-                                        onDismissRequest = {
+                                        onDismiss = {
                                         },
-                                        onConfirm = {
+                                        onPositiveActionClick = {
                                             showDeleteDialog.value = false
-                                            viewModel.analyticsHelper.logEvent("Remove Gate Notification",
+                                            viewModel.analytics.logEvent("Remove Gate Notification",
                                                 "Gate Notification")
-                                            viewModel.onTriggerEvent(GatePassEvent.RemoveInvite)
+                                            viewModel.onTriggerEvent(GateNotificationsEvent.RemoveInvite)
                                         }) { showDeleteDialog.value = false }
                                 }
                             }
@@ -135,8 +134,8 @@ class GateNotificationsFragment : BaseFragment() {
         super.onResume()
         // Status bar and toolbar are set again on each resume, not once, so they are restored when
         // coming back from another screen.
-        setupStatusBar()
-        setupToolbar()
+        ToolbarUtils.setupStatusBar(this)
+        ToolbarUtils.setupToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -147,7 +146,7 @@ class GateNotificationsFragment : BaseFragment() {
         }
         // Runs on every view creation, so returning to this screen after navigating to the create
         // screen reloads the invites.
-        viewModel.onTriggerEvent(GatePassEvent.LoadInvites)
+        viewModel.onTriggerEvent(GateNotificationsEvent.GetInvites)
         setDisableTouch()
     }
 }

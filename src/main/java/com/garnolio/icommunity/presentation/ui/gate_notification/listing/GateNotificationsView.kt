@@ -64,7 +64,7 @@ class GateNotificationsView {
     @SuppressLint("NotConstructor")
     @Composable
     fun GateNotificationsView(
-        apiStatus: MutableState<Status?>,
+        apiStatus: MutableState<Status>,
         invitesList: SnapshotStateList<PelvoTo>,
         onCreateNewPelvoToClick: () -> Unit,
         onDeleteNewPelvoToClick: (String) -> Unit

@@ -15,16 +15,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.navigation.ViewNavigation
-import app.ui.typography.AppTypography
+import androidx.compose.ui.res.stringResource
+import theme.AppColors
 import com.garnolio.pre.R
 
 // Label of the create outlined button.
 val OutlinedButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
-        text = ViewNavigation.getString(R.string.gate_notifications_create),
+        text = stringResource(R.string.gate_notifications_create),
         modifier = Modifier.padding(8.dp),
-        color = AppTypography.ButtonLabelColor,
+        color = AppColors.buttonLabelColor,
         style = MaterialTheme.typography.button
     )
 }
@@ -42,9 +42,9 @@ val EmptyStateContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         // Side padding keeps long translated messages off the screen edges; TextAlign.Center
         // centers each wrapped line, not only the block.
         Text(
-            text = ViewNavigation.getString(R.string.gate_notifications_empty),
+            text = stringResource(R.string.gate_notifications_empty),
             modifier = Modifier.padding(start = 32.dp, end = 32.dp).align(Alignment.CenterHorizontally),
-            color = AppTypography.TextColor,
+            color = AppColors.TextColor,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.button
         )

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import management.BadgeRepository
-import app.events.GateNotificationsEvent
+import event.GateNotificationsEvent
 import com.garnolio.icommunity.domain.gate_notifications.PelvoTo
 import com.garnolio.icommunity.domain.gate_notifications.GateNotifications
 import com.garnolio.icommunity.manager.local.PreferenceHelper
@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 class GateNotificationsViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     private val repository: BadgeRepository,
-    private val resourceProvider: ResourceProvider,
-    private val analytics: AnalyticsLogger,
+    val resourceProvider: ResourceProvider,
+    val analytics: AnalyticsLogger,
 ) : ViewModel() {
 
     val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)

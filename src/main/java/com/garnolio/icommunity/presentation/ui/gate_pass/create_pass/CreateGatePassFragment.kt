@@ -42,8 +42,7 @@ import com.garnolio.icommunity.presentation.dialog.showDatePicker
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import common.configureToolbar
-import common.refreshToolbar
+import oh.ToolbarUtils
 import app.gatepass.CreateGatePassFragmentBase
 import app.gatepass.NavigateToQrAction
 import resource.Resource
@@ -64,7 +63,7 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                     // recomposition follows their values, while the same state objects are kept
                     // across recompositions.
                     val lang by remember { viewModel.selectedLanguage }
-                    val statusLiveData by remember { viewModel.status }
+                    val status by remember { viewModel.status }
                     // These lateinit fields are assigned only inside setContent, so the LiveData
                     // observers in onViewCreated rely on composition having run before any event
                     // arrives; reading them earlier throws UninitializedPropertyAccessException.
@@ -82,9 +81,9 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                     showServerTimeErrorDialog = remember { mutableStateOf(false) }
                     // This copies the status into the loading state on every recomposition,
                     // keeping the base class indicator in step with the view model.
-                    statusLiveData.value = statusLiveData
+                    statusLiveData.value = status
                     val visitPurposeError by remember { viewModel.visitPurposeError }
-                    ICommunityTheme(lang, statusLiveData, scaffoldState) {
+                    ICommunityTheme(lang, status, scaffoldState) {
                         Scaffold(snackbarHost = { scaffoldState }, scaffoldState = scaffoldState) { innerPadding ->
                             Surface(
                                 modifier = Modifier.padding(innerPadding),
@@ -92,17 +91,17 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                             ) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {
-                                        CreateGatePassView(viewModel, findNavController(), requireActivity()).CreateGatePassContent()
+                                        CreateGatePassView().apply { viewModel = this@CreateGatePassFragment.viewModel }.CreateGatePassView()
                                     }
                                     // Every blocking dialog below pops the back stack when
                                     // acknowledged, so an error state always ends this screen
                                     // instead of returning to the form.
                                     if (showDialog.value.first) {
                                         SimpleInfoDialog(
-                                            summary = showDialog.value.second,
-                                            btnPositive = viewModel.resourceProvider.getString(R.string.okay),
+                                            infoText = showDialog.value.second,
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = {},
-                                            onButtonPositivePressed = {
+                                            onActionClick = {
                                                 showDialog.value = false to ""
                                                 findNavController().popBackStack()
                                             }
@@ -110,10 +109,10 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                     }
                                     if (showLocationDialog.value) {
                                         SimpleInfoDialog(
-                                            summary = "\n${viewModel.resourceProvider.getString(R.string.gate_pass_location_error)}",
-                                            btnPositive = viewModel.resourceProvider.getString(R.string.okay),
+                                            infoText = "\n${viewModel.resourceProvider.getString(R.string.gate_pass_location_error)}",
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = {},
-                                            onButtonPositivePressed = {
+                                            onActionClick = {
                                                 showLocationDialog.value = false
                                                 findNavController().popBackStack()
                                             }
@@ -121,11 +120,11 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                     }
                                     if (showIdentityDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.resourceProvider.getString(R.string.gate_pass_identity_error_title),
-                                            summary = viewModel.resourceProvider.getString(R.string.gate_pass_identity_error_message),
-                                            btnPositive = viewModel.resourceProvider.getString(R.string.okay),
+                                            subtitle = viewModel.resourceProvider.getString(R.string.gate_pass_identity_error_title),
+                                            infoText = viewModel.resourceProvider.getString(R.string.gate_pass_identity_error_message),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = {},
-                                            onButtonPositivePressed = {
+                                            onActionClick = {
                                                 showIdentityDialog.value = false
                                                 findNavController().popBackStack()
                                             }
@@ -133,11 +132,11 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                     }
                                     if (showFinancialDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.resourceProvider.getString(R.string.access_denied),
-                                            summary = viewModel.resourceProvider.getString(R.string.gate_pass_financial_block),
-                                            btnPositive = viewModel.resourceProvider.getString(R.string.okay),
+                                            subtitle = viewModel.resourceProvider.getString(R.string.access_denied),
+                                            infoText = viewModel.resourceProvider.getString(R.string.gate_pass_financial_block),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = {},
-                                            onButtonPositivePressed = {
+                                            onActionClick = {
                                                 showFinancialDialog.value = false
                                                 findNavController().popBackStack()
                                             }
@@ -145,11 +144,11 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                     }
                                     if (showUnitDeliveryDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.resourceProvider.getString(R.string.access_denied),
-                                            summary = viewModel.resourceProvider.getString(R.string.can_accessed_by_delivered_unit),
-                                            btnPositive = viewModel.resourceProvider.getString(R.string.okay),
+                                            subtitle = viewModel.resourceProvider.getString(R.string.access_denied),
+                                            infoText = viewModel.resourceProvider.getString(R.string.can_accessed_by_delivered_unit),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = {},
-                                            onButtonPositivePressed = {
+                                            onActionClick = {
                                                 showUnitDeliveryDialog.value = false
                                                 findNavController().popBackStack()
                                             }
@@ -157,11 +156,11 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                     }
                                     if (showCreateInvitationDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.resourceProvider.getString(R.string.access_denied),
-                                            summary = viewModel.resourceProvider.getString(R.string.gate_pass_create_block),
-                                            btnPositive = viewModel.resourceProvider.getString(R.string.okay),
+                                            subtitle = viewModel.resourceProvider.getString(R.string.access_denied),
+                                            infoText = viewModel.resourceProvider.getString(R.string.gate_pass_create_block),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = {},
-                                            onButtonPositivePressed = {
+                                            onActionClick = {
                                                 showCreateInvitationDialog.value = false
                                                 findNavController().popBackStack()
                                             }
@@ -186,10 +185,10 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                             CheckLocationDialog(
                                                 title = null,
                                                 message = getString(R.string.open_settings_for_permission_msg),
-                                                btnPositive = viewModel.resourceProvider.getString(R.string.permission_settings),
-                                                btnNegative = viewModel.resourceProvider.getString(R.string.cancel),
+                                                positiveLabel = viewModel.resourceProvider.getString(R.string.permission_settings),
+                                                negativeLabel = viewModel.resourceProvider.getString(R.string.cancel),
                                                 onDismiss = {},
-                                                onButtonPositivePressed = {
+                                                onPositiveActionClick = {
                                                     findNavController().popBackStack()
                                                     // Open this app's page in the system settings
                                                     val context: Context = requireActivity()
@@ -197,7 +196,7 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                                     intent.data = Uri.fromParts("package", context.packageName, null)
                                                     context.startActivity(intent)
                                                 },
-                                                onButtonNegativePressed = { findNavController().popBackStack() }
+                                                onNegativeActionClick = { findNavController().popBackStack() }
                                             )
                                         }
                                     }
@@ -216,26 +215,26 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                     // the error.
                                     if (showCalender.value) {
                                         showDatePicker(
-                                            context = requireActivity(),
-                                            includeTime = true,
+                                            activity = requireActivity(),
+                                            useMinDate = true,
+                                            useMaxDate = true,
                                             minDate = viewModel.minDate.time,
                                             maxDate = viewModel.maxDate.time,
-                                            isVisitPurpose = true,
-                                            onDatePicked = {
+                                            onDateSelected = {
                                                 showCalender.value = false
-                                                viewModel.visitPurpose.value = it
-                                                if (it.isNotEmpty()) viewModel.visitDateError.value =
+                                                viewModel.startDate.value = it
+                                                if (it.isNotEmpty()) viewModel.startDateError.value =
                                                     false to ""
                                             }
                                         )
                                     }
                                     if (showServerTimeErrorDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.resourceProvider.getString(R.string.server_time_title_error),
-                                            summary = viewModel.resourceProvider.getString(R.string.server_time_message_error),
-                                            btnPositive = viewModel.resourceProvider.getString(R.string.okay),
+                                            subtitle = viewModel.resourceProvider.getString(R.string.server_time_title_error),
+                                            infoText = viewModel.resourceProvider.getString(R.string.server_time_message_error),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = {},
-                                            onButtonPositivePressed = {
+                                            onActionClick = {
                                                 showServerTimeErrorDialog.value = false
                                                 findNavController().popBackStack()
                                             }
@@ -261,15 +260,15 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        configureToolbar(this)
-        refreshToolbar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only ever turns the flag on; later view recreations leave it true.
-        if(!validAttach) {
-            validAttach = true
+        if(!attached) {
+            attached = true
         }
         setDisableTouch()
         viewModel.canCreateInvitationEvent.observe(viewLifecycleOwner, Observer { valid ->
@@ -319,6 +318,8 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                     viewModel.analytics.logEvent("Gate Pass failed", "Gate Pass")
                     showDialog.value = true to it.message.toString()
                 }
+
+                else -> {}
             }
         })
 

@@ -41,9 +41,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
-import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
+import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
 import com.garnolio.pre.R
-import events.FocusManager
+import event.FocusManager
 import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor
 import theme.ButtonContentColor
@@ -129,11 +129,11 @@ fun CreateGatePassView() {
             // The dropdown is drawn only while a selected index exists. With a null view model or
             // a null index, the whole unit field is left out.
             selectedUnit?.value?.let { unit ->
-                ShowDropdownMenu(expanded = unitExpanded.value,
+                ShowExposedDropdownMenuBox(expanded = unitExpanded.value,
                     selectedIndex = unit,
-                    names = viewModel?.unitNames!!,
-                    onAddClicked = { unitExpanded.value = !it },
-                    onOptionSelected = { index ->
+                    items = viewModel?.unitNames!!,
+                    onExpandedChange = { unitExpanded.value = !it },
+                    onSelect = { index ->
                         viewModel!!.unitNames[index].let { unitName ->
                             if (unitName != viewModel!!.resourceProvider.getString(R.string.services_select_unit)) {
                                 // The placeholder entry "select unit" can be picked from the list,
@@ -148,7 +148,7 @@ fun CreateGatePassView() {
                         }
                         viewModel?.validateUnit()
                     },
-                    onDismissed = { unitExpanded.value = false }
+                    onDismissRequest = { unitExpanded.value = false }
                 ) {
                     // The field is read-only and its onValueChange does nothing. The shown text
                     // changes only through unitTitle, in the option callback above.
@@ -199,12 +199,12 @@ fun CreateGatePassView() {
             Box(modifier = Modifier.padding(8.dp))
 
             selectedDuration?.value?.let { duration ->
-                ShowDropdownMenu(
+                ShowExposedDropdownMenuBox(
                     expanded = durationExpanded.value,
                     selectedIndex = duration,
-                    names = viewModel?.durationNames!!,
-                    onAddClicked = { durationExpanded.value = !it },
-                    onOptionSelected = {
+                    items = viewModel?.durationNames!!,
+                    onExpandedChange = { durationExpanded.value = !it },
+                    onSelect = {
                         viewModel!!.durationNames[it].let { maxDurationTitle ->
                             if (maxDurationTitle != viewModel!!.resourceProvider.getString(R.string.gate_pass_select_duration)) {
                                 // Picking the "select duration" placeholder is ignored in the same
@@ -216,7 +216,7 @@ fun CreateGatePassView() {
                         }
                         viewModel?.validateDuration()
                     },
-                    onDismissed = { durationExpanded.value = false }
+                    onDismissRequest = { durationExpanded.value = false }
                 ) {
                     OutlinedTextField(
                         value = maxDuration?.value!!,
@@ -424,7 +424,7 @@ fun CreateGatePassView() {
                                     // match, the last one wins. If none match, the schedule error
                                     // keeps whatever value it had before, which may be left over
                                     // from an earlier press.
-                                    for (date in viewModel.preferences.getGatePassSchedule()) {
+                                    for (date in viewModel.preferenceHelper.gatePassSchedule.orEmpty().filterNotNull()) {
                                         if (date.day == day) {
                                             // A value of "-1" marks the weekday as unavailable.
                                             // Both the date field and the schedule message then
@@ -475,8 +475,8 @@ fun CreateGatePassView() {
                                     // selected duration text. If no name matches, pass_type stays
                                     // null and the request is still sent.
                                     request.pass_type = viewModel.passTypes.firstOrNull {
-                                        it?.passTypeName == viewModel.maxDurationText.value
-                                    }?._id
+                                        it.nameSelected == viewModel.maxDurationText.value
+                                    }?.id
                                     val selectedUnitState = viewModel.selectedUnit
                                     request.unit_name = selectedUnitState.value.unitNo
                                     // A missing external id is sent as an empty string, not null.

@@ -26,7 +26,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import androidx.navigation.Navigation
 import oh.ToolbarUtils
-import rd.GatePassEvents
+import event.GatePassEvents
 import app.gatepass2.GatePassesFragmentBase
 
 class GatePassesFragment : GatePassesFragmentBase() {
@@ -51,7 +51,7 @@ class GatePassesFragment : GatePassesFragmentBase() {
         return setComposeView {
             val composeView = ComposeView(requireContext())
             composeView.setContent {
-                val language = remember { viewModel.language }
+                val language = remember { viewModel.selectedLanguage }
                 val status = remember { viewModel.status }
                 // The remember calls return the same state objects on every recomposition, so
                 // these fields keep pointing at one instance while the composition lives. They are
@@ -87,21 +87,21 @@ class GatePassesFragment : GatePassesFragmentBase() {
                                     // which must already be attached to the navigation host when
                                     // this runs.
                                     gatePassesView.navController = Navigation.findNavController(composeView)
-                                    gatePassesView.Content()
+                                    gatePassesView.GatePassesView()
                                 }
 
                                 if (showDeleteDialog.value) {
                                     ConfirmDialog(
-                                        message = viewModel.context.getString(R.string.gate_pass_delete_dialog_message),
+                                        message = viewModel.resourceProvider.getString(R.string.gate_pass_delete_dialog_message),
                                         title = null,
-                                        onPositiveText = viewModel.context.getString(R.string.okay),
-                                        onNegativeText = viewModel.context.getString(R.string.cancel),
+                                        positiveLabel = viewModel.resourceProvider.getString(R.string.okay),
+                                        negativeLabel = viewModel.resourceProvider.getString(R.string.cancel),
                                         onDismiss = { },
-                                        onPositiveClick = {
+                                        onPositiveActionClick = {
                                             showDeleteDialog.value = false
                                             viewModel.onTriggerEvent(GatePassEvents.Delete)
                                         },
-                                        onNegativeClick = {
+                                        onNegativeActionClick = {
                                             showDeleteDialog.value = false
                                         }
                                     )
@@ -118,8 +118,7 @@ class GatePassesFragment : GatePassesFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        // The locale is switched before the title is set, so the title is read in the current
-        // language.
+        // The toolbar and status bar are set up again on every resume.
         ToolbarUtils.setupToolbar(this)
         ToolbarUtils.setupStatusBar(this)
     }
@@ -136,7 +135,7 @@ class GatePassesFragment : GatePassesFragmentBase() {
         // stack, so the list is fetched again.
         this.viewModel.onTriggerEvent(GatePassEvents.Load)
         setDisableTouch()
-        this.viewModel.deleteDialogEvent.observe(viewLifecycleOwner) {
+        this.viewModel.deleteGatePassBottomSheetDialog.observe(viewLifecycleOwner) {
             // Only true opens the dialog. A false emission is ignored, and the dialog is closed by
             // its own positive and negative buttons.
             if (it) showDeleteDialog.value = it

@@ -2,12 +2,11 @@ package com.garnolio.icommunity.presentation.ui.gate_pass.qr;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-
-import c2.MutableStateFactory;
 
 import com.garnolio.icommunity.domain.gate_pass.GatePass;
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
@@ -16,7 +15,7 @@ import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
 
-import lj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import oh.ToolbarUtils;
 
@@ -27,15 +26,15 @@ import oh.ToolbarUtils;
 public final class QrViewModel extends ViewModel {
     public final PreferenceHelper preferences;
 
-    public final ParcelableSnapshotMutableState language;
+    public final MutableState language;
 
-    public final ParcelableSnapshotMutableState status;
+    public final MutableState status;
 
     public final MutableLiveData<GatePass> gatePassLiveData;
 
-    public final ParcelableSnapshotMutableState qrBitmap;
+    public final MutableState qrBitmap;
 
-    public final ParcelableSnapshotMutableState pendingQr;
+    public final MutableState pendingQr;
 
     @Inject
     public QrViewModel(
@@ -47,40 +46,17 @@ public final class QrViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         this.preferences = preferenceHelper;
-        this.language = MutableStateFactory.mutableStateOf(
-                preferenceHelper.getSelectedLanguage());
-        this.status = MutableStateFactory.mutableStateOf(
-                Status.DEFAULT);
+        this.language = SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
+        this.status = SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
         // Backed by the saved state so the pass survives process recreation; an empty pass is the
         // default when no argument was supplied.
         this.gatePassLiveData =
                 savedStateHandle.getLiveData(
                         "gatePass",
-                        new GatePass(
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                null,
-                                65535,
-                                null
-                        )
+                        new GatePass()
                 );
-        this.qrBitmap = MutableStateFactory.mutableStateOf(
-                null);
-        this.pendingQr = MutableStateFactory.mutableStateOf(
-                null);
+        this.qrBitmap = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.pendingQr = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         // The bitmap is generated once here, so later changes to the pass do not refresh the QR
         // image.
         GatePass gatePass =

@@ -119,7 +119,7 @@ class AddCommunityViewModel @Inject constructor(
     }
 
     private suspend fun getDistricts() {
-        authenticationRepository.getDistricts().onEach { response ->
+        authenticationRepository.fetchDistricts().onEach { response ->
             districtsResponse.value = response
             // Shares requestStatus with addCommunityRequest, so whichever flow emits last decides
             // its value.

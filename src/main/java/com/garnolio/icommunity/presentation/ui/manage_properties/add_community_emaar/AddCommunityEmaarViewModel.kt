@@ -92,7 +92,7 @@ class AddCommunityEmaarViewModel @Inject constructor(
     }
 
     private suspend fun emaarCommunities() {
-        authenticationRepository.getCommunities().onEach {
+        authenticationRepository.fetchEmaarCommunities().onEach {
             // status is shared by the communities, add and profile flows, so it reflects whichever
             // emitted last.
             status.value = it.status

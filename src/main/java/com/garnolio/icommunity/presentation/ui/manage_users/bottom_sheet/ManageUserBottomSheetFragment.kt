@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ManageUserBaseBinding
 import directions.ToPropertyDetails
 import directions.ToPropertyEdit
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.findNavController
 import oh.ToolbarUtils
 
 @AndroidEntryPoint
@@ -45,25 +45,26 @@ class ManageUserBottomSheetFragment : BaseFragment() {
         ToolbarUtils.setSheetHeightRatio(binding!!.coordinatorLayout, 2.1f)
         viewModel.actionEvents.observe(viewLifecycleOwner) {
             when (it) {
-                ManageUserBottomSheetAction.EditAction -> {
-                    FragmentNavigation.findNavController(this)
+                ManageUserBottomSheetAction.INVITE_HOUSEHOLD -> {
+                    findNavController()
                         .navigate(
                             ToPropertyEdit(
                                 viewModel.selectedItem.value!! as PropertyItem
                             )
                         )
                 }
-                ManageUserBottomSheetAction.ViewDetailsAction -> {
-                    FragmentNavigation.findNavController(this)
+                ManageUserBottomSheetAction.INVITE_TENANT -> {
+                    findNavController()
                         .navigate(
                             ToPropertyDetails(
                                 viewModel.selectedItem.value!! as PropertyItem
                             )
                         )
                 }
+                else -> {}
             }
             // Runs after either navigation, so the sheet closes whichever action was chosen.
-            dismiss()
+            findNavController().popBackStack()
         }
     }
 }

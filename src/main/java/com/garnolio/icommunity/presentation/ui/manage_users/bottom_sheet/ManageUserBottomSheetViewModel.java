@@ -1,11 +1,11 @@
 package com.garnolio.icommunity.presentation.ui.manage_users.bottom_sheet;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import state.MutableStateFactory;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.garnolio.icommunity.domain.common.PropertyItem;
 import com.garnolio.icommunity.manager.local.CommunitySettings;
@@ -26,8 +26,8 @@ import oh.MutableBooleanLiveData;
  */
 public final class ManageUserBottomSheetViewModel extends ViewModel {
     public final MutableBooleanLiveData<ManageUserBottomSheetAction> actionEvents;
-    public final ParcelableSnapshotMutableState<Integer> inviteButtonVisibility;
-    public final ParcelableSnapshotMutableState<Integer> inviteTenantVisibility;
+    public final MutableState<Integer> inviteButtonVisibility;
+    public final MutableState<Integer> inviteTenantVisibility;
     public final MutableLiveData<PropertyItem> selectedItem;
 
     @Inject
@@ -37,12 +37,12 @@ public final class ManageUserBottomSheetViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter((Object) communitySettings, "communitySettings");
         Intrinsics.checkNotNullParameter((Object) savedStateHandle, "savedStateHandle");
         // The created status state is not kept.
-        MutableStateFactory.mutableStateOf(Status.DEFAULT);
-        this.inviteTenantVisibility = MutableStateFactory.mutableStateOf(0);
-        this.inviteButtonVisibility = MutableStateFactory.mutableStateOf(0);
+        SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
+        this.inviteTenantVisibility = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+        this.inviteButtonVisibility = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
         // Reads the item from saved state under this key, seeding it with an all-empty
         // PropertyItem when absent so getValue is not null here.
-        this.selectedItem = savedStateHandle.d(true, "bottom sheet data", new PropertyItem(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null));
+        this.selectedItem = savedStateHandle.getLiveData("bottom sheet data", new PropertyItem());
         this.actionEvents = new MutableBooleanLiveData<>();
         PropertyItem item = this.selectedItem.getValue();
         Integer memberType = item != null ? item.getMemberType() : null;

@@ -29,7 +29,7 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.AndroidEntryPoint
 import oh.ToolbarUtils
-import navigation.ViewNavigation
+import androidx.navigation.findNavController
 import resource.Resource
 
 @AndroidEntryPoint
@@ -52,7 +52,7 @@ class DelegateFragment : DelegateBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = setComposeView {
+    ): View? = setComposeView {
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             // remember keeps the view model's state holder across recompositions; reading .value
@@ -71,7 +71,7 @@ class DelegateFragment : DelegateBaseFragment() {
                 viewModel.isBusy
             }
             // Pushes the current status to the base fragment each time this content recomposes.
-            statusLiveData.update(status.value)
+            statusLiveData.value = status.value
             ICommunityTheme(language.value, status.value, scaffoldState) {
                 Scaffold(
                     scaffoldState = scaffoldState,
@@ -92,7 +92,7 @@ class DelegateFragment : DelegateBaseFragment() {
                                     // this fragment's view model before its content is emitted.
                                     DelegateView().apply {
                                         this.viewModel = this@DelegateFragment.viewModel
-                                        ViewNavigation.from(composeView)
+                                        composeView.findNavController()
                                     }.Content()
                                 }
 
@@ -118,14 +118,14 @@ class DelegateFragment : DelegateBaseFragment() {
                                             null
                                         else viewModel.resourceProvider.getString(R.string.cancel)
                                     ConfirmDialog(
-                                        header = message,
-                                        body = null,
-                                        positiveButtonText = positiveButtonText,
-                                        negativeButtonText = negativeButtonText,
+                                        title = message,
+                                        message = null,
+                                        positiveLabel = positiveButtonText,
+                                        negativeLabel = negativeButtonText,
                                         onDismiss = {
 
                                         },
-                                        onPositiveClick = {
+                                        onPositiveActionClick = {
 
                                             with(viewModel) {
                                                 // Sends the update unless a delegate already exists
@@ -139,7 +139,7 @@ class DelegateFragment : DelegateBaseFragment() {
                                                     val userId = status?.id
                                                     val activeStatus = status?.delegateGate
                                                     viewModel.onTriggerEvent(
-                                                        DelegateEvent.Update,
+                                                        DelegateEvents.Update,
                                                         DelegateRequestModel(
                                                             propertyId,
                                                             if (activeStatus == true) "0" else "1",
@@ -156,7 +156,7 @@ class DelegateFragment : DelegateBaseFragment() {
 
 
                                         },
-                                        onNegativeClick = {
+                                        onNegativeActionClick = {
                                             showSelectDialog.value = false
                                         }
                                     )
@@ -199,7 +199,7 @@ class DelegateFragment : DelegateBaseFragment() {
      * Loading hides the keyboard and shows the spinner; success hides the spinner; error and
      * unauthorized show the message and then hide the spinner.
      */
-    private fun handleUnitUsersResult(result: Resource) {
+    private fun handleUnitUsersResult(result: Resource<*>) {
         when (result.status) {
             Status.LOADING -> {
                 ToolbarUtils.hideKeyboard(this)
@@ -209,19 +209,20 @@ class DelegateFragment : DelegateBaseFragment() {
                 ToolbarUtils.hideLoading(this)
             }
             Status.ERROR, Status.UNAUTHORIZED -> {
-                ToolbarUtils.showMessage(
+                ToolbarUtils.showToast(
                     requireContext(),
                     result.message
                 )
                 ToolbarUtils.hideLoading(this)
             }
+            else -> {}
         }
     }
 
     /**
      * Unlike the other handlers this accepts a null result and ignores it.
      */
-    private fun handleProfileImageResult(result: Resource?) {
+    private fun handleProfileImageResult(result: Resource<*>?) {
         when (result?.status) {
             Status.LOADING -> {
                 ToolbarUtils.hideKeyboard(this)
@@ -231,13 +232,13 @@ class DelegateFragment : DelegateBaseFragment() {
                 ToolbarUtils.hideLoading(this)
             }
             Status.ERROR, Status.UNAUTHORIZED -> {
-                ToolbarUtils.showMessage(
+                ToolbarUtils.showToast(
                     requireContext(),
                     result?.message
                 )
                 ToolbarUtils.hideLoading(this)
             }
-            null -> {}
+            else -> {}
         }
     }
 
@@ -245,7 +246,7 @@ class DelegateFragment : DelegateBaseFragment() {
      * Same loading, success and error handling as for the unit users result, applied to the
      * delegate status update.
      */
-    private fun handleUpdateResult(result: Resource) {
+    private fun handleUpdateResult(result: Resource<*>) {
         when (result.status) {
             Status.LOADING -> {
                 ToolbarUtils.hideKeyboard(this)
@@ -255,12 +256,13 @@ class DelegateFragment : DelegateBaseFragment() {
                 ToolbarUtils.hideLoading(this)
             }
             Status.ERROR, Status.UNAUTHORIZED -> {
-                ToolbarUtils.showMessage(
+                ToolbarUtils.showToast(
                     requireContext(),
                     result.message
                 )
                 ToolbarUtils.hideLoading(this)
             }
+            else -> {}
         }
     }
 }

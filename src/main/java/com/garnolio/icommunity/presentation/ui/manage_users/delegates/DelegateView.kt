@@ -107,7 +107,7 @@ class DelegateView {
                         user = owner
                     }
                     viewModel?.propertyItem?.value?.unitId
-                    userSelectionItem.Content({
+                    userSelectionItem.UserSelectionItem({
                         // The selection is stored before isUpdating and the message are computed,
                         // since both read selectedItem back from the view model.
                         viewModel?.selectedItem?.value = it

@@ -37,11 +37,11 @@ class DelegateViewModel @Inject constructor(
     private val repository: BadgeRepository
 ) : ViewModel() {
 
-    val language = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val language = mutableStateOf(preferenceHelper.selectedLanguage)
 
-    private val status = mutableStateOf(Status.DEFAULT)
+    val status = mutableStateOf(Status.DEFAULT)
 
-    private val propertyItem: MutableLiveData<PropertyItem> =
+    val propertyItem: MutableLiveData<PropertyItem> =
         savedStateHandle.getLiveData(
             "propertyItem",
             PropertyItem()
@@ -52,25 +52,25 @@ class DelegateViewModel @Inject constructor(
 
     private val imagesByUserId = mutableListOf<Pair<String,ImagesObject>>()
 
-    val selectedItem = mutableStateOf<Any?>(null)
+    val selectedItem = mutableStateOf<OwnerItem?>(null)
 
     val isBusy = mutableStateOf(false)
 
-    private val delegateUserId = mutableStateOf("")
+    val delegateUserId = mutableStateOf("")
 
-    private val isUpdating = mutableStateOf(false)
+    val isUpdating = mutableStateOf(false)
 
-    private val hasDelegate = mutableStateOf(false)
+    val hasDelegate = mutableStateOf(false)
 
-    private val errorMessage = mutableStateOf<String?>(null)
+    val errorMessage = mutableStateOf<String?>(null)
 
-    private val updateStatusResult =
+    val updateStatusResult =
         MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status>>()
 
-    private val profileImageResult =
+    val profileImageResult =
         MutableLiveData<Resource<ProfileImage>?>(null)
 
-    private val unitUsersResult =
+    val unitUsersResult =
         MutableLiveData<Resource<Units>>()
 
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 import resource.Resource
 
-import oh.DateAndTimeUtils
+import datetime.DateAndTimeUtils
 import oh.ToolbarUtils
 
 class InviteTenantViewModel @Inject constructor(

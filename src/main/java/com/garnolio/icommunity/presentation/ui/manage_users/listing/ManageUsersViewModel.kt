@@ -18,7 +18,7 @@ import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.icommunity.utils.Status
 import dagger.hilt.android.lifecycle.HiltViewModel
 import management.BadgeRepository
-import helpers.DateAndTimeUtils
+import datetime.DateAndTimeUtils
 import oh.MutableBooleanLiveData
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -312,8 +312,8 @@ class ManageUsersViewModel @Inject constructor(
     init {
         userUtils.userPropertiesData()
         unitNames.clear()
-        unitNames.addAll(userUtils.unitNames)
-        // This throws if userUtils.unitNames is empty, because index 0 is read unconditionally.
+        unitNames.addAll(userUtils.getUnitNames())
+        // This throws if userUtils.getUnitNames() is empty, because index 0 is read unconditionally.
         selectedUnitName.value = unitNames[0]
         selectedUnitIndex.value = 0
     }
@@ -322,7 +322,7 @@ class ManageUsersViewModel @Inject constructor(
         var propertyItem: PropertyItem? = null
         // The loop does not stop at the first hit, so if several properties share the unit name
         // the last one is used. The name match is case-sensitive.
-        for (property in userUtils.properties) {
+        for (property in userUtils.getProperties()) {
             if (property.unitName.equals(selectedUnitName.value, false)) {
                 propertyItem = property
             }

@@ -80,16 +80,16 @@ internal fun LazyItemScope.MyPaymentPlanViewContent(
         ShowExposedDropdownMenuBox(
             expanded = expandedState.value,
             selectedIndex = selectedIndex.value,
-            options = planOptions,
-            setExpanded = { expandedState.value = it },
-            setSelectedIndex = { index ->
+            items = planOptions,
+            onExpandedChange = { expandedState.value = it },
+            onSelect = { index ->
                 selectedIndex.value = index
                 selectedItem.value = planOptions[index]
                 expandedState.value = false
                 onItemSelected(SelectedPlan(planCode, planOptions[index]))
                 onDismiss()
             },
-            onDismiss = { expandedState.value = false },
+            onDismissRequest = { expandedState.value = false },
         ) {
             // The chosen text shows only while showDropdown is true, so a selection can be stored
             // without being displayed.

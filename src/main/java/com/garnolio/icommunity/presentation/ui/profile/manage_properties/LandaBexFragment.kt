@@ -29,7 +29,7 @@ import oh.ToolbarUtils
 
 class LandaBexFragment : LandaBexFragmentBase() {
 
-    val viewModel: LandaBexViewModel by androidx.fragment.app.viewModels()
+    val viewModel: LandaBexViewModel by viewModels()
 
     init {
         SnackBarController(lifecycleScope)
@@ -43,7 +43,7 @@ class LandaBexFragment : LandaBexFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply composeView@{
                 setContent {

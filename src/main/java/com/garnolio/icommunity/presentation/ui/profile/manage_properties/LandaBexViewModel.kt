@@ -87,6 +87,7 @@ class LandaBexViewModel @Inject constructor(
                     }
                 }
                 null -> {}
+                else -> {}
             }
         }.launchIn(viewModelScope)
     }
@@ -116,6 +117,7 @@ class LandaBexViewModel @Inject constructor(
                         // leaves the main-screen redirect as it was.
                         ProfileActivity.skipMainRedirect = true
                     }
+                    else -> {}
                 }
             }.launchIn(viewModelScope)
     }

@@ -51,7 +51,7 @@ class ProfileFragment : BaseFragment() {
     private val viewModel: ProfileViewModel by viewModels()
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {

@@ -53,7 +53,7 @@ class AttachmentsFragment : AttachmentsFragmentBase() {
     inflater: LayoutInflater,
     group: ViewGroup?,
     bundle: Bundle?
-  ): View = setComposeView {
+  ): View? = setComposeView {
     ComposeView(requireContext()).apply {
       setContent {
         // States
@@ -93,7 +93,7 @@ class AttachmentsFragment : AttachmentsFragmentBase() {
                   // The NavController is found from this ComposeView, so it is only resolved once
                   // the view is attached.
                   attachmentsView.navController = this@apply.findNavController()
-                  attachmentsView.activity = requireActivity()
+                  attachmentsView.fragmentManager = requireActivity()
                   attachmentsView.AttachmentsViewCompose()
                 }
               }

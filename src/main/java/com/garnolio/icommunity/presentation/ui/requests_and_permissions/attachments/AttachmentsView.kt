@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import android.os.Bundle
 import com.garnolio.icommunity.domain.common.ImagesObject
@@ -49,7 +49,7 @@ class AttachmentsView {
      * without a check.
      */
     lateinit var navController: NavController
-    var fragmentManager : m_2? = null
+    var fragmentManager : FragmentActivity? = null
 
     @Composable
     fun AttachmentsViewCompose(){

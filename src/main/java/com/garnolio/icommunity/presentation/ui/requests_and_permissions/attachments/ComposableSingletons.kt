@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import colors.ButtonLabelColor
+import theme.AppColors
 import com.garnolio.pre.R
 
 /**
@@ -19,11 +19,11 @@ object ComposableSingletons {
   // Holds Compose lambdas as singletons so that they can be reused across invocations.
   object AttachmentsViewKt {
     // Label shown inside the "view attachment" outlined button.
-    val attachmentButtonLabel: @Composable Function1<RowScope, Unit> = {
+    val attachmentButtonLabel: @Composable RowScope.() -> Unit = {
       Text(
         text = stringResource(R.string.requests_delivery_details_view_attachment),
         modifier = Modifier.padding(4.dp),
-        color = ButtonLabelColor,
+        color = AppColors.buttonLabelColor,
         style = MaterialTheme.typography.button
       )
     }

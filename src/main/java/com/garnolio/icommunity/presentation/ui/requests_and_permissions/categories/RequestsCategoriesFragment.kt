@@ -22,7 +22,7 @@ import com.garnolio.icommunity.domain.service.Unit
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestState
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestsViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import d6.b_2
+import androidx.navigation.findNavController
 import oh.MutableBooleanLiveData
 import com.garnolio.icommunity.presentation.base.BaseFragment
 
@@ -45,8 +45,8 @@ class RequestsCategoriesFragment : BaseFragment() {
         // The flag keeps the arguments from being applied twice, so a recreated view does not
         // reset the unit and vendor the user has already chosen or clear the permission list
         // again.
-        if (!argumentsHandled) {
-            argumentsHandled = true
+        if (!attached) {
+            attached = true
 
             arguments?.let {
                 // An arguments bundle that is present but empty leaves the view model untouched,
@@ -61,18 +61,18 @@ class RequestsCategoriesFragment : BaseFragment() {
                         arguments?.getParcelable<ServicesItem>("service_vendor")
                             ?: ServicesItem()
 
-                    // The permission items are cleared before StateFour is triggered, so the event
+                    // The permission items are cleared before GetPermissions is triggered, so the event
                     // starts from an empty list.
                     viewModel.permissionItems.clear()
                     viewModel.onTriggerEvent(
-                        RequestState.StateFour,
+                        RequestState.GetPermissions.INSTANCE,
                         null
                     )
                 }
             }
         }
 
-        setupObservers()
+        setDisableTouch()
     }
 
     override fun onCreateView(
@@ -80,7 +80,7 @@ class RequestsCategoriesFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return wrapView {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val languageState =
@@ -90,7 +90,7 @@ class RequestsCategoriesFragment : BaseFragment() {
                     // after setContent has first run.
                     scaffoldState = rememberScaffoldState()
 
-                    (resourceProvider as MutableBooleanLiveData).value = statusState.value
+                    (statusLiveData as MutableBooleanLiveData).value = statusState.value
 
                     ICommunityTheme(
                         language = languageState.value,
@@ -106,7 +106,7 @@ class RequestsCategoriesFragment : BaseFragment() {
                             },
                             content = {
                                 Surface(
-                                    color = MaterialTheme.colors.a()
+                                    color = MaterialTheme.colors.background
                                 ) {
                                     Box(
                                         modifier = Modifier
@@ -119,8 +119,8 @@ class RequestsCategoriesFragment : BaseFragment() {
                                             // controller before Content is called.
                                             val categoriesView = RequestsCategoriesView()
                                             categoriesView.viewModel = viewModel
-                                            categoriesView.navController = b_2.m(this@apply)
-                                            categoriesView.Content()
+                                            categoriesView.navController = this@apply.findNavController()
+                                            categoriesView.RequestsCategoriesView()
                                         }
                                     }
                                 }

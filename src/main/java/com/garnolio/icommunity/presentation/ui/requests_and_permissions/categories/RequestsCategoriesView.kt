@@ -55,7 +55,7 @@ class RequestsCategoriesView {
             item {
                 val lang = viewModel
                     ?.preferenceHelper
-                    ?.getSelectedLanguage()?.code
+                    ?.selectedLanguage?.code
                 // Only "en" picks the English title. Any other code, or a missing viewModel or
                 // language, falls back to titleAr, then title, then an empty string.
                 val language = if (lang == "en") {
@@ -111,7 +111,7 @@ class RequestsCategoriesView {
                 ) {
                     val lang = viewModel
                         ?.preferenceHelper
-                        ?.getSelectedLanguage()?.code
+                        ?.selectedLanguage?.code
                     // Same language rule as the header, applied to each permission's own titles.
                     val language = if (lang == "en") {
                         permission.title ?: ""

@@ -129,7 +129,7 @@ class DeliveryDetailsItemContent(
             // Only an exact English code match shows the English title. Every other language tries
             // the Arabic title first and falls back to the English one, then to an empty string.
             Text(
-                text = if (view.getViewModel()?.getPreferenceHelper()?.getSelectedLanguage()?.getCode()
+                text = if (view.getViewModel()?.getPreferenceHelper()?.selectedLanguage?.getCode()
                     == Language.ENGLISH.getCode()
                 ) {
                     view.getViewModel()?.getSelectedService()?.getTitle() ?: ""
@@ -146,7 +146,7 @@ class DeliveryDetailsItemContent(
             )
 
             Text(
-                text = if (view.getViewModel()?.getPreferenceHelper()?.getSelectedLanguage()?.getCode()
+                text = if (view.getViewModel()?.getPreferenceHelper()?.selectedLanguage?.getCode()
                     == Language.ENGLISH.getCode()
                 ) {
                     // Reads the vendor flow's current value once. A later emission shows up only

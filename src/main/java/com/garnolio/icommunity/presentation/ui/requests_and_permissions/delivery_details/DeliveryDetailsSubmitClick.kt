@@ -236,7 +236,7 @@ internal class DeliveryDetailsSubmitClick(
                         )
                     }
                 )
-                onTriggerEvent(RequestState.SubmitOrder, requestModel)
+                onTriggerEvent(RequestState.AddRequest.INSTANCE, requestModel)
             }
         }
     }

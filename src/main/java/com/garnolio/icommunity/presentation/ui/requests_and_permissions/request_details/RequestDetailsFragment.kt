@@ -32,19 +32,14 @@ import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestS
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.request_details.RequestsViewDetailsModel
-import com.garnolio.icommunity.presentation.ui.requests_and_permissions.request_details.RequestDetailsView
 import com.garnolio.pre.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.getActivityScope
+import androidx.lifecycle.lifecycleScope
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import utils.ImageUtils
-import utils.StatusHandler
-import utils.hideKeyboard
-import utils.hideLoading
-import utils.showLoading
-import utils.showMessage
+import oh.ToolbarUtils
+import utils.ImageFileUtils
 import java.util.Locale
 
 @AndroidEntryPoint
@@ -52,7 +47,7 @@ class RequestDetailsFragment : BaseFragment() {
     // Create a ViewModel the first time the system calls a fragment's onCreate() method.
     // Re-created fragment re-acquires  the same ViewModel instance created by the first fragment.
     private val viewModel: RequestsViewDetailsModel by viewModels()
-    private val snackBarController = SnackBarController(getActivityScope())
+    private val snackBarController = SnackBarController(lifecycleScope)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +74,7 @@ class RequestDetailsFragment : BaseFragment() {
                 scaffoldState = rememberScaffoldState()
 
                 // Pass the current status on to the host's handler
-                (statusHandler as StatusHandler).onStatusChanged(showProgress.value)
+                statusLiveData.value = showProgress.value
 
                 ICommunityTheme(
                     language = language.value,
@@ -118,25 +113,25 @@ class RequestDetailsFragment : BaseFragment() {
 
                                 if (onShowSubmitRateDialog.value) {
                                     ComposeRateDialog(
-                                        title = viewModel.resources.getString(R.string.services_request_details_dialog_rate_title),
-                                        onConfirm = { rate, comment ->
+                                        message = viewModel.resourceProvider.getString(R.string.services_request_details_dialog_rate_title),
+                                        onClickSubmit = { rate, comment ->
                                             if (rate > 0) {
                                                 // The rate and comment are stored before RateRequest
                                                 // is sent, because that event reads them from the
                                                 // ViewModel.
                                                 viewModel.showRateDialog.value = false
-                                                viewModel.rateValue.value = rate
-                                                viewModel.rateComment.value = comment
+                                                viewModel.rating.value = rate
+                                                viewModel.ratingComment.value = comment
                                                 viewModel.analytics.logEvent(
                                                     "Rate A Request",
                                                     "Permission"
                                                 )
-                                                viewModel.onEvent(RequestState.RateRequest)
+                                                viewModel.onTriggerEvent(RequestState.RateRequest.INSTANCE)
                                             } else {
                                                 snackBarController.showSnackbar(
                                                     scaffoldState = scaffoldState,
-                                                    snackbarText = viewModel.resources.getString(R.string.services_request_details_dialog_rate_validation),
-                                                    okText = viewModel.resources.getString(R.string.ok)
+                                                    message = viewModel.resourceProvider.getString(R.string.services_request_details_dialog_rate_validation),
+                                                    actionLabel = viewModel.resourceProvider.getString(R.string.ok)
                                                 )
                                             }
                                         },
@@ -148,15 +143,15 @@ class RequestDetailsFragment : BaseFragment() {
                                 // controls the cancel-request confirmation.
                                 if (onShowRateDialog.value) {
                                     ConfirmDialog(
-                                        dialogTitle = viewModel.resources.getString(R.string.request_delivery_details_cancel_request_dialog_title),
-                                        dialogContentText = "",
-                                        confirmButtonText = viewModel.resources.getString(R.string.yes),
-                                        dismissButtonText = viewModel.resources.getString(R.string.no),
-                                        onCancel = { viewModel.showCancelDialog.value = false },
+                                        title = viewModel.resourceProvider.getString(R.string.request_delivery_details_cancel_request_dialog_title),
+                                        message = "",
+                                        positiveLabel = viewModel.resourceProvider.getString(R.string.yes),
+                                        negativeLabel = viewModel.resourceProvider.getString(R.string.no),
+                                        onNegativeActionClick = { viewModel.showCancelDialog.value = false },
                                         onDismiss = { viewModel.showCancelDialog.value = false },
-                                        onConfirm = {
+                                        onPositiveActionClick = {
                                             viewModel.showCancelDialog.value = false
-                                            viewModel.onEvent(RequestState.CancelRequest)
+                                            viewModel.onTriggerEvent(RequestState.CancelRequest.INSTANCE)
                                         }
                                     )
                                 }
@@ -167,12 +162,12 @@ class RequestDetailsFragment : BaseFragment() {
                                             viewModel.showImageDialog.value = false
                                         },
 
-                                        onGalleryPress = {
+                                        onGalleryClick = {
                                             showGallery.value = true
                                             viewModel.showImageDialog.value = false
                                         },
 
-                                        onCameraPress = {
+                                        onCameraClick = {
                                             showCamera.value = true
                                             viewModel.showImageDialog.value = false
                                         }
@@ -180,14 +175,14 @@ class RequestDetailsFragment : BaseFragment() {
                                 }
                                 if (showImageUploadDialog.value) {
                                     ConfirmDialog(
-                                        onCancel = {},
-                                        dialogTitle = getString(R.string.request_delivery_details_upload_image_title),
-                                        dialogContentText = getString(R.string.request_delivery_details_upload_image_message),
-                                        confirmButtonText = getString(R.string.ok),
-                                        dismissButtonText = getString(R.string.cancel),
-                                        onConfirm = {
+                                        onNegativeActionClick = {},
+                                        title = getString(R.string.request_delivery_details_upload_image_title),
+                                        message = getString(R.string.request_delivery_details_upload_image_message),
+                                        positiveLabel = getString(R.string.ok),
+                                        negativeLabel = getString(R.string.cancel),
+                                        onPositiveActionClick = {
                                             viewModel.showImageUploadDialog.value = false
-                                            viewModel.onEvent(RequestState.UploadImages)
+                                            viewModel.onTriggerEvent(RequestState.UploadImage.INSTANCE)
                                         },
                                         onDismiss = {
                                             viewModel.showImageUploadDialog.value = false
@@ -197,39 +192,39 @@ class RequestDetailsFragment : BaseFragment() {
 
                                 if (showGallery.value) {
                                     GallerySelect(
-                                        selectMedia = { uri, invalidFormat, file ->
+                                        onImageUri = { uri, invalidFormat, file ->
                                             showGallery.value = false
                                             if (invalidFormat) {
                                                 snackBarController.showSnackbar(
                                                     scaffoldState = scaffoldState,
-                                                    snackbarText = viewModel.resources.getString(R.string.image_format_error),
-                                                    okText = viewModel.resources.getString(R.string.okay)
+                                                    message = viewModel.resourceProvider.getString(R.string.image_format_error),
+                                                    actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                                                 )
                                             } else if (!uri.path.isNullOrEmpty()) {
                                                 // The decoded bitmap is kept for display and a copy
                                                 // compressed at quality 80 is sent, so the upload
                                                 // can be smaller than the preview.
-                                                val bitmap = ImageUtils.decodeFile(file)
+                                                val bitmap = ImageFileUtils.getBitmap(file)
                                                 val compressedFile =
-                                                    ImageUtils.compressBitmap(bitmap, context, 80)
+                                                    ImageFileUtils.saveBitmap(bitmap, context, 80)
                                                 // imageParts and imageBitmaps grow by one each time
                                                 // an image is picked, so the part at index n matches
                                                 // the bitmap at index n.
-                                                viewModel.imageParts.value.add(
+                                                viewModel.selectedImages.value.add(
                                                     MultipartBody.Part.createFormData(
                                                         "image",
                                                         compressedFile.name,
                                                         compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                                                     )
                                                 )
-                                                viewModel.imageBitmaps.value.add(bitmap)
+                                                viewModel.pendingImages.value.add(bitmap)
                                                 // Each image that is added asks at once whether to
                                                 // upload, and confirming sends all the parts
                                                 // gathered so far.
                                                 viewModel.showImageUploadDialog.value = true
                                             }
                                         },
-                                        onDismiss = {
+                                        onCancel = {
                                             showGallery.value = false
                                         }
                                     )
@@ -240,13 +235,13 @@ class RequestDetailsFragment : BaseFragment() {
                                         onDismiss = {
                                             showCamera.value = false
                                         },
-                                        fileName = { file ->
+                                        onPhotoSaved = { file ->
                                             showCamera.value = false
-                                            val bitmap = ImageUtils.decodeFile(file)
+                                            val bitmap = ImageFileUtils.getBitmap(file)
                                             val compressedFile =
-                                                ImageUtils.compressBitmap(bitmap, context, 80)
-                                            viewModel.imageBitmaps.value.add(bitmap)
-                                            viewModel.imageParts.value.add(
+                                                ImageFileUtils.saveBitmap(bitmap, context, 80)
+                                            viewModel.pendingImages.value.add(bitmap)
+                                            viewModel.selectedImages.value.add(
                                                 MultipartBody.Part.createFormData(
                                                     "image",
                                                     compressedFile.name,
@@ -277,25 +272,25 @@ class RequestDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // hasLoaded keeps LoadDetails to one request per fragment instance; returning from the
+        // attached keeps GetRequestDetails to one request per fragment instance; returning from the
         // back stack calls onViewCreated again, and without this guard the details would be
         // fetched once more each time.
-        if (!hasLoaded) {
-            hasLoaded = true
-            viewModel.onEvent(RequestState.LoadDetails)
+        if (!attached) {
+            attached = true
+            viewModel.onTriggerEvent(RequestState.GetRequestDetails.INSTANCE)
         }
 
         // The observers below reach scaffoldState, which is assigned only inside setContent; a
         // value that arrives before the first composition would find the lateinit field still
         // unset.
-        initViews()
+        setDisableTouch()
 
 
-        viewModel.requestCanceled.observe(viewLifecycleOwner) { showSuccessDialog ->
+        viewModel.isRequestCancelled.observe(viewLifecycleOwner) { showSuccessDialog ->
             if (showSuccessDialog) {
-                showMessage(
+                ToolbarUtils.showToast(
                     requireActivity(),
-                    viewModel.resources.getString(R.string.requests_detail_cancel_dialog_success)
+                    viewModel.resourceProvider.getString(R.string.requests_detail_cancel_dialog_success)
                 )
 
                 // Checking if the fragment received data
@@ -314,7 +309,7 @@ class RequestDetailsFragment : BaseFragment() {
                     // same whatever the device language is, for example the dotted and dotless i
                     // in Turkish.
                     val currentState = viewModel.requestItem.value.status?.lowercase(Locale("en"))
-                    viewModel.repository.setOrClearRequestData(enoughData = true, currentState)
+                    viewModel.preferenceHelper.setOrClearRequestData(true, currentState)
                     findNavController().popBackStack()
                 }
 
@@ -323,12 +318,12 @@ class RequestDetailsFragment : BaseFragment() {
                 // other case a false value is ignored and no snackbar is shown.
                 if (viewModel.status.value == Status.FAILED) {
                     val message =
-                        viewModel.resources.getString(R.string.requests_detail_cancel_dialog_failed)
-                    val okay = viewModel.resources.getString(R.string.okay)
+                        viewModel.resourceProvider.getString(R.string.requests_detail_cancel_dialog_failed)
+                    val okay = viewModel.resourceProvider.getString(R.string.okay)
                     snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
-                        snackbarText = message,
-                        okText = okay
+                        message = message,
+                        actionLabel = okay
                     )
                 }
             }
@@ -340,45 +335,45 @@ class RequestDetailsFragment : BaseFragment() {
                 // The keyboard is hidden before the loader is shown so the loader is not covered
                 // by the keyboard.
                 Status.LOADING -> {
-                    hideKeyboard(this)
-                    showLoading(this)
+                    ToolbarUtils.hideKeyboard(this)
+                    ToolbarUtils.showLoading(this)
                 }
                 Status.SUCCESS -> {
                     // rateData is filled only on SUCCESS, which keeps a null or failed response
                     // out of it.
                     viewModel.rateData.value = rateResponse
-                    hideLoading(this)
+                    ToolbarUtils.hideLoading(this)
                 }
                 // EMPTY and FAILED only take down the loader and leave rateData unchanged, so the
                 // last successful response stays on screen.
                 Status.EMPTY, Status.FAILED -> {
-                    hideLoading(this)
+                    ToolbarUtils.hideLoading(this)
                 }
                 else -> {}
             }
         }
 
-        viewModel.rateSubmitted.observe(viewLifecycleOwner) { rateSubmitted ->
+        viewModel.isRateSuccess.observe(viewLifecycleOwner) { rateSubmitted ->
             if (rateSubmitted) {
                 snackBarController.showSnackbar(
                     scaffoldState = scaffoldState,
-                    snackbarText = viewModel.resources.getString(R.string.services_request_details_rate),
-                    okText = viewModel.resources.getString(R.string.okay)
+                    message = viewModel.resourceProvider.getString(R.string.services_request_details_rate),
+                    actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                 )
                 // The screen reloads after a rating is accepted so that it shows the stored rating
                 // instead of the values held locally.
-                viewModel.onEvent(RequestState.LoadDetails)
+                viewModel.onTriggerEvent(RequestState.GetRequestDetails.INSTANCE)
             } else {
                 // A false rateSubmitted leads to the failure snackbar only when the overall status
                 // is FAILED.
                 if (viewModel.status.value == Status.FAILED) {
                     val message =
-                        viewModel.resources.getString(R.string.services_view_order_detail_rate_dialog_failed)
-                    val okay = viewModel.resources.getString(R.string.okay)
+                        viewModel.resourceProvider.getString(R.string.services_view_order_detail_rate_dialog_failed)
+                    val okay = viewModel.resourceProvider.getString(R.string.okay)
                     snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
-                        snackbarText = message,
-                        okText = okay
+                        message = message,
+                        actionLabel = okay
                     )
                 }
             }

@@ -1,6 +1,26 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.request_details
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AddAPhoto
+import androidx.compose.material.icons.filled.Send
+import androidx.compose.runtime.remember
+import androidx.navigation.NavController
+import com.garnolio.icommunity.domain.service.open_close.OpenAndCloseServicePostsItem
+import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestState
+import com.garnolio.icommunity.presentation.ui.requests_and_permissions.request_details.components.CommentItemView
+import com.garnolio.icommunity.presentation.ui.requests_and_permissions.request_details.components.RequestProviderDetailsItem
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -44,4 +64,90 @@ val commentsContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         fontWeight = FontWeight.Bold,
         style = MaterialTheme.typography.h5
     )
+}
+
+/**
+ * The request details screen: the request card, the cancel and rate actions, and the comment
+ * thread with its input. viewModel, navController and request must be set before Content runs.
+ * A pending request can be cancelled; a closed request that has no rating yet can be rated.
+ */
+class RequestDetailsView {
+    var viewModel: RequestsViewDetailsModel? = null
+    lateinit var navController: NavController
+    lateinit var request: OpenAndCloseServicePostsItem
+
+    @Composable
+    fun Content() {
+        val model = viewModel!!
+        val comments = remember { model.comments }
+        val commentText = remember { model.commentText }
+        val status = request.status?.lowercase()
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            item {
+                RequestProviderDetailsItem().apply {
+                    requestItem = request
+                    this.viewModel = model
+                    navigate = navController
+                }.RequestProviderItemCompose()
+            }
+            item {
+                Row(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
+                    if (status == "pending") {
+                        OutlinedButton(
+                            onClick = { model.showCancelDialog.value = true },
+                            modifier = Modifier.weight(1f).padding(4.dp),
+                            shape = RoundedCornerShape(16.dp),
+                            content = cancelRequestContent
+                        )
+                    }
+                    if (status == "closed" && (request.rate ?: 0) == 0) {
+                        OutlinedButton(
+                            onClick = { model.showRateDialog.value = true },
+                            modifier = Modifier.weight(1f).padding(4.dp),
+                            shape = RoundedCornerShape(16.dp),
+                            content = rateTitleContent
+                        )
+                    }
+                }
+            }
+            item {
+                AnimatedVisibility(
+                    visible = comments.value.isNotEmpty(),
+                    modifier = Modifier.padding(start = 16.dp, end = 16.dp),
+                    content = commentsContent
+                )
+            }
+            items(comments.value) { comment ->
+                CommentItemView().apply {
+                    selectedLang = model.language.value.code
+                    commentsItem = comment
+                    this.navController = this@RequestDetailsView.navController
+                }.CommentItem()
+            }
+            item {
+                // The text goes out with AddComment; the camera button picks images to upload
+                // to the request.
+                OutlinedTextField(
+                    value = commentText.value,
+                    onValueChange = { commentText.value = it },
+                    modifier = Modifier.fillMaxWidth().padding(8.dp),
+                    placeholder = { Text(stringResource(R.string.post_details_add_comments)) },
+                    shape = RoundedCornerShape(16.dp),
+                    leadingIcon = {
+                        IconButton(onClick = { model.showImageDialog.value = true }) {
+                            Icon(Icons.Filled.AddAPhoto, contentDescription = null)
+                        }
+                    },
+                    trailingIcon = {
+                        IconButton(
+                            onClick = { model.onTriggerEvent(RequestState.AddComment.INSTANCE) },
+                            enabled = commentText.value.isNotBlank()
+                        ) {
+                            Icon(Icons.Filled.Send, contentDescription = null)
+                        }
+                    }
+                )
+            }
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.request_details
 
 import app.analytics.AnalyticsLogger
+import android.graphics.Bitmap
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -19,8 +20,8 @@ import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestS
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import datasource.RequestsDataSource
-import helpers.DateAndTimeUtils
+import requestsdata.RequestsDataSource
+import datetime.DateAndTimeUtils
 import oh.MutableBooleanLiveData
 import java.net.URI
 import javax.inject.Inject
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import repository.RequestRepository
 import resource.Resource
@@ -35,45 +37,47 @@ import social.SocialRepository
 
 @HiltViewModel
 class RequestsViewDetailsModel @Inject constructor(
-    private val preferenceHelper: PreferenceHelper,
+    val preferenceHelper: PreferenceHelper,
     private val repository: RequestRepository,
     private val socialRepository: SocialRepository,
     private val commonUtils: RequestsDataSource,
-    private val dateAndTimeUtils: DateAndTimeUtils,
-    private val resourceProvider: ResourceProvider,
+    val dateAndTimeUtils: DateAndTimeUtils,
+    val resourceProvider: ResourceProvider,
     savedStateHandle: SavedStateHandle,
-    private val analytics: AnalyticsLogger,
+    val analytics: AnalyticsLogger,
 ) :
     ViewModel() {
 
     val language = mutableStateOf(preferenceHelper.selectedLanguage)
 
     val status = mutableStateOf(Status.DEFAULT)
-    val isRated = mutableStateOf(false)
+    val showRateDialog = mutableStateOf(false)
     val isSubmitting = mutableStateOf(false)
-    val isEditing = mutableStateOf(false)
-    val isDeleting = mutableStateOf(false)
-    val isCanceling = mutableStateOf(false)
+    val showImageDialog = mutableStateOf(false)
+    val showImageUploadDialog = mutableStateOf(false)
+    val showCancelDialog = mutableStateOf(false)
     val isRequestCancelled = MutableBooleanLiveData<Boolean>().apply {
-        j(false)
+        setValue(false)
     }
     val postRequest: PostRequestModel = PostRequestModel()
     val postImagesList = mutableStateOf(false)
-    val pendingImages = mutableStateOf(ArrayList<ImagesObject>())
-    val selectedImages = mutableStateOf(ArrayList<ImagesObject>())
+    val pendingImages = mutableStateOf(ArrayList<Bitmap>())
+    val selectedImages = mutableStateOf(ArrayList<MultipartBody.Part>())
     val isCommentAdded = MutableBooleanLiveData<Boolean>().apply {
-        j(false)
+        setValue(false)
     }
     val commentText = mutableStateOf("")
     val isEnabled = mutableStateOf(true)
     val selectedItem = mutableStateOf<URI?>(null)
+    val rateResult = MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status>>()
+    val rateData = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
     val commentResult = MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status>>(null)
     val comments = mutableStateOf(ArrayList<CommentsItem>())
     val startIndex = MutableBooleanLiveData<String>().apply {
-        j("0")
+        setValue("0")
     }
     val itemIndex = MutableBooleanLiveData<String>().apply {
-        j("0")
+        setValue("0")
     }
     val selectedComment = mutableStateOf(CommentsItem())
     val rating = mutableStateOf(0)
@@ -82,14 +86,14 @@ class RequestsViewDetailsModel @Inject constructor(
     val requestItem = mutableStateOf(OpenAndCloseServicePostsItem())
 
     private val formNotification = savedStateHandle.get<Boolean>("is_form_notification")
-    private val itemId = savedStateHandle.d(true, "item_id", "-1")
+    private val itemId = savedStateHandle.getLiveData("item_id", "-1")
     /**
      * A form-notification launch requests index 0; any other launch, including a missing flag,
      * sends -1. The value goes out as a string, for example "0" or "-1".
      */
     private val initialIndex = if (formNotification == true) 0 else -1
     val isRateSuccess = MutableBooleanLiveData<Boolean>().apply {
-        j(false)
+        setValue(false)
     }
     val lastImageIndex = mutableStateOf(-1)
 
@@ -100,7 +104,7 @@ class RequestsViewDetailsModel @Inject constructor(
     fun onTriggerEvent(servicesEvents: RequestState) {
         viewModelScope.launch {
             when (servicesEvents) {
-                RequestState.AddComment -> {
+                RequestState.AddComment.INSTANCE -> {
                     // The text is trimmed and written back first, so the field and the comment
                     // that is sent both hold the same text without leading or trailing spaces.
                     commentText.value = commentText.value.trim()
@@ -112,9 +116,9 @@ class RequestsViewDetailsModel @Inject constructor(
                     addComment(request)
                 }
 
-                RequestState.CancelRequest -> cancelRequest()
-                RequestState.GetRequestDetails -> getRequestsDetails()
-                RequestState.LoadComments -> {
+                RequestState.CancelRequest.INSTANCE -> cancelRequest()
+                RequestState.GetRequestDetails.INSTANCE -> getRequestsDetails()
+                RequestState.LoadComments.INSTANCE -> {
                     val request = PostActionRequestModel(
                         flag = "new",
                         id = selectedComment.value.id,
@@ -124,11 +128,11 @@ class RequestsViewDetailsModel @Inject constructor(
                     loadCommentsOfPost(request)
                 }
 
-                RequestState.RateRequest -> rateRequest()
+                RequestState.RateRequest.INSTANCE -> rateRequest()
 
                 // The upload sends the selected images with the current request id as plain-text
                 // parts. A null id leaves the id part null.
-                RequestState.UploadImage -> {
+                RequestState.UploadImage.INSTANCE -> {
                     postRequest.discussionType =
                         "request_permission".toRequestBody("text/plain".toMediaType())
                     postRequest.images = ArrayList()
@@ -169,7 +173,7 @@ class RequestsViewDetailsModel @Inject constructor(
         ).onEach {
             // Every emission is published, including loading and error, so observers see the full
             // progression.
-            commentResult.j(it)
+            commentResult.setValue(it)
             if (it.status == Status.SUCCESS) {
                 // On success the comment is added locally instead of reloading. It is marked as
                 // the member's own, and the display date is a fixed localized string, not a
@@ -195,7 +199,7 @@ class RequestsViewDetailsModel @Inject constructor(
             // The status follows every emission. The cancelled flag flips only once a success
             // arrives.
             status.value = it.status
-            if (it.status == Status.SUCCESS) isRequestCancelled.j(true)
+            if (it.status == Status.SUCCESS) isRequestCancelled.setValue(true)
         }.launchIn(viewModelScope)
     }
 
@@ -208,11 +212,12 @@ class RequestsViewDetailsModel @Inject constructor(
         )
         repository.rateRequest(request).onEach {
             status.value = it.status
+            rateResult.value = it
             if (it.status == Status.SUCCESS) {
                 // The rating prompt is closed only after the server confirms the rating. A failure
                 // leaves it open.
-                isRated.value = false
-                isRateSuccess.j(true)
+                showRateDialog.value = false
+                isRateSuccess.setValue(true)
             }
         }.launchIn(viewModelScope)
     }

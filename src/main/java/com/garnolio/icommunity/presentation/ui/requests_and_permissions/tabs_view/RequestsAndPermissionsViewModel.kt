@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import oh.DateAndTimeUtils
+import datetime.DateAndTimeUtils
 import oh.MutableBooleanLiveData
 
 @HiltViewModel
@@ -75,15 +75,15 @@ class RequestsAndPermissionsViewModel @Inject constructor(
         analytics.logEvent("View Permissions Categories", "Permission")
         userUtils.userPropertiesData()
         unitNames.clear()
-        properties.addAll(userUtils.properties)
+        properties.addAll(userUtils.getProperties())
         // With several units, a prompt entry goes first in both unitNames and properties, so the
         // same index selects the matching name and PropertyItem in each list.
-        if (userUtils.unitNames.size > 1) {
+        if (userUtils.getUnitNames().size > 1) {
             unitNames.add(0, resources.getString(R.string.services_select_unit))
             properties.add(0, PropertyItem(""))
-            unitNames.addAll(userUtils.unitNames)
+            unitNames.addAll(userUtils.getUnitNames())
         } else {
-            unitNames.addAll(userUtils.unitNames)
+            unitNames.addAll(userUtils.getUnitNames())
             // With at most one unit there is no prompt to pick from, so the unit's details load
             // right away.
             onTriggerEvent(RequestsAction.ListUnits)

@@ -111,9 +111,9 @@ class InfoDetailsFragment : BaseFragment() {
                                 // Preferences are read once while this Column stays in
                                 // composition, so later changes to the stored profile are not
                                 // reflected here.
-                                val userName = remember { viewModel.preferences.getUserName() }
-                                val userEmail = remember { viewModel.preferences.getUserEmail() }
-                                val userMobile = remember { viewModel.preferences.getUserMobileNumber() }
+                                val userName = remember { viewModel.preferences.userName }
+                                val userEmail = remember { viewModel.preferences.userEmail }
+                                val userMobile = remember { viewModel.preferences.userMobileNumber }
 
                                 // Slots go into the request as a Gson JSON string rather than a
                                 // list. Every reservationArgs field is null-safe, so a missing

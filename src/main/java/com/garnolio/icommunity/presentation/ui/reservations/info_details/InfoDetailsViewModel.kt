@@ -28,7 +28,7 @@ class InfoDetailsViewModel @Inject constructor(
     private val repository: ReservationRepository
 ) : ViewModel() {
 
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status : MutableState<Status?> = mutableStateOf(Status.DEFAULT)
     val isReserved = mutableStateOf(false)
     val errorEvent = MutableBooleanLiveData<String>()

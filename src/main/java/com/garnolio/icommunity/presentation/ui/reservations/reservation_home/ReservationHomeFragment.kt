@@ -119,24 +119,24 @@ class ReservationHomeFragment : BaseFragment() {
                                                                 units.clear()
                                                                 propertyItems.clear()
                                                                 selectedIndex.value = 0
-                                                                propertyItems.addAll(userUtils.properties)
+                                                                propertyItems.addAll(userUtils.getProperties())
                                                                 // With more than one unit, a "select unit" prompt
                                                                 // goes in at index 0 of units and a blank
                                                                 // PropertyItem at index 0 of propertyItems, which
                                                                 // keeps both lists aligned by index. Units then load
                                                                 // only after the user picks one; with one unit or
                                                                 // none they load at once.
-                                                                if (userUtils.unitNames.size > 1) {
+                                                                if (userUtils.getUnitNames().size > 1) {
                                                                     units.add(0, resourceProvider.getString(R.string.services_select_unit))
                                                                     propertyItems.add(0, PropertyItem(""))
-                                                                    units.addAll(userUtils.unitNames)
+                                                                    units.addAll(userUtils.getUnitNames())
                                                                 }
                                                                 else {
-                                                                    units.addAll(userUtils.unitNames)
+                                                                    units.addAll(userUtils.getUnitNames())
                                                                     onTriggerEvent(ReservationEvent.LoadUnits)
                                                                 }
                                                                 // units[0] is either the prompt or the first unit
-                                                                // name. If userUtils.unitNames is empty, units is
+                                                                // name. If userUtils.getUnitNames() is empty, units is
                                                                 // empty here and this index throws.
                                                                 headerText.value = units[0]
 

@@ -92,7 +92,7 @@ class AddUnitLocationFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val unit = viewModel.selectedUnit
         if (!unit?.latitude.isNullOrBlank() && !unit?.longitude.isNullOrBlank()) {
             // the same location instance is published to both flows
@@ -131,7 +131,7 @@ class AddUnitLocationFragment : BaseFragment() {
 
                     // Copied on every composition, so the fragment's status follows the view
                     // model's status state.
-                    currentStatus.value = statusState.value
+                    statusLiveData.value = statusState.value
                     // This is the view model's own state object, so writes here are seen by the
                     // view model and the other way round.
                     showLocationDialog = remember {
@@ -139,7 +139,7 @@ class AddUnitLocationFragment : BaseFragment() {
                     }
 
                     ICommunityTheme(
-                        currentLanguage = languageState.value,
+                        language = languageState.value,
                         status = statusState.value,
                         scaffoldState = scaffoldState
                     ) {
@@ -176,39 +176,39 @@ class AddUnitLocationFragment : BaseFragment() {
                                             Manifest.permission.ACCESS_FINE_LOCATION
                                         ) == PackageManager.PERMISSION_DENIED
                                     ) {
-                                        CheckLocationDialog(positiveBtnTitle = null,
+                                        CheckLocationDialog(title = null,
                                             message = getString(R.string.open_settings_for_permission_msg),
-                                            positiveTxt = viewModel.resourceProvider.getString(R.string.permission_settings),
-                                            negativeTxt = viewModel.resourceProvider.getString(
+                                            positiveLabel = viewModel.resourceProvider.getString(R.string.permission_settings),
+                                            negativeLabel = viewModel.resourceProvider.getString(
                                                 R.string.cancel
                                             ),
-                                            positiveClick = {
+                                            onPositiveActionClick = {
 
-                                            }, dismissOnClickOutside = {
-                                                findNavController().q()
+                                            }, onDismiss = {
+                                                findNavController().popBackStack()
                                                 val context =
                                                     requireActivity()
                                                 val i = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                                 i.data = Uri.fromParts("package", context.packageName, null)
                                                 context.startActivity(i)
-                                            }, negativeClick = {
-                                                findNavController().q()
+                                            }, onNegativeActionClick = {
+                                                findNavController().popBackStack()
                                           })
                                     }
                                     // first decides whether the dialog shows, and second carries
                                     // the request payload. Both handlers keep second when hiding
-                                    // the dialog. Only dismissOnClickOutside sends it with
+                                    // the dialog. Only onDismiss sends it with
                                     // ServiceAction, and cancel just hides the dialog.
                                     if (showLocationDialog.value.first) {
                                         ConfirmDialog(
                                             message = stringResource(id = R.string.services_delivery_details_set_location_dialog),
-                                            positiveBtnTitle = null,
-                                            positiveTxt = viewModel.resourceProvider.getString(R.string.okay),
-                                            negativeTxt = viewModel.resourceProvider.getString(R.string.cancel),
-                                            positiveClick = {
+                                            title = null,
+                                            positiveLabel = viewModel.resourceProvider.getString(R.string.okay),
+                                            negativeLabel = viewModel.resourceProvider.getString(R.string.cancel),
+                                            onPositiveActionClick = {
 
                                             },
-                                            dismissOnClickOutside = {
+                                            onDismiss = {
                                                 showLocationDialog.value = Pair(
                                                     false,
                                                     showLocationDialog.value.second
@@ -218,7 +218,7 @@ class AddUnitLocationFragment : BaseFragment() {
                                                     showLocationDialog.value.second
                                                 )
                                             },
-                                            negativeClick = {
+                                            onNegativeActionClick = {
                                                 showLocationDialog.value = Pair(
                                                     false,
                                                     showLocationDialog.value.second
@@ -238,14 +238,14 @@ class AddUnitLocationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag only ever goes from false to true here.
-        if (!loaded) loaded = true
-        setupViews()
+        if (!attached) attached = true
+        setDisableTouch()
 
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // cannot navigate from a dead view. Only a true event leaves the screen.
         viewModel.locationSuccessEvent.observe(viewLifecycleOwner) { data ->
             if (data) {
-                findNavController().q()
+                findNavController().popBackStack()
             }
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.libraries.maps.model.Marker;
 import com.google.android.libraries.maps.model.MarkerOptions;
 import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class AddUnitLocationMapCallback implements OnMapReadyCallback {
         // enabled.
         ServicesViewModel viewModel = addUnitLocationView.viewModel;
         if (viewModel != null) {
-            StateFlowImpl locationFlow = viewModel.locationFlow;
+            MutableStateFlow locationFlow = viewModel.locationFlow;
             if (locationFlow != null) {
                 // The flow is assumed to already hold a Location; a null value would fail when the
                 // coordinates are read.
@@ -62,7 +62,7 @@ public final class AddUnitLocationMapCallback implements OnMapReadyCallback {
                         if (viewModel != null) {
                             double latitude = latLng.latitude;
                             double longitude = latLng.longitude;
-                            StateFlowImpl locationFlow = viewModel.locationFlow;
+                            MutableStateFlow locationFlow = viewModel.locationFlow;
                             Location current = (Location) locationFlow.getValue();
                             // An exact match with the stored coordinates leaves both flows
                             // unchanged, so collectors are not triggered again.

@@ -29,7 +29,7 @@ import theme.ButtonContentColor
  * access.
  */
 class AddUnitLocationView {
-    var viewModel: ServicesViewModel? = null
+    @JvmField var viewModel: ServicesViewModel? = null
     @SuppressLint("NotConstructor")
     @Composable
     fun Content() {

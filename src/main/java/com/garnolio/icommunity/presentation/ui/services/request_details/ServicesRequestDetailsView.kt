@@ -205,8 +205,8 @@ class ServicesRequestDetailsView {
                             // limit in days. If either is missing, canReopen is false.
                             val canReopen = if (statusLastUpdated != null) {
                                 val preferenceHelper = viewModel.dataStoreManager
-                                if (preferenceHelper.getUser()?.reOpenClosedRequestsLimit != null) {
-                                    val limit = preferenceHelper.getUser()?.reOpenClosedRequestsLimit!!
+                                if (preferenceHelper.user?.reOpenClosedRequestsLimit != null) {
+                                    val limit = preferenceHelper.user?.reOpenClosedRequestsLimit!!
                                     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
                                     val calendar = Calendar.getInstance(Locale.getDefault())
                                     try {
@@ -332,7 +332,7 @@ class ServicesRequestDetailsView {
                             comment = item
                             navController = this@ServicesRequestDetailsView.navController
                             language = this@ServicesRequestDetailsView.viewModel.dataStoreManager
-                                .getSelectedLanguage().code
+                                .selectedLanguage.code
                         }.CommentItem()
                     }
                 }

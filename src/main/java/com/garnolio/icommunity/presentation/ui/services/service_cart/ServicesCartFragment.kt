@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
@@ -18,11 +18,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
-import ak.FragmentScopes
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import d6.ViewNavigation
 import com.garnolio.icommunity.presentation.base.BaseFragment
 import oh.MutableBooleanLiveData as StatusLiveData
 
@@ -38,27 +38,27 @@ class ServicesCartFragment : BaseFragment() {
     /**
      * Ties snackbar coroutines to this fragment's scope so pending messages are dropped with it.
      */
-    private val snackBarController: SnackBarController = SnackBarController(FragmentScopes.scopeOf(this))
+    private val snackBarController: SnackBarController = SnackBarController(lifecycleScope)
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createComposeView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     // remember keeps the same state holders across recompositions; their .value
                     // reads below still trigger recomposition when they change.
-                    val languageState = remember { viewModel.language }
-                    val statusState = remember { viewModel.status }
+                    val languageState = remember { viewModel.languageState }
+                    val statusState = remember { viewModel.statusState }
 
                     // Reassigned on every composition; rememberScaffoldState keeps the same state
                     // across recompositions, and the lateinit field must be set before the
                     // Scaffold below reads it.
                     scaffoldState = rememberScaffoldState()
 
-                    (statusLiveData as StatusLiveData).update(statusState.value)
+                    (statusLiveData as StatusLiveData).value = statusState.value
 
                     ICommunityTheme(
                         languageState.value, statusState.value, scaffoldState,
@@ -72,7 +72,7 @@ class ServicesCartFragment : BaseFragment() {
 
                                     Surface(color = MaterialTheme.colors.background) {
                                         Box(
-                                            modifier = i_2.d(Modifier),
+                                            modifier = Modifier.fillMaxSize(),
                                             contentAlignment = Alignment.TopStart
                                         ) {
                                             Column(
@@ -82,7 +82,7 @@ class ServicesCartFragment : BaseFragment() {
 
                                                 ServicesCartView(
                                                     viewModel = viewModel,
-                                                    navController = ViewNavigation.findNavController(this@apply)
+                                                    navController = this@apply.findNavController()
                                                 ).Content()
                                             }
                                         }
@@ -99,13 +99,13 @@ class ServicesCartFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The flag is only set here; loadData() below runs on every view creation whether or not
-        // isLoaded was already true, so data reloads each time the view is recreated.
-        if (!isLoaded) {
-            isLoaded = true
+        // The flag is only set here; setDisableTouch() below runs on every view creation whether or not
+        // attached was already true, so data reloads each time the view is recreated.
+        if (!attached) {
+            attached = true
         }
 
-        loadData()
+        setDisableTouch()
     }
 
 }

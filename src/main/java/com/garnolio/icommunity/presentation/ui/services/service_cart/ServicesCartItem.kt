@@ -168,7 +168,7 @@ class ServicesCartItem {
                         serviceItem.cost.toString()
 
                 val layoutDirection =
-                    if (viewModel.currentLanguage.value.code == "en") {
+                    if (viewModel.languageState.value.code == "en") {
                     } else {
                     }
 

@@ -24,12 +24,9 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import mg.PermitUpdateEvents
+import event.TruckPermitsEvent
 import com.garnolio.icommunity.presentation.base.BaseFragment
-import oh.SingleLiveEvent
-import oh.hideToolbar
-import oh.setResult
-import oh.showToolbar
+import oh.ToolbarUtils
 
 class CreatePermitFragment : BaseFragment() {
 
@@ -56,10 +53,10 @@ class CreatePermitFragment : BaseFragment() {
                     // Each remember keeps the view model's state holder across recompositions, so
                     // reads of .value track that single instance.
                     val state = remember {
-                        viewModel.state
+                        viewModel.selectedLanguage
                     }
                     val network = remember {
-                        viewModel.networkConnectivity
+                        viewModel.status
                     }
                     // A new scaffold state is remembered per composition and is shared with both
                     // the theme and the Scaffold, so snackbars shown through it land in this
@@ -69,10 +66,10 @@ class CreatePermitFragment : BaseFragment() {
                         viewModel.allowUpload
                     }
                     // Pass the current connection status on to the base fragment
-                    (connectionStatus as SingleLiveEvent<Status>).value = network.value
+                    statusLiveData.value = network.value
                     ICommunityTheme(
-                        isDark = state.value,
-                        isConnected = network.value,
+                        language = state.value,
+                        status = network.value,
                         scaffoldState = scaffoldState
                     ) {
                         Scaffold(
@@ -92,19 +89,19 @@ class CreatePermitFragment : BaseFragment() {
                                 ) {
 
                                     CreatePermitView(
-                                        state = viewModel.permitUpdateState,
-                                        typeSelection = viewModel.typeSelection,
+                                        unit = viewModel.selectedUnit,
+                                        selectedEntryType = viewModel.typeSelection,
                                         activity = requireActivity(),
-                                        validFrom = viewModel.validDateFrom.time,
-                                        validTo = viewModel.validDateTo.time,
-                                        error = viewModel.errorLoadState,
-                                        registration = viewModel.registrationNumberUpdate,
-                                        meters = viewModel.distanceFromResidenceData,
-                                        truckImg = viewModel.truckImg,
-                                        onTypeSelection = {
+                                        startDate = viewModel.validDateFrom.time,
+                                        endDate = viewModel.validDateTo.time,
+                                        endDateError = viewModel.errorLoadState,
+                                        selectedDate = viewModel.registrationNumberUpdate,
+                                        supplierNameState = viewModel.distanceFromResidenceData,
+                                        supplierNameStateError = viewModel.truckImg,
+                                        onValidationSupplier = {
                                             viewModel.onDistanceFromResidenceChange(it)
                                         },
-                                        onSubmitClickListener = {
+                                        onSubmitNewPermit = {
                                             viewModel
                                                 .onDistanceFromResidenceChange(
                                                     viewModel.distanceFromResidenceData.value
@@ -135,7 +132,7 @@ class CreatePermitFragment : BaseFragment() {
                                                     return@CreatePermitView
                                                 }
                                             }
-                                            viewModel.onTriggerEvent(PermitUpdateEvents.UploadData)
+                                            viewModel.onTriggerEvent(TruckPermitsEvent.UploadData)
                                         }
                                     )
                                     // allowUpload is the view model's own state object, so setting
@@ -143,13 +140,13 @@ class CreatePermitFragment : BaseFragment() {
                                     // recompositions.
                                     if (showSuccessDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.dataLoadMessage.value,
-                                            warningState = !viewModel.formUploadSuccessful.value,
-                                            onOkClickListener = {},
-                                            titleDialog = viewModel.resources.getString(R.string.okay),
-                                            onDismiss = {
+                                            infoText = viewModel.dataLoadMessage.value,
+                                            isSuccess = viewModel.formUploadSuccessful.value,
+                                            onDismiss = {},
+                                            actionText = viewModel.resources.getString(R.string.okay),
+                                            onActionClick = {
                                                 showSuccessDialog.value = false
-                                                setResult(Pair(true, 0))
+                                                ToolbarUtils.setNavigationResult(this@CreatePermitFragment, Pair(true, 0))
                                                 findNavController().navigateUp()
                                             }
                                         )
@@ -165,19 +162,19 @@ class CreatePermitFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // In this order the toolbar ends up visible each time the screen resumes.
-        hideToolbar()
-        showToolbar()
+        // The toolbar is set up again, visible, each time the screen resumes.
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // listenersSet keeps setListeners and the message observer from being registered again
+        // attached keeps setDisableTouch and the message observer from being registered again
         // when the view is recreated on this same fragment instance, for example on return from
         // the back stack.
-        if (!listenersSet) {
-            listenersSet = true
-            setListeners()
+        if (!attached) {
+            attached = true
+            setDisableTouch()
             viewModel.message.observe(viewLifecycleOwner) {
                 // scaffoldState is a lateinit set only inside setContent, so a message delivered
                 // before the first composition would find it uninitialised.

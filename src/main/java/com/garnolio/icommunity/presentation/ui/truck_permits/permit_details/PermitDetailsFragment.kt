@@ -28,11 +28,11 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
-import events.TruckPermitEvents
+import event.TruckPermitsEvent
 
 /**
  * Shows a truck permit's details with a cancel flow. Tapping cancel opens a confirmation dialog,
- * confirming sends CancelPermit, and a success dialog then returns the result to the previous
+ * confirming sends CancelTicket, and a success dialog then returns the result to the previous
  * screen.
  */
 class PermitDetailsFragment : BaseFragment() {
@@ -51,13 +51,13 @@ class PermitDetailsFragment : BaseFragment() {
             ComposeView(requireContext()).apply {
                 setContent {
                     val selectedLanguage = remember { viewModel.selectedLanguage }
-                    val status = remember { viewModel.getState }
+                    val status = remember { viewModel.status }
                     scaffoldState = rememberScaffoldState()
                     // The dialog flags share the view model's MutableState objects, so a change
                     // made from either side is seen by the other and recomposes.
                     showCancelDialog = remember { viewModel.isProcessing }
                     showDialogWithImg = remember { viewModel.isCancelled }
-                    (statusLiveData as MutableBooleanLiveData<Status>).value = status.value
+                    statusLiveData.value = status.value
 
                     ICommunityTheme(selectedLanguage.value, status.value, scaffoldState) {
                         Scaffold(
@@ -75,13 +75,13 @@ class PermitDetailsFragment : BaseFragment() {
                                         if (status.value == Status.SUCCESS) {
                                             val args = viewModel.args.value
                                             if (args != null) {
-                                                PermitDetailsView(
-                                                    details = viewModel.permitData.value,
-                                                    shouldShowCancelButton = viewModel.permitData.value.type == "Scheduled",
-                                                    onCancel = {
+                                                TicketDetailsView(
+                                                    data = viewModel.permitData.value,
+                                                    showEndDate = viewModel.permitData.value.type == "Scheduled",
+                                                    onCancelTicket = {
                                                         viewModel.isProcessing.value = true
                                                     },
-                                                    status = args
+                                                    mode = args
                                                 )
                                             }
                                         }
@@ -101,10 +101,10 @@ class PermitDetailsFragment : BaseFragment() {
                                             },
                                             {
                                                 viewModel.isProcessing.value = false
-                                                // The flag is cleared before CancelPermit is
+                                                // The flag is cleared before CancelTicket is
                                                 // triggered, so the confirm dialog is gone before
                                                 // the cancel request's result comes back.
-                                                viewModel.onTriggerEvent(TruckPermitEvents.CancelPermit)
+                                                viewModel.onTriggerEvent(TruckPermitsEvent.CancelTicket)
                                             },
                                             {
                                                 viewModel.isProcessing.value = false
@@ -119,10 +119,10 @@ class PermitDetailsFragment : BaseFragment() {
                                         // only after the user acknowledges it.
                                         SimpleInfoDialog(
                                             resources.getString(R.string.reservation_cancel_successful),
-                                            showImage = true,
-                                            buttonText = resources.getString(R.string.okay),
+                                            isSuccess = true,
+                                            actionText = resources.getString(R.string.okay),
                                             onDismiss = {},
-                                            onConfirm = {
+                                            onActionClick = {
                                                 showDialogWithImg.value = false
                                                 ToolbarUtils.setNavigationResult(
                                                     this@PermitDetailsFragment,
@@ -155,9 +155,9 @@ class PermitDetailsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The observer and listeners are registered only once per fragment instance, even if the
         // view is created again.
-        if (!listenersSet) {
-            listenersSet = true
-            setListeners()
+        if (!attached) {
+            attached = true
+            setDisableTouch()
 
             // Uses scaffoldState, which is lateinit and assigned only during composition; an error
             // posted before the first composition would reach this before it is set.

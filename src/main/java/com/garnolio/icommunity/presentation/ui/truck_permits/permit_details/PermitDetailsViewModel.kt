@@ -25,20 +25,20 @@ import kotlinx.coroutines.launch
 
 import repository.PermitRepository
 
-import events.TruckPermitsEvent
+import event.TruckPermitsEvent
 
-import livedata.EventLiveData
+import event.LiveEvent as EventLiveData
 
 @HiltViewModel
 class PermitDetailsViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     communitySettings: CommunitySettings,
     settings: FinancialBlockSettings?,
     private val repository: PermitRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
-    val selectedLanguage by mutableStateOf(preferenceHelper.selectedLanguage)
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
     val permitId: MutableLiveData<String> = savedStateHandle.getLiveData("truck_permit_details", "")
     val args: MutableLiveData<Int> = savedStateHandle.getLiveData("args", 0)
@@ -62,9 +62,7 @@ class PermitDetailsViewModel @Inject constructor(
         // Only a true flag switches to the notification path; a missing key reads as null and
         // takes the else branch, keeping whatever "truck_permit_details" already holds.
         if (isFromNotification == true) {
-            permitId.j(
-                notificationId.toString()
-            )
+            permitId.value = notificationId.toString()
             _currentPermitId.value = "0"
         } else {
             _currentPermitId.value = "-1"
@@ -105,9 +103,7 @@ class PermitDetailsViewModel @Inject constructor(
                 }
 
                 Status.ERROR, Status.FAILED -> {
-                    errorMessage.j(
-                        it.message.toString()
-                    )
+                    errorMessage.value = it.message.toString()
                 }
 
                 else -> {}
@@ -131,9 +127,7 @@ class PermitDetailsViewModel @Inject constructor(
                     }
                 }
                 Status.ERROR, Status.FAILED -> {
-                    errorMessage.j(
-                        resource.message.toString()
-                    )
+                    errorMessage.value = resource.message.toString()
                 }
                 else -> {}
             }

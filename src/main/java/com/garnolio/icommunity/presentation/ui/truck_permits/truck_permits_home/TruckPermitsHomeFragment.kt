@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
@@ -28,11 +28,11 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import com.garnolio.icommunity.presentation.base.BaseFragment
+import com.garnolio.icommunity.domain.reservation.unit_selector.UnitSelector
 import common.PermitDetailsDirections
 import common.UnitPermitDirections
-import events.HomeEvent
+import event.TruckPermitsEvent
 import oh.ToolbarUtils
-import tabs.TabsState
 
 class TruckPermitsHomeFragment : BaseFragment() {
 
@@ -43,11 +43,11 @@ class TruckPermitsHomeFragment : BaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
-        return super.onCreateView {
+    ): View? {
+        return setComposeView {
             val composeView = ComposeView(requireContext())
             composeView.setContent {
-                val language = remember { viewModel.language }
+                val language = remember { viewModel.selectedLanguage }
                 val status = remember { viewModel.status }
                 // scaffoldState is stored in a field so the snackbar observer in onViewCreated can
                 // reach it; it is assigned only when this content first composes.
@@ -62,28 +62,29 @@ class TruckPermitsHomeFragment : BaseFragment() {
                     ) { paddingValues ->
                         Surface(
                             modifier = Modifier.padding(paddingValues),
-                            color = MaterialTheme.colors.a()
+                            color = MaterialTheme.colors.background
                         ) {
-                            Box(modifier = Modifier.d()) {
+                            Box(modifier = Modifier.fillMaxSize()) {
                                 Column {
                                     // status is remembered again here, inside the Column, because
                                     // the view takes the state object itself and reads it on each
                                     // recomposition.
                                     val statusState = remember { viewModel.status }
-                                    val firstTabPermits = remember { viewModel.firstTabPermits }
-                                    val secondTabPermits = remember { viewModel.secondTabPermits }
-                                    // The tab state is built once per composition from the view
-                                    // model's state holders, so tab changes survive recomposition.
+                                    val firstTabPermits = remember { viewModel.activeTickets }
+                                    val secondTabPermits = remember { viewModel.historyTickets }
+                                    // The unit selector is built once per composition from the
+                                    // view model's state holders, so a selection survives
+                                    // recomposition.
                                     val tabsState = remember {
-                                        TabsState(
-                                            viewModel.tabState,
-                                            viewModel.selectedTabIndex,
-                                            viewModel.tabVisibility,
-                                            viewModel.tabTitles
+                                        UnitSelector(
+                                            viewModel.selectedUnitName,
+                                            viewModel.selectedIndex,
+                                            viewModel.showLoading,
+                                            viewModel.unitNames
                                         )
                                     }
 
-                                    TruckPermitsHomeView(
+                                    TicketsListingViewCompose(
                                         statusState,
                                         firstTabPermits,
                                         secondTabPermits,
@@ -92,52 +93,49 @@ class TruckPermitsHomeFragment : BaseFragment() {
                                             // Tapping the tab that is already current does
                                             // nothing, so a repeated tap never fires a second load
                                             // event.
-                                            if (index != model.currentTab) {
+                                            if (index != model.listingMode) {
                                                 // A tab is only reloaded once a unit has been selected
                                                 when (index) {
                                                     0 -> {
-                                                        model.currentTab = 0
+                                                        model.listingMode = 0
                                                         // A default-constructed ServiceUnit means no unit is
                                                         // chosen yet; the tab index is still recorded so the
                                                         // right tab loads once a unit is picked.
-                                                        if (model.selectedUnit.value != ServiceUnit()) {
-                                                            model.onEvent(HomeEvent.LoadFirstTab)
+                                                        if (model.unitState.value != ServiceUnit()) {
+                                                            model.onTriggerEvent(TruckPermitsEvent.ActiveTickets)
                                                         }
                                                     }
 
                                                     1 -> {
-                                                        model.currentTab = 1
-                                                        if (model.selectedUnit.value != ServiceUnit()) {
-                                                            model.onEvent(HomeEvent.LoadSecondTab)
+                                                        model.listingMode = 1
+                                                        if (model.unitState.value != ServiceUnit()) {
+                                                            model.onTriggerEvent(TruckPermitsEvent.HistoryTickets)
                                                         }
                                                     }
                                                 }
                                             }
                                         },
-                                        { viewModel.onEvent(HomeEvent.Reload) },
+                                        { viewModel.onTriggerEvent(TruckPermitsEvent.ListUnits) },
                                         {
-                                            // The cast fails with an exception if
-                                            // isFinancialBlocked holds a non-Boolean or null
-                                            // value; when blocked, the dialog replaces navigation.
-                                            if (viewModel.isFinancialBlocked.value as Boolean) {
+                                            // When the unit is financially blocked, the dialog
+                                            // replaces navigation.
+                                            if (viewModel.permitsEnabled.value) {
                                                 showInfoDialog.value = true
                                             } else {
-                                                // Navigation needs a selected unit; the cast fails
-                                                // if selectedUnit holds anything other than a
-                                                // ServiceUnit.
+                                                // Navigation needs a selected unit.
                                                 composeView.findNavController().navigate(
-                                                    UnitPermitDirections(viewModel.selectedUnit.value as ServiceUnit)
+                                                    UnitPermitDirections(viewModel.unitState.value)
                                                 )
                                             }
                                         },
                                         { permitData: String, index: Int ->
-                                            if (viewModel.isFinancialBlocked.value as Boolean) {
+                                            if (viewModel.permitsEnabled.value) {
                                                 showInfoDialog.value = true
                                             } else {
                                                 composeView.findNavController().navigate(
                                                     PermitDetailsDirections(
                                                         permitData,
-                                                        viewModel.selectedUnit.value as ServiceUnit,
+                                                        viewModel.unitState.value,
                                                         index
                                                     )
                                                 )
@@ -149,7 +147,7 @@ class TruckPermitsHomeFragment : BaseFragment() {
                                             snackBarController.showSnackbar(
                                                 scaffoldState,
                                                 composeView.resources.getString(R.string.services_select_unit),
-                                                viewModel.context.getString(R.string.empty_string)
+                                                viewModel.resourceProvider.getString(R.string.empty_string)
                                             )
                                         },
                                         tabsState
@@ -161,12 +159,12 @@ class TruckPermitsHomeFragment : BaseFragment() {
                                 if (showInfoDialog.value) {
                                     SimpleInfoDialog(
                                         stringResource(R.string.requests_financial_blocked_text),
-                                        viewModel.context.getString(R.string.access_denied),
-                                        confirmText = viewModel.context.getString(R.string.okay),
+                                        viewModel.resourceProvider.getString(R.string.access_denied),
+                                        actionText = viewModel.resourceProvider.getString(R.string.okay),
                                         onDismiss = {},
-                                        onConfirm = {
+                                        onActionClick = {
                                             showInfoDialog.value = false
-                                            composeView.findNavController().q()
+                                            composeView.findNavController().navigateUp()
                                         }
                                     )
                                 }
@@ -199,31 +197,31 @@ class TruckPermitsHomeFragment : BaseFragment() {
 
         // The navigation result is captured here so that a screen returning to this one can ask
         // for a specific tab to be reloaded.
-        viewModel.navigationResult = ToolbarUtils.getNavigationResult(this)
+        viewModel.pairLiveData = ToolbarUtils.getNavigationResult(this)
         setDisableTouch()
 
         // This observer reads scaffoldState, which is lateinit, so a message delivered before the
         // content has composed throws.
-        viewModel.snackBarMessage.observe(viewLifecycleOwner) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             snackBarController.showSnackbar(
                 scaffoldState,
                 it,
-                viewModel.context.getString(R.string.okay)
+                viewModel.resourceProvider.getString(R.string.okay)
             )
         }
 
         // Only a result whose first value is true triggers a reload; the second value carries the
         // index of the tab to refresh.
-        viewModel.navigationResult?.observe(viewLifecycleOwner) {
+        viewModel.pairLiveData?.observe(viewLifecycleOwner) {
             if (it.first as Boolean) {
                 // Any non-zero index here reloads the second tab, so an index outside 0 and 1
-                // still triggers LoadSecondTab.
+                // still triggers HistoryTickets.
                 val tabIndex = (it.second as Number).toInt()
-                if (tabIndex == 0) viewModel.onEvent(HomeEvent.LoadFirstTab)
-                else viewModel.onEvent(HomeEvent.LoadSecondTab)
+                if (tabIndex == 0) viewModel.onTriggerEvent(TruckPermitsEvent.ActiveTickets)
+                else viewModel.onTriggerEvent(TruckPermitsEvent.HistoryTickets)
                 // Clearing the result after it is handled keeps a later observation from reloading
                 // the tab a second time for the same outcome.
-                viewModel.navigationResult = null
+                viewModel.pairLiveData = null
             }
         }
     }

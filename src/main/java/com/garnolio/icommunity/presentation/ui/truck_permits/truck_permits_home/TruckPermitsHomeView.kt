@@ -38,7 +38,7 @@ import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor
 import theme.ButtonContentColor
 import theme.EmptyViewTextColor
-import unitselector.UnitSelector
+import com.garnolio.icommunity.domain.reservation.unit_selector.UnitSelector
 
 /**
  * Two-tab screen: page 0 lists active permits, page 1 the history. Tab order must match the
@@ -144,7 +144,7 @@ fun ActiveTicketsContentView(
             .fillMaxSize(),
     ) {
         Spacer(modifier = Modifier.padding(8.dp))
-        UnitSelectorView(unitSelector = unitSelector, onUnitSelected = { onSelectUnit() })
+        UnitSelectorView(unitSelector = unitSelector, onSelectUnit = { onSelectUnit() })
         val selectUnitString = stringResource(R.string.services_select_unit)
         Spacer(modifier = Modifier.padding(8.dp))
         ConstraintLayout(modifier = Modifier.fillMaxSize()) {
@@ -242,7 +242,7 @@ fun HistoryTicketsContentView(
             .fillMaxSize()
     ) {
         Spacer(modifier = Modifier.padding(8.dp))
-        UnitSelectorView(unitSelector = unitSelector, onUnitSelected = { onSelectUnit() })
+        UnitSelectorView(unitSelector = unitSelector, onSelectUnit = { onSelectUnit() })
         val selectUnitString = stringResource(R.string.services_select_unit)
         if (historyPermits.isEmpty()) {
             if (apiStatus.value != Status.LOADING) {

@@ -21,21 +21,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import repository.PermitRepository
-import mg.TruckPermitsEvent
+import event.TruckPermitsEvent
 import oh.MutableBooleanLiveData
 import javax.inject.Inject
 
 @HiltViewModel
 class TruckPermitsHomeViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     userUtils: UserUtils,
     communitySettings: CommunitySettings,
     private val financialBlockSettings: FinancialBlockSettings,
     private val repository: PermitRepository,
 ) : ViewModel() {
 
-    lateinit var pairLiveData: MutableLiveData<Pair<Boolean, Int>>
+    var pairLiveData: MutableLiveData<Pair<Boolean, Int>>? = null
 
     val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
@@ -46,7 +46,7 @@ class TruckPermitsHomeViewModel @Inject constructor(
     val selectedIndex = mutableIntStateOf(0)
     val showLoading = mutableStateOf(false)
 
-    private val unitNames = ArrayList<String>()
+    val unitNames = ArrayList<String>()
     private val properties = ArrayList<PropertyItem>()
     var listingMode = -1
 
@@ -171,6 +171,7 @@ class TruckPermitsHomeViewModel @Inject constructor(
                 TruckPermitsEvent.ListUnits -> listingUnits(listingMode)
                 TruckPermitsEvent.ActiveTickets -> activeTruckPermitsTickets()
                 TruckPermitsEvent.HistoryTickets -> historyTruckPermitsTickets()
+                else -> {}
             }
         }
     }

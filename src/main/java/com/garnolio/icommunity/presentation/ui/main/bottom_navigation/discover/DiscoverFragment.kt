@@ -56,7 +56,7 @@ class DiscoverFragment : DiscoverFragmentBase() {
                 // The remember calls keep the view model's state holders for the life of the
                 // composition. Reading .value later is what makes this scope recompose when those
                 // holders change.
-                val localized = remember { viewModel.language }
+                val localized = remember { viewModel.selectedLanguage }
                 val status = remember { viewModel.status }
                 // The lateinit fields are assigned during composition, not in onCreateView itself.
                 // Reading them before setContent first composes throws
@@ -92,15 +92,15 @@ class DiscoverFragment : DiscoverFragmentBase() {
                                         // bundle also sets is_form_deals to true to mark that
                                         // entry path.
                                         DiscoverView(
-                                            status = viewModel.status,
-                                            statusLoading = viewModel.isLoading,
-                                            homeCategories = remember { viewModel.homeCategories },
-                                            menCategories = remember { viewModel.menCategories },
-                                            womenCategories = remember { viewModel.womenCategories },
-                                            discoverOffers = remember { viewModel.discoverOffers },
-                                            localized = remember { viewModel.language.value },
-                                            retry = { viewModel.retry(it) },
-                                            onCategoryClick = { categoriesData ->
+                                            apiStatus = viewModel.status,
+                                            hasTabs = viewModel.showDiscoverInOut,
+                                            categoriesList = remember { viewModel.categories },
+                                            categoriesListInside = remember { viewModel.categoriesInside },
+                                            dealsList = remember { viewModel.deals },
+                                            dealsListInside = remember { viewModel.dealsInside },
+                                            language = remember { viewModel.selectedLanguage.value },
+                                            onPageSelected = { viewModel.updateSelection(it) },
+                                            navigateToZalvoTec = { categoriesData ->
                                                 viewModel.analytics.logEvent("Open Discover Category", "Discover")
                                                 ActivityLauncher.start(
                                                     requireActivity(),
@@ -110,7 +110,7 @@ class DiscoverFragment : DiscoverFragmentBase() {
                                                     )
                                                 )
                                             },
-                                            onDealsClick = { deals ->
+                                            navigateToBusinessDealsAndOffersListing = { deals ->
                                                 viewModel.analytics.logEvent("View All Discover Deals", "Discover")
                                                 ActivityLauncher.start(
                                                     requireActivity(),
@@ -138,7 +138,7 @@ class DiscoverFragment : DiscoverFragmentBase() {
      */
     override fun onResume() {
         super.onResume()
-        ToolbarUtils.applyToolbar(this)
+        ToolbarUtils.setupToolbar(this)
         ToolbarUtils.refreshToolbar(this)
     }
 

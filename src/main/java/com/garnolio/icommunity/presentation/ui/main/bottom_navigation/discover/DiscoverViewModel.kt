@@ -22,11 +22,11 @@ class DiscoverViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     val repository: BusinessRepository,
     resourceProvider: ResourceProvider,
-    private val analytics : AnalyticsLogger,
+    val analytics : AnalyticsLogger,
     communitySettings : CommunitySettings
 ) : ViewModel() {
 
-    val selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status: MutableState<Status> = mutableStateOf(Status.DEFAULT)
     val categories = mutableStateOf<ArrayList<CategoryItem>>(arrayListOf())
     val categoriesInside = mutableStateOf<ArrayList<CategoryItem>>(arrayListOf())
@@ -67,7 +67,7 @@ class DiscoverViewModel @Inject constructor(
                         // Empties the list object held so far before the new list replaces it.
                         categories.value.clear()
                         categories.value = categoriesData
-                        deals.value = data.deals
+                        this@DiscoverViewModel.deals.value = data.deals
 
                     }
                 }

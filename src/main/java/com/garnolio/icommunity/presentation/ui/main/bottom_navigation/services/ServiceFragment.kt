@@ -21,7 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.garnolio.icommunity.presentation.base.BaseFragment
+import app.services2.ServiceFragmentBase
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.services.ServicesActivity
@@ -29,9 +29,9 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import launcher.ActivityLauncher
-import livedata.SingleLiveEvent
+import oh.MutableBooleanLiveData as SingleLiveEvent
 
-class ServiceFragment : BaseFragment() {
+class ServiceFragment : ServiceFragmentBase() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +57,7 @@ class ServiceFragment : BaseFragment() {
                         }
                     ) {
                         Surface(modifier = Modifier.padding(it),
-                            color = MaterialTheme.colors.a()) {
+                            color = MaterialTheme.colors.primary) {
                             Box(modifier = Modifier
                                 .fillMaxSize()) {
                                 // A new ServiceView is built on each recomposition of this Box,
@@ -73,10 +73,10 @@ class ServiceFragment : BaseFragment() {
                                 SimpleInfoDialog(
                                     viewModel.searchText.value,
                                     viewModel.resourceProvider.getString(R.string.access_denied),
-                                    MaterialTheme.colors.d(),
-                                    buttonText = viewModel.resourceProvider.getString(R.string.okay),
+                                    MaterialTheme.colors.secondaryVariant,
+                                    actionText = viewModel.resourceProvider.getString(R.string.okay),
                                     onDismiss = { showDialog.value = false },
-                                    onConfirm = { showDialog.value = false })
+                                    onActionClick = { showDialog.value = false })
                         }
                     }
                 }
@@ -138,7 +138,7 @@ class ServiceFragment : BaseFragment() {
                     // A snackbar appears only when the property flag is false, and a true value
                     // does nothing. The cast fails if the value is not a Boolean.
                     if (!(value as Boolean))
-                        snackBarController.show(
+                        snackBarController.showSnackbar(
                             scaffoldState,
                             viewModel.resourceProvider.getString(R.string.services_select_unit),
                             ""

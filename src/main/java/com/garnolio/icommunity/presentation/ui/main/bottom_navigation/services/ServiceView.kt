@@ -54,8 +54,8 @@ class ServiceView {
     fun Content() {
         // Tab order must match the page indices used below: 0 new, 1 open, 2 closed.
         val tabs = listOf(
-            ServicesTabItem.NewRequest(viewModel, navController = navController),
-            ServicesTabItem.OpenRequest(viewModel, navController = navController),
+            ServicesTabItem.NewRequest(viewModel, controller = navController),
+            ServicesTabItem.OpenRequest(viewModel, controller = navController),
             ServicesTabItem.ClosedRequest(viewModel, navController),
         )
         val pagerState = rememberPagerState()

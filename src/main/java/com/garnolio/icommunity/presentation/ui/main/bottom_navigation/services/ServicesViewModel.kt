@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cb.ServiceCatalog
+import servicesdata.ServiceCatalog
 import com.garnolio.icommunity.domain.common.CommentsItem
 import com.garnolio.icommunity.domain.common.PropertyItem
 import com.garnolio.icommunity.domain.service.ServicesItem
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import resource.Resource
-import oh.DateAndTimeUtils
+import datetime.DateAndTimeUtils
 import oh.MutableBooleanLiveData
 import javax.inject.Inject
 
@@ -129,13 +129,13 @@ class ServicesViewModel @Inject constructor(
     init {
         userUtils.userPropertiesData()
         unitNames.clear()
-        properties.addAll(userUtils.properties)
+        properties.addAll(userUtils.getProperties())
 
         // Only when no item id came in through the saved state does the unit picker get built;
         // with an id, this screen opens straight on one request's details and the unit lists stay
         // empty.
         if (itemId.value == "-1") {
-            if (userUtils.unitNames.size > 1) {
+            if (userUtils.getUnitNames().size > 1) {
                 unitNames.add(
                     0,
                     resourceProvider.getString(R.string.services_select_unit)
@@ -144,9 +144,9 @@ class ServicesViewModel @Inject constructor(
                 // that properties and unitNames keep the same indexes and selectedUnitIndex works
                 // for both.
                 properties.add(0, PropertyItem(""))
-                unitNames.addAll(userUtils.unitNames)
+                unitNames.addAll(userUtils.getUnitNames())
             } else {
-                unitNames.addAll(userUtils.unitNames)
+                unitNames.addAll(userUtils.getUnitNames())
                 // With one unit or none there is no prompt to choose from, so the units for index
                 // 0 are loaded at once. With no units at all, listingUnits reads properties[0] and
                 // unitNames[0] below is read from an empty list.
@@ -165,7 +165,7 @@ class ServicesViewModel @Inject constructor(
     fun onTriggerEvent(actionType: ServicesAction) {
         viewModelScope.launch {
             when (actionType) {
-                ListingServicesTabAction -> {
+                ListingServicesTabAction, ServicesAction.ListingCategoriesAction -> {
                     listingServices()
                     // The flag goes false as soon as the collector is launched, not when the data
                     // comes back, because listingServices only starts collecting and does not wait
@@ -184,7 +184,7 @@ class ServicesViewModel @Inject constructor(
                 }
                 // Hide posts the text in commentText as a comment on the post open in
                 // requestPostDetails, always with page number "0".
-                Hide -> addComment(
+                Hide, ServicesAction.AddCommentAction -> addComment(
                     PostActionRequestModel(
                         comment = commentText.value,
                         type = PostType.ISSUE.type,
@@ -192,9 +192,9 @@ class ServicesViewModel @Inject constructor(
                     )
                 )
                 // Show cancels the request held in requestPost.
-                Show -> cancelRequest()
-                ReOpenRequestAction -> reOpenRequest()
-                RateRequestAction -> rateRequest()
+                Show, ServicesAction.CancelRequest -> cancelRequest()
+                ReOpenRequestAction, ServicesAction.ReOpenRequest -> reOpenRequest()
+                RateRequestAction, ServicesAction.SubmitRating -> rateRequest()
                 else -> {}
             }
         }
@@ -249,9 +249,9 @@ class ServicesViewModel @Inject constructor(
                             // The server's post is copied field by field into the list item type,
                             // so that the details screen and the tab lists share one model.
                             OpenAndCloseServicePostsItem(
-                                postRandomID = postRandomID,
-                                category_name = category_name ?: "",
-                                category_name_ar = category_name_ar ?: category_name ?: "",
+                                randomID = postRandomID,
+                                categoryName = category_name ?: "",
+                                categoryNameAr = category_name_ar ?: category_name ?: "",
                                 description = description,
                                 requestTime = requestTime,
                                 timeRange = timeRange,
@@ -263,21 +263,20 @@ class ServicesViewModel @Inject constructor(
                                 statusLastUpdated = statusLastUpdated,
                                 unit = unit,
                                 commentsCount = commentsCount,
-                                postType = postType,
-                                postId = postId,
-                                vendor_images = vendor_images,
-                                status_timeline = status,
+                                pType = postType,
+                                id = postId,
+                                vendorImages = vendor_images,
                                 vendorName = vendorName,
-                                requestTotalPrice = requestTotalPrice,
+                                finalPrice = requestTotalPrice,
                                 estimatedPrice = estimatedPrice,
-                                postDetailType = postDetailType,
-                                startDate = startDate,
-                                endDate = endDate,
+                                type = postDetailType,
+                                start_date = startDate,
+                                end_date = endDate,
                                 approved_start_date = approved_start_date,
                                 approved_end_date = approved_end_date,
                                 plannedDate = plannedDate,
                                 email = email,
-                                serviceOrderItems = ArrayList<Item>().apply {
+                                items = ArrayList<Item>().apply {
                                     // A null item list gives an empty ArrayList, not null.
                                     serviceOrderItems?.forEach { serviceOrder ->
                                         add(
@@ -362,8 +361,8 @@ class ServicesViewModel @Inject constructor(
                     CommentsItem(
                         postActionRequestModel.date,
                         comment = postActionRequestModel.comment,
-                        userType = "member",
-                        updatedDate = resourceProvider.getString(R.string.post_details_comment_time)
+                        memberType = "member",
+                        commentTime = resourceProvider.getString(R.string.post_details_comment_time)
                     )
                 )
             }
@@ -441,6 +440,23 @@ class ServicesViewModel @Inject constructor(
             closedPage.value = "0"
         }
         onTriggerEvent(actionType)
+    }
+
+    /**
+     * A service picked from the listing: without a chosen unit the screen asks for one; a unit
+     * under a financial block is refused with a message, any other unit opens the service.
+     */
+    fun onServiceItemClicked(item: ServicesItem) {
+        if (selectedUnitName.value == resourceProvider.getString(R.string.services_select_unit)) {
+            pairEvent.value = "property" to false
+            return
+        }
+        serviceItem.value = item
+        val blocked = unit.value.financialBlock == 1
+        if (blocked) {
+            searchText.value = resourceProvider.getString(R.string.requests_financial_blocked_text)
+        }
+        pairEvent.value = "unit_delivery_status" to !blocked
     }
 
     fun logEvent(action: String) {

@@ -24,8 +24,8 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import dagger.hilt.android.AndroidEntryPoint
 import oh.MutableBooleanLiveData as StatusLiveData
-import extensions.setupBottomNavigation
-import extensions.setupToolbar
+import com.garnolio.icommunity.presentation.ui.main.MainActivity
+import oh.ToolbarUtils
 
 @AndroidEntryPoint
 class ShopFragment : HiltShopFragment() {
@@ -63,11 +63,11 @@ class ShopFragment : HiltShopFragment() {
                     // view is recreated.
                     showDialog = remember { mutableStateOf(false) }
 
-                    (statusLiveData as StatusLiveData).post(statusState.value)
+                    (statusLiveData as StatusLiveData).postValue(statusState.value)
 
                     ICommunityTheme(
-                        selectedLanguage = selectedLanguageState.value,
-                        isLoading = statusState.value,
+                        language = selectedLanguageState.value,
+                        status = statusState.value,
                         scaffoldState = scaffoldState,
                     ) {
                         Scaffold(
@@ -101,17 +101,17 @@ class ShopFragment : HiltShopFragment() {
 
         // This runs on every resume, not just once, so the toolbar and bottom navigation are
         // applied again each time this screen comes back to the front.
-        setupToolbar()
-        setupBottomNavigation()
+        ToolbarUtils.setupToolbar(this)
+        (activity as? MainActivity)?.bottomNavigationView?.visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is set before setup runs, so later onViewCreated calls, such as after the view
         // is recreated, do not repeat it.
-        if (!isSetUp) {
-            isSetUp = true
-            setup()
+        if (!attached) {
+            attached = true
+            initViews()
         }
     }
 }

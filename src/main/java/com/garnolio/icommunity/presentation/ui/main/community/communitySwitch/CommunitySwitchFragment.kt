@@ -17,15 +17,14 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import app.databinding.CommunitySwitchBaseBinding
 import app.dialog.ConfirmDialog
-import dialog.ConfirmDialogListener
-import extensions.launchActivity
-import extensions.openActivity
+import app.dialog.DialogClickCallback
+import launcher.ActivityLauncher
 import ui.BaseBottomSheetFragment
 import ui.CommunityListAdapter
 import utils.CommunityItemAction
-import utils.ViewUtils
+import oh.ToolbarUtils as ViewUtils
 
-class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener {
+class CommunitySwitchFragment : BaseBottomSheetFragment(), DialogClickCallback {
     /**
      * Set in onCreateView and dereferenced with !! afterwards, so it must not be used before the
      * view exists.
@@ -63,7 +62,7 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
         super.onResume()
         adapter?.apply {
             // The cast throws if the helper returns a list that is not an ArrayList.
-            val list = viewModel.preferenceHelper.getMyCommunities() as ArrayList<CommunityItem>
+            val list = viewModel.preferenceHelper.myCommunities as ArrayList<CommunityItem>
             // Only a change in size triggers a resubmit, so edits that keep the count the same are
             // not shown until the list size changes.
             if (currentList.size != list.size) submitList(list)
@@ -72,7 +71,7 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewUtils.setBottomSheetHeight(binding!!.coordinatorLayout, 1.6f)
+        ViewUtils.applyStatusBarPadding(binding!!.coordinatorLayout, 1.6f)
         adapter = CommunityListAdapter(
             CommunityItemAction<CommunityItem> {
                 // Status "0" means the community must be verified first, "1" allows switching, and
@@ -84,7 +83,7 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
                         // community.
                         viewModel.preferenceHelper.saveSelectedCommunityId(it.community_id!!)
                         // First-time Emaar login goes to account setup instead of verification.
-                        if (viewModel.preferenceHelper.getEmaarFirstLogin()) {
+                        if (viewModel.preferenceHelper.emaarFirstLogin) {
                             findNavController().navigate(R.id.accountSetupFragment)
                             dismiss()
                         } else {
@@ -93,7 +92,7 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
                     }
 
                     "1" -> {
-                        if (viewModel.preferenceHelper.getEmaarFirstLogin()) {
+                        if (viewModel.preferenceHelper.emaarFirstLogin) {
                             findNavController().navigate(R.id.accountSetupFragment)
                             dismiss()
                         } else {
@@ -109,9 +108,10 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
                         if (ConfirmDialog.instance == null) {
                             ConfirmDialog.instance = ConfirmDialog()
                         }
-                        ConfirmDialog.instance?.showOn(
+                        ConfirmDialog.instance?.show(
                             viewModel.resourceProvider.getString(R.string.access_denied),
                             viewModel.resourceProvider.getString(R.string.requests_financial_blocked_text),
+                            null,
                             viewModel.resourceProvider.getString(R.string.okay),
                             "",
                             requireContext(),
@@ -141,7 +141,7 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
                 Status.SUCCESS -> {
                     ViewUtils.hideLoading(this)
                     dismiss()
-                    (activity as MainActivity).launchActivity(MainActivity::class.java, clearStack = true)
+                    ActivityLauncher.launchActivityWithTaskFlags(activity as MainActivity, MainActivity::class.java, clearTask = true)
                     isCancelable = true
                 }
 
@@ -170,16 +170,17 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
                 // Manage properties directly.
                 if (FlavorParams.APP_ID == ApplicationID.Emaar.appID) {
                     val isVerified =
-                        viewModel.preferenceHelper.getMyCommunities().firstOrNull {
-                            it.community_id == viewModel.preferenceHelper.getCommunityId()
+                        viewModel.preferenceHelper.myCommunities?.firstOrNull {
+                            it?.community_id == viewModel.preferenceHelper.getCommunityId()
                         }?.verified_id.let { it == 1 }
                     if (!isVerified) {
                         if (ConfirmDialog.instance == null) {
                             ConfirmDialog.instance = ConfirmDialog()
                         }
-                        ConfirmDialog.instance?.showOn(
+                        ConfirmDialog.instance?.show(
                             viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_title),
                             viewModel.resourceProvider.getString(R.string.home_emaar_validation_id_error_message),
+                            null,
                             viewModel.resourceProvider.getString(R.string.okay),
                             viewModel.resourceProvider.getString(R.string.cancel),
                             requireContext(),
@@ -191,8 +192,8 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
                         )
 
                     } else {
-                        requireActivity().openActivity(
-                            LandaBexActivity::class.java,
+                        ActivityLauncher.openActivity(
+                            requireActivity(), LandaBexActivity::class.java,
                             bundleOf(
                                 "Manage properties" to
                                         "Manage properties"
@@ -201,8 +202,8 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), ConfirmDialogListener
                     }
 
                 } else {
-                    requireActivity().openActivity(
-                        LandaBexActivity::class.java,
+                    ActivityLauncher.openActivity(
+                        requireActivity(), LandaBexActivity::class.java,
                         bundleOf(
                             "Manage properties" to
                                     "Manage properties"

@@ -19,21 +19,20 @@ import resource.Resource
  * constructor injection.
  */
 class CommunitySwitchViewModel @Inject constructor(
-    private val preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val preferenceHelper: PreferenceHelper,
+    val resourceProvider: ResourceProvider,
     private val repository: AuthRepository
 ) : ViewModel() {
 
     /**
-     * Private mutable holder; no read-only view of it is exposed, so nothing outside this class
-     * can observe switch results.
+     * Every result of the last switch request; the sheet observes it.
      */
-    private val _switchResult = MutableLiveData<Resource<SignedInUser>>()
+    val switchResult = MutableLiveData<Resource<SignedInUser>>()
 
     val communities = MutableLiveData<List<CommunityItem>>().apply {
         // Seeded synchronously from preferences when the view model is created, before any switch
         // runs.
-        value = preferenceHelper.getMyCommunities()
+        value = preferenceHelper.myCommunities?.filterNotNull()
     }
 
     /**
@@ -44,11 +43,11 @@ class CommunitySwitchViewModel @Inject constructor(
     }
 
     // Publishes every result emitted while switching to the given community.
-    private fun switchCommunity(communityId: String) = viewModelScope.launch {
+    fun switchCommunity(communityId: String) = viewModelScope.launch {
         // Collection is launched in viewModelScope, so it is cancelled when the view model is
         // cleared; each emission overwrites the previous result.
         repository.switchCommunity(communityId)
-            .onEach { res -> _switchResult.value = res }
+            .onEach { res -> switchResult.value = res }
             .launchIn(viewModelScope)
     }
 

@@ -21,14 +21,14 @@ object ComposableSingletonsVerifyCommunityViewKt {
    * The integer is the group key Compose uses to track this lambda; false marks it as not tracking
    * captured state.
    */
-  val lambda_1: @Composable () -> Unit = composableLambdaInstance(600690491, false, @Composable fun() {
+  val lambda_1: @Composable () -> Unit = {
     Text(text=stringResource(id=R.string.use_authentication_code_hint), color=HintTextColor, style=MaterialTheme.typography.overline)
-  })
+  }
   /**
    * RowScope receiver lets this label be placed directly inside a row-based slot such as button
    * content.
    */
-  val lambda_2: @Composable RowScope.() -> Unit = composableLambdaInstance(-196284264, false, @Composable fun RowScope.() {
+  val lambda_2: @Composable RowScope.() -> Unit = {
     Text(text=stringResource(id=R.string.verify_community_btn), modifier=Modifier.padding(8.dp), color=MaterialTheme.colors.onSurface, style=MaterialTheme.typography.button)
-  })
+  }
 }

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.main.community.verifyCommunity
 
-import ak.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import launcher.ActivityLauncher
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,9 +28,8 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import d6.ViewNavigation
+import androidx.navigation.fragment.NavHostFragment
 import com.garnolio.icommunity.presentation.base.BaseFragment
-import oh.StatusListener
 import oh.ToolbarUtils
 
 class VerifyCommunityFragment : BaseFragment() {
@@ -39,7 +38,7 @@ class VerifyCommunityFragment : BaseFragment() {
 
     val viewModel get() = viewModelDelegate
 
-    private val snackBarController = SnackBarController(FragmentScopes.lifecycleScope(this))
+    private val snackBarController = SnackBarController(lifecycleScope)
 
     lateinit var scaffoldState: ScaffoldState
     lateinit var showDialog: MutableState<Boolean>
@@ -51,13 +50,13 @@ class VerifyCommunityFragment : BaseFragment() {
     ) = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
-                val language = remember { viewModel.languageState }
-                val status = remember { viewModel.statusState }
+                val language = remember { viewModel.language }
+                val status = remember { viewModel.validateCommunityVerifyCodeState }
                 // scaffoldState and showDialog are assigned during composition; the observers read
                 // them later, so they must not fire before setContent has composed once.
                 scaffoldState = rememberScaffoldState()
                 showDialog = remember { mutableStateOf(false) }
-                (activityCallback as StatusListener).onStatusChanged(status.value)
+                statusLiveData.setValue(status.value)
 
                 ICommunityTheme(
                     language.value,
@@ -80,10 +79,10 @@ class VerifyCommunityFragment : BaseFragment() {
                             // switch-community success.
                             if (showDialog.value) {
                                 SimpleInfoDialog(
-                                    message = stringResource(id = R.string.add_community_dialog_tile_success_text),
-                                    confirmButtonText = stringResource(id = R.string.okay),
-                                    onDismissRequest = {},
-                                    onConfirm = {
+                                    infoText = stringResource(id = R.string.add_community_dialog_tile_success_text),
+                                    actionText = stringResource(id = R.string.okay),
+                                    onDismiss = {},
+                                    onActionClick = {
                                         ActivityLauncher.launchMain(requireActivity())
                                         showDialog.value = false
                                     }
@@ -109,11 +108,11 @@ class VerifyCommunityFragment : BaseFragment() {
 
         // The observers are registered once per fragment instance, not on each view recreation, so
         // a second pass through here would skip initViews and both observers.
-        if (!isViewInitialized) {
-            isViewInitialized = true
+        if (!attached) {
+            attached = true
             initViews()
 
-            viewModel.verifyAccountResponse.observe(viewLifecycleOwner) {
+            viewModel.validateCommunityVerifyCodeLiveData.observe(viewLifecycleOwner) {
                 when (it?.status) {
                     // Progress is hidden before being shown so repeated LOADING emissions leave a
                     // single indicator.
@@ -129,10 +128,10 @@ class VerifyCommunityFragment : BaseFragment() {
                         val status = it.data as com.garnolio.icommunity.domain.common.Status?
                         when (status?.message) {
                             "account exists" -> {
-                                snackBarController.showSnackBar(
+                                snackBarController.showSnackbar(
                                     scaffoldState = scaffoldState,
                                     message = getString(R.string.add_community_account_exist),
-                                    viewModel.context.getString(R.string.okay)
+                                    viewModel.resourceProvider.getString(R.string.okay)
                                 )
                             }
                             "account verified" -> {
@@ -141,27 +140,27 @@ class VerifyCommunityFragment : BaseFragment() {
                                 // The community id is read from the session manager rather than
                                 // the verify response, so the switch uses whatever community is
                                 // currently selected.
-                                val s = viewModel.sessionManager.selectedCommunityId.toString()
+                                val s = viewModel.preferenceHelper.getSelectedCommunityId().toString()
 
                                 // Switching community only starts the request; navigation happens
                                 // when switchCommunityResponse reports SUCCESS.
                                 model.switchCommunity(s)
                             }
                             else -> {
-                                snackBarController.showSnackBar(
+                                snackBarController.showSnackbar(
                                     scaffoldState = scaffoldState,
                                     message = getString(R.string.add_community_account_not_found),
-                                    viewModel.context.getString(R.string.okay)
+                                    viewModel.resourceProvider.getString(R.string.okay)
                                 )
                             }
                         }
                     }
                     Status.ERROR, Status.EXCEPTION -> {
                         ToolbarUtils.hideProgress(this)
-                        snackBarController.showSnackBar(
+                        snackBarController.showSnackbar(
                             scaffoldState = scaffoldState,
                             message = it.message!!,
-                            viewModel.context.getString(R.string.okay)
+                            viewModel.resourceProvider.getString(R.string.okay)
                         )
                     }
                     else -> {}
@@ -169,7 +168,7 @@ class VerifyCommunityFragment : BaseFragment() {
             }
 
 
-            viewModel.switchCommunityResponse.observe(
+            viewModel.switchCommunityLiveData.observe(
                 viewLifecycleOwner
             ) {
                 when (it?.status) {
@@ -184,14 +183,14 @@ class VerifyCommunityFragment : BaseFragment() {
                         if (FlavorParams.APP_ID == ApplicationID.Emaar.appID) {
                             // A community missing from myCommunities yields null here, which is
                             // treated like a returning login and launches main.
-                            val first_login = viewModel.sessionManager.myCommunities.find { item ->
-                                item.community_id == viewModel.sessionManager.selectedCommunityId
+                            val first_login = viewModel.preferenceHelper.myCommunities?.find { item ->
+                                item?.community_id == viewModel.preferenceHelper.getSelectedCommunityId()
                             }?.first_login
                             if (first_login == true) {
                                 // The first-login flag is stored before navigating so the account
                                 // setup screen can read it from the session.
-                                viewModel.sessionManager.setEmaarFirstLogin(true)
-                                ViewNavigation.findNavController(this)
+                                viewModel.preferenceHelper.setEmaarFirstLogin(true)
+                                NavHostFragment.findNavController(this)
                                     .navigate(
                                         R.id.accountSetupFragment,
                                         null,
@@ -208,10 +207,10 @@ class VerifyCommunityFragment : BaseFragment() {
                         ToolbarUtils.hideProgress(this)
                         ToolbarUtils.hideToolbar(this)
                         ToolbarUtils.hideProgress(this)
-                        snackBarController.showSnackBar(
+                        snackBarController.showSnackbar(
                             scaffoldState = scaffoldState,
                             message = it.message!!,
-                            viewModel.context.getString(R.string.okay)
+                            viewModel.resourceProvider.getString(R.string.okay)
                         )
                     }
                     else -> {}

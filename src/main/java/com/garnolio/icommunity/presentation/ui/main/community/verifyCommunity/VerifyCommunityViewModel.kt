@@ -18,8 +18,8 @@ import repository.AuthRepository
 
 @HiltViewModel
 class VerifyCommunityViewModel @Inject constructor(
-    private val preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val preferenceHelper: PreferenceHelper,
+    val resourceProvider: ResourceProvider,
     private val repository: AuthRepository
 ) : ViewModel() {
 
@@ -30,18 +30,18 @@ class VerifyCommunityViewModel @Inject constructor(
 
     val validateCommunityVerifyCodeState =
         mutableStateOf<com.garnolio.icommunity.utils.Status?>(com.garnolio.icommunity.utils.Status.DEFAULT)
-    val validateCommunityVerifyCodeLiveData = MutableLiveData<Resource<Status?>?>(null)
+    val validateCommunityVerifyCodeLiveData = MutableLiveData<Resource<Status>?>(null)
     val switchCommunityLiveData = MutableLiveData<Resource<SignedInUser>?>()
 
     val verifyCode = mutableStateOf("")
-    val isLoading = mutableStateOf(false)
+    val isVerifyCodeError = mutableStateOf(false)
 
     fun validateCommunityVerifyCodeRequest(request: String) {
         // The outer launch only starts the flow collection; launchIn(viewModelScope) runs the real
         // collector, so each call adds another collector, all cancelled when the ViewModel is
         // cleared.
         viewModelScope.launch {
-            repository.validateCommunityVerifyCode(request).onEach {
+            repository.verifyCommunity(request).onEach {
                 // LiveData.value must be set on the main thread; this relies on viewModelScope's
                 // main dispatcher.
                 validateCommunityVerifyCodeLiveData.value = it

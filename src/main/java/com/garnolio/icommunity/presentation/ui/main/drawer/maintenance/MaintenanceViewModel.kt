@@ -36,7 +36,7 @@ class MaintenanceViewModel @Inject constructor(
 
 
     //language
-    var selectedLanguage = mutableStateOf(preferenceHelper.getSelectedLanguage())
+    var selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
    var status= mutableStateOf(Status.DEFAULT)
 
     var unitNames = ArrayList<String>()
@@ -52,7 +52,7 @@ class MaintenanceViewModel @Inject constructor(
     val bills = mutableStateListOf<MaintenanceBillItem>()
     var selectedBill = mutableStateOf(MaintenanceBillItem())
     var reference = mutableStateOf("")
-    var billsResponse = MutableLiveData<Resource<MaintenanceBills?>?>(null)
+    var billsResponse = MutableLiveData<Resource<MaintenanceBills>?>(null)
     private var payResponse = MutableLiveData<Resource<MakeOrderData?>?>(null)
     var paymentOrder = mutableStateOf<MakeOrderData?>(null)
     var paymentMessage = mutableStateOf("")
@@ -66,7 +66,7 @@ class MaintenanceViewModel @Inject constructor(
         unitNames.clear()
         preferenceHelper.ownerProperties?.let {
             ownerProperties.addAll(
-                it
+                it.filterNotNull()
             )
         }
         // With more than one unit, a placeholder name and an empty PropertyItem are both put at

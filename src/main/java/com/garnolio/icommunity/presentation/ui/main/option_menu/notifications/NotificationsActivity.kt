@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.Navigation
 import notifications.NotificationsBaseActivity
 import com.garnolio.pre.R
-import databinding.ActivityNotificationsBinding
+import app.databinding.ActivityNotificationsBinding
 import oh.ToolbarUtils
 
 class NotificationsActivity: NotificationsBaseActivity(), NavController.OnDestinationChangedListener {

@@ -48,24 +48,24 @@ class NotificationsViewModel @Inject constructor(
 
     // loading
     val status = mutableStateOf(Status.DEFAULT)
-    private val isLoading = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
 
     // pages requests
-    private val notificationsPage = AppLiveData("0")
-    private val announcementsPage = AppLiveData("0")
+    val notificationsPage = AppLiveData("0")
+    val announcementsPage = AppLiveData("0")
 
     // tabs
     val selectedTab = mutableStateOf(Pair(NotificationsTypes.LISTING,true))
 
     // notifications tab
     val notifications = mutableStateOf(mutableListOf<NotificationItemDetails>())
-    private val notificationsModel = mutableStateOf(NotificationsModel())
-    private val notificationsRequestPage = AppLiveData("0")
+    val notificationsModel = mutableStateOf(NotificationsModel())
+    val notificationsRequestPage = AppLiveData("0")
 
     // announcements tab
-    private val announcementsRequestPage = AppLiveData("0")
+    val announcementsRequestPage = AppLiveData("0")
     val announcements = mutableStateOf(mutableListOf<AnnouncementsItemDetails>())
-    private val announcementsModel = mutableStateOf(AnnouncementsModel())
+    val announcementsModel = mutableStateOf(AnnouncementsModel())
     val signedInUser = MutableLiveData<Resource<SignedInUser>>()
     var adminIds: ArrayList<String> = ArrayList()
 

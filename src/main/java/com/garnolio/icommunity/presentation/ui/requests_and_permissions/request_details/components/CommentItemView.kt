@@ -32,7 +32,7 @@ import androidx.navigation.NavController
 import coil.compose.rememberAsyncImagePainter
 import com.garnolio.icommunity.domain.common.CommentsItem
 import com.garnolio.icommunity.domain.common.ImagesObject
-import com.garnolio.icommunity.presentation.components.linkifyText
+import com.garnolio.icommunity.presentation.components.LinkifyText
 import kotlin.text.trim
 import navigation.ImagesListDirections
 import theme.MemberBubbleColor
@@ -67,14 +67,14 @@ class CommentItemView
                     // Under "en", member comments sit at the bottom end and others at the bottom
                     // start; every other language value swaps the two sides. Only the exact string
                     // "en" selects the first branch.
-                    if (commentsItem.memberType.startsWith("member")) {
+                    if (commentsItem.memberType.orEmpty().startsWith("member")) {
                         Alignment.BottomEnd
                     } else {
                         Alignment.BottomStart
                     }
                 } else
                 {
-                    if (commentsItem.memberType.startsWith("member")) {
+                    if (commentsItem.memberType.orEmpty().startsWith("member")) {
                         Alignment.BottomStart
                     } else {
                         Alignment.BottomEnd
@@ -83,8 +83,7 @@ class CommentItemView
 
             )
             {
-                Column
-                {
+                Column {
                     // The bubble is held within 280 to 310 dp wide and 200 to 230 dp high, so
                     // large or tiny images are fitted inside a near-constant frame rather than
                     // sizing the bubble.
@@ -116,14 +115,14 @@ class CommentItemView
                                 // side: bottomEnd for a member under "en", bottomEnd for others in
                                 // any other language. It must stay paired with the alignment above
                                 // so the tail points outward.
-                                if (commentsItem.memberType.startsWith("member")) {
+                                if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                     0.dp
                                 } else {
                                     16.dp
                                 }
                             } else
                             {
-                                if (commentsItem.memberType.startsWith("member")) {
+                                if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                     16.dp
                                 } else {
                                     0.dp
@@ -133,14 +132,14 @@ class CommentItemView
                             {
                                 // bottomStart is always the mirror of bottomEnd, so exactly one
                                 // bottom corner is square and the other rounded at 16.dp.
-                                if (commentsItem.memberType.startsWith("member")) {
+                                if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                     16.dp
                                 } else {
                                     0.dp
                                 }
                             } else
                             {
-                                if (commentsItem.memberType.startsWith("member")) {
+                                if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                     0.dp
                                 } else {
                                     16.dp
@@ -148,7 +147,7 @@ class CommentItemView
                             }
                         ),
                         elevation = 0.dp,
-                        color = if (commentsItem.memberType.startsWith("member")) MemberBubbleColor else OtherBubbleColor,
+                        color = if (commentsItem.memberType.orEmpty().startsWith("member")) MemberBubbleColor else OtherBubbleColor,
                         border = BorderStroke(0.5f.dp, MemberBubbleColor)
                     )
                     {
@@ -181,14 +180,14 @@ class CommentItemView
                                     // The image time line follows the same language and sender
                                     // rule as the bubble alignment, so it sits under the bubble's
                                     // outer edge.
-                                    if (commentsItem.memberType.startsWith("member")) {
+                                    if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                         Alignment.End
                                     } else {
                                         Alignment.Start
                                     }
                                 } else
                                 {
-                                    if (commentsItem.memberType.startsWith("member")) {
+                                    if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                         Alignment.Start
                                     } else {
                                         Alignment.End
@@ -222,7 +221,7 @@ class CommentItemView
                         .wrapContentHeight()
                         .width((screenWidth / 1.5f).dp)
                         .align(
-                            if (commentsItem.memberType.startsWith("member")) {
+                            if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                 Alignment.End
                             } else {
                                 Alignment.Start
@@ -233,14 +232,14 @@ class CommentItemView
                         topEnd = 16.dp,
                         bottomEnd = if(selectedLang == "en")
                         {
-                            if (commentsItem.memberType.startsWith("member")) {
+                            if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                 0.dp
                             } else {
                                 16.dp
                             }
                         } else
                         {
-                            if (commentsItem.memberType.startsWith("member")) {
+                            if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                 16.dp
                             } else {
                                 0.dp
@@ -248,14 +247,14 @@ class CommentItemView
                         },
                         bottomStart = if(selectedLang == "en")
                         {
-                            if (commentsItem.memberType.startsWith("member")) {
+                            if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                 16.dp
                             } else {
                                 0.dp
                             }
                         } else
                         {
-                            if (commentsItem.memberType.startsWith("member")) {
+                            if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                 0.dp
                             } else {
                                 16.dp
@@ -263,11 +262,11 @@ class CommentItemView
                         }
                     ),
                     elevation = 0.dp,
-                    color = if (commentsItem.memberType.startsWith("member")) MemberBubbleColor else OtherBubbleColor,
+                    color = if (commentsItem.memberType.orEmpty().startsWith("member")) MemberBubbleColor else OtherBubbleColor,
                     border = BorderStroke(0.5f.dp, MemberBubbleColor)
                 )
                 {
-                    linkifyText(
+                    LinkifyText(
                         commentsItem.comment.toString().trim(),
                         Modifier.padding(8.dp).fillMaxWidth(),
                         MaterialTheme.colors.surface,
@@ -276,23 +275,21 @@ class CommentItemView
                         {
                             // Text inside the bubble is aligned with the same language and sender
                             // rule as the image bubble's position.
-                            if (commentsItem.memberType.startsWith("member")) {
+                            if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                 TextAlign.End
                             } else {
                                 TextAlign.Start
                             }
                         } else
                         {
-                            if (commentsItem.memberType.startsWith("member")) {
+                            if (commentsItem.memberType.orEmpty().startsWith("member")) {
                                 TextAlign.Start
                             } else {
                                 TextAlign.End
                             }
                         },
                         Int.MAX_VALUE,
-                        overflow = TextOverflow.Visible,
-                        softWrap = true,
-                        linksClickable = true
+                        overflow = TextOverflow.Visible
                     )
                 }
 
@@ -304,14 +301,14 @@ class CommentItemView
                     {
                         // Both language branches produce the same result here, so the time line
                         // under text bubbles depends only on the sender type.
-                        if (commentsItem.memberType.startsWith("member")) {
+                        if (commentsItem.memberType.orEmpty().startsWith("member")) {
                             TextAlign.End
                         } else {
                             TextAlign.Start
                         }
                     } else
                     {
-                        if (commentsItem.memberType.startsWith("member")) {
+                        if (commentsItem.memberType.orEmpty().startsWith("member")) {
                             TextAlign.End
                         } else {
                             TextAlign.Start

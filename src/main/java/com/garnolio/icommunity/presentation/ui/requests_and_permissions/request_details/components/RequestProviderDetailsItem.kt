@@ -142,7 +142,7 @@ class RequestProviderDetailsItem {
                         // English uses title alone. Every other language prefers titleAr and falls
                         // back to title, then to "", so the Text never receives null.
                         Text(
-                            text = if (viewModel.preferenceHelper.getSelectedLanguage().code == "en") requestItem.title
+                            text = if (viewModel.preferenceHelper.selectedLanguage.code == "en") requestItem.title
                                 ?: "" else requestItem.titleAr ?: requestItem.title ?: "",
                             modifier = Modifier.fillMaxWidth(),
                             color = MaterialTheme.colors.onSurface,
@@ -152,7 +152,7 @@ class RequestProviderDetailsItem {
                         )
 
                         Text(
-                            text = if (viewModel.preferenceHelper.getSelectedLanguage().code == "en") requestItem.categoryName
+                            text = if (viewModel.preferenceHelper.selectedLanguage.code == "en") requestItem.categoryName
                                 ?: "" else requestItem.categoryNameAr ?: requestItem.categoryName ?: "",
                             modifier = Modifier
                                 .fillMaxWidth()

@@ -175,7 +175,7 @@ class RequestProviderItem {
                         )
 
                         Text(
-                            text = if (viewModel.preferences.getSelectedLanguage().code == "en") requestItem.title
+                            text = if (viewModel.preferences.selectedLanguage.code == "en") requestItem.title
                                 ?: "" else requestItem.titleAr ?: requestItem.title ?: "",
                             modifier = Modifier.fillMaxWidth(),
                             color = MaterialTheme.colors.d(),
@@ -185,7 +185,7 @@ class RequestProviderItem {
                         )
 
                         Text(
-                            text = if (viewModel.preferences.getSelectedLanguage().code == "en") requestItem.categoryName
+                            text = if (viewModel.preferences.selectedLanguage.code == "en") requestItem.categoryName
                                 ?: "" else requestItem.categoryNameAr ?: requestItem.categoryName ?: "",
                             modifier = Modifier
                                 .fillMaxWidth()

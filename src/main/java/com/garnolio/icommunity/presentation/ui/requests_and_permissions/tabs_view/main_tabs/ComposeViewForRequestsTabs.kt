@@ -240,7 +240,7 @@ fun ListingRequestViewCompose(viewModel: RequestsAndPermissionsViewModel) {
                             // English uses title or an empty string. Other languages fall back
                             // from titleAr to title to an empty string, so a missing Arabic title
                             // still shows text.
-                            val title = if (viewModel.preferences.getSelectedLanguage().code == "en") item.title
+                            val title = if (viewModel.preferences.selectedLanguage.code == "en") item.title
                                 ?: "" else item.titleAr
                                 ?: item.title ?: ""
                             Text(

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.onEach
 suspend fun PostCreateViewModel.collectPostResult() {
     postCreateRepository.createPost(request)
         .onEach {
-            status = it.status
-            result = it
+            status.value = it.status
+            result.value = it
         }
         .launchIn(viewModelScope)
 }

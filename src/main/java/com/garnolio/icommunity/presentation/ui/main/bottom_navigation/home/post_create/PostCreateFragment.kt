@@ -34,8 +34,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import resource.Resource
-import util.ImageUtils
-import util.showToast
+import oh.ToolbarUtils
+import utils.ImageFileUtils as ImageUtils
 
 @AndroidEntryPoint
 class PostCreateFragment : BaseFragment() {
@@ -65,15 +65,15 @@ class PostCreateFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createRootView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     // These remember the view model's state holders themselves, not copies of
                     // their values, so changes made through the view model are seen here.
                     val language = remember { viewModel.language }
                     val uploadStatus = remember { viewModel.status }
-                    val uploadResultSwitch = remember { viewModel.postResult }
+                    val uploadResultSwitch = remember { viewModel.result }
                     val pickTypePath = remember { mutableStateOf(false) }
                     val uploadNoImg = remember { mutableStateOf(false) }
                     // The lateinit fields are assigned inside composition, so they must not be
@@ -81,7 +81,7 @@ class PostCreateFragment : BaseFragment() {
                     // on scaffoldState being set by then.
                     scaffoldState = rememberScaffoldState()
                     showPickerDialog = remember { mutableStateOf(false) }
-                    showImageDialog = remember { viewModel.showImageDialog }
+                    showImageDialog = remember { viewModel.isLoading }
 
                     // These assignments run on every recomposition, so each new value read from
                     // the view model is pushed into the LiveData; the observers in onViewCreated
@@ -104,41 +104,42 @@ class PostCreateFragment : BaseFragment() {
                             ) {
                                 val postCreateView = PostCreateView()
                                 postCreateView.viewModel = viewModel
-                                postCreateView.Content()
+                                postCreateView.PostCreateView()
 
                                 if (showImageDialog.value) {
                                     // A post holds at most six images
-                                    if (viewModel.imageBitmaps.value.size >= 6) {
-                                        viewModel.showImageDialog.value = false
-                                        viewModel.maxImagesReached.value = true
-                                        requireContext().showToast(
-                                            viewModel.context.getString(R.string.post_create_maximum_indicator)
+                                    if (viewModel.attachments.value.size >= 6) {
+                                        viewModel.isLoading.value = false
+                                        viewModel.isUploading.value = true
+                                        ToolbarUtils.showToast(
+                                            requireContext(), viewModel.resourceProvider.getString(R.string.post_create_maximum_indicator)
                                         )
                                         return@Surface
                                     }
                                     ImageChooserDialog(
                                         {
-                                            viewModel.showImageDialog.value = false
+                                            viewModel.isLoading.value = false
                                         },
                                         {
                                             // Each chooser option clears the dialog flag and sets
                                             // exactly one local flag, so only the gallery picker
                                             // or the camera is composed next.
                                             pickTypePath.value = true
-                                            viewModel.showImageDialog.value = false
+                                            viewModel.isLoading.value = false
                                         },
                                         {
                                             uploadNoImg.value = true
-                                            viewModel.showImageDialog.value = false
+                                            viewModel.isLoading.value = false
                                         }
                                     )
                                 }
 
                                 if (pickTypePath.value) {
                                     GallerySelect(
-                                        6,
-                                        { listOfUri, listOfFile, maxExceeded, formatError ->
+                                        { _, formatError, file ->
                                             pickTypePath.value = false
+                                            val listOfFile = listOf(file)
+                                            val maxExceeded = false
                                             // The toast is shown at most once per selection, after
                                             // the loop, even when several files were refused or
                                             // the picker also reported an overflow.
@@ -146,25 +147,25 @@ class PostCreateFragment : BaseFragment() {
                                             if (formatError) {
                                                 snackBarController.showSnackbar(
                                                     scaffoldState,
-                                                    viewModel.context.getString(R.string.image_format_error),
-                                                    viewModel.context.getString(R.string.okay)
+                                                    viewModel.resourceProvider.getString(R.string.image_format_error),
+                                                    viewModel.resourceProvider.getString(R.string.okay)
                                                 )
                                             } else if (listOfFile.isNotEmpty()) {
                                                 for (index in listOfFile.indices) {
-                                                    val bitmap = ImageUtils.decodeBitmap(listOfFile[index])
+                                                    val bitmap = ImageUtils.getBitmap(listOfFile[index])
                                                     val compressedFile =
-                                                        ImageUtils.compressToFile(bitmap, context, 80)
+                                                        ImageUtils.saveBitmap(bitmap, context, 80)
                                                     // The cap is checked per file, not once per batch:
                                                     // with four images already held and three files
                                                     // picked, the first two are added, reaching six, and
                                                     // the third takes the else branch and sets the toast
                                                     // flag.
-                                                    if (viewModel.imageBitmaps.value.size < 6) {
+                                                    if (viewModel.attachments.value.size < 6) {
                                                         // The multipart part and the bitmap are added
                                                         // together, so both lists keep the same length and
                                                         // index order; the part carries the compressed file,
                                                         // while the bitmap kept is the uncompressed decode.
-                                                        viewModel.imageParts.value.add(
+                                                        viewModel.errors.value.add(
                                                             MultipartBody.Part.createFormData(
                                                                 "image",
                                                                 compressedFile.name,
@@ -173,15 +174,15 @@ class PostCreateFragment : BaseFragment() {
                                                                 )
                                                             )
                                                         )
-                                                        viewModel.imageBitmaps.value.add(bitmap)
+                                                        viewModel.attachments.value.add(bitmap)
                                                         // The sixth added image marks the limit as reached,
                                                         // so later attempts are blocked before the chooser
                                                         // dialog even opens.
-                                                        if (viewModel.imageBitmaps.value.size == 6) {
-                                                            viewModel.maxImagesReached.value = true
+                                                        if (viewModel.attachments.value.size == 6) {
+                                                            viewModel.isUploading.value = true
                                                         }
                                                     } else {
-                                                        viewModel.maxImagesReached.value = true
+                                                        viewModel.isUploading.value = true
                                                         showMaxToast = true
                                                     }
                                                 }
@@ -190,12 +191,12 @@ class PostCreateFragment : BaseFragment() {
                                             // separately from the per-file check above, since
                                             // files beyond its limit never reach this callback.
                                             if (maxExceeded) {
-                                                viewModel.maxImagesReached.value = maxExceeded
+                                                viewModel.isUploading.value = maxExceeded
                                                 showMaxToast = true
                                             }
                                             if (showMaxToast) {
-                                                requireContext().showToast(
-                                                    viewModel.context.getString(R.string.post_create_maximum_indicator)
+                                                ToolbarUtils.showToast(
+                                                    requireContext(), viewModel.resourceProvider.getString(R.string.post_create_maximum_indicator)
                                                 )
                                             }
                                         },
@@ -206,16 +207,16 @@ class PostCreateFragment : BaseFragment() {
                                 if (uploadNoImg.value) {
                                     ComposeFullCamera(
                                         onDismiss = { uploadNoImg.value = false },
-                                        onImageCaptured = { takenPhoto ->
+                                        onPhotoSaved = { takenPhoto ->
                                             uploadNoImg.value = false
-                                            val bitmap = ImageUtils.decodeBitmap(takenPhoto)
-                                            val compressedFile = ImageUtils.compressToFile(bitmap, context, 80)
-                                            if (viewModel.imageBitmaps.value.size <= 6) {
+                                            val bitmap = ImageUtils.getBitmap(takenPhoto)
+                                            val compressedFile = ImageUtils.saveBitmap(bitmap, context, 80)
+                                            if (viewModel.attachments.value.size <= 6) {
                                                 // The camera path adds the bitmap before its part,
                                                 // the reverse of the gallery path, but both lists
                                                 // still grow by one each.
-                                                viewModel.imageBitmaps.value.add(bitmap)
-                                                viewModel.imageParts.value.add(
+                                                viewModel.attachments.value.add(bitmap)
+                                                viewModel.errors.value.add(
                                                     MultipartBody.Part.createFormData(
                                                         "image",
                                                         compressedFile.name,
@@ -224,22 +225,22 @@ class PostCreateFragment : BaseFragment() {
                                                         )
                                                     )
                                                 )
-                                                if (viewModel.imageBitmaps.value.size == 6) {
-                                                    viewModel.maxImagesReached.value = true
+                                                if (viewModel.attachments.value.size == 6) {
+                                                    viewModel.isUploading.value = true
                                                 }
                                             } else {
-                                                viewModel.maxImagesReached.value = true
+                                                viewModel.isUploading.value = true
                                             }
                                         }
                                     )
                                 }
 
-                                val refreshTrigger = remember { viewModel.refreshTrigger }
+                                val refreshTrigger = remember { viewModel.isEditing }
                                 // Reading the trigger subscribes this scope, so setting it true
                                 // forces a recomposition, and it is cleared straight away so the
                                 // next true causes another.
                                 if (refreshTrigger.value) {
-                                    viewModel.refreshTrigger.value = false
+                                    viewModel.isEditing.value = false
                                 }
                             }
                         }
@@ -254,12 +255,12 @@ class PostCreateFragment : BaseFragment() {
         // The shared observers are attached before the screen-specific ones below, and all use
         // viewLifecycleOwner so they stop when the view is destroyed.
         initObservers()
-        viewModel.postError.observe(
+        viewModel.successEvent.observe(
             viewLifecycleOwner, Observer {
             // Only a true value shows the error toast; false is the cleared state.
             if (it) {
-                requireContext().showToast(
-                    viewModel.context.getString(R.string.post_create_post_error)
+                ToolbarUtils.showToast(
+                    requireContext(), viewModel.resourceProvider.getString(R.string.post_create_post_error)
                 )
             }
         })
@@ -282,7 +283,7 @@ class PostCreateFragment : BaseFragment() {
                     // Any other status is shown as an error snackbar, and the message is required
                     // to be non-null here.
                     snackBarController.showSnackbar(this.scaffoldState, it.message!!,
-                        viewModel.context.getString(R.string.okay)
+                        viewModel.resourceProvider.getString(R.string.okay)
                     )
                 }
             }

@@ -209,7 +209,7 @@ class PostCreateView {
                 OutlinedButton(
                     onClick = {
                         if (!viewModel.isUploading.value)
-                            viewModel.showImagePicker.value = true
+                            viewModel.isLoading.value = true
                     }, modifier = Modifier
                         .padding(start = 12.dp, end = 12.dp, bottom = 0.dp)
                         .fillMaxWidth(),
@@ -265,11 +265,11 @@ class PostCreateView {
                         ) {
                             // The empty case sets isEnabled to true and returns before any request
                             // field is written.
-                            viewModel.isEnabled.value = true
+                            viewModel.successEvent.value = true
                             return@OutlinedButton
                         }
 
-                        viewModel.isEnabled.value = false
+                        viewModel.successEvent.value = false
 
 
                         val description =
@@ -277,10 +277,10 @@ class PostCreateView {
 
 
                         viewModel.request.apply {
-                            setDescription(description)
+                            this.description = description
                             // The title is a fixed string resource, the same for every post made
                             // from this screen.
-                            setTitle(
+                            title = (
                                 viewModel.resourceProvider.getString(R.string.post_create_title)
                                     .toRequestBody("text/plain".toMediaType())
                             )
@@ -288,18 +288,18 @@ class PostCreateView {
                             // type is assigned but not read; the discussion type below is the
                             // fixed string "discussion".
                             val type = PostType.ISSUE
-                            setDiscussionType(
+                            discussionType = (
                                 "discussion".toRequestBody("text/plain".toMediaType())
                             )
-                            setPostCost(
+                            postCost = (
                                 "  ".toRequestBody("text/plain".toMediaType())
                             )
 
                             // The images list is first set to a new empty list and then to the
                             // view model's errors list, so the request ends up with the same list
                             // the screen shows and edits.
-                            setImages(arrayListOf())
-                            setImages(viewModel.errors.value)
+                            images = arrayListOf()
+                            images = viewModel.errors.value
                         }
 
 

@@ -1,8 +1,10 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_create
 
-import androidx.compose.runtime.getValue
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import okhttp3.MultipartBody
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garnolio.icommunity.manager.local.PreferenceHelper
@@ -24,13 +26,13 @@ class PostCreateViewModel @Inject constructor(
     /**
      * The language is read once at construction, so later changes to the preference are not seen.
      */
-    var language by mutableStateOf(preferenceHelper.selectedLanguage)
+    val language = mutableStateOf(preferenceHelper.selectedLanguage)
 
-    var status by mutableStateOf(Status.DEFAULT)
+    val status = mutableStateOf(Status.DEFAULT)
 
-    var postText by mutableStateOf("")
+    val postText = mutableStateOf("")
 
-    var isLoading by mutableStateOf(false)
+    val isLoading = mutableStateOf(false)
 
     val successEvent = MutableLiveData<Boolean>()
 
@@ -38,19 +40,24 @@ class PostCreateViewModel @Inject constructor(
      * Attachments and errors are replaced as whole lists, because setting the state is what lets
      * Compose see a change.
      */
-    var attachments by mutableStateOf<List<TimelineAttachment>>(ArrayList())
+    val attachments = mutableStateOf(ArrayList<Bitmap>())
 
-    var isUploading by mutableStateOf(false)
+    val isUploading = mutableStateOf(false)
 
-    var isEditing by mutableStateOf(false)
+    val isEditing = mutableStateOf(false)
 
-    var errors by mutableStateOf<List<Int>>(ArrayList())
+    val errors = mutableStateOf(ArrayList<MultipartBody.Part>())
 
     /**
      * One request object is kept for the ViewModel's lifetime and is filled in before posting.
      */
     val request = PostRequestModel()
 
-    var result by mutableStateOf<Resource<*>?>(null)
+    val result = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
+
+    /** Sends the post built in [request]; the result arrives through status and result. */
+    fun onTrigger() {
+        viewModelScope.launch { collectPostResult() }
+    }
 
 }

@@ -59,7 +59,7 @@ class ViewLikesFragment : BaseLikesBottomSheet() {
             when (response.status) {
                 Status.SUCCESS -> {
                     viewModel.likes.value?.let { likesItems ->
-                        adapter.setItems(likesItems)
+                        adapter.submitList(likesItems)
                         // The whole list is rebound on every successful update.
                         adapter.notifyDataSetChanged()
                     }

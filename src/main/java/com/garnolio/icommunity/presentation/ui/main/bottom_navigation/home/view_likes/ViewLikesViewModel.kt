@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import resource.Resource
 import social.SocialRepository
-import state.StateFactory
+import androidx.compose.runtime.mutableStateOf
 import javax.inject.Inject
 
 /**
@@ -34,13 +34,13 @@ class ViewLikesViewModel @Inject constructor(
     val userImages = MutableLiveData<Resource<ProfileImage>>()
 
     init {
-        StateFactory.create(Status.DEFAULT)
+        mutableStateOf(Status.DEFAULT)
     }
 
     /**
      * Starts one image request per like entry; nothing happens while likes is still null.
      */
-    fun getImagesAction() {
+    fun loadLikeImages() {
         viewModelScope.launch {
             if (likes.value != null) {
                 likes.value?.forEach {

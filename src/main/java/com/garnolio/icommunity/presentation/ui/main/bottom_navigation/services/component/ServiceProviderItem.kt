@@ -27,6 +27,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -77,7 +80,7 @@ class ServiceProviderItem {
                                 "is_form_notification" to false,
                                 "item_id" to service.id
                             )
-                            viewModel.bundleEvent.set(bundle)
+                            viewModel.bundleEvent.value = bundle
                         }
                     }
                 ),
@@ -131,12 +134,12 @@ class ServiceProviderItem {
                     // falls back to categoryName, then to an empty string.
                     Text(
                         text =
-                        if (viewModel.settings.getSelectedLanguage().code == "en") service.categoryName
+                        if (viewModel.preferenceHelper.selectedLanguage.code == "en") service.categoryName
                             ?: ""
                         else service.categoryNameAr ?: (service?.categoryName ?: ""),
                         modifier = Modifier.fillMaxWidth(),
                         color = MaterialTheme.colors.onSurface,
-                        fontWeight = androidx.compose.ui.text.font.i_2.v,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                         textAlign = TextAlign.Start,
                         style = MaterialTheme.typography.body1
                     )
@@ -282,7 +285,7 @@ class ServiceProviderItem {
                 ) {
                     // Arrow icon follows the reading direction of the selected language
                     Icon(
-                        imageVector = if (viewModel.selectedLanguage.value == Language.ENGLISH) h1.q_2.a() else h1.p_2.a(),
+                        imageVector = if (viewModel.selectedLanguage.value == Language.ENGLISH) Icons.Filled.KeyboardArrowRight else Icons.Filled.KeyboardArrowLeft,
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                         tint = MaterialTheme.colors.onSurface

@@ -47,7 +47,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.garnolio.icommunity.domain.service.open_close.OpenAndCloseServicePostsItem
 import com.garnolio.icommunity.presentation.components.CircularIndeterminateProgressBar
-import com.garnolio.icommunity.presentation.components.DropDownList
+import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox as DropDownList
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.ServicesAction
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.ServicesViewModel
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.component.ServiceProviderItem
@@ -84,11 +84,11 @@ fun ListingServicesViewCompose(
 ){
     // These hold the view model's state objects themselves, so writes such as
     // selectedUnitIndex.value below change view model state, not a local copy.
-    val unitNumberTitle = remember { viewModel.unitNumberTitle }
+    val unitNumberTitle = remember { viewModel.selectedUnitName }
     val selectedUnitIndex = remember { viewModel.selectedUnitIndex }
-    val unitDropDownExpanded = remember { viewModel.unitDropDownExpanded }
-    val listOfServices = remember { viewModel.listOfServices }
-    val isLoading = remember { viewModel.listingLoading }
+    val unitDropDownExpanded = remember { viewModel.isFilterOpen }
+    val listOfServices = remember { viewModel.servicesList }
+    val isLoading = remember { viewModel.isLoading }
 
     val lazyListState : LazyGridState = rememberLazyGridState()
 
@@ -103,26 +103,26 @@ fun ListingServicesViewCompose(
         // The DropDownList reports in onDismiss the state it is leaving, which is why the value is
         // inverted before it is stored.
         DropDownList(
-            expended = expended.value,
-            selectedUnitIndex = selectedUnitIndex.value,
-            unitDropDownList = viewModel.unitDropDownList,
-            onDismiss = {
+            expanded = expended.value,
+            selectedIndex = selectedUnitIndex.value,
+            items = viewModel.unitNames,
+            onExpandedChange = {
                 expended.value = !it
             },
-            onItemSelected = {
+            onSelect = {
                 // The placeholder entry is not a real unit
-                if (viewModel.unitDropDownList[it] != viewModel.resourceProvider.getString(R.string.services_select_unit)) {
+                if (viewModel.unitNames[it] != viewModel.resourceProvider.getString(R.string.services_select_unit)) {
                     // The index, title and reload are updated only after the placeholder check, so
                     // a failed pick leaves the menu open and the current unit unchanged.
                     selectedUnitIndex.value = it
                     expended.value = false
-                    unitNumberTitle.value = viewModel.unitDropDownList[it]
+                    unitNumberTitle.value = viewModel.unitNames[it]
                     // The listing reloads for the newly chosen unit, and the loading flag drives
                     // the progress bar above the grid.
-                    viewModel.loadServices(ServicesAction.ListingServicesTabAction)
+                    viewModel.onTriggerEvent(ServicesAction.ListingServicesTabAction)
                 }
             },
-            onDropDownListClickedAction = {
+            onDismissRequest = {
                 expended.value = false
             },
             content = {
@@ -210,7 +210,7 @@ fun ListingServicesViewCompose(
                                         top.linkTo(image.bottom)
                                         bottom.linkTo(parent.bottom, margin = 4.dp)
                                     },
-                                text = if (viewModel.languageManager.getSelectedLanguage().code == "en") {
+                                text = if (viewModel.preferenceHelper.selectedLanguage.code == "en") {
                                     item.title ?: ""
                                 } else {
                                     item.titleAr ?: item.title ?: ""
@@ -235,10 +235,10 @@ fun OpenServiceViewCompose(
     viewModel: ServicesViewModel,
     navigate : NavController
 ){
-    val openServices = remember { viewModel.openServices }
+    val openServices = remember { viewModel.openServicePosts }
     // Both list tabs read the same refreshing flow, so a refresh started on one tab shows the
     // indicator on the other as well.
-    val refreshing = viewModel.listingSwipeRefreshing.asStateFlow().collectAsState()
+    val refreshing = viewModel.isFormValid.asStateFlow().collectAsState()
     val lazyListState = rememberLazyListState()
 
     // Pull to refresh goes through onFilterSelected for the open tab rather than loadServices,
@@ -250,7 +250,7 @@ fun OpenServiceViewCompose(
         // Nothing inside the refresh area is drawn until a response has set maxCapacity. Before
         // that, neither the empty state nor the list appears, so an empty screen and an empty
         // result look different.
-        if (viewModel.openServicesResponse.value.maxCapacity != null) {
+        if (viewModel.openServices.value.maxCapacity != null) {
             // The empty state shares the space with the list and fades in only when the open list
             // is null or has no items.
             AnimatedVisibility(
@@ -258,7 +258,7 @@ fun OpenServiceViewCompose(
                     .fillMaxSize(),
                 visible = openServices.value.isNullOrEmpty()
             ) {
-                OpenRequestsEmptyState()
+                openRequestsEmptyState()
             }
 
             LazyColumn(
@@ -275,13 +275,13 @@ fun OpenServiceViewCompose(
                         index , item ->
                     // Request the next page once one of the last five items is shown
                     if (index > openServices.value.size - 5 &&
-                        viewModel.openServicesResponse.value.maxCapacity == true
+                        viewModel.openServices.value.maxCapacity == true
                     ) {
                         // The "scroll" load type, together with the last id, tells the view model
                         // to fetch the next page instead of reloading the list.
-                        viewModel.openServicesLoadType.value = "scroll"
-                        viewModel.openServicesLastId.value = openServices.value[openServices.value.size - 5].id
-                        viewModel.loadServices(ServicesAction.OpenServicesTabAction)
+                        viewModel.openClosedPage.value = "scroll"
+                        viewModel.openListingPage.value = openServices.value[openServices.value.size - 5].id
+                        viewModel.onTriggerEvent(ServicesAction.OpenServicesTabAction)
                     }
                     Spacer(modifier = Modifier.padding(4.dp))
                     // A new ServiceProviderItem is built on every composition of a row, and its
@@ -289,10 +289,10 @@ fun OpenServiceViewCompose(
                     // action.
                     val serviceProviderItem = ServiceProviderItem()
                     serviceProviderItem.viewModel = viewModel
-                    serviceProviderItem.navController = navigate
-                    serviceProviderItem.item = item
-                    serviceProviderItem.action = ServicesAction.OpenServicesTabAction
-                    serviceProviderItem.Content()
+                    serviceProviderItem.navigate = navigate
+                    serviceProviderItem.service = item
+                    serviceProviderItem.type = ServicesAction.OpenServicesTabAction
+                    serviceProviderItem.ServiceProviderItemCompose()
                 }
             }
         }
@@ -304,8 +304,8 @@ fun ClosedServicesViewCompose(
     viewModel: ServicesViewModel,
     navigate : NavController
 ){
-    val closedServices = remember { viewModel.closedServices }
-    val refreshing = viewModel.listingSwipeRefreshing.asStateFlow().collectAsState()
+    val closedServices = remember { viewModel.closedServicePosts }
+    val refreshing = viewModel.isFormValid.asStateFlow().collectAsState()
     val lazyListState = rememberLazyListState()
 
     SwipeRefresh(
@@ -313,13 +313,13 @@ fun ClosedServicesViewCompose(
         onRefresh = { viewModel.onFilterSelected(ServicesAction.ClosedServicesTabAction) },
         ) {
         // The closed list and its empty state stay hidden until a response has set maxCapacity.
-        if (viewModel.closedServicesResponse.value.maxCapacity != null) {
+        if (viewModel.closedServices.value.maxCapacity != null) {
             AnimatedVisibility(
                 modifier = Modifier
                     .fillMaxSize(),
                 visible = closedServices.value.isNullOrEmpty()
             ) {
-                ClosedRequestsEmptyState()
+                closeRequestsEmptyState()
             }
 
             LazyColumn(
@@ -338,21 +338,21 @@ fun ClosedServicesViewCompose(
                         index , item ->
                     // Request the next page once one of the last five items is shown
                     if (index > closedServices.value.size - 5 &&
-                        viewModel.closedServicesResponse.value.maxCapacity == true
+                        viewModel.closedServices.value.maxCapacity == true
                     ) {
                         // The "scroll" load type tells the view model to append the next page of
                         // closed services after the last id.
-                        viewModel.closedServicesLoadType.value = "scroll"
-                        viewModel.closedServicesLastId.value = closedServices.value[closedServices.value.size - 5].id
-                        viewModel.loadServices(ServicesAction.ClosedServicesTabAction)
+                        viewModel.closedPage.value = "scroll"
+                        viewModel.closedListingPage.value = closedServices.value[closedServices.value.size - 5].id
+                        viewModel.onTriggerEvent(ServicesAction.ClosedServicesTabAction)
                     }
                     Spacer(modifier = Modifier.padding(4.dp))
                     val serviceProviderItem = ServiceProviderItem()
                     serviceProviderItem.viewModel = viewModel
-                    serviceProviderItem.navController = navigate
-                    serviceProviderItem.item = item
-                    serviceProviderItem.action = ServicesAction.ClosedServicesTabAction
-                    serviceProviderItem.Content()
+                    serviceProviderItem.navigate = navigate
+                    serviceProviderItem.service = item
+                    serviceProviderItem.type = ServicesAction.ClosedServicesTabAction
+                    serviceProviderItem.ServiceProviderItemCompose()
                 }
             }
         }

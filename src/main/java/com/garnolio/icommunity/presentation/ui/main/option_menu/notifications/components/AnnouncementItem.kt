@@ -38,7 +38,7 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import com.garnolio.icommunity.domain.common.ImagesObject
 import com.garnolio.icommunity.domain.notifications.announcements.AnnouncementsItemDetails
-import com.garnolio.icommunity.presentation.components.linkifyText
+import com.garnolio.icommunity.presentation.components.LinkifyText
 import com.garnolio.icommunity.presentation.ui.main.option_menu.notifications.NotificationsViewModel
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.pre.R
@@ -187,7 +187,7 @@ class AnnouncementItem {
                             color = TextGray,
                             style = MaterialTheme.typography.overline,
                             textAlign = TextAlign.Start,
-                            text = item.announcementTime
+                            text = item.announcementTime ?: ""
                         )
                     }
                 }
@@ -212,8 +212,8 @@ class AnnouncementItem {
                     Spacer(modifier = Modifier.padding(0.dp))
                 }
 
-                linkifyText(
-                    text = item.content,
+                LinkifyText(
+                    text = item.content ?: "",
                     modifier = Modifier.padding(
                         start = 4.dp,
                         top = 4.dp,
@@ -222,12 +222,12 @@ class AnnouncementItem {
                     ),
                     color = MaterialTheme.colors.onSurface,
                     textStyle = MaterialTheme.typography.body1,
-                    linkColor = if (detectLanguage(item.content) == Language.ENGLISH) 1 else 2,
+                    textAlign = if (detectLanguage(item.content) == Language.ENGLISH) TextAlign.Left else TextAlign.Right,
                     maxLines = Int.MAX_VALUE,
-                    mask = 2,
-                    textAligned = false,
-                    expandable = true,
-                    onExpand = { urlList ->
+                    overflow = TextOverflow.Ellipsis,
+                    outputUrlPreviewLimit = false,
+                    showLinkStyle = true,
+                    onUrlExtracted = { urlList ->
                         if (urlList.size > 0 && urlList[0].isNotEmpty()) {
                             // The first entry from the expand callback replaces the announcement
                             // text on the shared item. This happens only when the list is
@@ -236,10 +236,10 @@ class AnnouncementItem {
                             item.content = urlList[0]
                         }
                     },
-                    onLinkify = {
+                    onClick = {
                         viewModel.errorMessage.value = it
                     },
-                    onHashtag = {
+                    onLongClick = {
                         viewModel.errorMessage.value = item.content
                     }
                 )

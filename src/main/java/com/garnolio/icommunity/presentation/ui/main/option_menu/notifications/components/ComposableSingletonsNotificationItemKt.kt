@@ -1,10 +1,13 @@
 package com.garnolio.icommunity.presentation.ui.main.option_menu.notifications.components
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 
 object ComposableSingletonsNotificationItemKt {
     /**
-     * The fixed key keeps this lambda's composition group stable across recompositions.
+     * The unread mark of a notification row, shared by every row.
      */
-    val notificationIconLambda = ComposableLambdaImpl(-1477928832, NotificationIconLambda.notificationIconLambdaInstance, false)
+    val notificationIconLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
+        NotificationIconLambda.notificationIconLambdaInstance(this)
+    }
 }

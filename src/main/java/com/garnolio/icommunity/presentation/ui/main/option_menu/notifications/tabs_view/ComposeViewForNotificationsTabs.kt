@@ -74,7 +74,7 @@ fun AllNotificationsViewCompose(viewModel: NotificationsViewModel, navigate: Nav
                         // A further page is requested only when maxCapacity is true. Any other
                         // value leaves the list as it is.
                         when (viewModel.notificationsModel.value.maxCapacity) {
-                            true -> {
+                            "true" -> {
                                 // The request page is marked "scroll" before the cursor is set and
                                 // the event is fired.
                                 viewModel.notificationsRequestPage.value = "scroll"
@@ -117,7 +117,7 @@ fun AnnouncementsViewCompose(viewModel: NotificationsViewModel, navigate: NavCon
                 state = listState
             ) {
                 itemsIndexed(
-                    items = announcements, key = { index, item -> item.randomID + index },
+                    items = announcements, key = { index, item -> item.randomID!! + index },
                     contentType = { index, item -> null }
                 ) { index, item ->
                     when {

@@ -25,9 +25,9 @@ sealed class NotificationsTabItem(
              * distinct.
              */
             ComposeViewForNotificationsTabs(
-                type = 0,
-                model = model,
-                controller = controller
+                index = 0,
+                viewModel = model,
+                navController = controller
             )
         },
     )
@@ -39,9 +39,9 @@ sealed class NotificationsTabItem(
         R.string.notifications_announcements,
         {
             ComposeViewForNotificationsTabs(
-                type = 1,
-                model = model,
-                controller = controller
+                index = 1,
+                viewModel = model,
+                navController = controller
             )
         },
     )

@@ -136,7 +136,7 @@ class TimelineView {
                             Box(
                                 modifier = Modifier.padding(4.dp)
                             )
-                            TimelineLoadingShimmer().ShimmerContent()
+                            TimelineLoadingShimmer().TimelineLoadingShimmer()
 
                             Box(
                                 modifier = Modifier.padding(4.dp)

@@ -23,9 +23,9 @@ internal class AnimatedPagerContent(
     private val pagerState: PagerState,
     private val view: PostDetailsItemView,
     private val indicatorVisible: Boolean,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Corners are rounded at 26dp, with a light background and a 1dp elevation.
         Card(
             modifier = Modifier,

@@ -26,9 +26,9 @@ internal class BoxContent(
         pageIndexState.value
 
         // The page index state is passed down so each image page can read the current page.
-        BoxWithConstraints(modifier = Modifier.fillMaxWidth(), content = PagerContent(
+        BoxWithConstraints(modifier = Modifier.fillMaxWidth(), content = { PagerContent(
             view, pagerState, indicatorVisible, index, pageIndexState
-        )
+        )(this) }
         )
     }
 }

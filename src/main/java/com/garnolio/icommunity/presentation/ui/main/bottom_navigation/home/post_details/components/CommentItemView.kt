@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.garnolio.icommunity.domain.common.CommentsItem
-import com.garnolio.icommunity.presentation.components.linkifyText
+import com.garnolio.icommunity.presentation.components.LinkifyText
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsViewModel
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.pre.R
@@ -81,12 +81,12 @@ class CommentItemView {
                 ) {
 
                     // Users without an uploaded image get the default avatar
-                    val painter = if (commentsItem.getImagesObject()?.getWidth() == null) {
+                    val painter = if (commentsItem.imagesObject?.width == null) {
                         painterResource(R.drawable.ic_man)
                     } else {
                         // Loads the 160px resized variant rather than the full image, since it is
                         // drawn at 44dp.
-                        rememberAsyncImagePainter(commentsItem.getImagesObject()?.getResized_160Url())
+                        rememberAsyncImagePainter(commentsItem.imagesObject?.resized_160Url)
                     }
                     Image(
                         painter = painter,
@@ -106,7 +106,7 @@ class CommentItemView {
                     ) {
 
                         Text(
-                            text = commentsItem.getUserName().toString(),
+                            text = commentsItem.userName.toString(),
                             modifier = Modifier.padding(start = 4.dp, end = 4.dp),
                             color = MaterialTheme.colors.onSurface,
                             textAlign = TextAlign.Start,
@@ -116,7 +116,7 @@ class CommentItemView {
 
                             )
                         Text(
-                            text = commentsItem.getCommentTime(),
+                            text = commentsItem.commentTime,
                             modifier = Modifier.padding(start = 4.dp, end = 4.dp),
                             color = GrayColor,
                             textAlign = TextAlign.Start,
@@ -127,7 +127,7 @@ class CommentItemView {
 
                     // The overflow menu appears only when the comment's author id equals the
                     // stored user id, so only the author is offered Delete.
-                    if(commentsItem.getUser_id() == viewModel.dataStoreManager.getUserId()){
+                    if(commentsItem.user_id == viewModel.preferenceHelper.userId){
                         Box {
                             Icon(
                                 imageVector = Icons.Default.MoreVert,
@@ -159,8 +159,8 @@ class CommentItemView {
 
                 // A null comment body skips the text entirely, leaving the header row alone inside
                 // the card.
-                commentsItem.getComment()?.let {
-                    linkifyText(
+                commentsItem.comment?.let {
+                    LinkifyText(
                         text = it,
                         modifier = Modifier.padding(8.dp).fillMaxSize(),
                         color = MaterialTheme.colors.onSurface,

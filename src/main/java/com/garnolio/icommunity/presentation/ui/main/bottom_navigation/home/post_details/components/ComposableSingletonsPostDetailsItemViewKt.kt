@@ -23,5 +23,5 @@ val reportPostMenuItem: @Composable RowScope.() -> Unit = {
  * Unlike the two items above, this label sets its own text colour instead of inheriting it.
  */
 val reportedPostMenuItem: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.social_reported_post), color = Color.g)
+    Text(stringResource(R.string.social_reported_post), color = Color.Gray)
 }

@@ -49,7 +49,7 @@ class GoingIconVisibility(private val view: PostDetailsItemView) {
                 text = if (view.viewModel.selectedPostItem.value.goingCount > 0) view.viewModel.selectedPostItem.value.goingCount.toString() else stringResource(
                     id = R.string.empty_string
                 ),
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.caption,
                 modifier = (Modifier)
                     .align(Alignment.CenterVertically)
                     .padding(start = 8.dp, end = 8.dp)

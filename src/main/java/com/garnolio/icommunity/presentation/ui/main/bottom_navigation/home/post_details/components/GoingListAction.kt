@@ -28,7 +28,7 @@ class GoingListAction(private val view: PostDetailsItemView) : Function0<Unit> {
             }
             // Setting bottomSheetData to a list and title pair is what opens the sheet.
             view.viewModel.bottomSheetData.value =
-                goingItems to view.viewModel.context.getString(R.string.bottom_sheet_dialog_going)
+                goingItems to view.viewModel.resourceProvider.getString(R.string.bottom_sheet_dialog_going)
         }
     }
 

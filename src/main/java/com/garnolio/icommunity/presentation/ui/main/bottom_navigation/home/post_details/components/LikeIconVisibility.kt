@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.components
 
-import a2.e0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
@@ -45,7 +45,7 @@ class LikeIconVisibility(private val view: PostDetailsItemView) {
                     .size(20.dp)
                     .align(Alignment.CenterVertically)
                     // Users can't like their own post
-                    .clickable(enabled = view.viewModel.currentUser.userId != view.postItem.author?.userId) {
+                    .clickable(enabled = view.viewModel.preferenceHelper.userId != view.postItem.author?.userId) {
                         // postItem.postId is force-unwrapped, so a tap on a post with a null
                         // postId throws.
                         view.viewModel.onTimelineItemClickAction(
@@ -54,7 +54,7 @@ class LikeIconVisibility(private val view: PostDetailsItemView) {
                             }, view.postItem.postId!!
                         )
                     },
-                tint = if (view.viewModel.selectedPostItem.value.likeFlag == true) e0_2.g else Black
+                tint = if (view.viewModel.selectedPostItem.value.likeFlag == true) Color.Gray else Black
             )
             // A count of 0 shows the empty string resource instead of "0", which keeps the row
             // free of a zero.
@@ -62,16 +62,16 @@ class LikeIconVisibility(private val view: PostDetailsItemView) {
                 text = if (view.postItem.likeCount.toString() == "0") stringResource(
                     id = R.string.empty_string
                 ) else view.postItem.likeCount.toString(),
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.caption,
                 modifier = (Modifier)
                     .align(Alignment.CenterVertically)
                     .padding(start = 8.dp, end = 8.dp)
                     .clickable {
                         // The sheet opens only when postItem has loaded likes and a positive
                         // count, but it lists selectedPostItem.likes.
-                        if (view.postItem.likes.isNotEmpty() && view.postItem.likeCount > 0) {
+                        if (!view.postItem.likes.isNullOrEmpty() && (view.postItem.likeCount ?: 0) > 0) {
                             view.viewModel.bottomSheetData.value =
-                                view.viewModel.selectedPostItem.value.likes to view.viewModel.context.getString(R.string.bottom_sheet_dialog_likes)
+                                (view.viewModel.selectedPostItem.value.likes ?: arrayListOf()) to view.viewModel.resourceProvider.getString(R.string.bottom_sheet_dialog_likes)
                         }
                     },
                 color = Black,

@@ -16,9 +16,9 @@ import theme.ColorPalette
  * Draws the link preview inside an outlined card; runs as AnimatedVisibility content, so it
  * animates with its visibility.
  */
-internal class MetaDataVisibility(private val view: PostDetailsItemView) : @Composable AnimatedVisibilityScope.() -> Unit {
+internal class MetaDataVisibility(private val view: PostDetailsItemView) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // A 0.5dp grey border with no elevation sets it apart from the raised image card.
         Card(
             modifier = Modifier.wrapContentSize(),

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
  */
 internal class OnImageClick(private val view: PostDetailsItemView) : Function0<Unit> {
     override fun invoke() {
-        view.viewModel.urlPreviewEvent
-            .j(view.postItem.urlPreview)
+        view.viewModel.previewUrl
+            .setValue(view.postItem.urlPreview)
     }
 }

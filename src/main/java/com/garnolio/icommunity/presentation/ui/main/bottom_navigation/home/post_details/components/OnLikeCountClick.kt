@@ -13,10 +13,10 @@ internal class OnLikeCountClick(private val view: PostDetailsItemView) : Functio
         // Likes is checked for null, yet likeCount is asserted, so a null likeCount throws here.
         if (view.postItem.likes != null && view.postItem.likeCount!! > 0) {
             // The list comes from the view model's current post state, not from this view's item.
-            view.viewModel.likesBottomSheetEvent.j(
+            view.viewModel.bottomSheetData.setValue(
                 Pair(
-                    view.viewModel.postItemState.value.likes!!,
-                    view.viewModel.context.getString(R.string.bottom_sheet_dialog_like)
+                    view.viewModel.selectedPostItem.value.likes!!,
+                    view.viewModel.resourceProvider.getString(R.string.bottom_sheet_dialog_like)
                 )
             )
         }

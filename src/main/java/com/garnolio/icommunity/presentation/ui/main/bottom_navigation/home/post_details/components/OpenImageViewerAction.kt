@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.components
 
-import imageviewer.ImagesViewerFragmentDirections
+import gallery.ImageGalleryDirections
 
 internal class OpenImageViewerAction(
     private val itemView: PostDetailsItemView,
@@ -13,8 +13,8 @@ internal class OpenImageViewerAction(
             // The viewer gets the list just stored in the view model, so viewerImages holds the
             // images being shown; index is passed without bounds checks and with a null
             // navController nothing opens.
-            itemView.navController?.p(
-                ImagesViewerFragmentDirections.actionImageViewerScreen(
+            itemView.navController.navigate(
+                ImageGalleryDirections(
                     itemView.viewModel.viewerImages.value.toTypedArray(),
                     index
                 )

@@ -25,16 +25,16 @@ internal class PagerContent(
     private val index: Int,
     private val pageIndexState: MutableState<Int>
 
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     @OptIn(ExperimentalPagerApi::class)
     @Composable
-    override fun invoke(scope: BoxWithConstraintsScope) {
+    operator fun invoke(scope: BoxWithConstraintsScope) {
         // The page count asserts images is non-null, so a post without an images list throws here.
         HorizontalPager(
             modifier = Modifier.fillMaxWidth(),
             count = view.postItem.images?.size!!,
             state = pagerState,
-            content = PostImagePage(view, index, pageIndexState)
+            content = { page -> PostImagePage(view, index, pageIndexState)(this, page) }
         )
         // Aligned inside the box scope with 16dp padding; the flag decides whether it shows,
         // animating in and out.
@@ -42,7 +42,7 @@ internal class PagerContent(
             visible = indicatorVisible,
             modifier = with(scope) { Modifier.align(Alignment.BottomCenter) }
                 .padding(16.dp),
-            content = PagerIndicatorContent(pagerState)
+            content = { PagerIndicatorContent(pagerState)(this) }
         )
     }
 }

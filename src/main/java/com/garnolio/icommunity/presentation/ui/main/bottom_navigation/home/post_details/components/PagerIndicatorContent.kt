@@ -17,10 +17,10 @@ import theme.ColorPalette
  */
 internal class PagerIndicatorContent(
     private val pagerState: PagerState,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @OptIn(ExperimentalPagerApi::class)
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Active dots take a theme color and inactive dots a fixed palette color.
         HorizontalPagerIndicator(
             pagerState = pagerState,

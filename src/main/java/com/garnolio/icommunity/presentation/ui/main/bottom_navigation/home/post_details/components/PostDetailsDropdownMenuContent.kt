@@ -14,7 +14,7 @@ internal fun ColumnScope.PostDetailsDropdownMenuContent(
 ) {
     // The author of the post gets a different menu entry than other users
     if (itemView.postItem.author?.userId.equals(
-            itemView.viewModel.currentUser.userId,
+            itemView.viewModel.preferenceHelper.userId,
             ignoreCase = false
         )
     ) {
@@ -27,7 +27,7 @@ internal fun ColumnScope.PostDetailsDropdownMenuContent(
     } else {
         // A null or empty reporters list shows the report entry; any reporter at all swaps it for
         // a disabled-looking entry, so the report action is offered only while the list is empty.
-        if (itemView.viewModel.postState.value.reportersList.isNullOrEmpty()) {
+        if (itemView.viewModel.selectedPostItem.value.reportersList.isNullOrEmpty()) {
             DropdownMenuItem(
                 onClick = ReportPostAction(itemView, expandedState),
                 content = reportPostMenuItem

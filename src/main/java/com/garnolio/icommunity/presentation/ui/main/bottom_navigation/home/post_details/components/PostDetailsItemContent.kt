@@ -9,7 +9,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -20,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.utils.PostType
 import com.garnolio.pre.R
-import g1.j_2
+import androidx.compose.foundation.layout.Spacer
 import theme.Black
 
 /**
@@ -34,7 +33,7 @@ class PostDetailsItemContent(private val type: PostType, private val view: PostD
     ) {
         // This call runs before the row and gets the current composer passed in directly, with 4dp
         // padding.
-        j_2.d(Modifier.padding(4.dp), currentComposer)
+        Spacer(Modifier.padding(4.dp))
         // Likes for discussions, going for events, then the comment count
         Row(
             modifier = (Modifier)
@@ -74,7 +73,7 @@ class PostDetailsItemContent(private val type: PostType, private val view: PostD
                     modifier = (Modifier)
                         .align(Alignment.CenterVertically)
                         .padding(start = 8.dp, end = 8.dp),
-                    style = MaterialTheme.typography.l,
+                    style = MaterialTheme.typography.caption,
                     color = Black,
                     textAlign = TextAlign.Start,
                 )

@@ -54,8 +54,9 @@ import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.PostType
 import com.garnolio.pre.R
 import language.detectLanguage
-import linkpreview.LinkPreviewListener
-import linkpreview.LinkPreviewTask
+import metadata.MetaData2
+import metadata.MetaDataCallback
+import metadata.MetaDataLoader
 import theme.CardBackgroundColor
 import theme.SecondaryTextColor
 
@@ -89,7 +90,7 @@ class PostDetailsItemView {
         val hasMultipleImages: Boolean = if (imagesNotNull) (postItem.images?.size!! > 1) else false
         // Matching is exact and case sensitive, so for example "announcements" falls into the
         // DISCUSSION default; "public" is grouped with "issue".
-        val type = when (viewModel.postDetails.value.postType) {
+        val type = when (viewModel.selectedPostItem.value.postType) {
             "issue", "public" -> PostType.ISSUE
             "request" -> PostType.REQUEST
             "recommendation" -> PostType.RECOMMENDATION
@@ -236,16 +237,14 @@ class PostDetailsItemView {
                             .padding(start = 4.dp, top = 4.dp, end = 4.dp)
                             .fillMaxWidth(),
                         color = MaterialTheme.colors.onSurface,
-                        style = MaterialTheme.typography.body1,
+                        textStyle = MaterialTheme.typography.body1,
                         // English text is left aligned, other languages right aligned
                         textAlign = if (detectLanguage(description) == Language.ENGLISH) TextAlign.Left else TextAlign.Right,
                         maxLines = Int.MAX_VALUE,
                         overflow = TextOverflow.Ellipsis,
-                        softWrap = false,
-                        clickable = true,
-                        onUrlClick = { url -> navController.navigateToWebViewScreen(webUrl = url, screenTitle = url) },
-                        onPhoneClick = { phone -> viewModel.onPhoneClick(phone) },
-                        onEmailClick = { email -> viewModel.onEmailClick(email) },
+                        outputUrlPreviewLimit = false,
+                        showLinkStyle = true,
+                        onClick = { url -> navController.navigateToWebViewScreen(webUrl = url, screenTitle = url) },
                     )
                 }
 
@@ -258,7 +257,7 @@ class PostDetailsItemView {
                         .wrapContentHeight()
                         .padding(start = 2.dp, top = 6.dp, end = 2.dp, bottom = 6.dp),
                 ) {
-                    PostEventDetails(postItem = postItem)
+                    PostMetaContent(this@PostDetailsItemView)
                 }
 
                 AnimatedVisibility(
@@ -306,8 +305,9 @@ class PostDetailsItemView {
                     // recomposition while metaData is still null, including recompositions caused
                     // by other state.
                     if (postItem.urlPreview != null) {
-                        val linkPreviewTask = LinkPreviewTask(object : LinkPreviewListener {
-                            override fun onMetaDataLoaded(loaded: MetaData?) {
+                        val linkPreviewTask = MetaDataLoader(object : MetaDataCallback {
+                            override fun onSuccess(metaData: MetaData2) {
+                                val loaded = postItem.getMetaData(metaData)
                                 // The result is stored on postItem so the next composition takes
                                 // the else branch and skips the fetch; a null result leaves
                                 // metaData null, so a fetch is started again later.
@@ -318,7 +318,7 @@ class PostDetailsItemView {
                             }
                         })
                         linkPreviewTask.url = postItem.urlPreview
-                        linkPreviewTask.FetchTask().execute()
+                        linkPreviewTask.LoadTask().execute()
                     }
                 } else {
                     // Metadata is shown when at least one of image URL, title or description is
@@ -364,14 +364,14 @@ class PostDetailsItemView {
                 // Actions need both the general discussion permission and a discussion or event
                 // post; any post type not matched above counts as a discussion.
                 AnimatedVisibility(
-                    visible = viewModel.permissions.canPostGeneralDiscussion()
+                    visible = viewModel.communitySettings.canPostGeneralDiscussion()
                         && (type == PostType.DISCUSSION || type == PostType.EVENT),
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(start = 0.dp, top = 4.dp, end = 0.dp, bottom = 6.dp),
                 ) {
-                    PostActionsView(postType = type, postItem = postItem, viewModel = viewModel)
+                    PostDetailsItemContent(type, this@PostDetailsItemView)(this)
                 }
             }
         }

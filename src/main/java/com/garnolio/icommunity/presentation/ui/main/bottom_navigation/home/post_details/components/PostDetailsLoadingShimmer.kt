@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme as ICommunityThemeSimple
 
 class PostDetailsLoadingShimmer {
 
@@ -94,14 +94,14 @@ class PostDetailsLoadingShimmer {
                 )
             )
             // Opaque, faint, opaque: the faint middle stop is what shows as the moving highlight.
-            val colors = listOf(Color.e.copy(0.9f), Color.e.copy(0.3f), Color.e.copy(0.9f))
+            val colors = listOf(Color.LightGray.copy(0.9f), Color.LightGray.copy(0.3f), Color.LightGray.copy(0.9f))
 
             Column() {
                 ShimmerPostDetailsItem(
                     colors = colors,
-                    translate1 = translate1,
-                    translate2 = translate2,
-                    shimmerSize = shimmerSize
+                    startX = translate1,
+                    startY = translate2,
+                    shift = shimmerSize
                 )
             }
         }

@@ -24,9 +24,9 @@ internal class PostImagePage(
     private val view: PostDetailsItemView,
     private val index: Int,
     private val pageIndexState: MutableState<Int>
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: PagerScope, pageIndex: Int) {
+    operator fun invoke(scope: PagerScope, pageIndex: Int) {
         val postImageModifier =
             Modifier.fillMaxSize().clickable(onClick = OpenImageViewerAction(view, pageIndex))
 

@@ -9,6 +9,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachMoney
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,7 +28,7 @@ internal fun AnimatedVisibilityScope.PostMetaContent(
         Column {
             Row {
                 Icon(
-                    imageVector = h1.e_2.a(),
+                    imageVector = Icons.Filled.DateRange,
                     contentDescription = null,
                     modifier = Modifier
                         .size(16.dp)
@@ -37,16 +41,16 @@ internal fun AnimatedVisibilityScope.PostMetaContent(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 4.dp, end = 4.dp),
-                    color = MaterialTheme.colors.f(),
+                    color = MaterialTheme.colors.surface,
                     textAlign = TextAlign.Start,
-                    style = MaterialTheme.typography.i
+                    style = MaterialTheme.typography.body1
                 )
             }
 
             Spacer(modifier = Modifier.padding(4.dp))
             Row {
                 Icon(
-                    imageVector = h1.m_2.a(),
+                    imageVector = Icons.Filled.LocationOn,
                     contentDescription = null,
                     modifier = Modifier
                         .size(16.dp)
@@ -58,15 +62,15 @@ internal fun AnimatedVisibilityScope.PostMetaContent(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 4.dp, end = 4.dp),
-                    color = MaterialTheme.colors.f(),
+                    color = MaterialTheme.colors.surface,
                     textAlign = TextAlign.Start,
-                    style = MaterialTheme.typography.i
+                    style = MaterialTheme.typography.body1
                 )
             }
             Spacer(modifier = Modifier.padding(4.dp))
             Row {
                 Icon(
-                    imageVector = h1.i_2.a(),
+                    imageVector = Icons.Filled.AttachMoney,
                     contentDescription = null,
                     modifier = Modifier
                         .size(16.dp)
@@ -79,9 +83,9 @@ internal fun AnimatedVisibilityScope.PostMetaContent(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 4.dp, end = 4.dp),
-                    color = MaterialTheme.colors.f(),
+                    color = MaterialTheme.colors.surface,
                     textAlign = TextAlign.Start,
-                    style = MaterialTheme.typography.i
+                    style = MaterialTheme.typography.body1
                 )
             }
         }

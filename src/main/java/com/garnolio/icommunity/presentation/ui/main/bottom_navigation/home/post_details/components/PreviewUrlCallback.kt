@@ -5,6 +5,6 @@ internal class PreviewUrlCallback(
 ) : Function1<String, Unit> {
     override fun invoke(url: String) {
         // Passes the url straight through with no filtering for empty strings.
-        itemView.viewModel.previewUrl.j(url)
+        itemView.viewModel.previewUrl.setValue(url)
     }
 }

@@ -7,7 +7,7 @@ internal class RefreshPreviewAction(
      * Re-sends the post's current urlPreview, which SetUrlPreviewFromList may have replaced.
      */
     override fun invoke() {
-        itemView.viewModel.previewUrl.j(
+        itemView.viewModel.previewUrl.setValue(
             itemView.postItem.urlPreview
         )
     }

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post
 
 import androidx.compose.runtime.MutableState
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
-import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.ActionType
+import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineItemClickAction
 
 /**
  * The menu closes on every call, even when no request is sent.
@@ -18,7 +18,7 @@ internal class ReportPostAction(
 
         // Users cannot report their own posts
         val requestItem =
-            if ((viewModel.currentUser.userId
+            if ((viewModel.preferenceHelper.userId
                     .equals(postItem.author?.userId, ignoreCase = false))
             ) {
                 // Repeats the author check made by the menu, so this action never reports the
@@ -33,8 +33,8 @@ internal class ReportPostAction(
             }
         // Nothing reaches the view model when the request is null.
         requestItem?.let {
-            viewModel.onPostAction(
-                ActionType.ReportPost,
+            viewModel.onTimelineItemClickAction(
+                TimelineItemClickAction.ReportPost,
                 requestItem
             )
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme as ICommunityThemeSimple
 
 class HomeLoadingShimmer() {
     @SuppressLint(value = ["NotConstructor"])

@@ -10,9 +10,9 @@ internal class DropdownMenuContent(
     private val timelineItem: TimelineItem,
     private val menuExpanded: MutableState<Boolean>,
     private val onSelect: (PostItem) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: ColumnScope) = with(p1) {
+    operator fun invoke(p1: ColumnScope) = with(p1) {
         // The menu offers exactly one entry: delete for the author's own post, otherwise report or
         // already reported.
         with(timelineItem) {

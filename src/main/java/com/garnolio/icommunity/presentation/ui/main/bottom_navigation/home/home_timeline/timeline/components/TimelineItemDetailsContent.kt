@@ -9,6 +9,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachMoney
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,16 +21,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import theme.IconTint
 
-internal class TimelineItemDetailsContent(private val timelineItem: TimelineItem) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+internal class TimelineItemDetailsContent(private val timelineItem: TimelineItem) {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope) {
+    operator fun invoke(p1: AnimatedVisibilityScope) {
         // Three rows in fixed order: event time, location, cost, each with a 16dp icon and 4dp
         // gaps.
         Column {
             Row {
                 Icon(
-                    rememberVectorPainter(h1.e_2.a()),
+                    rememberVectorPainter(Icons.Filled.DateRange),
                     null,
                     modifier = Modifier.size(16.dp).align(Alignment.CenterVertically),
                     tint = IconTint
@@ -42,7 +45,7 @@ internal class TimelineItemDetailsContent(private val timelineItem: TimelineItem
             Spacer(Modifier.padding(4.dp))
             Row {
                 Icon(
-                    rememberVectorPainter(h1.m_2.a()),
+                    rememberVectorPainter(Icons.Filled.LocationOn),
                     null,
                     modifier = Modifier.size(16.dp).align(Alignment.CenterVertically),
                     tint = IconTint
@@ -58,7 +61,7 @@ internal class TimelineItemDetailsContent(private val timelineItem: TimelineItem
             Spacer(Modifier.padding(4.dp))
             Row {
                 Icon(
-                    rememberVectorPainter(h1.i_2.a()),
+                    rememberVectorPainter(Icons.Filled.AttachMoney),
                     null,
                     modifier = Modifier.size(16.dp).align(Alignment.CenterVertically),
                     tint = IconTint

@@ -2,7 +2,8 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home
 
 import android.annotation.SuppressLint
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.a
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
@@ -17,8 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import com.garnolio.icommunity.presentation.ui.theme.ICommunityThemeSimple
-import t0.v_2
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme as ICommunityThemeSimple
 
 class TimelineLoadingShimmer {
 
@@ -60,17 +60,19 @@ class TimelineLoadingShimmer {
 
             // Both animated offsets use the same 1300 ms tween after a 300 ms delay and restart,
             // so they stay in step.
-            val translateWidth by infiniteTransition.a(
+            val translateWidth by infiniteTransition.animateFloat(
+                0f,
                 mShimmerBitmapWidth,
-                infiniteRepeatable(tween(1300, easing = v_2.c, delayMillis = 300), RepeatMode.Restart)
+                infiniteRepeatable(tween(1300, easing = FastOutSlowInEasing, delayMillis = 300), RepeatMode.Restart)
             )
 
-            val translateHeight by infiniteTransition.a(
+            val translateHeight by infiniteTransition.animateFloat(
+                0f,
                 mShimmerBitmapHeight,
-                infiniteRepeatable(tween(1300, easing = v_2.c, delayMillis = 300), RepeatMode.Restart)
+                infiniteRepeatable(tween(1300, easing = FastOutSlowInEasing, delayMillis = 300), RepeatMode.Restart)
             )
 
-            val backgroundColor = Color.e
+            val backgroundColor = Color.LightGray
 
             // Opaque edges around a faint middle give the band that moves across each item.
             val colors: List<Color> = listOf(
@@ -85,7 +87,7 @@ class TimelineLoadingShimmer {
             ) {
                 // Six placeholder items are drawn whatever the available height.
                 for (i in 0..5) {
-                    ShimmerTimeLineItem(colors = colors, translateWidth, translateHeight, mItemGap)
+                    ShimmerTimelineItem(colors = colors, translateWidth, translateHeight, mItemGap)
                 }
             }
         }
