@@ -43,24 +43,19 @@ explode() { # $1 = main|test  $2 = classes dir
   for f in "$OUT"/aar-files/$kind/*.aar; do
     local name; name=$(basename "$f" .aar)
     local d="$OUT/aar/$kind/$name"
-    if [ ! -f "$d/.done" ] || [ "$f" -nt "$d/.done" ]; then
+    if [ ! -f "$d/.exploded" ] || [ "$f" -nt "$d/.exploded" ]; then
       rm -rf "$d"; mkdir -p "$d"
       unzip -q -o "$f" 'classes.jar' 'libs/*' 'res/*' 'R.txt' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
         # keep META-INF/*.kotlin_module (kotlinc needs them to see top-level/extension functions)
         if [ -f "$j" ]; then unzip -q -o "$j" -x 'META-INF/MANIFEST.MF' -d "$classes" 2>/dev/null || [ $? -eq 11 ]; fi
       done
-      touch "$d/.done"
+      touch "$d/.exploded"
     fi
   done
 }
-# classes left by an earlier compile of the app's own sources would satisfy references to files that
-# are now left out: every class file that the library/R step below did not put there is removed
-if [ -f "$OUT/aapt/classes-base.txt" ]; then
-  find "$OUT/classes" -type f | sort > "$OUT/aapt/classes-now.txt"
-  comm -23 "$OUT/aapt/classes-now.txt" "$OUT/aapt/classes-base.txt" | xargs -r rm -f
-fi
-explode main "$OUT/classes"
+# library (AAR) and R classes are kept in lib-classes; target/classes is rebuilt from them below
+explode main "$OUT/lib-classes"
 explode test "$OUT/test-classes"
 
 # ---- resources: skipped when app res, manifest, AAR set and these scripts are unchanged ----
@@ -126,16 +121,17 @@ for p in "${TEST_PKGS[@]}"; do
 done
 # R classes are compiled here once (like AGP's R.jar), so kotlinc/javac only see them on the classpath
 for kind in main test; do
-  dir=classes; [ $kind = test ] && dir=test-classes
+  dir=lib-classes; [ $kind = test ] && dir=test-classes
   find "$RSRC/$kind" -name R.java > "$OUT/aapt/r-$kind.txt"
   sed "s#^$RSRC/$kind/##; s#/R.java\$##" "$OUT/aapt/r-$kind.txt" | while read -r rel; do rm -f "$OUT/$dir/$rel"/R.class "$OUT/$dir/$rel"/R\$*.class; done
   if [ -s "$OUT/aapt/r-$kind.txt" ]; then javac -J-Xmx2g -nowarn -encoding UTF-8 --release 17 -d "$OUT/$dir" @"$OUT/aapt/r-$kind.txt"; fi
 done
-find "$OUT/classes" -type f | sort > "$OUT/aapt/classes-base.txt"
 echo "android-prep: $(echo "$EXTRA" | tr ':' '\n' | wc -l) library R packages, $(( ${#RES_ARGS[@]} / 2 )) res dirs -> $OUT/aapt/resources.ap_"
 echo "$STAMP" > "$OUT/aapt/stamp"
 fi
-[ -f "$OUT/aapt/classes-base.txt" ] || find "$OUT/classes" -type f | sort > "$OUT/aapt/classes-base.txt"
+# target/classes starts from the library and R classes alone, so no class of an earlier compile of
+# the app's own sources can stand in for a file that is now left out
+rm -rf "$OUT/classes" && mkdir -p "$OUT/classes" && cp -al "$OUT/lib-classes/." "$OUT/classes/"
 # Robolectric: binary resources from the aapt package (AGP writes the same file for includeAndroidResources)
 mkdir -p "$OUT/test-classes/com/android/tools"
 cat > "$OUT/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -18,7 +18,7 @@ public final class CountryCodeSelectListener implements CountryCodePicker.OnCoun
         String countryCode = this.countryCodePicker.getSelectedCountryCodeWithPlus();
 
         // Overwrites any earlier code; observers of countryCode are notified on each selection.
-        this.viewModel.countryCode.setValue(countryCode);
+        this.viewModel.getLastName().setValue(countryCode);
     }
 
 

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Reads the server's dates (ISO 8601, with or without time) and writes them for display in the
  * selected language.
  */
-class DateAndTimeUtils @Inject constructor(val preferenceHelper: PreferenceHelper) {
+class DateAndTimeUtils @Inject constructor(@JvmField val preferenceHelper: PreferenceHelper) {
 
     private val serverPatterns = listOf(
         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -158,14 +158,5 @@ class DateAndTimeUtils @Inject constructor(val preferenceHelper: PreferenceHelpe
         val calendar = Calendar.getInstance()
         calendar.time = parsed
         return calendar.get(Calendar.DAY_OF_WEEK)
-    }
-
-    /**
-     * [date] written with [pattern], "05 Mar 2024" by default. Text that is not a date is
-     * returned as it is.
-     */
-    fun formatDate(date: String?, pattern: String = "dd MMM yyyy"): String? {
-        val parsed = parseDate(date, true) ?: return date
-        return SimpleDateFormat(pattern, displayLocale()).format(parsed)
     }
 }

@@ -159,6 +159,19 @@ object ToolbarUtils {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /**
+     * A payment result message: "[label] [value] [detail]" with the value in bold and every line
+     * separator turned into a line break.
+     */
+    @JvmStatic
+    fun formatMessage(label: String, value: String, detail: String): android.text.Spanned {
+        val separator = System.getProperty("line.separator") ?: "\n"
+        val html = "$label <b>$value</b> $detail"
+            .replace(separator, "<br>")
+            .replace("\n", "<br>")
+        return androidx.core.text.HtmlCompat.fromHtml(html, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
+    }
+
     /** Hides the soft keyboard from the fragment's window. */
     @JvmStatic
     fun hideKeyboard(fragment: Fragment) {
@@ -219,5 +232,18 @@ object ToolbarUtils {
         android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888)
     } catch (e: com.google.zxing.WriterException) {
         null
+    }
+
+    /** Shows the up arrow on the host's action bar. */
+    @JvmStatic
+    fun showBackButton(fragment: Fragment) {
+        (fragment.activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    /** Shows the host's bottom navigation again, when the host has one. */
+    @JvmStatic
+    fun updateBottomNav(fragment: Fragment) {
+        fragment.activity?.findViewById<android.view.View>(com.garnolio.pre.R.id.bottom_nav_view)?.visibility =
+            android.view.View.VISIBLE
     }
 }

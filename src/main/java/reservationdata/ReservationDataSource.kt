@@ -54,7 +54,8 @@ class ReservationDataSource @Inject constructor(
                 contactNumber = it.contactNumber,
                 maxTimeSlots = it.maxTimeSlots,
                 reservationTCLink = it.reservationTcLink,
-                assetsTitle = text(it.assetsTitle, it.assetsTitleAr) ?: ""
+                assetsTitle = text(it.assetsTitle, it.assetsTitleAr) ?: "",
+                id = it.id
             )
         } ?: ArrayList())
 
@@ -94,6 +95,7 @@ class ReservationDataSource @Inject constructor(
         slots = item.slots?.mapTo(ArrayList()) { toSlot(it) },
         author = item.author?.let { ScheduleAuthor(userName = it.userName) },
         userNote = item.userNote,
-        contactNumber = item.contactNumber
+        contactNumber = item.contactNumber,
+        id = item.id
     )
 }

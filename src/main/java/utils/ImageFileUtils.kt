@@ -23,4 +23,17 @@ object ImageFileUtils {
         FileOutputStream(file).use { image.compress(Bitmap.CompressFormat.JPEG, quality, it) }
         return file
     }
+
+    /** Loads the image at [url] and opens the share sheet for it; an image that fails to load is not shared. */
+    @JvmStatic
+    fun share(activity: android.app.Activity, context: Context, url: String) {
+        val request = coil.request.ImageRequest.Builder(context)
+            .data(url)
+            .allowHardware(false)
+            .target { drawable ->
+                (drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.let { util.BitmapSharer.share(activity, it) }
+            }
+            .build()
+        coil.Coil.imageLoader(context).enqueue(request)
+    }
 }

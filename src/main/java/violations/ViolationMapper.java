@@ -176,7 +176,7 @@ public final class ViolationMapper {
             }
         }
         String attachDoc;
-        return new Violation(mappedUnit, priority, violationStatus, imageObjects, (violationResponseModel == null || (attachDoc = violationResponseModel.getAttachDoc()) == null || !(StringsKt.isBlank(attachDoc) ^ true)) ? "" : Intrinsics.stringPlus("https://", violationResponseModel.getAttachDoc()), null, violationId, description, categoryId, localizedCategoryName, rawCategoryName, rawCategoryNameAr, violationType, ts, formatDate, formattedViolationDate, formattedTime, actionDescription, violationCommId, penaltyDescription, penaltyValue, violationComments, null);
+        return new Violation(mappedUnit, priority, violationStatus, imageObjects, (violationResponseModel == null || (attachDoc = violationResponseModel.getAttachDoc()) == null || !(StringsKt.isBlank(attachDoc) ^ true)) ? "" : Intrinsics.stringPlus("https://", violationResponseModel.getAttachDoc()), new ArrayList(), violationId, description, categoryId, localizedCategoryName, rawCategoryName, rawCategoryNameAr, violationType, ts, formatDate, formattedViolationDate, formattedTime, actionDescription, violationCommId, penaltyDescription, penaltyValue, violationComments, null);
     }
 
     /**

@@ -23,6 +23,6 @@ public final class AddFamilyMemberCountryCodeListener implements CountryCodePick
     public final void onCountrySelected() {
         AddFamilyMemberViewModel addFamilyMemberViewModel = this.$viewModel;
         String selectedCountryCodeWithPlus = this.$countryCodePicker.getSelectedCountryCodeWithPlus();
-        addFamilyMemberViewModel.countryCode.setValue(selectedCountryCodeWithPlus);
+        addFamilyMemberViewModel.getRelationship().setValue(selectedCountryCodeWithPlus);
     }
 }

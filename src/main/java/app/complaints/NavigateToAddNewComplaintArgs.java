@@ -3,8 +3,6 @@ package app.complaints;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import b0.e_2;
-
 import com.garnolio.icommunity.domain.complaints.categories.ComplaintsCategoriesItems;
 import com.garnolio.icommunity.domain.service.Unit;
 import com.garnolio.pre.R;
@@ -12,12 +10,12 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k5.i_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the add-new-complaint action; both values are required.
  */
-public final class NavigateToAddNewComplaintArgs implements i_2 {
+public final class NavigateToAddNewComplaintArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public NavigateToAddNewComplaintArgs(ComplaintsCategoriesItems complaintsCategoriesItems, Unit unit) {
@@ -41,7 +39,7 @@ public final class NavigateToAddNewComplaintArgs implements i_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("complaint_item")) {
             ComplaintsCategoriesItems complaintsCategoriesItems = (ComplaintsCategoriesItems) this.arguments.get("complaint_item");
@@ -71,7 +69,7 @@ public final class NavigateToAddNewComplaintArgs implements i_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.navigateToAddNewComplaint;
     }
 
@@ -104,9 +102,9 @@ public final class NavigateToAddNewComplaintArgs implements i_2 {
     public final int hashCode() {
         // Combines the item hash, the unit hash and the action id with multiplier 31, matching the
         // fields equals() compares.
-        return e_2.o(((getComplaintItem() != null ? getComplaintItem().hashCode() : 0) + 31) * 31,
-                getComplaintItemUnit() != null ? getComplaintItemUnit().hashCode() : 0, 31,
-                R.id.navigateToAddNewComplaint);
+        return ((((getComplaintItem() != null ? getComplaintItem().hashCode() : 0) + 31) * 31
+                + (getComplaintItemUnit() != null ? getComplaintItemUnit().hashCode() : 0)) * 31)
+                + R.id.navigateToAddNewComplaint;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ActivityManagePropertiesBinding extends ViewDataBinding {
     static {
         sViewsWithIds.put(R.id.appbar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(R.id.toolbarTitle, 3);
+        sViewsWithIds.put(R.id.toolbar_title, 3);
     }
 
     public final Toolbar toolbar;

@@ -27,7 +27,7 @@ public final class ActivityWebViewBinding extends ViewDataBinding {
     static {
         sViewsWithIds.put(R.id.appbar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(R.id.toolbarTitle, 3);
+        sViewsWithIds.put(R.id.toolbar_title, 3);
         sViewsWithIds.put(R.id.webView, 4);
         sViewsWithIds.put(R.id.noDataText, 5);
         sViewsWithIds.put(R.id.progressBar, 6);

@@ -1,7 +1,7 @@
 package app.di;
 
 import appcontext.ApplicationContextHolder;
-import scopes.FragmentScopes;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public final class ContextProvider implements Provider {
         Context context = holder.context;
         // Fails at lookup time if the holder has no context yet, instead of handing null to
         // consumers.
-        FragmentScopes.requireNonNull(context);
+        Preconditions.checkNotNullFromProvides(context);
         return context;
     }
 }

@@ -12,7 +12,7 @@ public final class LayoutListenerDisposable implements DisposableEffectResult {
     public final ViewTreeObserver observer;
     public final ViewTreeObserver.OnGlobalLayoutListener listener;
 
-    public LayoutListenerDisposable(ViewTreeObserver observer, GlobalLayoutListener listener) {
+    public LayoutListenerDisposable(ViewTreeObserver observer, ViewTreeObserver.OnGlobalLayoutListener listener) {
         this.observer = observer;
         this.listener = listener;
     }

@@ -1,8 +1,5 @@
 package app.download;
 
-import connection.DownloadConnection;
-import state.DownloadRegistry;
-
 // Runnable to clean up download connection
 public final class DownloadCleanupRunnable implements Runnable {
 

@@ -2,12 +2,12 @@ package app.download;
 
 import com.downloader.Status;
 
-import connection.DownloadConnection;
-import connection.DownloadListener;
-import dispatch.DownloadManager;
-import state.DownloadConfig;
-import state.DownloadRegistry;
-
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
@@ -29,6 +29,7 @@ public final class DownloadTask {
     public Future future;
     public int downloadId;
     public String url;
+    public final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
 
     public DownloadTask(DownloadRequest request) {
         super();
@@ -121,5 +122,65 @@ public final class DownloadTask {
                 // nothing to deliver
             }
         });
+    }
+
+    public final DownloadTask addCallback(DownloadListener listener) {
+        listeners.add(listener);
+        return this;
+    }
+
+    /**
+     * Registers the task and downloads url into dirPath/fileName on the dispatcher: the bytes go
+     * to "fileName.temp", which is renamed when complete. The listeners hear the end on the
+     * callback executor.
+     */
+    public final int execute() {
+        DownloadRegistry.getInstance().add(this);
+        status = Status.QUEUED;
+        future = DownloadManager.getInstance().dispatcher.executor.submit(this::download);
+        return downloadId;
+    }
+
+    private void download() {
+        if (status == Status.CANCELLED) return;
+        status = Status.RUNNING;
+        File temp = new File(dirPath, fileName + ".temp");
+        try {
+            connection = new DownloadConnection(url, connectTimeout, readTimeout);
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new java.io.IOException("HTTP " + code);
+            }
+            totalBytes = connection.getContentLength();
+            File dir = new File(dirPath);
+            if (!dir.exists()) dir.mkdirs();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    if (status == Status.CANCELLED || Thread.currentThread().isInterrupted()) return;
+                    out.write(buffer, 0, read);
+                    downloadedBytes += read;
+                }
+            }
+            File target = new File(dirPath, fileName);
+            if (target.exists()) target.delete();
+            if (!temp.renameTo(target)) throw new java.io.IOException("Cannot save " + target);
+            status = Status.COMPLETED;
+            connection.close();
+            connection = null;
+            DownloadRegistry.getInstance().downloads.remove(Integer.valueOf(downloadId));
+            DownloadManager.getInstance().config.callbackExecutor.execute(() -> {
+                for (DownloadListener listener : listeners) listener.onDownloadComplete(target);
+            });
+        } catch (Exception e) {
+            temp.delete();
+            if (status == Status.CANCELLED) return;
+            fail(null);
+            final String message = e.getMessage();
+            DownloadManager.getInstance().config.callbackExecutor.execute(() -> {
+                for (DownloadListener listener : listeners) listener.onError(message);
+            });
+        }
     }
 }

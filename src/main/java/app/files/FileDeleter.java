@@ -1,6 +1,6 @@
 package app.files;
 
-import download.DownloadConfig;
+import app.download.DownloadConfig;
 
 import java.io.File;
 

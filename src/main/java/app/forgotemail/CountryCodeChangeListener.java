@@ -20,6 +20,6 @@ public final class CountryCodeChangeListener implements CountryCodePicker.OnCoun
         ForgotEmailViewModel viewModel = this.viewModel;
         // The code includes its leading plus sign, so the stored value has it too.
         String selectedCountryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
-        viewModel.countryCode.setValue(selectedCountryCode);
+        viewModel.getEmail().setValue(selectedCountryCode);
     }
 }

@@ -1,5 +1,7 @@
 package app.mivodor;
 
+import app.meters.MetersActivityInjector;
+
 import com.garnolio.icommunity.presentation.base.BaseActivity;
 import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity;
 
@@ -16,11 +18,11 @@ public abstract class MivoDorActivityBase extends BaseActivity {
         if (!injected) {
             // The flag is set first, so later calls skip injection.
             injected = true;
-            MivoDorInjector injector =
+            MetersActivityInjector injector =
                     (
-                            (MivoDorInjector) generatedComponent()
+                            (MetersActivityInjector) generatedComponent()
                     );
-            MivoDorInjector mivoDorInjector = injector;
+            MetersActivityInjector mivoDorInjector = injector;
             // This cast fails unless the instance is an MivoDorActivity.
             mivoDorInjector.injectMivoDorActivity((MivoDorActivity) this);
         }

@@ -24,6 +24,6 @@ public final class CountryCodeChangeListener implements CountryCodePicker.OnCoun
         CyraVexViewModel cyraVexViewModel = this.viewModel;
         Intrinsics.checkNotNullParameter(cyraVexViewModel, "$viewModel");
         // Stores the code with its leading plus sign, so for example 971 is stored as "+971".
-        cyraVexViewModel.countryCode.setValue(this.countryCodePicker.getSelectedCountryCodeWithPlus());
+        cyraVexViewModel.getCountryCode().setValue(this.countryCodePicker.getSelectedCountryCodeWithPlus());
     }
 }

@@ -16,9 +16,9 @@ public abstract class ReservationsActivityBase extends BaseActivity {
         if (!injected) {
             // The flag is set first, so later calls skip injection.
             injected = true;
-            ReservationsInjector injector =
-                    (ReservationsInjector) generatedComponent();
-            ReservationsInjector reservationsInjector = injector;
+            app.facilitybooking.FacilityBookingActivityInjector injector =
+                    (app.facilitybooking.FacilityBookingActivityInjector) generatedComponent();
+            app.facilitybooking.FacilityBookingActivityInjector reservationsInjector = injector;
             // This cast fails unless the instance is a ReservationsActivity.
             reservationsInjector.injectReservationsActivity((ReservationsActivity) this);
         }

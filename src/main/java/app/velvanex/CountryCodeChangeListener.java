@@ -4,7 +4,7 @@ import com.hbb20.CountryCodePicker;
 import com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.VelvaNexMemberView;
 import com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.VelvaNexMemberViewModel;
 
-import state.MutableValueState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,14 +25,14 @@ public final class CountryCodeChangeListener implements CountryCodePicker.OnCoun
 
     @Override // com.hbb20.CountryCodePicker.OnCountryChangeListener
     public final void onCountrySelected() {
-        MutableValueState exposedMutableLiveData;
+        MutableState exposedMutableLiveData;
         VelvaNexMemberView memberView = this.view;
         CountryCodePicker countryPicker = this.picker;
         Intrinsics.checkNotNullParameter(memberView, "this$0");
-        VelvaNexMemberViewModel viewModel = memberView.viewModel;
+        VelvaNexMemberViewModel viewModel = memberView.getViewModel();
         // With no view model yet, the selection is dropped rather than queued.
         if (viewModel != null) {
-            exposedMutableLiveData = viewModel.countryCode;
+            exposedMutableLiveData = viewModel.getCountryCode();
         } else {
             exposedMutableLiveData = null;
         }

@@ -9,12 +9,12 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k5.i_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments carrying one business listing to the details destination.
  */
-public final class ZalvoTecDetailsArgs implements i_2 {
+public final class ZalvoTecDetailsArgs implements NavDirections {
     public final HashMap<String, Object> values = new HashMap();
 
     public ZalvoTecDetailsArgs(ZalvoTecData zalvoTecData) {
@@ -24,7 +24,7 @@ public final class ZalvoTecDetailsArgs implements i_2 {
 
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle result = new Bundle();
         HashMap args = this.values;
         if (args.containsKey("zalvoTecData")) {
@@ -49,7 +49,7 @@ public final class ZalvoTecDetailsArgs implements i_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // Destination action id used by navigation.
         return R.id.navigateToBusinessDetailsFragment;
     }

@@ -9,7 +9,7 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k5.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action that carries one beach pass to the QR screen under the key "valtaTo".

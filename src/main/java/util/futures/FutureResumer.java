@@ -1,22 +1,22 @@
 package util.futures;
 
-import cj.Continuation;
-import cj.b_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import l0.f_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 /**
  * Runnable that resumes a continuation with the result of a given [listenableFuture].
  */
 public final class FutureResumer implements Runnable {
-    public final Continuation<f_2> continuation;
-    public final ListenableFuture<f_2> listenableFuture;
+    public final Continuation<ProcessCameraProvider> continuation;
+    public final ListenableFuture<ProcessCameraProvider> listenableFuture;
 
     public FutureResumer(
-            b_2 continuation,
-            d0.b_2 listenableFuture) {
+            CancellableContinuation<ProcessCameraProvider> continuation,
+            ListenableFuture<ProcessCameraProvider> listenableFuture) {
         this.continuation = continuation;
         this.listenableFuture = listenableFuture;
     }
@@ -26,7 +26,7 @@ public final class FutureResumer implements Runnable {
         try {
             // get() blocks the calling thread until the future completes, so this runnable should
             // run only once the future is done, or on a thread that may wait.
-            Object result = listenableFuture.get();
+            ProcessCameraProvider result = listenableFuture.get();
             continuation.resumeWith(result);
         } catch (Throwable throwable) {
             // Any failure from get(), including checked ones, propagates unchanged instead of

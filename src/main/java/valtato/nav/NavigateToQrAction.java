@@ -3,7 +3,6 @@ package valtato.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import hashing.HashHelper;
 
 import com.garnolio.icommunity.domain.beach_pass.ValtaToInvites;
 import com.garnolio.pre.R;
@@ -11,12 +10,12 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the QR screen that carries one beach pass argument.
  */
-public final class NavigateToQrAction implements Directions {
+public final class NavigateToQrAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -77,7 +76,7 @@ public final class NavigateToQrAction implements Directions {
     @Override
     public int hashCode() {
         // Must stay consistent with equals: equal passes give equal hashes.
-        return HashHelper.combine(getValtaTo() != null ? getValtaTo().hashCode() : 0, 31, 31, getActionId());
+        return (31 + (getValtaTo() != null ? getValtaTo().hashCode() : 0)) * 31 + getActionId();
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.garnolio.pre.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the image preview destination, carrying the images plus share and swipe
  * flags, both always set to true by the constructor.
  */
-public final class NavigateToImagePreviewAction implements NavArgs {
+public final class NavigateToImagePreviewAction implements NavDirections {
 
     public final HashMap arguments;
 
@@ -30,7 +30,7 @@ public final class NavigateToImagePreviewAction implements NavArgs {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap arguments = this.arguments;
         // Each key is copied only if present; the constructor always puts all three, so the bundle

@@ -3,7 +3,7 @@ package app.valtato.qr;
 import com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrCardView;
 import com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrViewModel;
 
-import state.MutableValueState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ public final class QrCardRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MutableValueState exposedMutableLiveData;
+        MutableState<QrCardView> exposedMutableLiveData;
         QrCardView card = this.cardView;
         // Throws if the captured card is null.
         Intrinsics.checkNotNullParameter(card, "$this_apply");

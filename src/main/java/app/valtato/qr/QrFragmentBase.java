@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import app.injection.FragmentInjector;
+
 import com.garnolio.icommunity.presentation.base.BaseFragment;
 import com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrFragment;
 
@@ -67,10 +69,10 @@ public abstract class QrFragmentBase extends BaseFragment {
     public final void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            QrFragmentInjector injector =
-                    (QrFragmentInjector) generatedComponent();
-            QrFragmentInjector qrFragmentInjector = injector;
-            qrFragmentInjector.inject((QrFragment) this);
+            FragmentInjector injector =
+                    (FragmentInjector) generatedComponent();
+            FragmentInjector qrFragmentInjector = injector;
+            qrFragmentInjector.injectFragment((QrFragment) this);
         }
     }
 

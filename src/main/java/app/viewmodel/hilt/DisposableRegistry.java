@@ -1,8 +1,6 @@
 package app.viewmodel.hilt;
 
-import hiltutil.ThreadUtil;
-
-import android.os.Looper;
+import dagger.hilt.android.internal.ThreadUtil;
 
 import listeners.ClearedListener;
 
@@ -16,15 +14,10 @@ public final class DisposableRegistry implements ClearableLifecycle {
     public final HashSet disposables = new HashSet();
 
     /**
-     * Runs on the main thread only; the main thread is cached in ThreadUtil on first use.
+     * Runs on the main thread only.
      */
     public final void dispatchOnCleared() {
-        if (ThreadUtil.mainThread == null) {
-            ThreadUtil.mainThread = Looper.getMainLooper().getThread();
-        }
-        if (Thread.currentThread() != ThreadUtil.mainThread) {
-            throw new IllegalStateException("Must be called on the Main thread.");
-        }
+        ThreadUtil.ensureMainThread();
         // HashSet order applies, so listeners run in no fixed order.
         Iterator it = this.disposables.iterator();
         while (it.hasNext()) {

@@ -1,12 +1,12 @@
 package app.viewmodel.hilt;
 
-import androidx.activity.j_2;
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import entrypoint.StateFlowFactory;
+import dagger.hilt.EntryPoints;
 
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import app.injection.ViewModelProviderFactory;
 
@@ -22,11 +22,11 @@ public final class HiltViewModelFactory {
      * @param factory the factory for ViewModels that are not created through Hilt.
      * @return the factory to use to create @HiltViewModel ViewModels
      */
-    public static HiltViewModelFactory2 createForActivity(j_2 activity, ViewModelProvider.Factory factory) {
+    public static HiltViewModelFactory2 createForActivity(ComponentActivity activity, ViewModelProvider.Factory factory) {
         // Reads the key set and builder from the activity's entry point.
         ViewModelComponent activityViewModelComponent =
                 ((ActivityEntryPoint)
-                        StateFlowFactory.get(ActivityEntryPoint.class, activity))
+                        EntryPoints.get(activity, ActivityEntryPoint.class))
                         .getViewModelComponent();
         // ViewModels whose class names are not in keys go to the given factory.
         return new HiltViewModelFactory2(activityViewModelComponent.keys, factory, activityViewModelComponent.registry);
@@ -43,7 +43,7 @@ public final class HiltViewModelFactory {
         // Same as the activity path, but scoped to the fragment.
         ViewModelComponent fragmentViewModelComponent =
                 ((FragmentEntryPoint)
-                        StateFlowFactory.get(FragmentEntryPoint.class, fragment))
+                        EntryPoints.get(fragment, FragmentEntryPoint.class))
                         .getViewModelComponent();
         return new HiltViewModelFactory2(fragmentViewModelComponent.keys, factory, fragmentViewModelComponent.registry);
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import entrypoint.StateFlowFactory;
+import dagger.hilt.EntryPoints;
 
-import builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import app.injection.ViewModelFactoryImpl;
 import app.injection.ViewModelProviderFactory;
@@ -37,9 +37,9 @@ public final class HiltViewModelHolderFactory extends AbstractSavedStateViewMode
         Provider<ViewModel> viewModelProvider =
                 ((
                         HiltViewModelFactory2.ViewModelProvidersEntryPoint)
-                        StateFlowFactory.get(
-                                HiltViewModelFactory2.ViewModelProvidersEntryPoint.class,
-                                new ViewModelFactoryImpl(wrapped.singletonComponent, wrapped.retainedComponent, handle))).getViewModelProviders().get(modelClass.getName());
+                        EntryPoints.get(
+                                new ViewModelFactoryImpl(wrapped.singletonComponent, wrapped.retainedComponent, handle),
+                                HiltViewModelFactory2.ViewModelProvidersEntryPoint.class)).getViewModelProviders().get(modelClass.getName());
 
         // A class listed in keys but missing from the provider map ends up here.
         if (viewModelProvider == null) {

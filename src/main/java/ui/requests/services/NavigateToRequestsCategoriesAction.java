@@ -10,7 +10,7 @@ import com.garnolio.pre.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k5.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the requests categories screen, carrying a service unit and a vendor under

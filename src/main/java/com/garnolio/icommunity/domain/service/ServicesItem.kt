@@ -30,5 +30,7 @@ data class ServicesItem(
     var schedule: ArrayList<ScheduleItem>? = null,
     var terms: String? = null,
     var imageMandatory: Boolean? = null,
-    var attachedDocuments: ArrayList<AttachedDocument>? = null
+    var attachedDocuments: ArrayList<AttachedDocument>? = null,
+    /** For a request type: "1" only delivered units may use it, "0" only undelivered ones. */
+    var unitDeliveryFlag: String? = null
 ) : Parcelable

@@ -27,4 +27,12 @@ class GpsManager(private val activity: Activity, private val onResult: (Boolean?
             onResult(null)
         }
     }
+
+    companion object {
+        /** A location-settings check succeeded: the GPS is on. */
+        @JvmStatic
+        fun onLocationSuccess(callback: (Boolean?) -> Unit, result: Any?) {
+            callback(true)
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.manager.local;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 

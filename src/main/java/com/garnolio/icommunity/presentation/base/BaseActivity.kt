@@ -24,7 +24,7 @@ open class BaseActivity : InjectableActivity() {
      * The locale is read before super.attachBaseContext so the override configuration is set
      * first; applyOverrideConfiguration must run before the base context is attached.
      */
-    final override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context) {
         oldPrefLocaleCode = LanguagePreferences(newBase).preferredLocale
         val preferredLocale = LanguagePreferences(newBase).preferredLocale
         // Only "en" maps to English; any other stored code, including an unset one, falls back to

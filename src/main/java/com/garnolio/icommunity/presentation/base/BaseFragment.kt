@@ -16,8 +16,8 @@ import javax.inject.Inject
 open class BaseFragment : InjectableFragment() {
     @Inject lateinit var baseApplication: BaseApplication
     var attached = false
-    var contentView: View? = null
-    var touchDisabled = false
+    @JvmField var contentView: View? = null
+    @JvmField var touchDisabled = false
     var isViewCreated = false
     val statusLiveData = MutableBooleanLiveData<Status>()
 

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.components
 
-import a2.e0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -64,7 +64,7 @@ fun ShowExposedDropdownMenuBox(
                         // subtitle2.
                         Text(
                             item,
-                            color = if(index == selectedIndex) e0_2.b else e0_2.c,
+                            color = if(index == selectedIndex) Color.Black else Color.DarkGray,
                             style = if(index == selectedIndex) MaterialTheme.typography.subtitle1 else MaterialTheme.typography.subtitle2 ,
                             textAlign = TextAlign.Start,
                             modifier = Modifier
@@ -113,7 +113,7 @@ fun ShowDropdownMenu(
                     ) {
                         Text(
                             item,
-                            color = if(index == selectedIndex) e0_2.b else e0_2.c,
+                            color = if(index == selectedIndex) Color.Black else Color.DarkGray,
                             style = if(index == selectedIndex) MaterialTheme.typography.subtitle1 else MaterialTheme.typography.subtitle2 ,
                             textAlign = TextAlign.Start,
                             modifier = Modifier

@@ -82,7 +82,7 @@ fun CallDialog(
                             .padding(0.dp)
                             .clickable(
                                 onClick = {
-                                    ToolbarUtils.call(context, i)
+                                    ToolbarUtils.dialNumber(context, i)
                                 }
                             ),
                     )

@@ -125,10 +125,10 @@ fun ExtendTenancyDateDialog(
                                         // isFuture = true asks for future dates only, and the
                                         // current tenancy date is passed as the starting
                                         // selection.
-                                        DatePicker(
-                                            fragmentManager = activity,
-                                            isFuture = true,
-                                            selectedDate = date,
+                                        showDatePicker(
+                                            activity = activity,
+                                            useMinDate = true,
+                                            minDate = Date(),
                                             onDateSelected = {
                                                 inputState = it
                                                 if (it.isNotEmpty()) {

@@ -7,7 +7,7 @@ import com.google.android.material.datepicker.CalendarConstraints;
 
 import kotlin.NotImplementedError;
 
-import lj.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts dates within start and end, both inclusive.
@@ -35,7 +35,7 @@ public final class RangeValidator implements CalendarConstraints.DateValidator {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // The field order here must match createFromParcel, which reads start and then end.
         parcel.writeLong(this.start);
         parcel.writeLong(this.end);
@@ -44,7 +44,7 @@ public final class RangeValidator implements CalendarConstraints.DateValidator {
     public static final class RangeValidatorCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            g_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the first long read becomes start.
             return new RangeValidator(parcel.readLong(), parcel.readLong());
         }

@@ -49,8 +49,7 @@ fun ServiceItemDialog(
                 // All content sits in one lazy item, so the column scrolls as a whole when long
                 // text would overflow the dialog's height.
                 item {
-                    Column
-                    {
+                    Column {
                         Spacer(modifier = Modifier.padding(8.dp))
                         Text(
                             text = stringResource( R.string.services_item),

@@ -18,5 +18,6 @@ data class CategoryData(
     var contactNumber: String? = null,
     var maxTimeSlots: Int? = null,
     var reservationTCLink: String? = null,
-    var assetsTitle: String = ""
+    var assetsTitle: String = "",
+    var id: String? = null
 ) : Parcelable

@@ -16,7 +16,8 @@ data class ScheduleDetailsItem(
     var slots: ArrayList<CourtSlotsDetails>? = null,
     var author: ScheduleAuthor? = null,
     var userNote: String? = null,
-    var contactNumber: String? = null
+    var contactNumber: String? = null,
+    var id: String? = null
 ) : Parcelable
 
 /**

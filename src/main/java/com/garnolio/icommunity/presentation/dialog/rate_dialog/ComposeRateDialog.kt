@@ -133,11 +133,11 @@ fun ComposeRateDialog (
                             // The rate view starts at 0, and each change it reports is stored in
                             // rateValue for submit.
                             ComposeRateView(
-                                selectedValue = 0,
-                                readOnly = true,
+                                rating = 0,
+                                isEditable = true,
+                                showText = false,
                                 arrangement = Arrangement.Center,
-                                isScaleBalancePoint = false,
-                                onValueChange = { rateValue = it },
+                                onRatingChanged = { rateValue = it },
                             )
                         }
                         Spacer(modifier = Modifier.padding(8.dp))

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.dialog.rate_dialog
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,7 +19,7 @@ val addCommentLambda = @Composable {
     Text(
         stringResource(R.string.services_send_add_comment),
         color = AppColors.titleText,
-        style = LocalTypography.current.overline
+        style = MaterialTheme.typography.overline
     )
 }
 
@@ -29,6 +29,6 @@ val sendCommentLambda: @Composable RowScope.() -> Unit = {
         text = stringResource(R.string.services_send_comment),
         modifier = Modifier.padding(8.dp),
         color = AppColors.buttonText,
-        style = LocalTypography.current.button
+        style = MaterialTheme.typography.button
     )
 }

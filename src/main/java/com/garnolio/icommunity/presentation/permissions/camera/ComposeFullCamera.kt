@@ -191,10 +191,7 @@ fun ComposeFullCamera(
                         )
                     } catch (exception: Exception) {
                         // Maneja la excepción
-                        AppLogger.error(
-                            tag = "CameraCapture",
-                            message = arrayOf("Failed to bind camera use cases", exception)
-                        )
+                        AppLogger.log("CameraCapture", "Failed to bind camera use cases", exception)
                     }
                 }
             }//Box

@@ -8,7 +8,7 @@ import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.garnolio.icommunity.presentation.permissions.PermissionRequest
@@ -78,7 +78,7 @@ fun GalleryMultiSelect(
     fun LaunchGallery() {
         // Runs after every successful composition, so the picker is launched again whenever this
         // function recomposes.
-        SideEffect { launcher.launch("image/*") }
+        LaunchedEffect(Unit) { launcher.launch("image/*") }
     }
 
     // ACCESS_MEDIA_LOCATION only exists from API 29, so older devices open the gallery without
@@ -140,7 +140,7 @@ fun GallerySelect(
 
     @Composable
     fun LaunchGallery() {
-        SideEffect { launcher.launch("image/*") }
+        LaunchedEffect(Unit) { launcher.launch("image/*") }
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

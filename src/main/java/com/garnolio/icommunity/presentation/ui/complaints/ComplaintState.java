@@ -6,43 +6,43 @@ package com.garnolio.icommunity.presentation.ui.complaints;
  */
 public abstract class ComplaintState {
 
-    public static final class ComplaintStateA extends ComplaintState {
+    public static final class GetComplaints extends ComplaintState {
         /**
          * Use this shared instance instead of constructing new ones, so reference comparison stays
          * meaningful.
          */
-        public static final ComplaintStateA instance = new ComplaintStateA();
+        public static final GetComplaints instance = new GetComplaints();
     }
 
-    public static final class ComplaintStateB extends ComplaintState {
-        public static final ComplaintStateB instance = new ComplaintStateB();
+    public static final class NextPage extends ComplaintState {
+        public static final NextPage instance = new NextPage();
     }
 
-    public static final class ComplaintStateC extends ComplaintState {
-        public static final ComplaintStateC instance = new ComplaintStateC();
+    public static final class GetCategories extends ComplaintState {
+        public static final GetCategories instance = new GetCategories();
     }
 
-    public static final class ComplaintStateD extends ComplaintState {
-        public static final ComplaintStateD instance = new ComplaintStateD();
+    public static final class GetDetails extends ComplaintState {
+        public static final GetDetails instance = new GetDetails();
     }
 
-    public static final class ComplaintStateE extends ComplaintState {
-        public static final ComplaintStateE instance = new ComplaintStateE();
+    public static final class LoadComments extends ComplaintState {
+        public static final LoadComments instance = new LoadComments();
     }
 
-    public static final class ComplaintStateF extends ComplaintState {
-        public static final ComplaintStateF instance = new ComplaintStateF();
+    public static final class SendComment extends ComplaintState {
+        public static final SendComment instance = new SendComment();
     }
 
-    public static final class ComplaintStateG extends ComplaintState {
-        public static final ComplaintStateG instance = new ComplaintStateG();
+    public static final class Delete extends ComplaintState {
+        public static final Delete instance = new Delete();
     }
 
-    public static final class ComplaintStateH extends ComplaintState {
-        public static final ComplaintStateH instance = new ComplaintStateH();
+    public static final class Rate extends ComplaintState {
+        public static final Rate instance = new Rate();
     }
 
-    public static final class ComplaintStateI extends ComplaintState {
-        public static final ComplaintStateI instance = new ComplaintStateI();
+    public static final class Submit extends ComplaintState {
+        public static final Submit instance = new Submit();
     }
 }

@@ -15,7 +15,7 @@ import oh.ToolbarUtils
 
 class ComplaintsActivity : BaseActivity(), NavController.OnDestinationChangedListener {
 
-    private var binding: ToolbarTextHolderBinding? = null
+    var binding: ToolbarTextHolderBinding? = null
 
     private val viewModel: ComplaintsViewModel by viewModels()
 
@@ -96,8 +96,8 @@ class ComplaintsActivity : BaseActivity(), NavController.OnDestinationChangedLis
                 binding!!.toolbar.visibility = View.VISIBLE
                 // Entering the list clears any temporary complaint location so a new complaint
                 // starts without one.
-                viewModel.preferences.saveComplainTempLocationLong(null)
-                viewModel.preferences.saveComplainTempLocationLat(null)
+                viewModel.preferenceHelper.saveComplainTempLocationLong(null)
+                viewModel.preferenceHelper.saveComplainTempLocationLat(null)
             }
             R.id.navigation_add_complaint_location -> {
                 binding!!.label.text = getString(R.string.complaint_new_complaint_add_complaint_location)

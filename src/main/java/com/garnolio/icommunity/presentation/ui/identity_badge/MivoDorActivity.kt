@@ -14,7 +14,7 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
 import app.databinding.ProgressToolbarBinding
-import resource.Resource
+import com.garnolio.icommunity.utils.Status
 import oh.ToolbarUtils
 import com.garnolio.icommunity.presentation.base.BaseActivity
 
@@ -22,7 +22,7 @@ import com.garnolio.icommunity.presentation.base.BaseActivity
  * Shows identity badges from the view model: one badge opens directly in its viewer, several open
  * the list, and an empty or failed result closes the screen.
  */
-class MivoDorActivity : BaseActivity(), NavController.OnDestinationChangedListener {
+class MivoDorActivity : app.mivodor.MivoDorActivityBase(), NavController.OnDestinationChangedListener {
   private var binding: ProgressToolbarBinding? = null
   private val viewModel by viewModels<MivoDorViewModel>()
   private var navController: NavController? = null
@@ -35,7 +35,7 @@ class MivoDorActivity : BaseActivity(), NavController.OnDestinationChangedListen
 
     setSupportActionBar(binding!!.toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
-    ToolbarUtils.setToolbarColor(binding!!.toolbar, getColor(R.color.black))
+    ToolbarUtils.tintToolbar(binding!!.toolbar, getColor(R.color.black))
 
 
     navController = Navigation.findNavController(this, R.id.nav_host_fragment)
@@ -51,7 +51,7 @@ class MivoDorActivity : BaseActivity(), NavController.OnDestinationChangedListen
     val graph: NavGraph = inflater.inflate(R.navigation.identity_graph)
     viewModel.responseLiveData.observe(this) {
       when (it.status) {
-        Resource.Status.SUCCESS -> {
+        Status.SUCCESS -> {
           binding!!.progressBar.visibility = View.GONE
           val badges = it.data as IdentityBadges?
           if (badges == null || badges.status_code == -1 || badges.badgeItems == null) {
@@ -72,11 +72,13 @@ class MivoDorActivity : BaseActivity(), NavController.OnDestinationChangedListen
             }
           }
         }
-        Resource.Status.FAILURE, Resource.Status.API_ERROR -> {
+        Status.ERROR, Status.FAILED -> {
           binding!!.progressBar.visibility = View.GONE
         }
 
-        Resource.Status.LOADING -> binding!!.progressBar.visibility = View.VISIBLE
+        Status.LOADING -> binding!!.progressBar.visibility = View.VISIBLE
+
+        else -> {}
       }
     }
 
@@ -85,7 +87,7 @@ class MivoDorActivity : BaseActivity(), NavController.OnDestinationChangedListen
         // The flag is reset first so that a replayed value does not show the message and finish a
         // second time.
         viewModel.errorEvents.value = Pair(false, null)
-        ToolbarUtils.showMessage(this, getString(R.string.generic_error))
+        ToolbarUtils.showToast(this, getString(R.string.generic_error))
         finish()
       }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c2.MutableStateFactory
+import androidx.compose.runtime.mutableStateOf
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.garnolio.icommunity.domain.identity_badge.MivoDorItem
 import com.garnolio.icommunity.domain.identity_badge.IdentityBadges
@@ -27,33 +27,33 @@ import oh.ToolbarUtils
 
 @HiltViewModel
 class MivoDorViewModel @Inject constructor(
-    private val preferenceHelper: PreferenceHelper,
+    val preferenceHelper: PreferenceHelper,
     private val repository: BadgeRepository,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     analytics: AnalyticsLogger
 ) : ViewModel() {
 
-    val languageState = MutableStateFactory.create(preferenceHelper.selectedLanguage)
+    val languageState = mutableStateOf(preferenceHelper.selectedLanguage)
 
-    val statusState = MutableStateFactory.create(Status.DEFAULT)
-    val bitmapState = MutableStateFactory.create<Bitmap?>(null)
-    val countState = MutableStateFactory.create(formatCount(0))
-    private var retryCount = 10
+    val statusState = mutableStateOf(Status.DEFAULT)
+    val bitmapState = mutableStateOf<Bitmap?>(null)
+    val countState = mutableStateOf(formatCount(0))
+    var retryCount = 10
 
     val loadingEvents = MutableBooleanLiveData<Boolean>()
     val badgeFoundEvents = MutableBooleanLiveData<Boolean>()
-    val noBadgeState = MutableStateFactory.create(false)
-    val statusFlag = MutableStateFactory.create(false)
+    val noBadgeState = mutableStateOf(false)
+    val statusFlag = mutableStateOf(false)
 
     val badgeItems = SnapshotStateList<MivoDorItem>()
-    private val responseLiveData: MutableLiveData<Resource<IdentityBadges>> = MutableLiveData()
-    private var currentBadge: MivoDorItem? = null
+    val responseLiveData: MutableLiveData<Resource<IdentityBadges>> = MutableLiveData()
+    var currentBadge: MivoDorItem? = null
 
     init {
-        MutableStateFactory.create("")
+        mutableStateOf("")
     }
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
     val errorEvents = MutableBooleanLiveData<Pair<Boolean, String?>>()
 
@@ -131,7 +131,7 @@ class MivoDorViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
 
-    private fun updateBadgeBitmap() {
+    fun updateBadgeBitmap() {
         val content = currentBadge?.content
         // Null content clears the bitmap instead of leaving the previous one.
         bitmapState.value = content?.let { ToolbarUtils.generateQrCode(it) }

@@ -41,20 +41,20 @@ class MainViewModel @Inject constructor(
         analytics.logEvent(eventName, eventValue)
     }
 
-    val userName = MutableLiveData<String>().apply { value = preferenceHelper.userName }
+    @JvmField val userName = MutableLiveData<String>().apply { value = preferenceHelper.userName }
     /**
      * This starts as the string "0" rather than being read from preferences, unlike the fields
      * around it.
      */
     val selectedCommunity = MutableLiveData<String>().apply { value = "0" }
-    val communityName = MutableLiveData<String>().apply { value = preferenceHelper.getCommunityName() }
+    @JvmField val communityName = MutableLiveData<String>().apply { value = preferenceHelper.getCommunityName() }
     /**
      * toString() turns a null preference into the text "null" rather than leaving the value empty.
      */
-    val resizedProfileImage = MutableLiveData<String>().apply { value = preferenceHelper.resizedProfileImage.toString() }
+    @JvmField val resizedProfileImage = MutableLiveData<String>().apply { value = preferenceHelper.resizedProfileImage.toString() }
     val menuItemsLive: MutableLiveData<ArrayList<Pair<Boolean, Int>>> = MutableLiveData()
-    val navigationEvents: MutableBooleanLiveData<HomeNavigation> = MutableBooleanLiveData()
-    val logoutStatus: MutableLiveData<Resource<Status>> = MutableLiveData()
+    @JvmField val navigationEvents: MutableBooleanLiveData<HomeNavigation> = MutableBooleanLiveData()
+    @JvmField val logoutStatus: MutableLiveData<Resource<Status>> = MutableLiveData()
 
     /**
      * Entries are kept in insertion order and are never removed, so the menu order follows the

@@ -109,7 +109,7 @@ class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {
 
         @JavascriptInterface
         fun logout() {
-            viewModel.preferenceHelper.isGuestUserLoggIn = false
+            viewModel.preferenceHelper.setGuestUserLoggIn(false)
             viewModel.preferenceHelper.saveIxraNexUrl("")
             ActivityLauncher.start(context, SplashActivity::class.java, null)
         }
@@ -126,12 +126,12 @@ class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {
 
         @JavascriptInterface
         fun callNumber(number: String) {
-            ToolbarUtils.dial(context, number)
+            ToolbarUtils.dialNumber(context, number)
         }
 
         @JavascriptInterface
         fun webLogin() {
-            viewModel.preferenceHelper.isGuestUserLoggIn = true
+            viewModel.preferenceHelper.setGuestUserLoggIn(true)
             viewModel.preferenceHelper.saveIxraNexUrl("${baseUrl}/home")
         }
     }

@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Build
@@ -73,7 +74,7 @@ class RequestsViewModel @Inject constructor(
     val dateAndTimeUtils: DateAndTimeUtils,
     val resourceProvider: ResourceProvider,
     savedStateHandle: SavedStateHandle,
-    private val scheduleManager: DeliveryScheduleManager,
+    val scheduleManager: DeliveryScheduleManager,
     val analytics: AnalyticsLogger,
 ) : ViewModel() {
 
@@ -205,16 +206,18 @@ class RequestsViewModel @Inject constructor(
     val loadingFlag: MutableState<Boolean> = mutableStateOf(false)
 
     val weekdayOptions =
-        mutableStateOf(mutableListOf<String>())
+        mutableStateOf(mutableListOf<Bitmap>())
 
     val monthOptions =
-        mutableStateOf(mutableListOf<String>())
+        mutableStateOf(mutableListOf<MultipartBody.Part>())
 
     //Service description state and validation, describe user's requirements
     val notesState: MutableState<Pair<Boolean, String>> =
         mutableStateOf(Pair(false, ""))
 
     val agreedState = mutableStateOf(false)
+    val showImageDialog = mutableStateOf(false)
+    val showTermsDialog = mutableStateOf(false)
 
 
     var audioFilePath: String = ""
@@ -274,7 +277,7 @@ class RequestsViewModel @Inject constructor(
     @JvmField val resetTimerOnStop = mutableStateOf(true)
     @JvmField val isPlaybackActive: MutableState<Boolean> = mutableStateOf(false)
 
-    private val eventFlow = MutableBooleanLiveData<Resource<com.garnolio.icommunity.domain.common.Status>>()
+    val eventFlow = MutableBooleanLiveData<Resource<com.garnolio.icommunity.domain.common.Status>>()
 
     //Whether this build is the main app flavor
     val isMainApp =

@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.services
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.location.Location
 import android.media.MediaPlayer
 import android.media.MediaRecorder
@@ -84,9 +85,10 @@ class ServicesViewModel @Inject constructor(
     val flagState = mutableStateOf(false)
     val phoneState = mutableStateOf(preferenceHelper.userMobileNumber.orEmpty())
     val emailState = mutableStateOf(preferenceHelper.userEmail)
+    /** The order's description (extra details), and the alternative contact's name and number. */
     val descriptionState = mutableStateOf("")
-    val notesState = mutableStateOf("")
-    val addressState = mutableStateOf("")
+    val alternateNameState = mutableStateOf("")
+    val alternateNumberState = mutableStateOf("")
     val contactEditState = mutableStateOf(false)
     val phoneResultState = mutableStateOf(Pair(false, ""))
     val emailResultState = mutableStateOf(Pair(false, ""))
@@ -106,6 +108,8 @@ class ServicesViewModel @Inject constructor(
 
     val timeSlotsState = mutableStateOf<ArrayList<String>>(arrayListOf())
     val dateSlotsState = mutableStateOf<ArrayList<String>>(arrayListOf())
+    /** The delivery dates as shown in the date menu (localized), index-aligned with dateSlotsState. */
+    val localizedDatesState = mutableStateOf<ArrayList<String>>(arrayListOf())
     val paymentMethodsState = mutableStateOf<ArrayList<String>>(arrayListOf())
 
     @JvmField val locationFlow = MutableStateFlow(Location(""))
@@ -115,9 +119,13 @@ class ServicesViewModel @Inject constructor(
 
     val recordingState = mutableStateOf(false)
     val recordingDialogState = mutableStateOf(false)
-    val attachmentsState = mutableStateOf<ArrayList<String>>(arrayListOf())
-    val attachmentPartsState = mutableStateOf<ArrayList<String>>(arrayListOf())
+    /** Previews of the picked images, and their upload parts in the same order (at most six). */
+    val attachmentsState = mutableStateOf<ArrayList<Bitmap>>(arrayListOf())
+    val attachmentPartsState = mutableStateOf<ArrayList<MultipartBody.Part>>(arrayListOf())
     val attachmentDialogState = mutableStateOf(false)
+    val maxImagesReachedState = mutableStateOf(false)
+    /** Set when the picked images change, so the screen recomposes the previews; the screen clears it. */
+    val needsResetState = mutableStateOf(false)
 
     var audioFilePath = ""
     val timestampHelper = TimestampHelper()

@@ -74,7 +74,7 @@ class AcceptPaymentActivity : BaseActivity(), AcceptPaymentWebViewClient.AcceptP
             if (viewModel.selectedOption.value != null) {
                 // The dialog is shown with request code 1, which onPositive checks for before it
                 // finishes.
-                ConfirmDialog.getInstance()?.show(
+                ConfirmDialog.instance?.show(
                     viewModel.noteText.value, "", viewModel.selectedOption.value, resources.getString(
                         R.string.okay
                     ), resources.getString(R.string.cancel), this, 1, false, this, false, true

@@ -1,9 +1,10 @@
 package com.garnolio.icommunity.presentation.common.activities.accept_payment;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.lifecycle.ViewModel;
+import android.text.Spanned;
 
-import state.MutableStateFactory;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.lifecycle.ViewModel;
 
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
@@ -14,11 +15,11 @@ import javax.inject.Inject;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AcceptPaymentViewModel extends ViewModel {
-    public final ParcelableSnapshotMutableState noteText;
+    public final MutableState<String> noteText;
     public final ResourceProvider resourceProvider;
-    public final ParcelableSnapshotMutableState selectedOption;
-    public final ParcelableSnapshotMutableState subtitleText;
-    public final ParcelableSnapshotMutableState titleText;
+    public final MutableState<Spanned> selectedOption;
+    public final MutableState<String> subtitleText;
+    public final MutableState<String> titleText;
 
     @Inject
     public AcceptPaymentViewModel(PreferenceHelper preferenceHelper, ResourceProvider resourceProvider) {
@@ -27,13 +28,13 @@ public final class AcceptPaymentViewModel extends ViewModel {
         this.resourceProvider = resourceProvider;
         // The language and status states are created but not kept, so nothing here reads them
         // afterwards.
-        MutableStateFactory.mutableStateOf(preferenceHelper.getSelectedLanguage());
-        MutableStateFactory.mutableStateOf(Status.DEFAULT);
-        this.titleText = MutableStateFactory.mutableStateOf("");
-        this.subtitleText = MutableStateFactory.mutableStateOf("");
-        this.noteText = MutableStateFactory.mutableStateOf("");
+        SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
+        this.titleText = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.subtitleText = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        this.noteText = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
         // Null means no option chosen yet; the title, subtitle and note texts start empty until
         // filled in.
-        this.selectedOption = MutableStateFactory.mutableStateOf(null);
+        this.selectedOption = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.zIndex
 import androidx.compose.ui.platform.LocalContext
-import ak.findActivity
+import util.ActivityUtils
 import coil.compose.rememberAsyncImagePainter
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
@@ -49,7 +49,7 @@ import com.garnolio.icommunity.utils.Language
 import com.mxalbert.zoomable.Zoomable
 import com.mxalbert.zoomable.rememberZoomableState
 import app.imagepreview.ImagePreviewActivityBase
-import oh.ImageFileUtils
+import utils.ImageFileUtils
 
 class ImagePreviewActivity : ImagePreviewActivityBase() {
     private val viewModel: ImagePreviewViewModel by viewModels()
@@ -70,7 +70,7 @@ class ImagePreviewActivity : ImagePreviewActivityBase() {
             // Kept in the activity property so the theme and the scaffold use the same state.
             scaffoldState = rememberScaffoldState()
             val pagerState = rememberPagerState()
-            val activity = LocalContext.current.findActivity()
+            val activity = ActivityUtils.findActivity(LocalContext.current)
             val context = LocalContext.current
             // Reading images.value inside composition makes the pager and indicator recompose when
             // the view model publishes a new list.
@@ -107,7 +107,7 @@ class ImagePreviewActivity : ImagePreviewActivityBase() {
                                             count = it.size, state = pagerState, modifier = Modifier.fillMaxSize()
                                         ) { page -> ZoomablePage(it, page) }
                                     }
-                                    AnimatedVisibility(
+                                    androidx.compose.animation.AnimatedVisibility(
                                         visible = showIndicator,
                                         modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp)
                                     ) {
@@ -127,7 +127,7 @@ class ImagePreviewActivity : ImagePreviewActivityBase() {
                                         Icon(Icons.Default.ArrowBack, null)
                                     }
 
-                                    AnimatedVisibility(
+                                    androidx.compose.animation.AnimatedVisibility(
                                         visible = showActions,
                                         modifier = Modifier.align(Alignment.TopEnd).padding(16.dp)
                                     ) {
@@ -140,13 +140,9 @@ class ImagePreviewActivity : ImagePreviewActivityBase() {
                                                     // page index outside the list, a null object or a
                                                     // null resized_300Url leaves the tap doing nothing.
                                                     images.value?.get(pagerState.currentPage)?.resized_300Url?.let {
-                                                        // Shared instance is created on first use
-                                                        if (ImageFileUtils.instance == null) {
-                                                            ImageFileUtils.instance = ImageFileUtils()
-                                                        }
                                                         // The !! throws if LocalContext did not resolve to
                                                         // an activity when the content was composed.
-                                                        ImageFileUtils.instance?.share(activity!!, context, it)
+                                                        ImageFileUtils.share(activity!!, context, it)
                                                     }
                                                 }
                                         )
@@ -165,10 +161,10 @@ class ImagePreviewActivity : ImagePreviewActivityBase() {
     @Composable
     private fun ZoomablePage(images: List<ImagesObject>, position: Int) {
         // Double tap zooms to 2x.
-        val zoomableState = rememberZoomableState(doubleTapScale = { 2f })
+        val zoomableState = rememberZoomableState(doubleTapScale = 2f)
         Zoomable(
             state = zoomableState,
-            modifier = Modifier.fillMaxSize().zIndex(if (zoomableState.i()) 1f else 0f)
+            modifier = Modifier.fillMaxSize().zIndex(if (zoomableState.isZooming) 1f else 0f)
         ) {
             Image(
                 painter = rememberAsyncImagePainter(images[position].resized_300Url),

@@ -1,16 +1,16 @@
 package com.garnolio.icommunity.presentation.common.activities.image_preview;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-
-import state.MutableStateFactory;
 
 import com.garnolio.icommunity.domain.common.ImagesObject;
 import com.garnolio.icommunity.manager.local.CommunitySettings;
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
+import com.garnolio.icommunity.utils.Language;
 import com.garnolio.icommunity.utils.Status;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ImagePreviewViewModel extends ViewModel {
     public final MutableLiveData<ArrayList<ImagesObject>> imagesObjects;
     public final MutableLiveData<Boolean> share;
-    public final ParcelableSnapshotMutableState selectedLanguage;
+    public final MutableState<Language> selectedLanguage;
 
     @Inject
     public ImagePreviewViewModel(
@@ -36,11 +36,11 @@ public final class ImagePreviewViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         Intrinsics.checkNotNullParameter(communitySettings, "communitySettings");
-        selectedLanguage=MutableStateFactory.create(preferenceHelper.getSelectedLanguage());
-        MutableStateFactory.create(Status.DEFAULT);
-        imagesObjects = savedStateHandle.d(true, "imagesObject", new ArrayList<ImagesObject>());
-        share = savedStateHandle.d(true, "share", false);
-        savedStateHandle.d(true, "swipe", false);
+        selectedLanguage = SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
+        imagesObjects = savedStateHandle.getLiveData("imagesObject", new ArrayList<ImagesObject>());
+        share = savedStateHandle.getLiveData("share", false);
+        savedStateHandle.getLiveData("swipe", false);
 
     }
 

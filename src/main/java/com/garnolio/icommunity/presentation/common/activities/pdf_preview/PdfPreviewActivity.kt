@@ -5,14 +5,14 @@ import android.os.Environment
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.core.DownloadManager
 import app.databinding.PdfViewerBaseBinding
 import app.download.CancelCallbackRunnable
+import app.download.DownloadManager
+import app.download.DownloadRegistry
 import app.download.DownloadRequest
 import app.download.DownloadTask
-import app.extensions.setNavigationIconColor
 import app.files.FileDeleter
-import app.queue.DownloadRegistry
+import oh.ToolbarUtils
 import com.garnolio.icommunity.presentation.base.BaseActivity
 import app.ui.DownloadCallback
 import app.ui.ShareClickListener
@@ -27,8 +27,8 @@ class PdfPreviewActivity : BaseActivity(), WebViewNavigationClient.WebPageCallba
     }
 
     private val viewModel by viewModels<PdfPreviewViewModel> ()
-    private var binding: PdfViewerBaseBinding? = null
-    private var  pdfFile : File ?= null
+    var binding: PdfViewerBaseBinding? = null
+    var  pdfFile : File ?= null
 
 
     override fun showProgress() {
@@ -53,7 +53,7 @@ class PdfPreviewActivity : BaseActivity(), WebViewNavigationClient.WebPageCallba
             setContentView(root)
             setSupportActionBar(toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            toolbar.setNavigationIconColor(getColor(R.color.black))
+            ToolbarUtils.tintToolbar(toolbar, getColor(R.color.black))
 
             with(viewModel) {
                url.observe(this@PdfPreviewActivity) {
@@ -95,7 +95,7 @@ class PdfPreviewActivity : BaseActivity(), WebViewNavigationClient.WebPageCallba
         super.onDestroy()
 
         // Cancel every queued download and delete its temporary file
-        for ((_, task) in DownloadRegistry.getInstance().tasks) {
+        for ((_, task) in DownloadRegistry.getInstance().downloads) {
             task?.let {
                 // Status is set to CANCELLED before the future is interrupted, so a running task
                 // that checks its status stops instead of reporting completion.
@@ -115,7 +115,7 @@ class PdfPreviewActivity : BaseActivity(), WebViewNavigationClient.WebPageCallba
 
                 // Removing by id inside the loop over the same map relies on the registry's map
                 // tolerating concurrent modification during iteration.
-                DownloadRegistry.getInstance().tasks.remove(task.downloadId)
+                DownloadRegistry.getInstance().downloads.remove(task.downloadId)
             }
         }
         // Cleared last so view callbacks above never see null; the progress methods use !! and

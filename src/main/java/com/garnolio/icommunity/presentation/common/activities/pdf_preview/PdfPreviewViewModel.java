@@ -26,9 +26,9 @@ public final class PdfPreviewViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(preferenceHelper, "preferenceHelper");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
-        url = savedStateHandle.c("", "url");
-        fileName = savedStateHandle.c("", "fileName");
-        share = savedStateHandle.c(true, "share");
+        url = savedStateHandle.getLiveData("url", "");
+        fileName = savedStateHandle.getLiveData("fileName", "");
+        share = savedStateHandle.getLiveData("share", true);
 
     }
 

@@ -12,11 +12,12 @@ import app.databinding.ActivityWebViewBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogClickCallback
 import oh.ToolbarUtils
-import app.webview.ProgressWebChromeClient
+import web.PaymentWebChromeClient
+import com.garnolio.icommunity.presentation.common.activities.accept_payment.AcceptPaymentWebViewClient
 import com.garnolio.icommunity.presentation.base.BaseActivity
 import com.garnolio.pre.R
 
-class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNavigationListener, DialogClickCallback {
+class ValuPaymentActivity : BaseActivity(), AcceptPaymentWebViewClient.AcceptPaymentView, DialogClickCallback {
     private var binding: ActivityWebViewBinding?= null
     private var webView : WebView? = null
     private var progressBar: ProgressBar? = null
@@ -30,7 +31,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
     override fun hideProgress() {
         progressBar!!.visibility = View.GONE
     }
-    override fun handlePaymentResult(code: String?) {
+    override fun showResult(code: String?) {
         progressBar!!.visibility = View.GONE
         if (code != null) {
             // The transaction id and the response code are query parameters of the redirect URL
@@ -43,7 +44,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
             when (viewModel.reference.value) {
                 "101" -> {
                     viewModel.currency.value =   viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_success_title)
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value+ System.getProperty("line.separator"),viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_success_msg))
 
@@ -52,7 +53,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.transaction_rejected)
                     viewModel.currency.value =   viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -63,7 +64,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.invalid_otp)
                     viewModel.currency.value =  viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
-                    viewModel.errorMessage.value =  ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value =  ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -74,7 +75,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.currency.value =   viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.invalid_purchase)
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -85,7 +86,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.currency.value =   viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.exceed_number_monthly_installment)
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -96,7 +97,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.expired_otp)
                     viewModel.currency.value =  viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -107,7 +108,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.error_occurred)
                     viewModel.currency.value =  viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -118,7 +119,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.no_merchant_permission)
                     viewModel.currency.value =  viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -131,7 +132,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.currency.value =  viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.invalid_operation)
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -142,7 +143,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     viewModel.currency.value =   viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_title)
 
                     viewModel.note.value = viewModel.resourceProvider.getString(R.string.no_sufficient_valu)
-                    viewModel.errorMessage.value = ToolbarUtils.buildDialogMessage(
+                    viewModel.errorMessage.value = ToolbarUtils.formatMessage(
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_msg),
                         viewModel.amount.value,
                         viewModel.resourceProvider.getString(R.string.utilities_pay_amount_dialog_fail_msg)  + System.getProperty("line.separator")+
@@ -158,7 +159,7 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
                     ConfirmDialog.instance = ConfirmDialog()
                 }
                 val confirmDialog: ConfirmDialog? = ConfirmDialog.instance
-                confirmDialog?.showConfirmDialog(currencyType, "", message, positiveLabel = resources.getString(R.string.okay), negativeLabel = resources.getString(R.string.cancel), this, 1, false, this, false, true)
+                confirmDialog?.show(currencyType, "", message, resources.getString(R.string.okay), resources.getString(R.string.cancel), this, 1, false, this, false, true)
             }
         }
     }
@@ -197,10 +198,10 @@ class ValuPaymentActivity : BaseActivity(), ValuPaymentViewClient.ValuPaymentNav
             webView!!.settings.loadsImagesAutomatically = true
             webView!!.settings.domStorageEnabled = true
             webView!!.settings.javaScriptEnabled  = true
-            webView!!.webViewClient = ValuPaymentViewClient(this)
+            webView!!.webViewClient = AcceptPaymentWebViewClient(this)
             webView!!.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
             webView!!.loadUrl(url)
-            webView!!.webChromeClient = ProgressWebChromeClient()
+            webView!!.webChromeClient = PaymentWebChromeClient()
 
         }
     }

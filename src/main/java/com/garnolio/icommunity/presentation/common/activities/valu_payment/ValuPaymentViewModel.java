@@ -1,9 +1,10 @@
 package com.garnolio.icommunity.presentation.common.activities.valu_payment;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
-import androidx.lifecycle.ViewModel;
+import android.text.Spanned;
 
-import state.MutableStateFactory;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.lifecycle.ViewModel;
 
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
@@ -15,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ValuPaymentViewModel extends ViewModel {
     public final ResourceProvider resourceProvider;
-    public final ParcelableSnapshotMutableState amount;
-    public final ParcelableSnapshotMutableState reference;
-    public final ParcelableSnapshotMutableState note;
-    public final ParcelableSnapshotMutableState currency;
-    public final ParcelableSnapshotMutableState errorMessage;
+    public final MutableState<String> amount;
+    public final MutableState<String> reference;
+    public final MutableState<String> note;
+    public final MutableState<String> currency;
+    public final MutableState<Spanned> errorMessage;
 
 
     @Inject
@@ -31,13 +32,13 @@ public final class ValuPaymentViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(preferenceHelper, "preferenceHelper");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         this.resourceProvider = resourceProvider;
-        MutableStateFactory.create(preferenceHelper.getSelectedLanguage());
-        MutableStateFactory.create(Status.DEFAULT);
-        amount = MutableStateFactory.create("");
-        reference = MutableStateFactory.create("");
-        note = MutableStateFactory.create("");
-        currency = MutableStateFactory.create("");
-        errorMessage = MutableStateFactory.create(null);
+        SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
+        SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
+        amount = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        reference = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        note = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        currency = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        errorMessage = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
     }
 

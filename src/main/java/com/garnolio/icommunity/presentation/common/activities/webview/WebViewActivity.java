@@ -182,9 +182,9 @@ public final class WebViewActivity extends BaseActivity implements WebViewNaviga
                 throw null;
             } else {
                 Language selected = (Language) language.getValue();
-                if (!Intrinsics.areEqual(prevLocale, selected != null ? selected.code : null)) {
+                if (!Intrinsics.areEqual(prevLocale, selected != null ? selected.getCode() : null)) {
                     Language current = (Language) language.getValue();
-                    String newLocaleCode = current != null ? current.code : null;
+                    String newLocaleCode = current != null ? current.getCode() : null;
                     Intrinsics.checkNotNull(newLocaleCode);
                     this.oldPrefLocaleCode = newLocaleCode;
                     // Restart without animation so the new locale takes effect.

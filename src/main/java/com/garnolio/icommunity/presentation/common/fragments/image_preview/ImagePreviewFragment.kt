@@ -73,7 +73,7 @@ class ImagePreviewFragment : ImagePreviewBaseFragment() {
                                         // findNavController() is called on the ComposeView, which
                                         // only resolves once the view is attached under a NavHost.
                                         imagePreviewView.navController = findNavController()
-                                        imagePreviewView.Content()
+                                        imagePreviewView.ImagePreviewView()
                                     }
                                     if (showDialog.value) {}
                                 }

@@ -33,6 +33,8 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import com.google.accompanist.pager.rememberPagerState
 import com.garnolio.icommunity.utils.Language
+import util.ActivityUtils
+import utils.ImageFileUtils
 import de.mellemex.zoomables.ZoomableImage
 import de.mellemex.zoomables.rememberZoomableState
 
@@ -51,12 +53,12 @@ class ImagePreviewView {
     @Composable
     fun ImagePreviewView() {
         val context = LocalContext.current
-        val activity = context.findActivity()
+        val activity = ActivityUtils.findActivity(context)
 
         // remember with no key captures the list once; later changes to viewModel.images are not
         // seen until this call leaves composition.
         val allImages = remember { viewModel.images }
-        val imagesObjects = remember { viewModel.imagesObjects }
+        val imagesObjects = remember { viewModel.imagesObject }
 
         // The !! throws on first composition if share or swipe is still null, so the view model
         // must set both before this screen is shown.
@@ -152,8 +154,8 @@ class ImagePreviewView {
                                 if (url != null)
 
                                     // The share uses the 300-pixel resized URL, the same one the
-                                    // pager shows; if instance is null, nothing is shared.
-                                    ImageFileUtils.instance?.share(activity!!, context, url)
+                                    // pager shows; an image that fails to load is not shared.
+                                    ImageFileUtils.share(activity!!, context, url)
 
                             }
 

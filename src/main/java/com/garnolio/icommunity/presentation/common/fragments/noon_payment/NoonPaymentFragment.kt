@@ -15,8 +15,8 @@ import com.garnolio.pre.R
 import app.databinding.WebViewBaseBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DialogClickCallback
-import navigation.FragmentNavigation
-import utils.SpannedUtils
+import androidx.navigation.fragment.NavHostFragment
+import oh.ToolbarUtils
 
 /**
  * Shows the payment page in a WebView and, once the checkout landing page loads, fetches the
@@ -72,7 +72,7 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
         }
     }
 
-    override fun onPageStarted2() {
+    override fun onPageStarted() {
         progressBar!!.visibility = View.VISIBLE
     }
 
@@ -80,7 +80,7 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
         progressBar!!.visibility = View.GONE
     }
 
-    override fun onPageFinished2(url: String?) {
+    override fun onPageFinished(url: String?) {
         progressBar!!.visibility = View.GONE
 
         // Only the page whose URL contains this marker, compared ignoring case, triggers the
@@ -108,7 +108,7 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
 
                     when (paymentStatus) {
                         PaymentStatus.SUCCESS -> {
-                            msg = SpannedUtils.buildSpanned(
+                            msg = ToolbarUtils.formatMessage(
                                 requireContext().resources.getString(R.string.utilities_pay_amount_dialog_msg),
                                 orderId + System.getProperty("line.separator"),
                                 requireContext().resources.getString(R.string.utilities_pay_amount_dialog_success_msg)
@@ -120,9 +120,9 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
                             title = resources.getString(R.string.utilities_pay_amount_dialog_success_title)
                         }
                         PaymentStatus.FAILED -> {
-                            msg = SpannedUtils.buildSpanned(
+                            msg = ToolbarUtils.formatMessage(
                                 requireContext().resources.getString(R.string.utilities_pay_amount_dialog_msg),
-                                orderId,
+                                orderId.orEmpty(),
                                 requireContext().resources.getString(R.string.utilities_pay_amount_dialog_fail_msg) +
                                         System.getProperty("line.separator") +
                                         resources.getString(R.string.utilities_pay_amount_dialog_fail_msg_reason) +
@@ -139,18 +139,18 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
                         ConfirmDialog.instance = ConfirmDialog()
                     }
 
-                    ConfirmDialog.instance?.show2(
-                        title = title,
-                        heading = "",
-                        msg = msg,
-                        positive = resources.getString(R.string.okay),
-                        negative = resources.getString(R.string.cancel),
-                        context = requireContext(),
-                        viewId = 1,
-                        isDismiss = false,
-                        dialogClickCallback = this,
-                        cancelable = false,
-                        canceledOnTouchOutside = true
+                    ConfirmDialog.instance?.show(
+                        title,
+                        "",
+                        msg,
+                        resources.getString(R.string.okay),
+                        resources.getString(R.string.cancel),
+                        requireContext(),
+                        1,
+                        false,
+                        this,
+                        false,
+                        true
                     )
                 }
             }
@@ -162,7 +162,7 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
         // Only the result dialog (viewId 1) navigates up; other ids just close the dialog.
         when (viewId) {
             1 -> {
-                FragmentNavigation.findNavController(this).navigateUp()
+                NavHostFragment.findNavController(this).navigateUp()
             }
         }
     }

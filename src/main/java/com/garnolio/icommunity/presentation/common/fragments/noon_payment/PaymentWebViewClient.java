@@ -7,11 +7,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import i0.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import lj.g_2;
-
-import oh.h_2;
+import logging.AppLogger;
 
 /**
  * Forwards page start, finish and error events to the optional callback; a null callback is
@@ -38,11 +36,7 @@ public final class PaymentWebViewClient extends WebViewClient {
         if (this.callback != null) {
             this.callback.onPageFinished(url);
         }
-        h_2 logger = h_2.a;
-        Object[] args = new Object[1];
-        args[0] = k_2.f("onJsOnPageFinished: ", url);
-        logger.getClass();
-        h_2.a("AppDebug", args);
+        AppLogger.log("AppDebug", "onJsOnPageFinished: " + url);
     }
 
     @Override
@@ -51,11 +45,7 @@ public final class PaymentWebViewClient extends WebViewClient {
         if (this.callback != null) {
             this.callback.onPageStarted();
         }
-        h_2 logger = h_2.a;
-        Object[] args = new Object[1];
-        args[0] = k_2.f("onJsOnPageStarted: ", url);
-        logger.getClass();
-        h_2.a("AppDebug", args);
+        AppLogger.log("AppDebug", "onJsOnPageStarted: " + url);
     }
 
     @Override
@@ -74,8 +64,8 @@ public final class PaymentWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        g_2.f(webView, "view");
-        g_2.f(webResourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(webResourceRequest, "request");
         return super.shouldOverrideUrlLoading(webView, webResourceRequest);
     }
 }

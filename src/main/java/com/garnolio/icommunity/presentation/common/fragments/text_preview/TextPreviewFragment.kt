@@ -28,6 +28,7 @@ import com.garnolio.icommunity.presentation.base.BaseFragment
  * Hosts the text preview screen in a ComposeView so the fragment keeps the usual fragment
  * lifecycle while its content is drawn with Compose.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 class TextPreviewFragment : BaseFragment() {
 
     val viewModel: TextPreviewViewModel by viewModels()
@@ -48,7 +49,7 @@ class TextPreviewFragment : BaseFragment() {
                 scaffoldState = rememberScaffoldState()
                 snackbarVisible = remember { mutableStateOf(false) }
 
-                ICommunityTheme(mode = selectedLanguage.value, scaffoldState = scaffoldState) {
+                ICommunityTheme(language = selectedLanguage.value, scaffoldState = scaffoldState) {
                     Scaffold(scaffoldState = scaffoldState, snackbarHost = { scaffoldState }, content = {
                         Surface(modifier = Modifier.padding(it), color = MaterialTheme.colors.background) {
                             Box(

@@ -9,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -29,7 +31,7 @@ class TextPreviewView {
         val stringUrl = remember { viewModel.stringUrl }
 
         ConstraintLayout(
-            modifier = i2.c_2.h(Modifier, a2.x0_2.a)
+            modifier = Modifier.clip(RectangleShape)
                 .fillMaxSize()
         ) {
             // Only the second reference is constrained
@@ -55,8 +57,8 @@ class TextPreviewView {
                     Text(
                         text = str,
                         modifier = Modifier.fillMaxSize(),
-                        color = MaterialTheme.colors.f(),
-                        style = MaterialTheme.typography.e,
+                        color = MaterialTheme.colors.onSurface,
+                        style = MaterialTheme.typography.subtitle1,
                         textAlign = TextAlign.Start
                     )
                 }

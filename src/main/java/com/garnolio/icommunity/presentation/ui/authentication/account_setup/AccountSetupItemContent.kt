@@ -64,14 +64,14 @@ class AccountSetupItemContent(
     private val idErrorState: MutableState<Pair<Boolean, String>>,
     private val textState: MutableState<String>,
     private val emailErrorState: MutableState<Pair<Boolean, String>>,
-    private val contentScope: SoftwareKeyboardController,
-    private val idFrontUriState: MutableState<Uri>,
+    private val contentScope: SoftwareKeyboardController?,
+    private val idFrontUriState: MutableState<Uri?>,
     private val context: Context,
-    private val idBackUriState: MutableState<Uri>,
-    private val idFrontBitmapState: MutableState<Bitmap>,
-    private val idBackBitmapState: MutableState<Bitmap>,
-    private val selfieUriState: MutableState<Uri>,
-    private val selfieBitmapState: MutableState<Bitmap>
+    private val idBackUriState: MutableState<Uri?>,
+    private val idFrontBitmapState: MutableState<Bitmap?>,
+    private val idBackBitmapState: MutableState<Bitmap?>,
+    private val selfieUriState: MutableState<Uri?>,
+    private val selfieBitmapState: MutableState<Bitmap?>
 ) {
     /**
      * An extension on LazyItemScope, so it can only run inside a lazy list item. The whole setup
@@ -102,12 +102,13 @@ class AccountSetupItemContent(
             // Only the literal four-letter text "null" counts as "no suffix" here. An actual empty
             // string is not caught, so it still produces the title plus the "in" string with
             // nothing after it.
-            val title = if (accountSetupView.viewModel.titleSuffix == "null") {
+            val titleSuffix = accountSetupView.viewModel.getFirstLoginCommunityName()
+            val title = if (titleSuffix == "null") {
                 stringResource(R.string.account_setup_title)
             } else {
                 stringResource(R.string.account_setup_title) +
                     stringResource(R.string.account_setup_title_in) +
-                    accountSetupView.viewModel.titleSuffix
+                    titleSuffix
             }
             Text(
                 text = title,
@@ -119,12 +120,12 @@ class AccountSetupItemContent(
                 style = MaterialTheme.typography.subtitle1
             )
             Spacer(Modifier.padding(8.dp))
-            // A null userName becomes an empty string, but the separating space is still added,
-            // leaving a trailing space after the subtitle.
+            // An empty userName still gets the separating space, leaving a trailing space after
+            // the subtitle.
             Text( // login prompt body
                 text = stringResource(R.string.account_setup_subtitle) +
                     " " +
-                    (accountSetupView.viewModel.user.userName ?: ""),
+                    accountSetupView.viewModel.preferenceHelper.userName,
                 modifier = Modifier
                     .padding(start = 32.dp, end = 32.dp)
                     .align(Alignment.CenterHorizontally),
@@ -165,7 +166,13 @@ class AccountSetupItemContent(
             ) {
                 // Shown only while visibleState is true. It fades in from 40% opacity and fades
                 // out over 250 ms, the same timing as the other animated sections.
-                IdentificationAnimatedContent()
+                Text(
+                    text = stringResource(R.string.register_owner_info_general_error),
+                    modifier = Modifier.padding(start = 16.dp, end = 16.dp),
+                    color = MaterialTheme.colors.error,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.caption
+                )
             }
             Spacer(Modifier.padding(top = 25.dp))
 
@@ -183,61 +190,61 @@ class AccountSetupItemContent(
             //Photo selection buttons
             Row(modifier = Modifier.fillMaxWidth()) {
                 // The three buttons share the row width by weight, out of a total of 1.0 + 0.85 +
-                // 1.2 = 3.05. Front gets about 33%, back about 28% and selfie about 39%, before
-                // padding. Changing one weight resizes all three.
+                // 1.2 = 3.05. National ID gets about 33%, passport about 28% and birth certificate
+                // about 39%, before padding. Changing one weight resizes all three.
                 Button(
-                    onClick = SelectFrontIdAction(accountSetupView),
+                    onClick = NationalIdClickAction(accountSetupView),
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1.0f, fill = true)
                         .padding(start = 8.dp, end = 4.dp),
                     border = BorderStroke(
                         1.dp,
-                        if (accountSetupView.viewModel.frontIdSelected.value) SelectedBorderColor
+                        if (accountSetupView.viewModel.isNationalIdFieldEnabled.value) SelectedBorderColor
                         else HintTextColor
                     ),
                     shape = RoundedCornerShape(16.dp),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = if (accountSetupView.viewModel.frontIdSelected.value) MaterialTheme.colors.primary else UnselectedButtonColor,
+                        backgroundColor = if (accountSetupView.viewModel.isNationalIdFieldEnabled.value) MaterialTheme.colors.primary else UnselectedButtonColor,
                         contentColor = MaterialTheme.colors.onSurface
                     ),
-                    content = { SelectFrontIdContent(accountSetupView) }
+                    content = { NationalIdButtonContent(accountSetupView)(this) }
                 )
                 Button(
-                    onClick = SelectBackIdAction(accountSetupView),
+                    onClick = PassportClickAction(accountSetupView),
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(0.85f, fill = true)
                         .padding(start = 4.dp, end = 4.dp),
                     border = BorderStroke(
                         1.dp,
-                        if (accountSetupView.viewModel.backIdSelected.value) SelectedBorderColor
+                        if (accountSetupView.viewModel.isPassportFieldEnabled.value) SelectedBorderColor
                         else HintTextColor
                     ),
                     shape = RoundedCornerShape(16.dp),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = if (accountSetupView.viewModel.backIdSelected.value) MaterialTheme.colors.primary else UnselectedButtonColor,
+                        backgroundColor = if (accountSetupView.viewModel.isPassportFieldEnabled.value) MaterialTheme.colors.primary else UnselectedButtonColor,
                         contentColor = MaterialTheme.colors.onSurface
                     ),
-                    content = { SelectBackIdContent(accountSetupView) }
+                    content = { PassportButtonContent(accountSetupView)(this) }
                 )
                 Button(
-                    onClick = SelectSelfieAction(accountSetupView),
+                    onClick = BirthCertificateClickAction(accountSetupView),
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1.2f, fill = true)
                         .padding(start = 4.dp, end = 8.dp),
                     border = BorderStroke(
                         1.dp,
-                        if (accountSetupView.viewModel.selfieSelected.value) SelectedBorderColor
+                        if (accountSetupView.viewModel.isPassportRequired.value) SelectedBorderColor
                         else HintTextColor
                     ),
                     shape = RoundedCornerShape(16.dp),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = if (accountSetupView.viewModel.selfieSelected.value) MaterialTheme.colors.primary else UnselectedButtonColor,
+                        backgroundColor = if (accountSetupView.viewModel.isPassportRequired.value) MaterialTheme.colors.primary else UnselectedButtonColor,
                         contentColor = MaterialTheme.colors.onSurface
                     ),
-                    content = { SelectSelfieContent(accountSetupView) }
+                    content = { BirthCertificateButtonContent(accountSetupView)(this) }
                 )
             }
 
@@ -252,27 +259,27 @@ class AccountSetupItemContent(
             ) {
                 // Visibility follows only the Boolean half of the pair. The pair itself is handed
                 // to ErrorMessageContent.
-                ErrorMessageContent(idErrorState)
+                PassportErrorContent(idErrorState)(this)
             }
-            // The field below chooses its keyboard from backIdSelected: free text when it is true,
-            // digits otherwise. Toggling the back-ID button therefore changes what the user can
-            // type.
+            // The field below chooses its keyboard from isPassportFieldEnabled: free text when it
+            // is true, digits otherwise. Choosing the passport button therefore changes what the
+            // user can type.
             Spacer(Modifier.padding(8.dp))
 
             // Input field
             OutlinedTextField(
                 value = textState.value,
-                onValueChange = EmailChangeAction(textState, accountSetupView),
+                onValueChange = NationalIdTextChangeAction(textState, accountSetupView),
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp),
                 textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
-                placeholder = { EmailPlaceholderContent(accountSetupView) },
+                placeholder = NationalIdLabelContent(accountSetupView),
                 isError = emailErrorState.value.first,
                 keyboardOptions = KeyboardOptions(
-                    keyboardType = if (accountSetupView.viewModel.backIdSelected.value) KeyboardType.Text else KeyboardType.Number,
+                    keyboardType = if (accountSetupView.viewModel.isPassportFieldEnabled.value) KeyboardType.Text else KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(
-                    onDone = EmailDoneAction(
+                    onDone = NationalIdDoneAction(
                         accountSetupView, visibleState, emailErrorState, contentScope
                     )
                 ),
@@ -294,7 +301,7 @@ class AccountSetupItemContent(
                 enter = fadeIn(initialAlpha = 0.4f),
                 exit = fadeOut(animationSpec = tween(durationMillis = 250))
             ) {
-                EmailErrorContent(emailErrorState)
+                NationalIdErrorContent(emailErrorState)(this)
             }
             Spacer(Modifier.padding(16.dp))
 
@@ -306,27 +313,35 @@ class AccountSetupItemContent(
             ) {
                 // Front and back ID URIs and bitmaps live in caller-owned states, so a picked
                 // photo survives this item being recomposed or scrolled off.
-                IdPhotoPickerContent(
+                ConstraintLayoutContentLambda(
+                    this,
+                    {},
                     accountSetupView,
                     idFrontUriState,
                     context,
                     idBackUriState,
                     idFrontBitmapState,
                     idBackBitmapState
-                )
+                )()
             }
             Spacer(Modifier.padding(12.dp))
 
             //Secondary ID Pick Hint
             AnimatedVisibility(
-                visible = accountSetupView.viewModel.frontIdSelected.value,
+                visible = accountSetupView.viewModel.isNationalIdFieldEnabled.value,
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.Start),
                 enter = fadeIn(initialAlpha = 0.4f),
                 exit = fadeOut(animationSpec = tween(durationMillis = 250))
             ) {
-                SecondaryHintContent()
+                Text(
+                    text = stringResource(R.string.account_setup__national_photo_restriction_hint),
+                    modifier = Modifier.padding(start = 32.dp, end = 32.dp),
+                    color = HintTextColor,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.h6
+                )
             }
             Spacer(Modifier.padding(8.dp))
 
@@ -341,12 +356,14 @@ class AccountSetupItemContent(
             ) {
                 // The selfie picker keeps its URI and bitmap in caller-owned states, the same way
                 // as the ID pickers.
-                SelfiePickerContent(
+                PersonalPhotoLambda(
+                    this,
+                    {},
                     selfieUriState,
                     accountSetupView,
                     context,
                     selfieBitmapState
-                )
+                )()
             }
             Spacer(Modifier.padding(8.dp))
 
@@ -364,10 +381,12 @@ class AccountSetupItemContent(
             // fillMaxSize lets the submit section take all remaining space, and it gets the
             // keyboard controller so it can dismiss the keyboard.
             ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-                SubmitSectionContent(
+                UploadButtonLambda(
+                    this,
+                    {},
                     contentScope,
                     accountSetupView
-                )
+                )()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.authentication.account_setup
 
+import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
@@ -55,6 +56,7 @@ class AccountSetupViewModel @Inject constructor(
     val statusState: MutableState<com.garnolio.icommunity.utils.Status> =
         mutableStateOf(com.garnolio.icommunity.utils.Status.DEFAULT)
     val isNationalIdRequired = mutableStateOf(true)
+    val isNationalIdFieldEnabled = mutableStateOf(true)
     val isPassportFieldEnabled = mutableStateOf(false)
     val isPassportRequired = mutableStateOf(false)
     val passportValidation = mutableStateOf(Pair(false, ""))
@@ -69,21 +71,23 @@ class AccountSetupViewModel @Inject constructor(
 
     val consentHistory = arrayListOf<Boolean>()
     var uploadPart: Part? = null
-    val uploadedPartState: MutableState<Part?> = mutableStateOf(null)
+    val uploadedPartState: MutableState<Bitmap?> = mutableStateOf(null)
     var passportChecked = false
     var nationalIdChecked = false
-    val passportPartState: MutableState<Part?> = mutableStateOf(null)
-    val photoPartState: MutableState<Part?> = mutableStateOf(null)
+    val passportPartState: MutableState<Bitmap?> = mutableStateOf(null)
+    val photoPartState: MutableState<Bitmap?> = mutableStateOf(null)
     val isUploading = mutableStateOf(false)
     var nationalIdPhotoPart: Part? = null
-    val birthCertificatePartState: MutableState<Part?> = mutableStateOf(null)
-    val errorPartState: MutableState<Part?> = mutableStateOf(null)
+    val birthCertificatePartState: MutableState<Bitmap?> = mutableStateOf(null)
+    val errorPartState: MutableState<Bitmap?> = mutableStateOf(null)
     val isBirthCertificateRequired: MutableState<Boolean> = mutableStateOf(false)
     var birthCertificateChecked = false
     var documentPart: Part? = null
-    val documentPartState: MutableState<Part?> = mutableStateOf(null)
+    val documentPartState: MutableState<Bitmap?> = mutableStateOf(null)
 
     val messageEvent = MutableBooleanLiveData<Boolean>()
+    val openCamera = mutableStateOf(false)
+    val openGallery = mutableStateOf(false)
 
     val accountSetupResult = MutableLiveData<Resource<Status>>()
     val logoutResult = MutableLiveData<Resource<Status>>()

@@ -15,12 +15,12 @@ internal class BirthCertificateClickAction(private val view: AccountSetupView) :
         view.viewModel.isPassportFieldEnabled.value = unselected
         view.viewModel.isPassportRequired.value = true
         val labelViewModel = view.viewModel
-        val label = view.viewModel.context.getString(R.string.account_setup_national_id)
+        val label = view.viewModel.resourceProvider.getString(R.string.account_setup_national_id)
         labelViewModel.nationalIdLabel.value = label
         val photoViewModel = view.viewModel
-        val photoLabel = view.viewModel.context.getString(R.string.account_setup_birthday_certificate_photo)
-        photoViewModel.documentPhotoLabel.value = photoLabel
+        val photoLabel = view.viewModel.resourceProvider.getString(R.string.account_setup_birthday_certificate_photo)
+        photoViewModel.nationalIdPhotoLabel.value = photoLabel
         // Runs last so the handler sees the flags and labels already updated.
-        view.viewModel.onDocumentTypeChanged()
+        view.viewModel.resetUploads()
     }
 }

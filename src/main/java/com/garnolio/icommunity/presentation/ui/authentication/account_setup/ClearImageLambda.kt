@@ -1,12 +1,10 @@
 package com.garnolio.icommunity.presentation.ui.authentication.account_setup
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Clears one image slot. isPrimary wins over isSecondary; with neither set, the upload slot is
  * cleared.
  */
-internal class ClearImageLambda(val isPrimary: Boolean, val view: AccountSetupView, val isSecondary: Boolean) : Lambda<Unit>(0), () -> Unit {
+internal class ClearImageLambda(val isPrimary: Boolean, val view: AccountSetupView, val isSecondary: Boolean) : () -> Unit {
     override fun invoke() {
         // Each branch resets the part, its two bitmap states and its checked flag together, so the
         // slot returns to an empty, unchecked state.

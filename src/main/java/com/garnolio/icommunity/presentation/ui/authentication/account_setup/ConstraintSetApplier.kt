@@ -1,30 +1,25 @@
 package com.garnolio.icommunity.presentation.ui.authentication.account_setup
 
-import a2.q0_2
-
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-
-import c6.c_2
-
-import n3.a_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Anchors one side to the parent and the other to the helper reference, each with a 4 margin, and
  * pins both vertical edges to the parent with no margin.
  */
-internal class ConstraintSetApplier(private val helpers: a_2) :
+internal class ConstraintSetApplier(private val helpers: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
 
     override fun invoke(scope: ConstrainScope) {
-        val parent = scope.c
-        val parentStart = parent.b
-        val margin = 4f
-        q0_2.h(scope.d, parentStart, margin, 4)
-        val helpersStart = helpers.b
-        q0_2.h(scope.f, helpersStart, margin, 4)
-        val noMargin = 0f
-        c_2.d(scope.e, parent.c, noMargin, 4)
-        c_2.d(scope.g, parent.e, noMargin, 4)
-        scope.b(androidx.constraintlayout.compose.c_2.a_2.a())
+        val parent = scope.parent
+        val margin = 4.dp
+        scope.start.linkTo(parent.start, margin)
+        scope.end.linkTo(helpers.start, margin)
+        val noMargin = 0.dp
+        scope.top.linkTo(parent.top, noMargin)
+        scope.bottom.linkTo(parent.bottom, noMargin)
+        scope.width = Dimension.fillToConstraints
     }
 }

@@ -9,7 +9,6 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.ui.unit.dp
@@ -23,10 +22,10 @@ import theme.outlineColor
 internal class ImagePlaceHolderButtonContent(
     val setupView: AccountSetupView,
     val isCamera: Boolean
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: AnimatedVisibilityScope) {
         // With 8 dp padding on each side of the 90 dp width, the visible button is 74 dp wide,
         // close to the 75 dp picked image.
         Button(
@@ -44,7 +43,7 @@ internal class ImagePlaceHolderButtonContent(
                 backgroundColor = fillColor,
                 contentColor = MaterialTheme.colors.onSurface,
             ),
-            content = com.garnolio.icommunity.presentation.ui.authentication.account_setup.submitButtonLambda
+            content = addImageIconLambda
         )
     }
 

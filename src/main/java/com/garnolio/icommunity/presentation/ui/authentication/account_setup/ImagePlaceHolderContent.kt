@@ -14,7 +14,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -27,16 +26,16 @@ import theme.fillColor
 
 /**
  * Content for an animated visibility block showing the picked bitmap with a round corner button on
- * top. The isEnabled value is held but never read here.
+ * top that clears the slot.
  */
 internal class ImagePlaceHolderContent(
     private val setupView: AccountSetupView,
     private val isEnabled: Boolean,
     private val bitmap: Bitmap?,
     private val isEditable: Boolean
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: AnimatedVisibilityScope) {
         // Outer box is 95 by 100 dp, leaving room past the 75 by 80 dp image so the corner button
         // can sit at the top end.
         Box(
@@ -69,11 +68,9 @@ internal class ImagePlaceHolderContent(
                     .border(1.dp, fillColor, CircleShape)
                     .background(fillColor, CircleShape)
                     .padding(end = 10.dp)
-                    .clickable {
-                        // The tap does nothing unless isEditable is true, and when it fires it
-                        // raises the camera flag on the view model.
-                        if (isEditable) setupView.viewModel.openCamera.value = true
-                    }
+                    // The tap clears this slot: the personal photo when isEditable is set, the
+                    // second ID photo when isEnabled is set, otherwise the first ID photo.
+                    .clickable(onClick = ClearImageLambda(isEditable, setupView, isEnabled))
             ) {
                 // Padding of 4 dp inside a 20 dp box leaves 12 dp for the icon itself.
                 Image(

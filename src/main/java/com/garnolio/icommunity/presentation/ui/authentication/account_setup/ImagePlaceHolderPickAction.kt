@@ -6,7 +6,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.account_setup
 internal class ImagePlaceHolderPickAction(
     private val setupView: AccountSetupView,
     private val isCamera: Boolean
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke() {
         // A false isCamera always means the gallery.
         if (isCamera) setupView.viewModel.openCamera.value = true

@@ -1,21 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.garnolio.icommunity.presentation.ui.authentication.account_setup
 
-import androidx.constraintlayout.compose.Measurer
-
-import kotlin.jvm.internal.Lambda
-
-import n3.s_2
-
-import u2.r_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.DesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
- * Semantics block that hands the measurer to s_2.a for the given semantics receiver.
+ * Semantics block that sets the measurer as the design info provider of the given semantics receiver.
  */
 class MeasurerSemanticsLambda(
-    val measurer: Measurer
-) : Lambda<Unit>(1), (r_2) -> Unit {
+    val measurer: DesignInfoProvider
+) : (SemanticsPropertyReceiver) -> Unit {
 
-    override fun invoke(semantics: r_2) {
-        s_2.a(semantics, measurer)
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = measurer
     }
 }

@@ -1,9 +1,9 @@
 package com.garnolio.icommunity.presentation.ui.authentication.account_setup
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 internal class NationalIdTextChangeAction(
-    private val textState: o0_2<String>,
+    private val textState: MutableState<String>,
     private val view: AccountSetupView,
 ) : Function1<String, Unit> {
 

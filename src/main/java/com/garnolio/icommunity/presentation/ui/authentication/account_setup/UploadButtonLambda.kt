@@ -1,77 +1,68 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
+// The scope's helpersHashCode is @PublishedApi internal (the library's inline ConstraintLayout
+// reads it); it is reached here by suppression.
+
 package com.garnolio.icommunity.presentation.ui.authentication.account_setup
 
-import a0.r0_2
-
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.i_2
-import androidx.compose.material.ButtonKt
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 
-import c1.g_2
-
-import kotlin.jvm.internal.Lambda
-
-import n3.d_2
-
-import q2.i1_2
+import theme.ButtonBackgroundColor
+import theme.ButtonBorderColor
+import theme.ButtonContentColor
 
 /**
  * Scope content that places one constrained, bordered button whose click goes to
  * AccountSetupButtonLambda.
  */
 class UploadButtonLambda(
-    val scope: d_2,
+    val scope: ConstraintLayoutScope,
     val onChange: () -> Unit,
-    val target: i1_2,
+    val target: SoftwareKeyboardController?,
     val view: AccountSetupView
-) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
 
-    override fun invoke(composer: Composer, key1: Int) {
-        // Skip when bits 0b1011 of key1 report no change and the composer allows skipping.
-        if ((key1 and 11) != 2 || !composer.u()) {
+    @Composable
+    override fun invoke() {
+        val helpersHashCode = scope.helpersHashCode
 
-            val helpersHashCode = scope.b
+        // Create the reference for the button
+        val saveButton = scope.createRef()
 
-            // Create the reference for the button
-            val saveButton = r0_2.c(scope)
+        val buttonModifier = Modifier.fillMaxWidth()
+        val padding = 8.dp
+        // The button is constrained with AccountSetupEmptyLambda and adds horizontal padding
+        // of 8 on both sides.
+        val constrainedModifier = with(scope) {
+            buttonModifier.padding(start = padding, end = padding).constrainAs(saveButton, AccountSetupEmptyLambda)
+        }
 
-            val buttonModifier = i_2.f(Modifier)
-            val padding = 8f
-            // The button is constrained with AccountSetupEmptyLambda and adds horizontal padding
-            // of 8 on both sides.
-            val constrainedModifier = d_2.e(
-                PaddingKt.h(buttonModifier, padding, 0.0f, padding, 0.0f, 10),
-                saveButton,
-                AccountSetupEmptyLambda
-            )
+        Button(
+            onClick = AccountSetupButtonLambda(target, view),
+            modifier = constrainedModifier,
+            enabled = true,
+            shape = RoundedCornerShape(16.dp),
+            border = BorderStroke(0.dp, ButtonBorderColor),
+            colors = ButtonDefaults.buttonColors(
+                backgroundColor = ButtonBackgroundColor,
+                contentColor = ButtonContentColor
+            ),
+            content = submitButtonLambda
+        )
 
-            val border = b2.i_2.d(0, lg.a_2.F)
-            val shape = g_2.a(16)
-            val defaults = g1.f_2.a
-            val colors = g1.f_2.b(lg.a_2.G, lg.a_2.H, composer, 4)
-
-            ButtonKt.b(
-                AccountSetupButtonLambda(target, view),
-                constrainedModifier,
-                false,
-                shape,
-                border,
-                colors,
-                null,
-                `ComposableSingletons$AccountSetupViewKt`.a,
-                composer,
-                806879232,
-                284
-            )
-
-            // Handle any layout changes if needed
-            if (scope.b != helpersHashCode) {
-                onChange()
-            }
-
-        } else {
-            composer.y()
+        // Handle any layout changes if needed
+        if (scope.helpersHashCode != helpersHashCode) {
+            onChange()
         }
     }
 }

@@ -31,9 +31,8 @@ import com.garnolio.icommunity.utils.PartType
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import com.garnolio.icommunity.presentation.base.BaseFragment
-import ak.provideScope
-import oh.setStatusBar
-import oh.setToolbar
+import androidx.lifecycle.lifecycleScope
+import oh.ToolbarUtils
 
 class AddCommunityEmaarFragment : BaseFragment() {
 
@@ -46,7 +45,7 @@ class AddCommunityEmaarFragment : BaseFragment() {
      * The snackbar controller is created with the fragment scope as soon as the fragment is built.
      */
     init {
-        SnackBarController(provideScope())
+        SnackBarController(lifecycleScope)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +70,7 @@ class AddCommunityEmaarFragment : BaseFragment() {
                 val status = remember { viewModel.status }
                 // Mirrors the view model status into the base fragment's screen status on every
                 // recomposition.
-                screenStatus.value = status.value
+                statusLiveData.value = status.value
                 // The dialog flag lives in composition state; the observer below writes to it, so
                 // setContent must run before any result arrives.
                 showDialog = remember { mutableStateOf(false) }
@@ -101,13 +100,13 @@ class AddCommunityEmaarFragment : BaseFragment() {
                                 // button is set, and it just hides the dialog.
                                 if (showDialog.value) {
                                     ConfirmDialog(
-                                        zoneOwnerDetails = viewModel.zone.value,
-                                        dialogTitle = null,
-                                        txtYes = null,
-                                        txtNo = viewModel.resourceProvider.getString(R.string.okay),
-                                        onYes = {},
-                                        onNoClick = { showDialog.value = false },
-                                        onDisable = { },
+                                        message = viewModel.zone.value,
+                                        title = null,
+                                        positiveLabel = null,
+                                        negativeLabel = viewModel.resourceProvider.getString(R.string.okay),
+                                        onPositiveActionClick = {},
+                                        onNegativeActionClick = { showDialog.value = false },
+                                        onDismiss = { },
                                     )
                                 }
                             }
@@ -122,8 +121,8 @@ class AddCommunityEmaarFragment : BaseFragment() {
         super.onResume()
         // Toolbar and status bar are reapplied on each resume, since another screen may have
         // changed them.
-        setToolbar()
-        setStatusBar()
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,14 +130,14 @@ class AddCommunityEmaarFragment : BaseFragment() {
 
         // The incoming request is copied into the view model only once, so fields filled on this
         // screen survive view recreation instead of being reset from the arguments.
-        if (!initialized) {
-            initialized = true
+        if (!attached) {
+            attached = true
             // With no "signUpRequest" argument, an empty request model is used so later field
             // assignments never hit null.
             viewModel.signUpRequestModel = arguments?.getParcelable("signUpRequest") ?: SignUpRequestModel()
         }
 
-        setListeners()
+        setDisableTouch()
 
         // Keeps the last success message so the branch below can choose the dialog text.
         var checkEmaarEmailMessage = ""
@@ -175,14 +174,14 @@ class AddCommunityEmaarFragment : BaseFragment() {
                                 // back to two spaces rather than staying null or empty, so
                                 // firstName and lastName always hold a non-empty string after this
                                 // block.
-                                when (emaarCheckEmail.data.partyInformation?.partyType) {
+                                when (emaarCheckEmail.data?.partyInformation?.partyType) {
 
                                     PartType.PERSON.name -> {
                                         viewModel.signUpRequestModel.firstName =
-                                            emaarCheckEmail.data.partyInformation?.personFirstName?.takeIf { it.isNotEmpty() }
+                                            emaarCheckEmail.data?.partyInformation?.personFirstName?.takeIf { it.isNotEmpty() }
                                                 ?: "  "
                                         viewModel.signUpRequestModel.lastName =
-                                            emaarCheckEmail.data.partyInformation?.personLastName?.takeIf { it.isNotEmpty() }
+                                            emaarCheckEmail.data?.partyInformation?.personLastName?.takeIf { it.isNotEmpty() }
                                                 ?: "  "
                                     }
 
@@ -190,16 +189,16 @@ class AddCommunityEmaarFragment : BaseFragment() {
                                         // An organization with a party name uses it as the first
                                         // name and blanks the last name; without one, the person
                                         // name fields are used as for a person.
-                                        if (!emaarCheckEmail.data.partyInformation?.partyName.isNullOrEmpty()) {
+                                        if (!emaarCheckEmail.data?.partyInformation?.partyName.isNullOrEmpty()) {
                                             viewModel.signUpRequestModel.firstName =
-                                                emaarCheckEmail.data.partyInformation?.partyName ?: "  "
+                                                emaarCheckEmail.data?.partyInformation?.partyName ?: "  "
                                             viewModel.signUpRequestModel.lastName = "  "
                                         } else {
                                             viewModel.signUpRequestModel.firstName =
-                                                emaarCheckEmail.data.partyInformation?.personFirstName?.takeIf { it.isNotEmpty() }
+                                                emaarCheckEmail.data?.partyInformation?.personFirstName?.takeIf { it.isNotEmpty() }
                                                     ?: "  "
                                             viewModel.signUpRequestModel.lastName =
-                                                emaarCheckEmail.data.partyInformation?.personLastName?.takeIf { it.isNotEmpty() }
+                                                emaarCheckEmail.data?.partyInformation?.personLastName?.takeIf { it.isNotEmpty() }
                                                     ?: "  "
                                         }
                                     }
@@ -234,7 +233,7 @@ class AddCommunityEmaarFragment : BaseFragment() {
                     }
                 }
 
-                Status.ERROR, Status.FAILURE -> {
+                Status.ERROR, Status.FAILED -> {
                     // Error and failure results are expected to carry a message; a null message
                     // throws here.
                     viewModel.zone.value = userResult.message!!

@@ -164,7 +164,7 @@ fun AddCommunityEmaarView(viewModel: AddCommunityEmaarViewModel, navController: 
             expanded = isCommunityDropdownExpanded.value,
             selectedIndex = selectedCommunityIndex.value,
             items = viewModel.getCommunityNames(),
-            onDismiss = { isCommunityDropdownExpanded.value = false },
+            onDismissRequest = { isCommunityDropdownExpanded.value = false },
             onSelect = { index ->
                 selectedCommunityIndex.value = index
                 isCommunityDropdownExpanded.value = false
@@ -379,35 +379,35 @@ fun AddCommunityEmaarView(viewModel: AddCommunityEmaarViewModel, navController: 
                 onClick = {
                     if (viewModel.selectedCommunityIndex.value != -1) {
                         viewModel.communityError.value = Pair(false, "")
-                        // validationErrors is cleared before the two checks, so any() sees only
+                        // validationResults is cleared before the two checks, so any() sees only
                         // this press's results. Without the clear, a stale failure would block
                         // submission forever.
-                        viewModel.validationErrors.clear()
+                        viewModel.validationResults.clear()
                         viewModel.validateEmail()
                         viewModel.validateAccountId()
 
                         // Each validation records true when it failed
-                        val hasError = viewModel.validationErrors.any { it }
+                        val hasError = viewModel.validationResults.any { it }
 
                         // The name is read from the loaded response, not from communityName. A
                         // null response, null data or null name gives a null selectedName. get
                         // throws if the index is outside the loaded list.
-                        val selectedName = viewModel.communities.value?.data?.communities
+                        val selectedName = viewModel.emaarCommunitiesResult.value?.data?.communities
                             ?.get(viewModel.selectedCommunityIndex.value)?.name
 
                         if (!hasError) {
                             viewModel.onTriggerEvent(
-                                AddCommunityEmaarEvent.AddCommunity,
-                                viewModel.accountId.value,
-                                viewModel.email.value.lowercase(Locale.ROOT).trim(),
-                                selectedName
+                                AddCommunityEmaarEvent.CheckEmailEmaar,
+                                accountId = viewModel.accountId.value,
+                                email = viewModel.email.value.lowercase(Locale.ROOT).trim(),
+                                communityName = selectedName
                             )
                         }
                     } else {
                         // With no community selected, the fields are still validated so every
                         // error shows together. Nothing is submitted on this path.
                         viewModel.communityError.value =
-                            Pair(true, viewModel.context.getString(R.string.home_select_community))
+                            Pair(true, viewModel.resourceProvider.getString(R.string.home_select_community))
                         viewModel.validateEmail()
                         viewModel.validateAccountId()
                     }

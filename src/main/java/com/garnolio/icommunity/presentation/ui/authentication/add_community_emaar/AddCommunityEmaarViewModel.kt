@@ -62,7 +62,7 @@ class AddCommunityEmaarViewModel @Inject constructor(
      * Each validate call appends its result, so results pile up across calls until the list is
      * cleared.
      */
-    private val validationResults = arrayListOf<Boolean>()
+    val validationResults = arrayListOf<Boolean>()
 
     val emaarCommunitiesResult = mutableStateOf<Resource<Communities>?>(null)
     /**

@@ -36,8 +36,8 @@ import oh.ToolbarUtils
 class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
     private val viewModel by viewModels<AddFamilyMemberViewModel>()
     private val snackBarController = SnackBarController(lifecycleScope)
-    private val inviteResult = MutableLiveData<Resource<Status?>?>()
-    lateinit var inviteSecondaryMemberResponse: MutableState<Resource<Status?>?>
+    private val inviteResult = MutableLiveData<Resource<Status>?>()
+    lateinit var inviteSecondaryMemberResponse: MutableState<Resource<Status>?>
     lateinit var scaffoldState: ScaffoldState
     lateinit var loadingState: MutableState<Boolean>
 
@@ -45,7 +45,7 @@ class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 // setting actual content for compose view
@@ -81,8 +81,8 @@ class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
                                         Column(
                                             horizontalAlignment = Alignment.CenterHorizontally,
                                         ) {
-                                            AddFamilyMemberView(viewModel, onBack = {
-                                                ActivityLauncher.goBack(requireActivity())
+                                            AddFamilyMemberView(viewModel, navigate = {
+                                                ActivityLauncher.launchMain(requireActivity())
                                             })
                                         }
                                     }
@@ -110,7 +110,7 @@ class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
         // even if the view is created again.
         if (!attached) {
             attached = true
-            observeLoadingStatus()
+            setDisableTouch()
             // The observer reads inviteResult.value rather than the lambda argument, so it acts on
             // the latest value at dispatch time.
             inviteResult.observe(viewLifecycleOwner) {
@@ -168,7 +168,7 @@ class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
                     }
                     // Error and failure both show the resource's own message; the non-null
                     // assertion throws if that message is null.
-                    ResourceStatus.ERROR, ResourceStatus.FAILURE -> {
+                    ResourceStatus.ERROR, ResourceStatus.FAILED -> {
                         snackBarController.showSnackbar(
                             scaffoldState,
                             inviteResult.value?.message!!,

@@ -423,16 +423,16 @@ fun AddFamilyMemberView(viewModel: AddFamilyMemberViewModel, navigate: () -> Uni
                 if (!hasError) {
                     // The request is filled only when all four validators pass. Names are sent
                     // exactly as typed, without trimming.
-                    viewModel.request.setFirstname(firstName.value)
-                    viewModel.request.setLastname(lastName.value)
-                    viewModel.request.setEmail(email.value.trim().lowercase())
+                    viewModel.request.firstname = firstName.value
+                    viewModel.request.lastname = lastName.value
+                    viewModel.request.email = email.value.trim().lowercase()
                     // The country code from relationship is joined to the trimmed phone with no
                     // separator, e.g. "+1" and " 5550100" give "+15550100".
-                    viewModel.request.setMobile(viewModel.relationship.value + phone.value.trim())
-                    viewModel.request.setUnit_name(viewModel.preferenceHelper.getUserProperty())
-                    viewModel.request.setUnit_id(viewModel.preferenceHelper.getUserPropertyId())
-                    viewModel.request.setCommunity_name(viewModel.preferenceHelper.getCommunityName())
-                    viewModel.request.setCommunity_id(viewModel.preferenceHelper.getCommunityId())
+                    viewModel.request.mobile = viewModel.relationship.value + phone.value.trim()
+                    viewModel.request.unit_name = viewModel.preferenceHelper.userProperty
+                    viewModel.request.unit_id = viewModel.preferenceHelper.userPropertyId
+                    viewModel.request.community_name = viewModel.preferenceHelper.getCommunityName()
+                    viewModel.request.community_id = viewModel.preferenceHelper.getCommunityId()
 
                     viewModel.analytics.logEvent(
                         "Invite Household",

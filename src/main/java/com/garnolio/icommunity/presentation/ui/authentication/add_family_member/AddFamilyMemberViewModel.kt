@@ -55,7 +55,7 @@ class AddFamilyMemberViewModel @Inject constructor(
      */
     var request = InviteSecondaryMemberRequestModel()
 
-    val response: MutableState<Resource<*>?> = mutableStateOf(null)
+    val response: MutableState<Resource<com.garnolio.icommunity.domain.common.Status>?> = mutableStateOf(null)
 
     fun validateEmail() {
         emailError.value = when {

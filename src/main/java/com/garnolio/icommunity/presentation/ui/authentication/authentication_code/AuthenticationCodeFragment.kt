@@ -20,17 +20,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import ae.FragmentNavigation
-import c2.MutableStateFactory
+import androidx.navigation.fragment.NavHostFragment
+import androidx.compose.runtime.mutableStateOf
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import d6.ViewNavigation
+import androidx.navigation.Navigation
 import com.garnolio.icommunity.presentation.base.BaseFragment
-import g1.ScaffoldState
-import j1.MutableState
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.MutableState
 import androidx.core.os.bundleOf
 import resource.Resource
 import oh.MutableBooleanLiveData as StatusLiveData
@@ -51,8 +51,8 @@ class AuthenticationCodeFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        // getOrCreateView is given a builder for the view; the Compose content is defined inside
+    ): View? {
+        // setComposeView is given a builder for the view; the Compose content is defined inside
         // this builder.
         return setComposeView {
             val view = ComposeView(requireContext()).apply {
@@ -63,9 +63,9 @@ class AuthenticationCodeFragment : BaseFragment() {
                     // scaffoldState and showDialog are kept as fields so that the observer in
                     // onResume can reach the same state objects the composition uses.
                     scaffoldState = rememberScaffoldState()
-                    showDialog = remember { MutableStateFactory.mutableStateOf(false) }
+                    showDialog = remember { mutableStateOf(false) }
 
-                    (screenStatus as StatusLiveData).value = status.value
+                    (statusLiveData as StatusLiveData).value = status.value
                     // Each recomposition copies the view model's response into statusResult, so
                     // the observer fires again whenever composition runs, not only when a new
                     // response arrives.
@@ -97,13 +97,13 @@ class AuthenticationCodeFragment : BaseFragment() {
                                             //region Dialog
                                             if (showDialog.value) {
                                                 SimpleInfoDialog(viewModel.email,
-                                                    phoneNumber = viewModel.phoneNumber,
-                                                    onConfirmClick = {
+                                                    actionText = viewModel.phoneNumber,
+                                                    onDismiss = {
 
                                                     },
-                                                    onDismissRequest = {
+                                                    onActionClick = {
                                                         showDialog.value = false
-                                                        ViewNavigation.findController(this@apply)
+                                                        Navigation.findNavController(this@apply)
                                                             .navigate(R.id.loginFragment, null, null)
                                                     })
                                             }
@@ -114,19 +114,19 @@ class AuthenticationCodeFragment : BaseFragment() {
                     }
                 }
             }
-            return@getOrCreateView view
+            return@setComposeView view
         }
     }
 
     override fun onResume() {
         super.onResume()
         //region toolbar
-        ToolbarUtils.setUpToolbar(this@AuthenticationCodeFragment)
-        // The toolbar is set up and refreshed on every resume, so it is rebuilt when the user
-        // returns to this screen.
-        ToolbarUtils.refreshToolbar(this@AuthenticationCodeFragment)
+        ToolbarUtils.setupToolbar(this@AuthenticationCodeFragment)
+        // The toolbar and status bar are set up on every resume, so they are rebuilt when the
+        // user returns to this screen.
+        ToolbarUtils.setupStatusBar(this@AuthenticationCodeFragment)
         // endregion
-        onScreenResumed()
+        setDisableTouch()
         // A new observer is added on every resume while the view lifecycle is still alive, so
         // statusResult can have several observers and one result may be handled more than once.
         this.statusResult.observe(viewLifecycleOwner) { result ->
@@ -150,7 +150,7 @@ class AuthenticationCodeFragment : BaseFragment() {
                                     // sends the user to registration; any other value, including
                                     // null, falls through to the dialog.
                                     if (result.data.apiAction == "true") {
-                                        FragmentNavigation.findController(this)
+                                        NavHostFragment.findNavController(this)
                                             .navigate(
                                                 R.id.registerForInvitedUsersFragment,
                                                 bundleOf(Pair("signIn", result.data)),
@@ -197,7 +197,7 @@ class AuthenticationCodeFragment : BaseFragment() {
                     snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
                         message = result.message!!,
-                        buttonText = viewModel.resourceProvider.getString(R.string.okay)
+                        actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                     )
                 }
                 com.garnolio.icommunity.utils.Status.FAILED -> {
@@ -206,7 +206,7 @@ class AuthenticationCodeFragment : BaseFragment() {
                     snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
                         message = result.message!!,
-                        buttonText = viewModel.resourceProvider.getString(R.string.okay)
+                        actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                     )
                 }
                 else -> {}
@@ -216,9 +216,9 @@ class AuthenticationCodeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // viewInitialized is set on the first view creation only; it stays true for later calls.
-        if (!viewInitialized) {
-            viewInitialized = true
+        // attached is set on the first view creation only; it stays true for later calls.
+        if (!attached) {
+            attached = true
         }
 
     }

@@ -37,7 +37,7 @@ import com.garnolio.pre.R
 @AndroidEntryPoint
 class AutoAuthenticationCodeFragment : BaseFragment() {
 
-    private val statusResults = MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status?>>()
+    private val statusResults = MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status>?>()
     private val snackBarController = SnackBarController(lifecycleScope)
     private lateinit var scaffoldState: ScaffoldState
     private val viewModel: AutoAuthenticationCodeViewModel by viewModels()
@@ -76,10 +76,10 @@ class AutoAuthenticationCodeFragment : BaseFragment() {
                                         // sessionToken, which the result observer fills in before
                                         // showing the dialog.
                                         SimpleInfoDialog(
-                                            title = authCode,
-                                            confirmText = sessionToken,
-                                            onDismissListener = {},
-                                            onConfirmClickListener = {
+                                            infoText = authCode,
+                                            actionText = sessionToken,
+                                            onDismiss = {},
+                                            onActionClick = {
                                                 showDialog.value = false
                                                 this@apply.findNavController().navigate(R.id.loginFragment, null, null)
                                             }
@@ -98,7 +98,7 @@ class AutoAuthenticationCodeFragment : BaseFragment() {
         super.onResume()
         ToolbarUtils.setupToolbar(this)
         ToolbarUtils.setupStatusBar(this)
-        setupBaseUi()
+        setDisableTouch()
         // Registered on every resume with the view lifecycle owner, so a fragment resumed twice on
         // the same view adds a second observer and each result is handled by both.
         statusResults.observe(viewLifecycleOwner) { it ->
@@ -175,8 +175,8 @@ class AutoAuthenticationCodeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The flag only records that the view was set up once; nothing else happens on later
         // calls.
-        if (!isInitialized) {
-            isInitialized = true
+        if (!attached) {
+            attached = true
         }
     }
 }

@@ -167,7 +167,7 @@ fun AutoAuthenticationCodeView(viewModel:AutoAuthenticationCodeViewModel){
                         val code = codeText.value
                         // The event is logged before the request starts, so it counts every
                         // non-empty submit whether or not the code turns out valid.
-                        viewModel.analytics.trackEvent("Use Confirmation code", "Authentication")
+                        viewModel.analytics.logEvent("Use Confirmation code", "Authentication")
                         // The code is read into a local once, so the value logged and sent is the
                         // one checked above.
                         viewModel.validateAuthenticationCodeRequest(code)

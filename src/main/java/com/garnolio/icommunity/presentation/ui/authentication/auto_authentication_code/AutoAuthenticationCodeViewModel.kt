@@ -51,7 +51,7 @@ class AutoAuthenticationCodeViewModel @Inject constructor(
     /**
      * Stays null until the first validation result arrives.
      */
-    val responseState: MutableState<Resource<*>?> = mutableStateOf(null)
+    val responseState: MutableState<Resource<com.garnolio.icommunity.domain.common.Status>?> = mutableStateOf(null)
 
 
     var authCode = ""

@@ -23,8 +23,8 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import g1.k0_2
-import j1.o0_2
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.MutableState
 import com.garnolio.icommunity.presentation.base.BaseFragment
 import resource.Resource
 import oh.ToolbarUtils
@@ -32,22 +32,22 @@ import oh.ToolbarUtils
 class ForgotEmailEmaarFragment : BaseFragment() {
 
     private val viewModel: ForgotEmailEmaarViewModel by viewModels()
-    private lateinit var scaffoldState: k0_2
+    private lateinit var scaffoldState: ScaffoldState
     /**
      * The snackbar controller launches on the fragment's lifecycle scope, so pending snackbars are
      * cancelled when the fragment is destroyed.
      */
     private val snackBarController = SnackBarController(lifecycleScope)
-    private lateinit var showDialog: o0_2<Boolean>
-    private val forgotEmailLiveData = MutableLiveData<Resource<Status?>>()
-    private lateinit var forgotEmailResponse: o0_2<Resource<Status?>>
+    private lateinit var showDialog: MutableState<Boolean>
+    private val forgotEmailLiveData = MutableLiveData<Resource<Status>?>()
+    private lateinit var forgotEmailResponse: MutableState<Resource<Status>?>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is only ever raised here, never cleared, so after the first view creation it
         // stays true.
-        if (!isViewInitialized) isViewInitialized = true
-        initView()
+        if (!attached) attached = true
+        setDisableTouch()
         forgotEmailLiveData.observe(viewLifecycleOwner) {
             // The second status is success, the third and fourth are failures
             when (it?.status?.ordinal) {
@@ -76,7 +76,7 @@ class ForgotEmailEmaarFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The search text is seeded in onCreate, before the view and its composition exist, so the
         // first frame already shows it.
-        viewModel.phoneSearchText.value = viewModel.resourceProvider.getString(R.string.register_community)
+        viewModel.selectedText.value = viewModel.resourceProvider.getString(R.string.register_community)
     }
 
     override fun onCreateView(
@@ -99,10 +99,10 @@ class ForgotEmailEmaarFragment : BaseFragment() {
                     showDialog = remember {
                         mutableStateOf(false)
                     }
-                    // The result holder is re-fetched from the view model only when refreshKey or
+                    // The result holder is re-fetched from the view model only when statusLiveData or
                     // the status value changes; otherwise the same state object is kept across
                     // recompositions.
-                    forgotEmailResponse = remember(key1 = refreshKey, key2 = status.value) {
+                    forgotEmailResponse = remember(key1 = statusLiveData, key2 = status.value) {
                         viewModel.forgetEmailResult
                     }
                     // Each recomposition copies the remembered result into the LiveData, so the
@@ -129,12 +129,12 @@ class ForgotEmailEmaarFragment : BaseFragment() {
                                         }
                                         if (showDialog.value) {
                                             SimpleInfoDialog(
-                                                message = viewModel.lastPhone,
+                                                infoText = viewModel.lastPhone,
                                                 onDismiss = {
                                                     showDialog.value = false
                                                 },
-                                                onPositiveButtonTextClick = { },
-                                                positiveButtonText = viewModel.resourceProvider.getString(R.string.okay)
+                                                onActionClick = { },
+                                                actionText = viewModel.resourceProvider.getString(R.string.okay)
                                             )
                                         }
                                     }
@@ -149,9 +149,9 @@ class ForgotEmailEmaarFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The toolbar is set up and refreshed on every resume, so returning to this screen
+        // The toolbar and status bar are set up on every resume, so returning to this screen
         // restores its toolbar state.
         ToolbarUtils.setupToolbar(this)
-        ToolbarUtils.updateToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 }

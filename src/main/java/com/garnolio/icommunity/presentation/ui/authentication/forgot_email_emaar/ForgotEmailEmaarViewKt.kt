@@ -110,9 +110,9 @@ fun ForgotEmailView(
         Spacer(modifier = Modifier.padding( 10.dp))
 
         ShowDropdownMenu(
-            isExpandedMenu = expanded.value,
-            selectedItem.value,
-            viewModel.getEmaarCommunityNames(),
+            expanded = expanded.value,
+            selectedIndex = selectedItem.value,
+            items = viewModel.getEmaarCommunityNames(),
             onSelect = {
                 selectedItem.value = it
                 expanded.value = false
@@ -120,7 +120,7 @@ fun ForgotEmailView(
                 selectedText.value = host.getEmaarCommunityNames()[it]
                 host.showError.value = false
             },
-            onDismiss =  {expanded.value = false},
+            onDismissRequest =  {expanded.value = false},
             content = {
                 OutlinedButton(
                     onClick = { expanded.value =! expanded.value },

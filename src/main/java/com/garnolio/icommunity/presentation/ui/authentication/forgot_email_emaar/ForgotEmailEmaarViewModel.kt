@@ -32,18 +32,18 @@ class ForgotEmailEmaarViewModel @Inject constructor(
 
     val selectedLanguage: MutableState<Language>
     val status = mutableStateOf<Status>(Status.DEFAULT)
-    val isLoading = mutableStateOf<Boolean>(false)
-    val communitySearchText = mutableStateOf("")
+    val showError = mutableStateOf<Boolean>(false)
+    val selectedText = mutableStateOf("")
     /**
      * Minus one means no community is chosen yet.
      */
-    val selectedCommunityIndex = mutableStateOf(-1)
-    val isSubmitEnabled = mutableStateOf(false)
-    val phone = mutableStateOf("")
-    val phoneNumberError = mutableStateOf(Pair(false, ""))
-    val selectedCommunityName = mutableStateOf("")
-    val communitiesResult = mutableStateOf<Resource<Communities>?>(null)
-    val forgetEmailResult = mutableStateOf<Resource<*>?>(null)
+    val selectedItem = mutableStateOf(-1)
+    val expanded = mutableStateOf(false)
+    val phoneNumber = mutableStateOf("")
+    val phoneError = mutableStateOf(Pair(false, ""))
+    val countryCode = mutableStateOf("")
+    val communitiesResponse = mutableStateOf<Resource<Communities>?>(null)
+    val forgetEmailResult = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     var lastPhone = ""
     lateinit var signUpRequestModel: SignUpRequestModel
@@ -70,7 +70,7 @@ class ForgotEmailEmaarViewModel @Inject constructor(
         // error state.
         repository.fetchEmaarCommunities().onEach {
             status.value = it.status
-            communitiesResult.value = it
+            communitiesResponse.value = it
         }.launchIn(viewModelScope)
     }
 
@@ -86,7 +86,7 @@ class ForgotEmailEmaarViewModel @Inject constructor(
 
     fun getEmaarCommunityNames(): ArrayList<String> {
         val names = arrayListOf<String>()
-        communitiesResult.value?.data?.communities?.forEach {
+        communitiesResponse.value?.data?.communities?.forEach {
             // A community without a name throws here; names come back in the same order as the
             // communities list, so an index into this list matches that list.
             names.add(it.emaar_community_name!!)
@@ -94,21 +94,21 @@ class ForgotEmailEmaarViewModel @Inject constructor(
         return names
     }
 
-    fun validatePhone(): Boolean {
-        val empty = phone.value.isEmpty()
+    fun hasPhoneError(): Boolean {
+        val empty = phoneNumber.value.isEmpty()
         // Short-circuits on empty input, so the format check never runs on an empty string; case
         // and surrounding spaces are ignored only for the check, not stored.
-        val valid = !empty && phone.value.lowercase().trim().isValidUaeMobileNumber()
-        phoneNumberError.value = if (empty) {
+        val valid = !empty && phoneNumber.value.lowercase().trim().isValidUaeMobileNumber()
+        phoneError.value = if (empty) {
             Pair(true, resourceProvider.getString(R.string.register_owner_phone_required))
         } else if (!valid) {
             Pair(true, resourceProvider.getString(R.string.register_owner_phone_format))
         } else {
             // Drop a leading zero from a valid number
-            if (phone.value.first() == '0') {
+            if (phoneNumber.value.first() == '0') {
                 // Strips only one leading zero, so a valid number entered as "0501234567" is
                 // stored as "501234567" and the field shows the shortened value.
-                phone.value = phone.value.substring(1, phone.value.length)
+                phoneNumber.value = phoneNumber.value.substring(1, phoneNumber.value.length)
             }
             Pair(false, "")
         }

@@ -32,8 +32,7 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import extensions.hideToolbar
-import extensions.showToolbar
+import oh.ToolbarUtils
 import resource.Resource
 
 class RegisterOwnerIdFragment : BaseFragment() {
@@ -59,7 +58,7 @@ class RegisterOwnerIdFragment : BaseFragment() {
                     scaffoldState = rememberScaffoldState()
                     ownerRegisterResponse = remember { viewModel.registerResponse }
                     // Forward the compose states to the LiveData observed outside of composition
-                    loadingLiveData.value = requestStatus.value
+                    statusLiveData.value = requestStatus.value
                     // Every recomposition writes the current response here, so the observer can
                     // see the same value more than once until it is set to null.
                     ownerRegisterLiveData.value = ownerRegisterResponse.value
@@ -83,10 +82,10 @@ class RegisterOwnerIdFragment : BaseFragment() {
                                         // sits above the form content.
                                         if (showDialog.value) {
                                             SimpleInfoDialog(
-                                                title = viewModel.lastPhoneNumber,
-                                                confirmTitle = viewModel.lastPassportNumber,
-                                                onConfirmed = {},
-                                                onDismissed = { showDialog.value = false }
+                                                infoText = viewModel.lastPhoneNumber,
+                                                actionText = viewModel.lastPassportNumber,
+                                                onActionClick = {},
+                                                onDismiss = { showDialog.value = false }
                                             )
                                         }
                                     }
@@ -101,18 +100,17 @@ class RegisterOwnerIdFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Hiding and then showing the toolbar in turn leaves it visible every time this screen
-        // resumes.
-        hideToolbar()
-        showToolbar()
+        // The toolbar and status bar are set up again every time this screen resumes.
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isInitialized) {
-            isInitialized = true
+        if (!attached) {
+            attached = true
         }
-        initViews()
+        setDisableTouch()
         ownerRegisterLiveData.observe(viewLifecycleOwner) {
             when (it?.status) {
                 Status.LOADING -> {

@@ -54,7 +54,7 @@ class RegisterOwnerIdViewModel @Inject constructor(preferenceHelper: PreferenceH
 
 
     /**
-     * Private and not read by any code in this class.
+     * The message and button text of the screen's dialog; not read by any code in this class.
      */
     var lastPhoneNumber = ""
     var lastPassportNumber = ""

@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_ow
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
-import d1.j_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 // Validates the confirmation and moves on only when it has no error and matches the password
 internal class ConfirmPasswordFocusLost(
@@ -11,13 +11,13 @@ internal class ConfirmPasswordFocusLost(
     val validState: MutableState<Boolean>,
     val validationResult: MutableState<Pair<Boolean, String>>,
     val focusManager: FocusManager
-) : (j_2) -> Unit {
+) : (KeyboardActionScope) -> Unit {
 
     /**
      * Both the confirmation error and the mismatch error must be clear before focus moves on.
      * Either one alone keeps focus here.
      */
-    override fun invoke(focusState: j_2) {
+    override fun invoke(focusState: KeyboardActionScope) {
         viewModel.validateConfirmPassword()
         validState.value = validationResult.value.first
         if (!viewModel.confirmPasswordError.value.first && !viewModel.passwordMatchError.value.first) {

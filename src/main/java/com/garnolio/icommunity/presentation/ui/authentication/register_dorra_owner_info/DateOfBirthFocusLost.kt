@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_ow
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
-import d1.j_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 // Validates the date of birth and moves on to the next field when it has no error
 internal class DateOfBirthFocusLost(
@@ -11,13 +11,13 @@ internal class DateOfBirthFocusLost(
     val validState: MutableState<Boolean>,
     val validationResult: MutableState<Pair<Boolean, String>>,
     val focusManager: FocusManager
-) : (j_2) -> Unit {
+) : (KeyboardActionScope) -> Unit {
 
     /**
      * Validation runs before focus moves. Focus stays on this field while dateOfBirthError reports
      * an error, so the user cannot skip past a bad date.
      */
-    override fun invoke(focusState: j_2) {
+    override fun invoke(focusState: KeyboardActionScope) {
         viewModel.validateDateOfBirth()
         validState.value = validationResult.value.first
         // The first element of the pair is the error flag, where true means invalid.

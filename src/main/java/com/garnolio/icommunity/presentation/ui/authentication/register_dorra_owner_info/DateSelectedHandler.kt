@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info
 
-import runtime.MutableState
-import stateutil.toErrorPair
+import androidx.compose.runtime.MutableState
+import helpers.ValidationHelper
 
 class DateSelectedHandler(
     private val textState: MutableState<String>,
@@ -12,7 +12,7 @@ class DateSelectedHandler(
         // An empty date leaves any existing date of birth error in place; only a chosen date
         // clears it.
         if (date.isNotEmpty()) {
-            viewModel.dateOfBirthError.value = viewModel.showPasswordFlag.toErrorPair(false, false, "")
+            viewModel.dateOfBirthError.value = ValidationHelper.validate(viewModel.showPasswordFlag, false, false, "")
         }
     }
 }

@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import helpers.ComposeHelpers
 
 /**
  * Shows only the message half of the pair; the boolean half is left for the caller to decide
@@ -28,12 +27,12 @@ internal class ErrorStateText(
 
         Text(
             text = text,
-            modifier = ComposeHelpers.align(Alignment.CenterHorizontally,Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     start = 16.dp,
                     end = 16.dp
-                )),
+                ),
             color = MaterialTheme.colors.error,
             style = MaterialTheme.typography.caption,
             textAlign = TextAlign.Center

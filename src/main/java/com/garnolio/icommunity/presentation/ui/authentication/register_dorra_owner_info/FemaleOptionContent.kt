@@ -35,8 +35,8 @@ internal class FemaleOptionContent(
                 ),
                 modifier = Modifier,
                 color = if(viewModel.femaleSelected.value)
-                    AppColors.SelectedText
-                else AppColors.UnselectedText,
+                    AppColors.selectedText
+                else AppColors.unselectedText,
                 style = MaterialTheme.typography.overline,
                 textAlign = TextAlign.Center
             )

@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 
 import com.garnolio.pre.R
 
-import helpers.ComposeHelpers
 
 /**
  * Animated-visibility content for the screen-wide error; the scope is accepted to fit the slot but
@@ -29,14 +28,12 @@ internal class GeneralErrorText:@Composable (AnimatedVisibilityScope)->Unit {
             text = stringResource(
                 R.string.register_owner_info_general_error
             ),
-            modifier = ComposeHelpers.align(
-                Alignment.CenterHorizontally, Modifier
+            modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         start = 16.dp,
                         end = 16.dp
-                    )
-            ),
+                    ),
             color = MaterialTheme.colors.error,
             style = MaterialTheme.typography.caption,
             textAlign = TextAlign.Center

@@ -35,8 +35,8 @@ internal class MaleOptionContent(
                 ),
                 modifier = Modifier,
                 color = if(viewModel.maleSelected.value)
-                    AppColors.SelectedText
-                else AppColors.UnselectedText,
+                    AppColors.selectedText
+                else AppColors.unselectedText,
                 style = MaterialTheme.typography.overline,
                 textAlign = TextAlign.Center
             )

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info
 
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 // stores the typed owner id in the text field state
 class OwnerIdTextChangeListener(private val textState: MutableState<String>) : (String) -> Unit {

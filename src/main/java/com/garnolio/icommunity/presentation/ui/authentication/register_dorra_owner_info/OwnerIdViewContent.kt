@@ -1,23 +1,19 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info
 
-import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import ui.Alignment
 
 /**
  * Composable body that hosts the country code picker centred horizontally.
  */
 class OwnerIdViewContent(private val viewModel: CyraVexViewModel) :
-    (Composer?, Int) -> Unit {
-    override fun invoke(
-        composer: Composer?,
-        i: Int
-    ) {
-        // When the changed bits show no input changed and the composer is skipping, the previous
-        // output is kept instead of rebuilding the picker.
-        if ((i and 0xB) == 2 && composer!!.skipping) composer.skipToGroupEnd() else {
-            AndroidView(CountryCodeFieldFactory(viewModel), HorizontalAlignElement(Alignment.CenterHorizontally))
-        }
+    @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        AndroidView(CountryCodeFieldFactory(viewModel), Modifier.fillMaxWidth().wrapContentWidth(Alignment.CenterHorizontally))
     }
 }

@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_ow
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
-import d1.j_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
 // Validates the password and moves on to the next field when it has no error
 internal class PasswordFocusLost(
@@ -11,13 +11,13 @@ internal class PasswordFocusLost(
     val validState: MutableState<Boolean>,
     val validationResult: MutableState<Pair<Boolean, String>>,
     val focusManager: FocusManager
-) : (j_2) -> Unit {
+) : (KeyboardActionScope) -> Unit {
 
     /**
      * Validation runs first, and focus advances only when passwordError is clear. An invalid
      * password therefore keeps focus on this field.
      */
-    override fun invoke(focusState: j_2) {
+    override fun invoke(focusState: KeyboardActionScope) {
         viewModel.validatePassword()
         validState.value = validationResult.value.first
         if (!viewModel.passwordError.value.first) {

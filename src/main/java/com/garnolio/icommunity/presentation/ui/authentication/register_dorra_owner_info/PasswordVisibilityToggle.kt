@@ -4,8 +4,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import h1.w_2
-import h1.x_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 
 /**
  * The icon follows the current visibility state. Each click flips that shared state, which the
@@ -14,7 +15,7 @@ import h1.x_2
 internal fun PasswordVisibilityToggle(
     passwordVisibility: MutableState<Boolean>
 ): @Composable () -> Unit = {
-    val icon = if (passwordVisibility.value) w_2.a() else x_2.a()
+    val icon = if (passwordVisibility.value) Icons.Filled.Visibility else Icons.Filled.VisibilityOff
     IconButton(onClick = { passwordVisibility.value = !passwordVisibility.value }) {
         Icon(icon, "password visibility icon button")
     }

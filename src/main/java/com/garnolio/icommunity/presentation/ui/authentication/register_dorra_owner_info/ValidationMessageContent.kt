@@ -1,17 +1,15 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ColorsKt
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.TypographyKt
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import b3.m0_2
 
 /**
  * Builds the body of an animated-visibility block that shows the message part of the pair,
@@ -23,9 +21,9 @@ internal fun ValidationMessageContent(
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
         text = validationResult.value.second,
-        modifier = m0_2.c(u1.a_2.a_3.n, i_2.f(Modifier).padding(start = 16.dp, end = 16.dp)),
-        color = ColorsKt.a.current.b(),
+        modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp),
+        color = MaterialTheme.colors.error,
         textAlign = TextAlign.Center,
-        style = TypographyKt.b.current.l
+        style = MaterialTheme.typography.caption
     )
 }

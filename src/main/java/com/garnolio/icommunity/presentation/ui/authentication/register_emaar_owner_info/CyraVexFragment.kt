@@ -293,7 +293,7 @@ class CyraVexFragment: BaseFragment() {
                             }
                         }
                         // it.message!! throws if a failed or errored Resource has no message.
-                        Status.FAILURE, Status.ERROR -> {
+                        Status.FAILED, Status.ERROR -> {
                             viewModel.analytics.logEvent("Sign up failed", "Authentication")
                             snackBarController.showSnackbar(
                                 scaffoldState,

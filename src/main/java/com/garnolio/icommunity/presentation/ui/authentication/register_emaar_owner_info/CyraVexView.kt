@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import com.garnolio.icommunity.presentation.dialog.datePicker
+import com.garnolio.icommunity.presentation.dialog.showDatePicker
 
 /**
  * Form screen for owner registration. Every field and error is a state object held by the view
@@ -105,7 +105,7 @@ fun CyraVexView(
                             // Picking a date goes through the same path as typing: an empty result
                             // stores the value but leaves the existing error and the tenant flag
                             // untouched.
-                            datePicker(activity, {
+                            showDatePicker(activity, {
                                 dob.value = it
                                 if (it.isNotEmpty()) {
                                     viewModel.isTenantSelected.value = false

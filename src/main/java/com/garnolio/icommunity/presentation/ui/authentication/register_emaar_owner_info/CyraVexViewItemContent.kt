@@ -52,7 +52,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
-import com.garnolio.icommunity.presentation.dialog.datePicker
+import com.garnolio.icommunity.presentation.dialog.showDatePicker
 import com.garnolio.icommunity.domain.authentication.CommunityDetails
 import com.garnolio.pre.R
 import resource.Resource
@@ -322,7 +322,7 @@ class CyraVexViewItemContent(
                 onValueChange = { newValue -> dateOfBirthText.value = newValue },
                 modifier = Modifier
                     .padding(start = 8.dp, end = 8.dp)
-                    .clickable { datePicker(activity, { dateOfBirthText.value = it }) },
+                    .clickable { showDatePicker(activity, { dateOfBirthText.value = it }) },
                 enabled = false,
                 textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                 placeholder = { Text(text = stringResource(R.string.select_your_birthday)) },

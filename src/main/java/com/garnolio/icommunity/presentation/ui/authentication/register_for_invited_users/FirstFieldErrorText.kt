@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 private class FirstFieldErrorText(private val error: MutableState<Pair<Boolean,String>>) :
     @Composable
-        AnimatedVisibilityScope.() -> Unit {
+        (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // Reads error.value at composition, so changing the message recomposes the text; the

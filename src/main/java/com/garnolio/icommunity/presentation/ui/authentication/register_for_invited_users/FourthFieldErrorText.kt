@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 private class FourthFieldErrorText(private val error: MutableState<Pair<Boolean,String>>) :
     @Composable
-        AnimatedVisibilityScope.() -> Unit {
+        (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // Same centred caption layout in the error colour as the other field errors.

@@ -17,7 +17,7 @@ private class FourthFieldNextAction(
 ):
         (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
-        model.validateFourthField()
+        model.validatePassword()
         // Must follow validation so errorShown reflects the freshly computed flag.
         errorShown.value = error.value.first
         // Either a password or confirm-password error keeps focus on this field.

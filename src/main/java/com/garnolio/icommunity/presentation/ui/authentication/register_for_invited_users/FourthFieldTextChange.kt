@@ -16,9 +16,9 @@ private class FourthFieldTextChange(
         // Empty text keeps the earlier error state, so deleting input does not dismiss the
         // message.
         if (text.isNotEmpty()){
-            model.firstNameError.value = false
+            model.validationState.value = false
             model.passwordError.value = Pair(false, "")
-            model.onFieldChanged()
+            model.validatePasswordMatch()
         }
     }
 }

@@ -20,7 +20,7 @@ import com.garnolio.pre.R
  */
 private class GeneralErrorText:
     @Composable
-        AnimatedVisibilityScope.() -> Unit {
+        (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // The scope argument is unused; the text is centred horizontally within 16dp side padding

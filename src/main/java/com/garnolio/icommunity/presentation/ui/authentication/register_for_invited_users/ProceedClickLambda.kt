@@ -1,11 +1,8 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_for_invited_users
 
-import androidx.lifecycle.viewModelScope
-import com.garnolio.icommunity.domain.common.MemberItem
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.RegisterEvent
 import com.garnolio.pre.R
-import kotlinx.coroutines.launch
 
 /**
  * Triggers the action to register a member
@@ -53,7 +50,7 @@ class ProceedClickLambda (private val vm: RegisterForInvitedUserViewModel): (Boo
                 // The app version sent to the server is fixed here and is not read from the build.
                 request.appVersion = "4.1.6"
                 request.appId = FlavorParams.APP_ID
-                request.deviceToken = value.preferenceHelper.getFirebaseInstanceID()
+                request.deviceToken = value.preferenceHelper.firebaseInstanceID
                 // invitedUserInformation is lateinit and throws if it was never assigned before
                 // this point.
                 request.communityId = value.invitedUserInformation.communityId
@@ -62,24 +59,7 @@ class ProceedClickLambda (private val vm: RegisterForInvitedUserViewModel): (Boo
                 request.unitId = value.unitId
                 request.unitName = value.unitName
                 value.analytics.logEvent("Sign up", "Authentication")
-                // event is always SendRegisterRequest, so only the first branch of the when below
-                // ever runs.
-                val event: RegisterEvent = RegisterEvent.SendRegisterRequest
-                value.viewModelScope.launch {
-                    when (event) {
-                        RegisterEvent.SendRegisterRequest -> value.sendOwnerRegisterRequest()
-                        RegisterEvent.FetchCommunityDetails -> {
-                            value.invitedUserInformation = value.allResponse.member as MemberItem
-                            value.unitName = value.allResponse.unitName.toString()
-                            value.unitId = value.allResponse.unitId.toString()
-                            value.firstName.value = value.invitedUserInformation.firstname.toString()
-                            value.lastName.value = value.invitedUserInformation.lastname.toString()
-                            value.phoneNumber.value = value.invitedUserInformation.contactDetails?.phones?.mobile?.get(0).toString()
-                            value.email.value = value.invitedUserInformation.contactDetails?.emails?.primaryEmail.toString()
-                        }
-                        else -> { }
-                    }
-                }
+                value.onTriggerEvent(RegisterEvent.SendRegisterRequest)
             }
         } else {
             value.errorMessage = value.resourceProvider.getString(R.string.login_user_error_no_google_services)

@@ -15,6 +15,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import resource.Resource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.RegisterEvent
 import javax.inject.Inject
 import repository.AuthRepository
 import oh.ToolbarUtils
@@ -57,6 +59,8 @@ class RegisterForInvitedUserViewModel @Inject constructor(
     var gender = ""
     var phoneCountryCode = ""
     val showErrorDialog = mutableStateOf(false)
+    // Reset whenever a field changes; the form shows its general error while it is set.
+    val validationState = mutableStateOf(false)
     var errorMessage = ""
     lateinit var invitedUserInformation: MemberItem
     /**
@@ -65,8 +69,55 @@ class RegisterForInvitedUserViewModel @Inject constructor(
      */
     val validationResults = ArrayList<Boolean>()
     val uiStatus = mutableStateOf(com.garnolio.icommunity.utils.Status.DEFAULT)
-    val resource = mutableStateOf<Resource<*>?>(null)
-    lateinit var authenticationClickType: AuthenticationClickType
+    val resource = mutableStateOf<Resource<Status>?>(null)
+    lateinit var dialogNavigation: AuthenticationClickType
+    var dialogMessage = ""
+    var dialogButtonText = ""
+
+    /**
+     * Runs the proceed checks once the repository has learned whether Google services answer.
+     */
+    fun proceedClick() = repository.onAuthStateChanged(ProceedClickLambda(this))
+
+    fun onTriggerEvent(event: RegisterEvent) {
+        viewModelScope.launch {
+            when (event) {
+                RegisterEvent.SendRegisterRequest -> sendOwnerRegisterRequest()
+                // Fills the form from the invitation the authentication code answered with.
+                RegisterEvent.FetchCommunityDetails -> {
+                    invitedUserInformation = allResponse.member as MemberItem
+                    unitName = allResponse.unitName.toString()
+                    unitId = allResponse.unitId.toString()
+                    firstName.value = invitedUserInformation.firstname.toString()
+                    lastName.value = invitedUserInformation.lastname.toString()
+                    phoneNumber.value = invitedUserInformation.contactDetails?.phones?.mobile?.get(0).toString()
+                    email.value = invitedUserInformation.contactDetails?.emails?.primaryEmail.toString()
+                }
+            }
+        }
+    }
+
+    /** Selects male, or clears it when already selected, so at most one gender stays selected. */
+    fun selectMale() {
+        femaleSelected.value = false
+        otherSelected.value = false
+        maleSelected.value = !maleSelected.value
+        validateGender()
+    }
+
+    fun selectFemale() {
+        maleSelected.value = false
+        otherSelected.value = false
+        femaleSelected.value = !femaleSelected.value
+        validateGender()
+    }
+
+    fun selectOther() {
+        maleSelected.value = false
+        femaleSelected.value = false
+        otherSelected.value = !otherSelected.value
+        validateGender()
+    }
 
     /**
      * Returns as soon as the flow is launched in viewModelScope, so resource and uiStatus update

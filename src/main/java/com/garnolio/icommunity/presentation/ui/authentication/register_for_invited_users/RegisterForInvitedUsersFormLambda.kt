@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.garnolio.pre.R
-import q2.l1
+import androidx.compose.ui.platform.UriHandler
 import theme.AccentBorderColor
 import theme.AccentColor
 import theme.ButtonContentColor
@@ -82,7 +82,7 @@ internal fun RegisterForInvitedUsersFormLambda(
     lastNameText: MutableState<String>,
     focusManager: FocusManager,
     fragmentManager: FragmentManager,
-    navigator: l1
+    navigator: UriHandler
 ): @Composable LazyItemScope.() -> Unit {
     return {
         Column(
@@ -449,11 +449,11 @@ internal fun RegisterForInvitedUsersFormLambda(
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
-            // Submitting is left to viewModel.submit(); this button runs no check of its own and
+            // Submitting is left to viewModel.proceedClick(); this button runs no check of its own and
             // is never disabled, so validation has to happen there and be reported through the
             // validation states passed in.
             Button(
-                onClick = { viewModel.submit() },
+                onClick = { viewModel.proceedClick() },
                 modifier = Modifier
                     .padding(start = 8.dp, end = 0.dp)
                     .align(Alignment.CenterHorizontally),

@@ -41,7 +41,7 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
     private val viewModel: RegisterForInvitedUserViewModel by viewModels()
 
     private lateinit var scaffoldState: ScaffoldState
-    private lateinit var ownerRegisterResponse: MutableState<Resource<Status>>
+    private lateinit var ownerRegisterResponse: MutableState<Resource<Status>?>
     lateinit var showDialog: MutableState<Boolean>
     private lateinit var showInfoDialog: MutableState<Boolean>
 
@@ -53,28 +53,28 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
-                    val language = remember { viewModel.language }
-                    val status = remember { viewModel.status }
+                    val language = remember { viewModel.selectedLanguage }
+                    val status = remember { viewModel.uiStatus }
                     // Held in a field because handleRegisterResponse, outside composition, needs
                     // it to show the snackbar; the field is reassigned on each composition.
                     scaffoldState = rememberScaffoldState()
-                    // currentStatus is mirrored from the view model on every composition, so the
+                    // statusLiveData is mirrored from the view model on every composition, so the
                     // base fragment always sees the latest status value.
-                    currentStatus.value = status.value
+                    statusLiveData.value = status.value
                     showDialog = remember { mutableStateOf(false) }
                     ownerRegisterResponse = remember {
-                        viewModel.registerResponse
+                        viewModel.resource
                     }
                     // Each recomposition copies the view model's register response into the
                     // LiveData, and the observer in setListeners reacts to it. Recomposition can
                     // post the same value more than once.
                     responseLiveData.value = ownerRegisterResponse.value
                     showInfoDialog = remember {
-                        viewModel.showInfoDialog
+                        viewModel.showErrorDialog
                     }
 
                     ICommunityTheme(
@@ -107,10 +107,10 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
                                         // returning.
                                         if (showDialog.value) {
                                             SimpleInfoDialog(
-                                                message = viewModel.dialogMessage,
-                                                positiveButtonText = viewModel.dialogButtonText,
-                                                onNegativeClick = {},
-                                                onPositiveClick = {
+                                                infoText = viewModel.dialogMessage,
+                                                actionText = viewModel.dialogButtonText,
+                                                onDismiss = {},
+                                                onActionClick = {
                                                     showDialog.value = false
                                                     if (viewModel.dialogNavigation == AuthenticationClickType.LOGIN) {
                                                         findNavController().navigate(
@@ -125,10 +125,10 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
                                         // state, so dismissing it here also resets it there.
                                         if (showInfoDialog.value) {
                                             SimpleInfoDialog(
-                                                message = viewModel.infoDialogMessage,
-                                                positiveButtonText = viewModel.context.getString(R.string.okay),
-                                                onNegativeClick = {},
-                                                onPositiveClick = { showInfoDialog.value = false })
+                                                infoText = viewModel.errorMessage,
+                                                actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                                onDismiss = {},
+                                                onActionClick = { showInfoDialog.value = false })
                                         }
                                     }
                                 }
@@ -144,23 +144,23 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
         super.onResume()
         // Toolbar and status bar are refreshed on every resume, since another screen may have
         // changed them while this one was in the background.
-        ToolbarUtils.updateToolbar(this)
-        ToolbarUtils.updateStatusBar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Guard so a recreated view on back navigation does not refetch community details or
-        // register a second observer; viewInitialized persists across view recreation while the
+        // register a second observer; attached persists across view recreation while the
         // fragment instance lives.
-        if (!viewInitialized) {
-            viewInitialized = true
+        if (!attached) {
+            attached = true
             // A missing "signIn" argument falls back to an empty Status instead of null, so the
-            // view model never holds a null signInData.
-            viewModel.signInData =
+            // view model never holds a null allResponse.
+            viewModel.allResponse =
                 arguments?.getParcelable<Status>("signIn") ?: Status()
             viewModel.onTriggerEvent(RegisterEvent.FetchCommunityDetails)
-            initialize()
+            setDisableTouch()
             setListeners()
         }
     }
@@ -194,8 +194,8 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
                     // the same callback before the next frame.
                     showDialog.value = true
                     viewModel.dialogMessage =
-                        viewModel.context.getString(R.string.register_for_invite_authentication_success)
-                    viewModel.dialogButtonText = viewModel.context.getString(R.string.okay)
+                        viewModel.resourceProvider.getString(R.string.register_for_invite_authentication_success)
+                    viewModel.dialogButtonText = viewModel.resourceProvider.getString(R.string.okay)
 
                 }
             }
@@ -209,7 +209,7 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
                 snackBarController.showSnackbar(
                     scaffoldState,
                     response.message!!,
-                    viewModel.context.getString(R.string.okay)
+                    viewModel.resourceProvider.getString(R.string.okay)
                 )
 
             }

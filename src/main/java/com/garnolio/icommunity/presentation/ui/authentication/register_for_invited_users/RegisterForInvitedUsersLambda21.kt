@@ -1,63 +1,42 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_for_invited_users
 
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.i_2
-import androidx.compose.material.ColorsKt
-import androidx.compose.material.TextKt
-import androidx.compose.material.TypographyKt
-import androidx.compose.runtime.Composer
-import androidx.compose.ui.c_2
-
-import b3.m0_2
-
-import j1.o0_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 
 import kotlin.Pair
-
-import s0.b_2
 
 /**
  * Renders the second field's error message below it. Only the message half of the pair is read;
  * whether it shows at all is decided by the caller.
  */
 internal class RegisterForInvitedUsersLambda21(
-    private val errorState: o0_2<Pair<Boolean, String>>
+    private val errorState: MutableState<Pair<Boolean, String>>
 ) :
-    Function3<b_2, Composer, Int, Unit> {
-    override fun invoke(scope: b_2, composer: Composer, changed: Int): Unit {
+    @Composable (AnimatedVisibilityScope) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedVisibilityScope) {
         val errorMessage = errorState.value.second
         // Same 16 on left and right with no vertical padding, so the message lines up with the
         // field above it.
-        val horizontalPadding = 16f
-        val modifier = m0_2.c(
-            u1.a_2.a_3.n,
-            PaddingKt.h(i_2.f(c_2.a_2.b), horizontalPadding, 0f, horizontalPadding, 0f, 10)
-        )
-        // Uses the theme colour and typography read from the composer, so the text follows the
-        // current theme.
-        TextKt.b(
+        val horizontalPadding = 16.dp
+        val modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = horizontalPadding, top = 0.dp, end = horizontalPadding, bottom = 0.dp)
+        // Uses the theme colour and typography, so the text follows the current theme.
+        Text(
             errorMessage,
             modifier,
-            composer.x(ColorsKt.a).b(),
-            0L,
-            null,
-            null,
-            null,
-            0L,
-            null,
-            g3.g_2(3),
-            0L,
-            0,
-            false,
-            0,
-            0,
-            null,
-            composer.x(TypographyKt.b).l,
-            composer,
-            0,
-            0,
-            65016
+            MaterialTheme.colors.error,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.caption
         )
-        return Unit
     }
 }

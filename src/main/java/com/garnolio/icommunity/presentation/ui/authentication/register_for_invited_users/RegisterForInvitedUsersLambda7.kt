@@ -1,18 +1,18 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_for_invited_users
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 
 import com.garnolio.icommunity.presentation.dialog.showDatePicker
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Opens the date picker. The chosen value goes into dateState through
  * RegisterForInvitedUsersLambda7Field, which also clears the second field's error.
  */
 internal class RegisterForInvitedUsersLambda7(
-    private val fragmentManager: m_2,
-    private val dateState: o0_2<String>,
+    private val fragmentManager: FragmentActivity,
+    private val dateState: MutableState<String>,
     private val viewModel: RegisterForInvitedUserViewModel
 ) : Function0<Unit> {
     override fun invoke(): Unit {

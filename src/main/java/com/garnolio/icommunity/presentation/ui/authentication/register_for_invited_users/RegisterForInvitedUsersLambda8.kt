@@ -1,12 +1,13 @@
 package com.garnolio.icommunity.presentation.ui.authentication.register_for_invited_users
 
-import d1.j_2
+import androidx.compose.foundation.text.KeyboardActionScope
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 import kotlin.Pair
 
-import y1.f_2
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Runs when the second field's keyboard action fires: validates the field and moves focus on if it
@@ -14,16 +15,16 @@ import y1.f_2
  */
 internal class RegisterForInvitedUsersLambda8(
     private val viewModel: RegisterForInvitedUserViewModel,
-    private val acceptedState: o0_2<Boolean>,
-    private val errorState: o0_2<Pair<Boolean, String>>,
-    private val focusManager: f_2
-) : Function1<j_2, Unit> {
-    override fun invoke(scope: j_2) {
-        viewModel.validateSecondField()
+    private val acceptedState: MutableState<Boolean>,
+    private val errorState: MutableState<Pair<Boolean, String>>,
+    private val focusManager: FocusManager
+) : Function1<KeyboardActionScope, Unit> {
+    override fun invoke(scope: KeyboardActionScope) {
+        viewModel.validateDateOfBirth()
         val (error) = errorState.value
         acceptedState.value = error
 
         // Focus stays on the field while secondError reports an error.
-        if (viewModel.secondError.value.first.not()) focusManager.k(1)
+        if (viewModel.dateOfBirthError.value.first.not()) focusManager.moveFocus(FocusDirection.Next)
     }
 }

@@ -14,9 +14,9 @@ private class SecondFieldTextChange(
         // Empty input keeps any existing error, so clearing the field does not hide a shown
         // message.
         if (text.isNotEmpty()){
-            model.firstNameError.value = false
+            model.validationState.value = false
             model.genderError.value = Pair(false, "")
-            model.onFieldChanged()
+            model.validatePasswordMatch()
         }
     }
 }

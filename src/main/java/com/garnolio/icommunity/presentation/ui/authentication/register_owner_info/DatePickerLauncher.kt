@@ -2,13 +2,12 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
 
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
-import com.garnolio.icommunity.presentation.dialog.datePicker
+import com.garnolio.icommunity.presentation.dialog.showDatePicker
 import java.util.Calendar
 import java.util.Date
 
 /**
- * Opens the date dialog, bounded by minimumDate and maximumDate, with the calendar's current time
- * preselected.
+ * Opens the date dialog, bounded by minimumDate and maximumDate.
  */
 internal class DatePickerLauncher(
     private val calendar: Calendar,
@@ -21,8 +20,7 @@ internal class DatePickerLauncher(
 
     override fun invoke() {
 
-        // Read at each launch, so the dialog opens on whatever time the calendar holds at that
-        // moment.
+        // Read at each launch; the shared picker itself opens on today, between the two bounds.
         val selection = calendar.time
         // A fresh handler per launch writes the chosen date into dateOfBirth and clears its error.
         val callback = DateOfBirthChangeHandler(
@@ -30,15 +28,13 @@ internal class DatePickerLauncher(
             viewModel = viewModel
         )
 
-        datePicker(
+        showDatePicker(
             activity,
             callback,
-            true,
-            true,
-            true,
-            startDate = minimumDate,
-            openAt = selection,
-            endDate = maximumDate
+            useMinDate = true,
+            useMaxDate = true,
+            minDate = minimumDate,
+            maxDate = maximumDate
         )
 
     }

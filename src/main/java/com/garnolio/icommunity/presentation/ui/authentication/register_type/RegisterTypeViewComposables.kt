@@ -10,17 +10,17 @@ import androidx.compose.ui.unit.dp
 
 import com.garnolio.pre.R
 
-import d6.ViewNavigation
+import androidx.compose.ui.res.stringResource
 
 import app.ui.typography.MockupConstants
 
 /**
- * Row-scoped button content; the label is resolved through ViewNavigation.getString on each
- * composition rather than stringResource.
+ * Row-scoped button content; the label is resolved through stringResource on each
+ * composition.
  */
 val buttonLambda : @Composable RowScope.() -> Unit = {
     Text(
-        text = ViewNavigation.getString(R.string.register_proceed),
+        text = stringResource(R.string.register_proceed),
         modifier = Modifier
             .padding(8.dp),
         color = MockupConstants.White,

@@ -20,6 +20,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.camera.core.CameraSelector
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -29,15 +30,14 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.ImageChooserDialog
-import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
+import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
 import com.garnolio.icommunity.presentation.permissions.camera.ComposeFullCamera
 import com.garnolio.icommunity.presentation.permissions.gallery.GallerySelect
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import resource.Resource
-import helpers.ImageFileUtils
-import helpers.SingleLiveEvent
+import utils.ImageFileUtils
 import oh.ToolbarUtils
 import launcher.ActivityLauncher
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -56,8 +56,8 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
     private lateinit var showDialog: MutableState<Boolean>
     private lateinit var showImageDialog: MutableState<Boolean>
 
-    private val statusLiveData = MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status>>()
-    private lateinit var statusResponse: MutableState<Resource<com.garnolio.icommunity.domain.common.Status>>
+    private val responseLiveData = MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status>?>()
+    private lateinit var statusResponse: MutableState<Resource<com.garnolio.icommunity.domain.common.Status>?>
 
     private val snackBarController = SnackBarController(lifecycleScope)
 
@@ -73,23 +73,22 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Hiding and then showing the toolbar makes it visible again every time the screen
-        // resumes.
-        ToolbarUtils.hideToolbar(this)
-        ToolbarUtils.showToolbar(this)
+        // The toolbar and status bar are set up again every time the screen resumes.
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     @Composable
     private fun ProfilePictureContent(view: ComposeView) {
         // The view model's state objects are remembered once, so recompositions read the same
         // instances the view model keeps updating.
-        val languageState = remember { viewModel.language }
+        val languageState = remember { viewModel.selectedLanguage }
         val statusState = remember { viewModel.status }
         // The fields are assigned during composition and reused by callbacks outside it; reading
         // them before the first composition throws for an uninitialized lateinit property.
-        statusResponse = remember { viewModel.statusResponse }
+        statusResponse = remember { viewModel.profileResult }
         // Forward the latest response to the observer registered in onViewCreated
-        statusLiveData.value = statusResponse.value
+        responseLiveData.value = statusResponse.value
 
         val isPendingFile = remember { mutableStateOf(false) }
         val isPendingCamera = remember { mutableStateOf(false) }
@@ -98,9 +97,9 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
         // this scaffold; it is set only once this composable runs.
         scaffoldState = rememberScaffoldState()
         showDialog = remember { mutableStateOf(false) }
-        showImageDialog = remember { viewModel.showImageDialog }
+        showImageDialog = remember { viewModel.isLoading }
 
-        (statusEvent as SingleLiveEvent<Status>).value = statusState.value
+        statusLiveData.value = statusState.value
 
         ICommunityTheme(languageState.value, statusState.value, scaffoldState) {
             Scaffold(
@@ -125,11 +124,12 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                             // The left button leaves this screen for login; the right button only
                             // dismisses the dialog.
                             if (showDialog.value) {
-                                SimpleInfoDialog(descriptionResId = viewModel.emptyText, descriptionHintResId = viewModel.emptyHint,
-                                    rightBtnFunction = {
+                                ConfirmDialog(title = viewModel.emptyText, message = viewModel.emptyHint,
+                                    positiveLabel = null, negativeLabel = null, onDismiss = {},
+                                    onPositiveActionClick = {
                                         showDialog.value = false
                                     },
-                                    leftBtnFunction = {
+                                    onNegativeActionClick = {
                                         showDialog.value = false
                                         view.findNavController()
                                             .navigate(R.id.loginFragment, null, null)
@@ -137,20 +137,20 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                             }
 
                             if (showImageDialog.value) {
-                                ImageChooserDialog(selectNothing = {
-                                    viewModel.showImageDialog.value = false
-                                }, selectFiles = {
+                                ImageChooserDialog(onDismiss = {
+                                    viewModel.isLoading.value = false
+                                }, onGalleryClick = {
                                     isPendingFile.value = true
-                                    viewModel.showImageDialog.value = false
-                                }, selectCamera = {
+                                    viewModel.isLoading.value = false
+                                }, onCameraClick = {
                                     isPendingCamera.value = true
-                                    viewModel.showImageDialog.value = false
+                                    viewModel.isLoading.value = false
                                 })
                             }
                             // The gallery picker stays composed only while isPendingFile is true,
                             // and every path out of it clears the flag so it closes.
                             if (isPendingFile.value) {
-                                GallerySelect(selectFiles = { fileUri, multipleFiles, file ->
+                                GallerySelect(onImageUri = { fileUri, multipleFiles, file ->
                                     isPendingFile.value = false
                                     if (multipleFiles) {
                                         scaffoldState.let {
@@ -158,8 +158,8 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                                             val okayTitle = viewModel.resourceProvider.getString(R.string.okay)
                                             snackBarController.showSnackbar(
                                                 scaffoldState = scaffoldState,
-                                                title = errorMessage,
-                                                buttonTitle = okayTitle
+                                                message = errorMessage,
+                                                actionLabel = okayTitle
                                             )
 
                                         }
@@ -171,7 +171,7 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                                             // The chosen image is re-encoded at quality 80 before
                                             // upload, so the server never receives the original
                                             // file.
-                                            val compressedFile = ImageFileUtils.compress(bitmap, view.context, 80)
+                                            val compressedFile = ImageFileUtils.saveBitmap(bitmap, view.context, 80)
                                             val requestFile: RequestBody =
                                                 compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                                             // The part is sent under the form field name "image";
@@ -187,7 +187,7 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                                             viewModel.pending = true
                                         }
                                     }
-                                }, exit = {
+                                }, onCancel = {
                                     isPendingFile.value = false
                                 })
                             }
@@ -195,13 +195,13 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                             // The camera is shown only while isPendingCamera is true, and both
                             // closing and capturing clear the flag.
                             if (isPendingCamera.value) {
-                                ComposeFullCamera(close = {
+                                ComposeFullCamera(onDismiss = {
                                     isPendingCamera.value = false
-                                }, cameraSelector = x.l_2.b, selectFiles = {
+                                }, cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA, onPhotoSaved = {
                                     isPendingCamera.value = false
                                     val bitmap = ImageFileUtils.getBitmap(it)
 
-                                    val compressedFile = ImageFileUtils.compress(bitmap, view.context, 80)
+                                    val compressedFile = ImageFileUtils.saveBitmap(bitmap, view.context, 80)
                                     val requestFile: RequestBody =
                                         compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                                     viewModel.profilePicture =
@@ -220,49 +220,49 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The observers are registered once per statusBoolean flag, so recreating the view while
+        // The observers are registered once per attached flag, so recreating the view while
         // the flag stays set adds no duplicate observers, and no new ones are attached to the new
         // view lifecycle either.
-        if (!statusBoolean) {
-            statusBoolean = true
+        if (!attached) {
+            attached = true
 
-            observeLoading()
+            setDisableTouch()
 
-            // The response is delivered through statusLiveData, so navigation and snackbars run
+            // The response is delivered through responseLiveData, so navigation and snackbars run
             // through the view lifecycle observer rather than inside composition.
-            statusLiveData.observe(viewLifecycleOwner) {
+            responseLiveData.observe(viewLifecycleOwner) {
                 when (it?.status) {
                     Status.SUCCESS -> {
-                        viewModel.analytics.logEvent(eventName = "Update Profile succeeded", par = "Profile")
+                        viewModel.analytics.logEvent("Update Profile succeeded", "Profile")
                         // Only member type 0 outside the Dorra app is sent to add a family member;
                         // every other user, including one with no stored user or a non-numeric
                         // member type, goes straight to the main activity.
-                        if (viewModel.preferenceHelper.getUserDefaultProperty()?.memberType?.toInt() == 0 && FlavorParams.APP_ID != ApplicationID.Dorra.appID) {
+                        if (viewModel.preferenceHelper.userDefaultProperty?.memberType?.toInt() == 0 && FlavorParams.APP_ID != ApplicationID.Dorra.appID) {
                             findNavController().navigate(
                                         R.id.navigateToAddFamilyMemberFragment, null, null
                                     )
                         } else {
-                            ActivityLauncher.openMainActivity(requireActivity())
+                            ActivityLauncher.launchMain(requireActivity())
                         }
                     }
                     Status.ERROR -> {
-                        viewModel.analytics.logEvent(eventName = "Update Profile failed", par = "Profile")
+                        viewModel.analytics.logEvent("Update Profile failed", "Profile")
                         // ERROR and NETWORK_ERROR responses must carry a message; a null message
                         // throws here.
                         val errorMessage = it.message!!
                         snackBarController.showSnackbar(
                             scaffoldState = scaffoldState,
-                            title = errorMessage,
-                            buttonTitle = viewModel.resourceProvider.getString(R.string.okay)
+                            message = errorMessage,
+                            actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                         )
                     }
                     Status.NETWORK_ERROR -> {
-                        viewModel.analytics.logEvent(eventName = "Update Profile failed", par = "Profile")
+                        viewModel.analytics.logEvent("Update Profile failed", "Profile")
                         val errorMessage = it.message!!
                         snackBarController.showSnackbar(
                             scaffoldState = scaffoldState,
-                            title = errorMessage,
-                            buttonTitle = viewModel.resourceProvider.getString(R.string.okay)
+                            message = errorMessage,
+                            actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                         )
                     }
                     else -> {}
@@ -274,8 +274,8 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                 if (it) {
                     snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
-                        title = viewModel.resourceProvider.getString(R.string.update_profile_error),
-                        buttonTitle = viewModel.resourceProvider.getString(R.string.okay)
+                        message = viewModel.resourceProvider.getString(R.string.update_profile_error),
+                        actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                     )
                 }
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import com.garnolio.pre.R
 
-import d6.ViewNavigation
+import androidx.compose.ui.res.stringResource
 
 import app.ui.typography.MockupConstants
 
@@ -20,7 +20,7 @@ import app.ui.typography.MockupConstants
  */
 val chooseImageLambda : @Composable RowScope.() -> Unit = {
     Text(
-        text = ViewNavigation.getString(R.string.choose_image),
+        text = stringResource(R.string.choose_image),
         modifier = Modifier
             .padding(32.dp, 0.dp),
         color = MockupConstants.White,
@@ -32,7 +32,7 @@ val chooseImageLambda : @Composable RowScope.() -> Unit = {
  */
 val proceedLambda :  @Composable RowScope.() -> Unit = {
     Text(
-        text = ViewNavigation.getString(R.string.proceed),
+        text = stringResource(R.string.proceed),
         modifier = Modifier
             .padding(16.dp, 8.dp),
         color = MockupConstants.White,

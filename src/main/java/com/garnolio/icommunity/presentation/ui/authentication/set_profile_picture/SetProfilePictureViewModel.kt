@@ -1,5 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.authentication.set_profile_picture
 
+import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -42,14 +43,14 @@ class SetProfilePictureViewModel @Inject constructor(
     var pending = false
     val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
-    val error = mutableStateOf<String?>(null)
+    val error = mutableStateOf<Uri?>(null)
     val message = mutableStateOf<String?>(null)
     val isButtonEnabled = mutableStateOf(true)
     val isLoading = mutableStateOf(false)
     val triggerEvent = MutableBooleanLiveData<Boolean>()
     val emptyText = ""
     val emptyHint = ""
-    val profileResult = mutableStateOf<Resource<*>?>(null)
+    val profileResult = mutableStateOf<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
 
     /**
      * Fire-and-forget: each call starts another upload, and nothing here stops a second tap while

@@ -36,14 +36,13 @@ import com.garnolio.icommunity.manager.local.GpsManager
 import com.garnolio.icommunity.manager.local.LocationManager
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.ConfirmDialog as ComposeConfirmDialog
-import com.garnolio.icommunity.presentation.dialog.DatePicker
+import com.garnolio.icommunity.presentation.dialog.showDatePicker
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import resource.Resource
-import extensions.FocusStatusBarBehaviour
-import extensions.RefreshToLanguageBehaviour
+import oh.ToolbarUtils
 
 class CreateValtaToFragment : HiltValtaToFragment() {
 
@@ -54,7 +53,7 @@ class CreateValtaToFragment : HiltValtaToFragment() {
 
                 setContent {
                     val themeLanguage = remember { viewModel.language }
-                    val themePaletteState = remember { viewModel.themeStatus }
+                    val themePaletteState = remember { viewModel.status }
                     // These states are created inside composition and assigned to lateinit fields;
                     // the LiveData observers in onViewCreated write to them, so they must exist
                     // before any observer fires.
@@ -71,12 +70,12 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                     showServerTimeErrorDialog = remember { mutableStateOf(false) }
 
                     // keep the base fragment's theme status in sync
-                    localThemeStatus.value = themePaletteState.value
+                    statusLiveData.value = themePaletteState.value
                     val snackBarState = remember { viewModel.snackBarMessage }
 
                     ICommunityTheme(
                         language = themeLanguage.value,
-                        localThemeState = themePaletteState.value,
+                        status = themePaletteState.value,
                         scaffoldState = scaffoldState
                     ) {
                         Scaffold(
@@ -100,52 +99,52 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                     // dismissing resets both and leaves the screen.
                                     if (showDialog.value.first) {
                                         SimpleInfoDialog(
-                                            message = showDialog.value.second,
-                                            positiveText = viewModel.context.getString(R.string.okay),
-                                            positiveClick = {}) {
+                                            infoText = showDialog.value.second,
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                            onDismiss = {}, onActionClick = {
                                             showDialog.value = Pair(false, "")
                                             this@apply.findNavController().popBackStack()
-                                        }
+                                        })
                                     }
                                     if (showLocationDialog.value) {
                                         SimpleInfoDialog(
-                                            message = "\n" + viewModel.context.getString(R.string.beach_pass_location_error),
-                                            positiveText = viewModel.context.getString(R.string.okay),
-                                            positiveClick = {}) {
+                                            infoText = "\n" + viewModel.resourceProvider.getString(R.string.beach_pass_location_error),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                            onDismiss = {}, onActionClick = {
                                             showLocationDialog.value = false
                                             this@apply.findNavController().popBackStack()
-                                        }
+                                        })
                                     }
                                     if (showIdentityDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.context.getString(R.string.beach_pass_identity_error_title),
-                                            message = viewModel.context.getString(R.string.beach_pass_identity_error_message),
-                                            positiveText = viewModel.context.getString(R.string.okay),
-                                            positiveClick = {}) {
+                                            subtitle = viewModel.resourceProvider.getString(R.string.beach_pass_identity_error_title),
+                                            infoText = viewModel.resourceProvider.getString(R.string.beach_pass_identity_error_message),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                            onDismiss = {}, onActionClick = {
                                             showIdentityDialog.value = false
                                             this@apply.findNavController().popBackStack()
-                                        }
+                                        })
                                     }
                                     if (showFinancialDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.context.getString(R.string.access_denied),
-                                            message = viewModel.context.getString(R.string.beach_pass_financial_block),
-                                            positiveText = viewModel.context.getString(R.string.okay),
-                                            positiveClick = {}) {
+                                            subtitle = viewModel.resourceProvider.getString(R.string.access_denied),
+                                            infoText = viewModel.resourceProvider.getString(R.string.beach_pass_financial_block),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                            onDismiss = {}, onActionClick = {
                                             showFinancialDialog.value = false
                                             this@apply.findNavController().popBackStack()
-                                        }
+                                        })
                                     }
                                     if (showUnitDeliveryDialog.value) {
 
                                         SimpleInfoDialog(
-                                            title = viewModel.context.getString(R.string.access_denied),
-                                            message = viewModel.context.getString(R.string.can_accessed_by_delivered_unit),
-                                            positiveText = viewModel.context.getString(R.string.okay),
-                                            positiveClick = {}) {
+                                            subtitle = viewModel.resourceProvider.getString(R.string.access_denied),
+                                            infoText = viewModel.resourceProvider.getString(R.string.can_accessed_by_delivered_unit),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                            onDismiss = {}, onActionClick = {
                                             showUnitDeliveryDialog.value = false
                                             this@apply.findNavController().popBackStack()
-                                        }
+                                        })
                                     }
 
                                     // This block runs on every recomposition, so a new GpsManager
@@ -179,10 +178,10 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                             ComposeConfirmDialog(
                                                 title = null,
                                                 message = getString(R.string.open_settings_for_permission_msg),
-                                                positiveText = viewModel.context.getString(R.string.permission_settings),
-                                                negativeText = viewModel.context.getString(R.string.cancel),
+                                                positiveLabel = viewModel.resourceProvider.getString(R.string.permission_settings),
+                                                negativeLabel = viewModel.resourceProvider.getString(R.string.cancel),
                                                 onDismiss = {},
-                                                positiveAction = {
+                                                onPositiveActionClick = {
                                                     this@apply.findNavController().popBackStack()
                                                     val intent =
                                                         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -195,7 +194,7 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                                     intent.data = uri
                                                     requireActivity().startActivity(intent)
                                                 },
-                                                negativeAction = {
+                                                onNegativeActionClick = {
                                                     this@apply.findNavController().popBackStack()
                                                 })
 
@@ -210,22 +209,22 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                         snackBarController.showSnackbar(
                                             scaffoldState = scaffoldState,
                                             message = snackBarState.value.second,
-                                            actionLabel = viewModel.context.getString(R.string.okay)
+                                            actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                                         )
                                     }
                                     if (showCalender.value) {
-                                        DatePicker(
-                                            context = requireActivity(),
+                                        showDatePicker(
+                                            activity = requireActivity(),
                                             onDateSelected = {
                                                 showCalender.value = false
-                                                viewModel.selectedDate.value = it
+                                                viewModel.contactNumber.value = it
                                                 if (it.isNotEmpty()) {
-                                                    viewModel.dateError.value = Pair(false, "")
+                                                    viewModel.phoneValidation.value = Pair(false, "")
                                                 }
 
                                             },
-                                            isLimit = true,
-                                            shouldChooseDate = true,
+                                            useMinDate = true,
+                                            useMaxDate = true,
                                             minDate = viewModel.minDateCalendar.getTime(),
                                             maxDate = viewModel.maxDateCalendar.getTime()
 
@@ -233,13 +232,13 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                     }
                                     if (showServerTimeErrorDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.context.getString(R.string.server_time_title_error),
-                                            message = viewModel.context.getString(R.string.server_time_message_error),
-                                            positiveText = viewModel.context.getString(R.string.okay),
-                                            positiveClick = {}) {
+                                            subtitle = viewModel.resourceProvider.getString(R.string.server_time_title_error),
+                                            infoText = viewModel.resourceProvider.getString(R.string.server_time_message_error),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                            onDismiss = {}, onActionClick = {
                                             showServerTimeErrorDialog.value = false
                                             this@apply.findNavController().popBackStack()
-                                        }
+                                        })
                                     }
                                 }
                             }
@@ -366,7 +365,7 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                     snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
                         message = it.message.toString(),
-                        actionLabel = viewModel.context.getString(R.string.okay)
+                        actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                     )
                 }
 
@@ -379,6 +378,8 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                     // The message is turned into a string, so a null message shows as "null".
                     showDialog.value = Pair(true, it.message.toString())
                 }
+
+                else -> {}
             }
 
         }
@@ -423,7 +424,7 @@ class CreateValtaToFragment : HiltValtaToFragment() {
 
     override fun onResume() {
         super.onResume()
-        FocusStatusBarBehaviour(this)
-        RefreshToLanguageBehaviour(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
-import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
+import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
 import com.garnolio.pre.R
 import event.BeachPassEvent
 import theme.ButtonBackgroundColor
@@ -121,12 +121,12 @@ class CreateValtaToView {
             // The dropdown is drawn only when a selected index exists. Its field reads
             // selectedUnit with !!, so selectedUnit must be non-null whenever the index is.
             selectedUnitIndex?.value?.let {
-                ShowDropdownMenu(
-                    isExpanded = expandedUnit.value,
-                    selected = it,
-                    menuList = viewModel?.unitNames!!,
-                    onExpandChange = { expanded -> expandedUnit.value = !expanded },
-                    onIndexSelected = { intIndex ->
+                ShowExposedDropdownMenuBox(
+                    expanded = expandedUnit.value,
+                    selectedIndex = it,
+                    items = viewModel?.unitNames!!,
+                    onExpandedChange = { expanded -> expandedUnit.value = !expanded },
+                    onSelect = { intIndex ->
 
                         if (viewModel!!.unitNames[intIndex] != viewModel!!.resourceProvider.getString(R.string.services_select_unit)){
 
@@ -375,7 +375,7 @@ class CreateValtaToView {
                                 if (it.contactNumber.value.isNotEmpty()) {
                                     val day = it.dateUtils.getDayOfWeek(it.contactNumber.value).toString()
                                     // A schedule value of "-1" marks a day without passes
-                                    for (date in it.preferenceHelper.gatePassSchedule) {
+                                    for (date in it.preferenceHelper.valtaToSchedule.orEmpty().filterNotNull()) {
                                         if (date.day == day) {
                                             if (date.value == "-1") {
                                                 it.phoneValidation.value = Pair(true, it.resourceProvider.getString(R.string.gate_pass_schedule_start_date_error))

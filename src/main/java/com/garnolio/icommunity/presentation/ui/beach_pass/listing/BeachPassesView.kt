@@ -41,7 +41,7 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import directions.BeachPassDetailsDirections
+import ui.valtato.NavigateToQrFragmentAction as BeachPassDetailsDirections
 import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor
 import theme.ButtonContentColor
@@ -225,7 +225,7 @@ class BeachPassesView {
                                         style = MaterialTheme.typography.body2
                                     )
                                     // The date line appears only when a formatted date is present.
-                                    invite?.dateFormatted?.let {
+                                    invite?.startDate?.let {
                                         Text(
                                             text = it,
                                             modifier = Modifier

@@ -1,6 +1,8 @@
 package com.garnolio.icommunity.presentation.ui.beach_pass.qr
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.AbstractComposeView
@@ -27,7 +29,14 @@ class QrCardView(
         val scale = LocalDensity.current.density
         // Keep the screen density but ignore the user's font scale
         CompositionLocalProvider(LocalDensity provides Density(density = scale, fontScale = 1f)) {
-            qrCardView(viewModel = viewModel)
+            QrContentView(viewModel = viewModel)
         }
+    }
+
+    /** Draws [view] into a bitmap and shares it through the host activity. */
+    fun capture(view: QrCardView) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        QrCardViewCapture(view)(bitmap)
     }
 }

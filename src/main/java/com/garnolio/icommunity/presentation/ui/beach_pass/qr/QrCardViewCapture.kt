@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.beach_pass.qr
 
 import android.graphics.Bitmap
-import utils.BitmapUtils
+import util.BitmapSharer as BitmapUtils
 
 class QrCardViewCapture(
     val view: QrCardView

@@ -35,7 +35,7 @@ import theme.TextColor
  * logo, values and QR image are absent.
  */
 @Composable
-fun QrCardView(
+fun QrContentView(
     viewModel: QrViewModel?,
 ) {
     val textColor = TextColor
@@ -47,7 +47,7 @@ fun QrCardView(
     // The painter is created on every composition, even when the logo URL is null; it is
     // remembered against that URL, so a changed URL loads a new image while an unchanged one
     // reuses the current request.
-    val imagePainter: Painter = rememberAsyncImagePainter(viewModel?.preferenceHelper?.communityLogo)
+    val imagePainter: Painter = rememberAsyncImagePainter(viewModel?.preferenceHelper?.getCommunityLogo())
 
     Column(
         modifier = Modifier
@@ -293,9 +293,9 @@ fun QrCardView(
                     style = MaterialTheme.typography.caption
                 )
 
-                // dateFormatted is used as given; no formatting or time zone handling happens in
+                // startDate is used as given; no formatting or time zone handling happens in
                 // this view.
-                valtaToInvite?.dateFormatted?.let {
+                valtaToInvite?.startDate?.let {
                     // The date value is drawn bold, unlike the other values in the card which use
                     // normal weight.
                     Text(

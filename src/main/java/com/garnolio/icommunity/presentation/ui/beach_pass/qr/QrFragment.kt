@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.beach_pass.qr
 
-import ak.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,15 +23,14 @@ import androidx.fragment.app.viewModels
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import androidx.navigation.Navigation
-import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
-import com.garnolio.icommunity.presentation.base.BaseFragment
+import app.valtato.qr.QrFragmentBase
 
 /**
  * Compose screen for the QR view; shares its QrViewModel with the QrView it hosts, so both read
  * the same state.
  */
-class QrFragment : BaseFragment() {
+class QrFragment : QrFragmentBase() {
 
     private val viewModel: QrViewModel by viewModels()
 
@@ -43,7 +42,7 @@ class QrFragment : BaseFragment() {
     init {
         // Built in init so the controller exists before any view; its scope follows the fragment
         // lifecycle, not the view's.
-        snackbarController = SnackBarController(FragmentScopes.lifecycleScope(this))
+        snackbarController = SnackBarController(lifecycleScope)
     }
 
     override fun onCreateView(
@@ -63,7 +62,7 @@ class QrFragment : BaseFragment() {
 
                 showDialog = remember { mutableStateOf(false) }
 
-                (liveData as MutableBooleanLiveData).update(backgroundState.value)
+                statusLiveData.value = backgroundState.value
 
                 ICommunityTheme(
                     selected_language.value,
@@ -82,16 +81,16 @@ class QrFragment : BaseFragment() {
                                      ) {
                                          Column() {
                                              // A new QrView is created and rebound on each
-                                             // recomposition, so bind and initFragmentManager run
-                                             // again each time.
+                                             // recomposition, so its view model and activity are
+                                             // set again each time.
                                              QrView().apply {
                                                  this.viewModel = this@QrFragment.viewModel
                                                  // Uses the ComposeView itself to find the nav
                                                  // controller, so this only works once the view is
                                                  // attached inside a navigation host.
-                                                 bind(Navigation.findNavController(this@composeView))
-                                                 initFragmentManager(requireActivity())
-                                                 Content(requireContext())
+                                                 Navigation.findNavController(this@composeView)
+                                                 fragmentManager = requireActivity()
+                                                 QrView()
                                              }
                                          }
 
@@ -123,12 +122,12 @@ class QrFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        if (loaded.not()) {
-            loaded = true
+        if (attached.not()) {
+            attached = true
         }
 
-        // Runs on every view creation, whether or not loaded was already set.
-        loadData()
+        // Runs on every view creation, whether or not attached was already set.
+        setDisableTouch()
     }
 
 }

@@ -21,19 +21,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.fragment.app.m_2
-import com.garnolio.icommunity.R
+import androidx.fragment.app.FragmentActivity
+import app.valtato.qr.QrCardRunnable
+import com.garnolio.pre.R
 import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor
 import theme.ButtonContentColor
-import yc.c_2
 
 class QrView {
     /**
      * Must be set before QrView() composes: the card factory dereferences it with !! and throws if
      * it is still null.
      */
-    var fragmentManager: m_2? = null
+    var fragmentManager: FragmentActivity? = null
     var viewModel: QrViewModel? = null
 
     @SuppressLint("NotConstructor")
@@ -51,11 +51,11 @@ class QrView {
                     AndroidView(
                         modifier = Modifier.wrapContentSize(),
                         factory = { context ->
-                            QrCardView(fragmentManager!!, viewModel).apply {
+                            QrCardView(fragmentManager!!, viewModel!!).apply {
                                 // The factory runs once when the view is first created, so this
                                 // post is queued only then; it runs after the view is attached,
                                 // not during composition.
-                                post(c_2(this))
+                                post(QrCardRunnable(this))
                             }
                         },
                     )

@@ -2,16 +2,16 @@ package com.garnolio.icommunity.presentation.ui.beach_pass.qr;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import state.MutableStateFactory;
-
 import com.garnolio.icommunity.domain.beach_pass.ValtaToInvites;
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
+import com.garnolio.icommunity.utils.Language;
 import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
@@ -21,23 +21,23 @@ import oh.ToolbarUtils;
 public final class QrViewModel extends ViewModel {
 
     public final PreferenceHelper preferenceHelper;
-    public final ParcelableSnapshotMutableState selectedLanguageState;
-    public final ParcelableSnapshotMutableState statusState;
+    public final MutableState<Language> selectedLanguageState;
+    public final MutableState<Status> statusState;
     public final MutableLiveData<ValtaToInvites> valtaToInvites;
-    public final ParcelableSnapshotMutableState qrBitmapState;
-    public final ParcelableSnapshotMutableState loadingState;
+    public final MutableState<Bitmap> qrBitmapState;
+    public final MutableState<QrCardView> loadingState;
 
     @Inject
     public QrViewModel(PreferenceHelper preferenceHelper, ResourceProvider resourceProvider, SavedStateHandle savedStateHandle) {
         this.preferenceHelper = preferenceHelper;
-        selectedLanguageState = MutableStateFactory.mutableStateOf(preferenceHelper.getSelectedLanguage());
-        statusState = MutableStateFactory.mutableStateOf(Status.DEFAULT);
+        selectedLanguageState = SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
+        statusState = SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
         // If the saved state has no "valtaTo" entry, this default invite is used, and all of its
         // fields are null.
-        valtaToInvites = savedStateHandle.d(true, "valtaTo", new ValtaToInvites(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0x3FFF, null));
+        valtaToInvites = savedStateHandle.getLiveData("valtaTo", new ValtaToInvites());
         // The bitmap and loading states both start null. The bitmap state is set just below.
-        qrBitmapState = MutableStateFactory.mutableStateOf(null);
-        loadingState = MutableStateFactory.mutableStateOf(null);
+        qrBitmapState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        loadingState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
         Bitmap qrBmp = null;
         // A bitmap is built only when both the invite and its QR code are present. In every other

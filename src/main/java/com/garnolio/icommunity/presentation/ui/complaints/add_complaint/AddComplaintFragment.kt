@@ -30,14 +30,14 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.ImageChooserDialog
 import com.garnolio.icommunity.presentation.dialog.SubmitAdsDialog
 import com.garnolio.icommunity.presentation.permissions.camera.ComposeFullCamera
-import com.garnolio.icommunity.presentation.permissions.gallery.GallerySelect
+import com.garnolio.icommunity.presentation.permissions.gallery.GalleryMultiSelect
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsActivity
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import helpers.ImageFileUtils
-import helpers.showToast
+import utils.ImageFileUtils
+import oh.ToolbarUtils.showToast
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -116,17 +116,17 @@ class AddComplaintFragment : BaseFragment() {
                                     // host.
                                     addComplaintView.navController = composerView.findNavController()
                                     requireActivity()
-                                    addComplaintView.Content()
+                                    addComplaintView.AddComplaintView()
                                 }
 
                                 if (showImageDialog.value) {
                                     // No more images may be added once the limit is reached
-                                    if (viewModel.selectedImages.value.size >= 6) {
+                                    if (viewModel.pickedBitmaps.value.size >= 6) {
                                         viewModel.showImageDialog.value = false
                                         viewModel.isMaxImagesReached.value = true
                                         showToast(
                                             requireContext(),
-                                            viewModel.context.getString(R.string.post_create_maximum_indicator)
+                                            viewModel.resourceProvider.getString(R.string.post_create_maximum_indicator)
                                         )
                                         // Returning from the Surface lambda here skips the
                                         // gallery, camera, submit dialog and reset blocks for this
@@ -150,27 +150,27 @@ class AddComplaintFragment : BaseFragment() {
                                 }
 
                                 if (showGallery.value) {
-                                    GallerySelect(
+                                    GalleryMultiSelect(
                                         6,
-                                        onSuccributSuccess = { listOfUri, listOfFile, isMax, isFormatError ->
+                                        onImageUri = { listOfUri, listOfFile, isMax, isFormatError ->
                                             showGallery.value = false
                                             var statusMessage = false
                                             if (isFormatError) {
                                                 snackBarController.showSnackbar(
                                                     scaffoldState = scaffoldState,
-                                                    message = viewModel.context.getString(R.string.image_format_error),
-                                                    actionLabel = viewModel.context.getString(R.string.okay)
+                                                    message = viewModel.resourceProvider.getString(R.string.image_format_error),
+                                                    actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                                                 )
                                             } else if (listOfFile.isNotEmpty()) {
                                                 for (file in listOfFile) {
                                                     val profilePic = ImageFileUtils.getBitmap(file)
                                                     val compressedImage =
-                                                        ImageFileUtils.compressBitmap(profilePic, composerView.context, 80)
+                                                        ImageFileUtils.saveBitmap(profilePic, composerView.context, 80)
                                                     // Each file is checked against the running count, so
                                                     // a gallery pick that would exceed six keeps the
                                                     // first files up to the limit and drops the rest,
                                                     // flagging the overflow for the toast.
-                                                    if (viewModel.selectedImages.value.size < 6) {
+                                                    if (viewModel.pickedBitmaps.value.size < 6) {
                                                         // The upload part and the bitmap are added together
                                                         // so that imageParts and selectedImages stay the
                                                         // same length and index-aligned; adding one without
@@ -185,11 +185,11 @@ class AddComplaintFragment : BaseFragment() {
                                                                 )
                                                             )
                                                         )
-                                                        viewModel.selectedImages.value.add(profilePic)
+                                                        viewModel.pickedBitmaps.value.add(profilePic)
                                                         // The limit flag is raised as soon as the sixth
                                                         // image lands, not only when a seventh is refused,
                                                         // so the UI can stop offering more.
-                                                        if (viewModel.selectedImages.value.size == 6) {
+                                                        if (viewModel.pickedBitmaps.value.size == 6) {
                                                             viewModel.isMaxImagesReached.value = true
                                                         }
                                                     } else {
@@ -205,9 +205,10 @@ class AddComplaintFragment : BaseFragment() {
                                                 statusMessage = isMax
                                                 viewModel.isMaxImagesReached.value = statusMessage
                                             }
+                                            viewModel.imagesChanged.value = !viewModel.imagesChanged.value
                                             if (statusMessage) showToast(
                                                 requireContext(),
-                                                viewModel.context.getString(R.string.post_create_maximum_indicator)
+                                                viewModel.resourceProvider.getString(R.string.post_create_maximum_indicator)
                                             )
                                         },
                                         onCancel = {
@@ -218,21 +219,21 @@ class AddComplaintFragment : BaseFragment() {
 
                                 if (showCamera.value) {
                                     ComposeFullCamera(
-                                        onBackClick = {
+                                        onDismiss = {
                                             showCamera.value = false
                                         },
-                                        onImageTaken = { file ->
+                                        onPhotoSaved = { file ->
                                             showCamera.value = false
                                             val profilePic = ImageFileUtils.getBitmap(file)
                                             val compressed =
-                                                ImageFileUtils.compressBitmap(profilePic, composerView.context, 80)
+                                                ImageFileUtils.saveBitmap(profilePic, composerView.context, 80)
 
-                                            if (viewModel.selectedImages.value.size <= 6) {
+                                            if (viewModel.pickedBitmaps.value.size <= 6) {
                                                 // Unlike the gallery path, this check uses <= 6, so
                                                 // a photo taken when six images are already held is
                                                 // still added, giving seven; the refusal branch only
                                                 // runs from seven upward.
-                                                viewModel.selectedImages.value.add(profilePic)
+                                                viewModel.pickedBitmaps.value.add(profilePic)
                                                 viewModel.imageParts.value.add(
                                                     MultipartBody.Part.createFormData(
                                                         "image",
@@ -244,7 +245,7 @@ class AddComplaintFragment : BaseFragment() {
                                                 // With the <= check above, this equality only holds
                                                 // when the sixth image arrives; a seventh leaves the
                                                 // flag as it was.
-                                                if (viewModel.selectedImages.value.size == 6) {
+                                                if (viewModel.pickedBitmaps.value.size == 6) {
                                                     viewModel.isMaxImagesReached.value = true
                                                 }
                                             } else {
@@ -259,10 +260,10 @@ class AddComplaintFragment : BaseFragment() {
                                     // dismissing the interstitial leaves the dialog flow open.
                                     SubmitAdsDialog(
                                         title = stringResource(R.string.complaint_new_complaint_added_success_title),
-                                        message = stringResource(R.string.complaint_new_complaint_added_success_message),
-                                        ads = showOrderSubmitDialog.value.second,
-                                        onInterstitialAdDismiss = {},
-                                        onRewardedAdDismiss = { requireActivity().finish() }
+                                        infoText = stringResource(R.string.complaint_new_complaint_added_success_message),
+                                        adsItems = showOrderSubmitDialog.value.second,
+                                        onDismiss = { requireActivity().finish() },
+                                        onActionClick = { requireActivity().finish() }
                                     )
                                 }
 
@@ -280,7 +281,7 @@ class AddComplaintFragment : BaseFragment() {
                 }
             }
 
-            return@getPersistentView composerView
+            composerView
         }
     }
 
@@ -295,7 +296,7 @@ class AddComplaintFragment : BaseFragment() {
 
         // observeEvent delivers each result once, so a configuration change does not show the
         // success dialog or finish the activity a second time.
-        viewModel.addComplaintResult.observeEvent(viewLifecycleOwner) {
+        viewModel.addComplaintResult.observe(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
                 // On success the dialog is shown with the ads list from the response; a null
                 // response yields a null list rather than an error.
@@ -303,9 +304,9 @@ class AddComplaintFragment : BaseFragment() {
                     true,
                     (it.data as com.garnolio.icommunity.domain.common.Status?)?.adsItems
                 )
-                viewModel.analyticsLogger.logEvent("Issue Succeeded", "Issues")
+                viewModel.analytics.logEvent("Issue Succeeded", "Issues")
             } else if (it.status == Status.ERROR || it.status == Status.FAILED) {
-                viewModel.analyticsLogger.logEvent("Issue Failed", "Issues")
+                viewModel.analytics.logEvent("Issue Failed", "Issues")
                 showToast(requireActivity(), it.message)
                 // Any error or failure closes the whole complaints activity after the toast,
                 // discarding the form.
@@ -319,7 +320,7 @@ class AddComplaintFragment : BaseFragment() {
         // When no category is selected the result is the text "null", because toString is called
         // on a null title.
         label.text =
-            if (viewModel.preferences.getSelectedLanguage().key == "en") viewModel.selectedCategory?.title.toString()
-            else viewModel.selectedCategory?.titleAr ?: viewModel.selectedCategory?.title.toString()
+            if (viewModel.language.value.code == "en") viewModel.selectedCategory.value.title.toString()
+            else viewModel.selectedCategory.value.titleAr ?: viewModel.selectedCategory.value.title.toString()
     }
 }

@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavController
 import com.garnolio.icommunity.network.request.services.OrderDetailsRequestModel
-import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsEvent
+import com.garnolio.icommunity.presentation.ui.complaints.ComplaintState
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
 import com.garnolio.pre.R
 import okhttp3.MediaType.Companion.toMediaType
@@ -124,7 +124,7 @@ class AddComplaintView{
                         Spacer(modifier = Modifier.padding(8.dp))
                         //show unit number
                         OutlinedTextField(
-                            value = viewModel.selectedUnit?.unitNo!!,
+                            value = viewModel.selectedUnit.value.unitNo.orEmpty(),
                             onValueChange = {},
                             modifier = Modifier.padding(start = 8.dp, end = 8.dp),
                             enabled = true,
@@ -144,8 +144,8 @@ class AddComplaintView{
                             // A latitude of 0.0 is treated as "no location stored", so a genuine
                             // point on the equator would also show the pick button. The string
                             // comparison also catches a null value, whose toString() is "null".
-                            viewModel.preferenceHelper.complainTempLocationLat == 0.0 ||
-                                    viewModel.preferenceHelper.complainTempLocationLat.toString() == "null"
+                            viewModel.preferenceHelper.getComplainTempLocationLat() == 0.0 ||
+                                    viewModel.preferenceHelper.getComplainTempLocationLat().toString() == "null"
                         }
                         //show pick location button
                         AnimatedVisibility(
@@ -296,7 +296,7 @@ class AddComplaintView{
                                         // This re-checks the max-image flag even though the button
                                         // is already disabled, so the picker can never be
                                         // requested once the limit is reached.
-                                        viewModel.showImagePicker.value = true
+                                        viewModel.showImageDialog.value = true
                                     }
                                 },
                                 modifier = Modifier
@@ -339,6 +339,8 @@ class AddComplaintView{
                                 // All thumbnails are placed inside a single lazy item, so they are
                                 // composed together rather than one at a time.
                                 item {
+                                    // Read so that in-place changes of the image lists recompose the row.
+                                    viewModel.imagesChanged.value
                                     val size = imagePicked.value.size
                                     for (i in 0 until size) {
                                         // The index passed here is the position used for deletion,
@@ -377,10 +379,10 @@ class AddComplaintView{
                                     }
                                     validationErrors.add(model.descriptionError.value.first)
                                     val preferenceHelper = model.preferenceHelper
-                                    val hasLocation = preferenceHelper.complainTempLocationLat != null
+                                    val hasLocation = preferenceHelper.getComplainTempLocationLat() != null
                                     if (validationErrors.none { it }) {
-                                        val category = model.selectedCategory
-                                        val unit = model.selectedUnit
+                                        val category = model.selectedCategory.value
+                                        val unit = model.selectedUnit.value
                                         // The request is only built after every validation flag is
                                         // false. It is stored on the view model before Submit is
                                         // sent, so the submit handler reads this request.
@@ -394,17 +396,17 @@ class AddComplaintView{
                                             categoryId = category?.id?.toRequestBody("text/plain".toMediaType()),
                                             unit_name = unit?.unitNo?.toRequestBody("text/plain".toMediaType()),
                                             unit_id = unit?.id?.toRequestBody("text/plain".toMediaType()),
-                                            latitude = preferenceHelper.complainTempLocationLat.toString()
+                                            latitude = preferenceHelper.getComplainTempLocationLat().toString()
                                                 .toRequestBody("text/plain".toMediaType()),
-                                            longitude = preferenceHelper.complainTempLocationLong.toString()
+                                            longitude = preferenceHelper.getComplainTempLocationLong().toString()
                                                 .toRequestBody("text/plain".toMediaType()),
                                             priority = "unspecified".toRequestBody("text/plain".toMediaType()),
                                             location_flag = hasLocation.toString().toRequestBody("text/plain".toMediaType())
                                         )
                                         // A null category makes the event name read "New Issue
                                         // null".
-                                        model.analyticsHelper.logEvent("New Issue ${category?.title}", "Issues")
-                                        model.onEvent(ComplaintsEvent.Submit)
+                                        model.analytics.logEvent("New Issue ${category?.title}", "Issues")
+                                        model.onEvent(ComplaintState.Submit.instance)
                                     }
                                 },
                                 modifier = Modifier
@@ -479,7 +481,7 @@ class AddComplaintView{
                         // The lists are mutated in place, so the state holders themselves never
                         // see a new value. This flag is what signals that the image set has
                         // changed.
-                        model.imagesChanged.value = true
+                        model.imagesChanged.value = !model.imagesChanged.value
                     }
             ) {
                 Image(

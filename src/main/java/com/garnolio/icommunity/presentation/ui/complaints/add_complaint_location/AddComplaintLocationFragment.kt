@@ -37,7 +37,6 @@ import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import livedata.SingleLiveEvent
 
 class AddComplaintLocationFragment : BaseFragment() {
 
@@ -59,7 +58,7 @@ class AddComplaintLocationFragment : BaseFragment() {
 
     /**
      * Each call builds a new LocationManager and starts its updates; every received fix replaces
-     * viewModel.currentLocation, so the latest fix wins.
+     * viewModel.locationFlow, so the latest fix wins.
      */
     private fun startCheckingCurrentLocation() {
 
@@ -67,7 +66,7 @@ class AddComplaintLocationFragment : BaseFragment() {
             requireContext(),
             viewModel.preferenceHelper
         ) { location: Location ->
-            viewModel.currentLocation.value = location
+            viewModel.locationFlow.value = location
         }.startLocationUpdates()
     }
 
@@ -88,15 +87,15 @@ class AddComplaintLocationFragment : BaseFragment() {
             ComposeView(requireContext()).apply {
                 setContent {
 
-                    val mLocalization = remember { viewModel.localizationLiveData }
-                    val mIsInternetAvailable = remember { viewModel.isInternetAvailable }
+                    val mLocalization = remember { viewModel.language }
+                    val mIsInternetAvailable = remember { viewModel.status }
                     // Assigned during composition because the lateinit property is only usable
                     // once setContent has run; touching it earlier throws.
                     scaffoldState = rememberScaffoldState()
-                    (internetStatus as SingleLiveEvent<Status>).value = mIsInternetAvailable.value
+                    statusLiveData.value = mIsInternetAvailable.value
                     ICommunityTheme(
-                        isRtl = mLocalization.value,
-                        isInternetAvailable = mIsInternetAvailable.value,
+                        mLocalization.value,
+                        mIsInternetAvailable.value,
                         scaffoldState
                     ) {
 
@@ -112,8 +111,6 @@ class AddComplaintLocationFragment : BaseFragment() {
                                         // viewModel.
                                         val addComplaintLocationView = AddComplaintLocationView()
                                         addComplaintLocationView.viewModel = viewModel
-                                        // Requires a NavController for this view
-                                        this@apply.findNavController()
                                         addComplaintLocationView.Content()
                                     }
                                     // Checked on each recomposition and only for fine location, so
@@ -128,8 +125,8 @@ class AddComplaintLocationFragment : BaseFragment() {
                                         ComposeConfirmDialog(
                                             null,
                                             getString(R.string.open_settings_for_permission_msg),
-                                            viewModel.appContext.getString(R.string.permission_settings),
-                                            viewModel.appContext.getString(R.string.cancel),
+                                            viewModel.resourceProvider.getString(R.string.permission_settings),
+                                            viewModel.resourceProvider.getString(R.string.cancel),
                                             {},
                                             {
                                                 // Pops this screen before opening the app details

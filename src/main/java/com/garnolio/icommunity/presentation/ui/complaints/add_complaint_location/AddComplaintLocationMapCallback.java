@@ -9,9 +9,8 @@ import com.google.android.libraries.maps.model.LatLng;
 import com.google.android.libraries.maps.model.MarkerOptions;
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import lj.Intrinsics;
 
 /**
  * Centres the complaint location map on the view model's current location and lets a long press
@@ -33,17 +32,18 @@ public final class AddComplaintLocationMapCallback implements OnMapReadyCallback
         // With no view model or no location flow the map stays blank and no long-press listener is
         // attached, so the location cannot be changed.
         if (viewModel != null) {
-            StateFlowImpl locationFlow = viewModel.locationFlow;
+            MutableStateFlow<Location> locationFlow = viewModel.getLocationFlow();
             if (locationFlow != null) {
                 // The flow's value is read without a null check, so the flow must already hold a
                 // location when the map becomes ready.
-                Location location = (Location) locationFlow.getValue();
+                Location location = locationFlow.getValue();
+                if (location == null) return;
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 // Zoom level 12 frames roughly a city area around the starting point.
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12));
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
-                Intrinsics.checkNotNullExpressionValue(googleMap.addMarker(markerOptions), "this.addMarker(\n        …ons(optionsActions)\n    )");
+                googleMap.addMarker(markerOptions);
                 // The listener is registered only after the initial marker exists, so a long press
                 // always replaces a marker.
                 googleMap.setOnMapLongClickListener(new LocationLongClickListener(
@@ -70,10 +70,9 @@ public final class AddComplaintLocationMapCallback implements OnMapReadyCallback
             // Clearing first keeps a single marker on the map; without it every long press would
             // add another marker.
             $map.clear();
-            Intrinsics.checkNotNullExpressionValue($map, "$map");
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            Intrinsics.checkNotNullExpressionValue($map.addMarker(markerOptions), "this.addMarker(\n        …ons(optionsActions)\n    )");
+            $map.addMarker(markerOptions);
             ComplaintsViewModel viewModel = this.view.viewModel;
             if (viewModel != null) {
                 double latitude = latLng.latitude;

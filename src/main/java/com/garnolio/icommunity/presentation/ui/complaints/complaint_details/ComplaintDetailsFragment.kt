@@ -1,6 +1,5 @@
 package com.garnolio.icommunity.presentation.ui.complaints.complaint_details
 
-import ae.navigation
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +28,7 @@ import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import d6.navigation
+import androidx.navigation.Navigation
 import com.garnolio.icommunity.presentation.base.BaseFragment
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
@@ -64,7 +63,7 @@ class ComplaintDetailsFragment : BaseFragment() {
                     statusLiveData.value = status.value
 
                     ICommunityTheme(
-                        languageCode = languageCode.value,
+                        language = languageCode.value,
                         status = status.value,
                         scaffoldState = scaffoldState
                     ) {
@@ -87,23 +86,22 @@ class ComplaintDetailsFragment : BaseFragment() {
                                             horizontalAlignment = Alignment.CenterHorizontally
                                         ) {
                                             ComplaintDetailsView().apply {
-                                                model = viewModel
-                                                navigation = this@composeView.navigation()
-                                                // The details are read when the view is built, so a
-                                                // new complaintDetails value reaches the screen only
+                                                viewModel = this@ComplaintDetailsFragment.viewModel
+                                                navController = Navigation.findNavController(this@composeView)
+                                                // The item is read when the view is built, so a
+                                                // newly loaded complaint reaches the screen only
                                                 // through recomposition of this block.
-                                                complaintModel = viewModel.complaintDetails.value
-
-                                            }.View()
+                                                complaintsItem = this@ComplaintDetailsFragment.viewModel.selectedComplaint.value
+                                            }.RequestDetailsView()
 
                                         }
                                         // Shown while showRateDialog is true; dismissing or a
                                         // successful submit clears the flag, which removes the
                                         // dialog on the next recomposition.
                                         if (viewModel.showRateDialog.value) {
-                                            ComposeRateDialog(title = viewModel.resources.getString(R.string.services_request_details_dialog_rate_title),
+                                            ComposeRateDialog(message = viewModel.resourceProvider.getString(R.string.services_request_details_dialog_rate_title),
                                                         onDismiss = { viewModel.showRateDialog.value = false },
-                                                        onSubmitClick = { rate, comment ->
+                                                        onClickSubmit = { rate, comment ->
                                                             if (rate > 0) {
                                                                 viewModel.showRateDialog.value = false
                                                                 // Rating and comment are stored on the view model
@@ -115,12 +113,12 @@ class ComplaintDetailsFragment : BaseFragment() {
                                                                     "Rate A Request",
                                                                     "Issues"
                                                                 )
-                                                                viewModel.onEvent(ComplaintState.Rate)
+                                                                viewModel.onEvent(ComplaintState.Rate.instance)
                                                             } else {
                                                                 snackBarController.showSnackbar(
                                                                     scaffoldState,
-                                                                    viewModel.resources.getString(R.string.services_request_details_dialog_rate_validation),
-                                                                    viewModel.resources.getString(R.string.ok)
+                                                                    viewModel.resourceProvider.getString(R.string.services_request_details_dialog_rate_validation),
+                                                                    viewModel.resourceProvider.getString(R.string.ok)
                                                                 )
                                                             }
                                                         })
@@ -131,18 +129,18 @@ class ComplaintDetailsFragment : BaseFragment() {
                                         // sends the Delete event.
                                         if (viewModel.showDeleteDialog.value) {
                                             ConfirmDialog(
-                                                title = viewModel.resources.getString(R.string.complaint_detail_delete_dialog_title),
+                                                title = viewModel.resourceProvider.getString(R.string.complaint_detail_delete_dialog_title),
                                                 message = "",
-                                                positiveButton = viewModel.resources.getString(R.string.yes),
-                                                negativeButton = viewModel.resources.getString(R.string.no),
+                                                positiveLabel = viewModel.resourceProvider.getString(R.string.yes),
+                                                negativeLabel = viewModel.resourceProvider.getString(R.string.no),
                                                 onDismiss = {
                                                     viewModel.showDeleteDialog.value = false
                                                 },
-                                                onPositiveButton = {
+                                                onPositiveActionClick = {
                                                     viewModel.showDeleteDialog.value = false
-                                                    viewModel.onEvent(ComplaintState.Delete)
+                                                    viewModel.onEvent(ComplaintState.Delete.instance)
                                                 },
-                                                onNegativeButton = {
+                                                onNegativeActionClick = {
                                                     viewModel.showDeleteDialog.value = false
                                                 }
                                             )
@@ -170,7 +168,7 @@ class ComplaintDetailsFragment : BaseFragment() {
         // while idle or loading stays silent.
         viewModel.deleteResult.observe(viewLifecycleOwner) {
             if (it) {
-                ToolbarUtils.showMessage(requireActivity(), viewModel.resources.getString(R.string.complaint_detail_delete_dialog_success))
+                ToolbarUtils.showToast(requireActivity(), viewModel.resourceProvider.getString(R.string.complaint_detail_delete_dialog_success))
 
                 // With no arguments the result is null, which is treated like a launch from a
                 // notification, so the whole activity finishes instead of popping back.
@@ -180,12 +178,12 @@ class ComplaintDetailsFragment : BaseFragment() {
                 } else {
                     // Before popping back, the shared request data is marked with "delete" so the
                     // previous screen can react to the removal.
-                    viewModel.dataManager.setOrClearRequestData(true, "delete")
-                    navigation.popBackStack()
+                    viewModel.preferenceHelper.setOrClearRequestData(true, "delete")
+                    Navigation.findNavController(requireView()).popBackStack()
                 }
             } else {
                 if (viewModel.status.value == Status.FAILED) {
-                    snackBarController.showSnackbar(scaffoldState, viewModel.resources.getString(R.string.complaint_detail_delete_dialog_failed), viewModel.resources.getString(R.string.okay))
+                    snackBarController.showSnackbar(scaffoldState, viewModel.resourceProvider.getString(R.string.complaint_detail_delete_dialog_failed), viewModel.resourceProvider.getString(R.string.okay))
                 }
             }
 
@@ -195,12 +193,12 @@ class ComplaintDetailsFragment : BaseFragment() {
             if (it) {
                 // After a successful rating the details are fetched again so the screen shows the
                 // new rating.
-                snackBarController.showSnackbar(scaffoldState, viewModel.resources.getString(R.string.services_request_details_rate), viewModel.resources.getString(R.string.okay))
-                viewModel.onEvent(ComplaintState.GetDetails)
+                snackBarController.showSnackbar(scaffoldState, viewModel.resourceProvider.getString(R.string.services_request_details_rate), viewModel.resourceProvider.getString(R.string.okay))
+                viewModel.onEvent(ComplaintState.GetDetails.instance)
                 return@observe
             } else {
                 if (viewModel.status.value == Status.FAILED) {
-                    snackBarController.showSnackbar(scaffoldState, viewModel.resources.getString(R.string.services_view_order_detail_rate_dialog_failed), viewModel.resources.getString(R.string.okay))
+                    snackBarController.showSnackbar(scaffoldState, viewModel.resourceProvider.getString(R.string.services_view_order_detail_rate_dialog_failed), viewModel.resourceProvider.getString(R.string.okay))
                 }
             }
 
@@ -219,7 +217,7 @@ class ComplaintDetailsFragment : BaseFragment() {
             // A missing item id becomes an empty string, and the GetDetails event is still sent
             // with it.
             viewModel.selectedComplaint.value.id = arguments?.getString("item_id") ?: ""
-            viewModel.onEvent(ComplaintState.GetDetails)
+            viewModel.onEvent(ComplaintState.GetDetails.instance)
         }
 
 

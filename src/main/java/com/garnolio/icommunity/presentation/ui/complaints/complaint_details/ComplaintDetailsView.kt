@@ -157,9 +157,7 @@ class ComplaintDetailsView {
                                     contentColor = BackgroundColor
                                 )
                             ) {
-                                Text(
-                                    text = ""
-                                )
+                                ComposableSingletonsComplaintDetailsViewKt.rateTitleLambda(this)
                             }
                             Spacer(modifier = Modifier.padding(4.dp))
                         }
@@ -172,12 +170,9 @@ class ComplaintDetailsView {
                             // The comments header appears only when at least one comment exists.
                             AnimatedVisibility(
                                 visible = comments.value.isNotEmpty(),
-                                modifier = Modifier.padding(8.dp)
-                            ) {
-                                Text(
-                                    text = ""
-                                )
-                            }
+                                modifier = Modifier.padding(8.dp),
+                                content = ComposableSingletonsComplaintDetailsViewKt.commentsLabelLambda
+                            )
                         }
 
                     }
@@ -186,21 +181,21 @@ class ComplaintDetailsView {
                         comments.value
                     ) { index, item ->
                         // near the end of the list, request the next page of comments
-                        if (index > comments.value.size - 5 && (complaintDetailsState.value as ComplaintDetails).post?.equals("true")!!) {
+                        if (index > comments.value.size - 5 && viewModel.hasMoreComments.value) {
                             viewModel.loadType.value = "scroll"
                             // The next page is keyed by the index field of the last loaded
                             // comment, not by the list position.
                             viewModel.lastCommentIndex.value =
                                 (comments.value[comments.value.size - 1]).index.toString()
-                            viewModel.onEvent(ComplaintState.LoadComments)
+                            viewModel.onEvent(ComplaintState.LoadComments.instance)
                         }
                         val commentItemView = CommentItemView()
                         commentItemView.commentsItem = item
                         commentItemView.navController = navController
                         // The comment view receives the first element of the selected-language
                         // pair.
-                        commentItemView.language = viewModel.preferences.selectedLanguage.first
-                        commentItemView.CommentView()
+                        commentItemView.selectedLang = viewModel.language.value.code
+                        commentItemView.CommentItem()
                     }
                 }
             }
@@ -236,6 +231,7 @@ class ComplaintDetailsView {
                                 modifier = Modifier
                                     .constrainAs(textField) {
                                         start.linkTo(parent.start)
+                                        end.linkTo(sendButton.start)
                                         top.linkTo(parent.top)
                                         bottom.linkTo(parent.bottom)
                                         width = Dimension.fillToConstraints
@@ -244,7 +240,7 @@ class ComplaintDetailsView {
                                 textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                                 placeholder = {
                                     Text(
-                                        text = viewModel.context.getString(R.string.post_details_add_comments),
+                                        text = viewModel.resourceProvider.getString(R.string.post_details_add_comments),
                                         modifier = Modifier.padding(start = 2.dp, top = 3.dp),
                                         color = HintColor,
                                         style = MaterialTheme.typography.body2
@@ -265,7 +261,7 @@ class ComplaintDetailsView {
                                 )
                             )
                             Text(
-                                text = viewModel.context.getString(R.string.services_send_comment),
+                                text = viewModel.resourceProvider.getString(R.string.services_send_comment),
                                 modifier = Modifier
                                     .padding(start = 5.dp, end = 4.dp)
                                     .clickable(enabled = isSendEnabled.value) {
@@ -277,7 +273,7 @@ class ComplaintDetailsView {
                                             // comment twice.
                                             viewModel.isSendEnabled.value = false
                                             viewModel.commentError.value = false
-                                            viewModel.onEvent(ComplaintState.SendComment)
+                                            viewModel.onEvent(ComplaintState.SendComment.instance)
                                         } else {
                                             viewModel.commentError.value = true
                                         }
@@ -288,7 +284,6 @@ class ComplaintDetailsView {
                                         }
                                     }
                                     .constrainAs(sendButton) {
-                                        start.linkTo(commentInput.end)
                                         top.linkTo(parent.top)
                                         bottom.linkTo(parent.bottom)
                                         end.linkTo(parent.end)

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalColors
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Surface
@@ -30,8 +30,7 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import oh.resetToolbar
-import oh.setStyleForLightOrDarkTheme
+import oh.ToolbarUtils
 
 class ComplaintsFragment : ComplaintsBaseFragment() {
 
@@ -80,7 +79,7 @@ class ComplaintsFragment : ComplaintsBaseFragment() {
                             snackbarHost = { scaffoldState }
                         ) {
                             Surface(modifier = Modifier.padding(it),
-                                color = LocalColors.current.a) {
+                                color = MaterialTheme.colors.background) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {
                                         ComplaintsView().apply {
@@ -94,15 +93,15 @@ class ComplaintsFragment : ComplaintsBaseFragment() {
                                         // The unchecked cast throws if dialogMessage is null or
                                         // not a String when the dialog opens, so it must be set
                                         // before showDialog becomes true.
-                                        val unitName = viewModel.dialogMessage.value as String
+                                        val unitName = viewModel.errorMessage.value as String
                                         val msg = viewModel.resourceProvider.getString(R.string.okay)
                                         SimpleInfoDialog(
-                                            message = unitName,
-                                            title = title,
-                                            buttonText = msg,
-                                            onSubmit = { showDialog.value = false },
+                                            infoText = title,
+                                            subtitle = unitName,
+                                            color = MaterialTheme.colors.error,
+                                            actionText = msg,
+                                            onActionClick = { showDialog.value = false },
                                             onDismiss = { showDialog.value = false},
-                                            activeColor = LocalColors.current.d
                                         )
                                     }
                                 }
@@ -118,8 +117,8 @@ class ComplaintsFragment : ComplaintsBaseFragment() {
         super.onResume()
         // Toolbar and theme styling are reapplied on every resume, since another screen may have
         // changed them while this one was in the back stack.
-        resetToolbar()
-        setStyleForLightOrDarkTheme()
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,30 +126,30 @@ class ComplaintsFragment : ComplaintsBaseFragment() {
         if (!attached) attached = true
         setDisableTouch()
 
-        viewModel.validationEvent.observe(viewLifecycleOwner, { result ->
-            val isUnit = result.first as String
+        viewModel.validationEvent.observe(viewLifecycleOwner) { result ->
+            val isUnit = result.first
             val bool = result.second
             // The first element of the pair selects which check the event reports; any other key
             // is ignored and the second element is read only after the key matches.
             if(isUnit == "property"){
-                if(!(bool as Boolean)) snackBarController.showSnackbar(
+                if(!bool) snackBarController.showSnackbar(
                     scaffoldState,
                     viewModel.resourceProvider.getString(R.string.services_select_unit),
                     ""
                 )
             }else if(isUnit == "unit_delivery_status"){
-                if(bool as Boolean){
+                if(bool){
                     val action = findNavController()
                     // Both selections are cast without null checks, so navigation assumes a
                     // category and unit were chosen before a positive delivery-status result
                     // arrives.
-                    val complaintsCategoriesItems = viewModel.selectedCategory.value as ComplaintsCategoriesItems
-                    val unit = viewModel.selectedUnit.value as Unit
+                    val complaintsCategoriesItems = viewModel.selectedCategory.value
+                    val unit = viewModel.selectedUnit.value
                     action.navigate(
                         NavigateToAddNewComplaintArgs(complaintsCategoriesItems, unit)
                     )
                 } else showDialog.value = true
-            }})
+            }}
 
         // Stored request data is cleared once here and the preference reset, so a return to this
         // screen starts without the previous draft.

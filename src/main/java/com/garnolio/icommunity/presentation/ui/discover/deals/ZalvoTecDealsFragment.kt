@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import ae.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.zalvotec.ZalvoTecDealsFragmentBase
 import com.garnolio.icommunity.presentation.ui.discover.DiscoverViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
@@ -54,9 +54,9 @@ class ZalvoTecDealsFragment : ZalvoTecDealsFragmentBase() {
                             // A new view object is built on every recomposition. Its navController
                             // and viewModel must be set before Content() is called.
                             with(ZalvoTecDealsView()) {
-                                navController = FragmentNavigation.navController(this@ZalvoTecDealsFragment)
+                                navController = NavHostFragment.findNavController(this@ZalvoTecDealsFragment)
                                 this.viewModel = this@ZalvoTecDealsFragment.viewModel
-                                Content()
+                                ZalvoTecDealsViewCompose()
                             }
                         }
                     }

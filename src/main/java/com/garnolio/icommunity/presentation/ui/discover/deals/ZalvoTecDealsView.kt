@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.zalvotec.ZalvoTecDetailsArgs
-import app.ui.typography.AppTypography
+import theme.AppColors
 import coil.compose.rememberAsyncImagePainter
 import com.garnolio.icommunity.domain.discover.ZalvoTecData
 import com.garnolio.icommunity.presentation.ui.discover.DiscoverViewModel
@@ -95,8 +95,8 @@ class ZalvoTecDealsView {
                                 )
                             },
                         shape = RoundedCornerShape(24.dp),
-                        backgroundColor = AppTypography.cardColor,
-                        border = BorderStroke(0.5.dp, AppTypography.cardBorderColor),
+                        backgroundColor = AppColors.CardBackground,
+                        border = BorderStroke(0.5.dp, AppColors.CardBorder),
                         elevation = 0.dp
                     ) {
                             // A deal without a front image gives a null URL, and the card then

@@ -9,14 +9,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import app.ui.typography.TypographyColors
+import theme.AppColors
 
 // Content of the "visit website" outlined button
 val visitWebsiteButtonContent: @Composable RowScope.() -> Unit = {
   Text(
     text = stringResource(R.string.discover_visit_website),
     modifier = Modifier.padding(8.dp),
-    color = TypographyColors.Primary,
+    color = AppColors.Primary,
     style = MaterialTheme.typography.button
   )
 }

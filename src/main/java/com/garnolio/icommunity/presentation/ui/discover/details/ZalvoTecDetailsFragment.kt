@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.discover.details
 
-import scopes.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +43,7 @@ class ZalvoTecDetailsFragment : HiltZalvoTecDetailsFragment() {
      * exists.
      */
     init {
-        SnackBarController(FragmentScopes.scopeOf(this))
+        SnackBarController(lifecycleScope)
     }
 
     override fun onCreateView(
@@ -75,15 +75,15 @@ class ZalvoTecDetailsFragment : HiltZalvoTecDetailsFragment() {
                     }
                     showCallDialog = remember {
                         // The call dialog's visibility is the view model's state object itself, so
-                        // dismissing the dialog writes back into viewModel.isFavorite rather than
-                        // into a local flag.
-                        viewModel.isFavorite
+                        // dismissing the dialog writes back into the view model rather than into
+                        // a local flag.
+                        viewModel.showContactNumbersDialog
                     }
 
-                    (statusLiveData as MutableBooleanLiveData).update(status)
+                    statusLiveData.value = status
 
                     ICommunityTheme(
-                        selectedLanguage = selectedLanguage,
+                        language = selectedLanguage,
                         status = status,
                         scaffoldState = scaffoldState
                     ) {
@@ -112,13 +112,13 @@ class ZalvoTecDetailsFragment : HiltZalvoTecDetailsFragment() {
                                                 // ComposeView itself, which must already be attached
                                                 // to the navigation host when this composes.
                                                 this.navController = Navigation.findNavController(this@composeView)
-                                            }.Compose()
+                                            }.ZalvoTecDetailsViewCompose()
                                         }
 
 
                                         if (showCallDialog.value) {
                                             CallDialog(
-                                                number = viewModel.callNumber,
+                                                phoneList = viewModel.contactNumbers,
                                                 onDismiss = {
                                                     showCallDialog.value = false
                                                 }

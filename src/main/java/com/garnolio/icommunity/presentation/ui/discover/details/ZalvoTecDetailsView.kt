@@ -51,8 +51,9 @@ import com.garnolio.icommunity.network.request.discover.ZalvoTecFavoriteRequestM
 import com.garnolio.icommunity.presentation.components.gridItems
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.pre.R
-import extensions.openUrl
-import gallery.GalleryDirections
+import com.garnolio.icommunity.presentation.ui.discover.DiscoverEvent
+import gallery.ImageGalleryDirections
+import oh.ToolbarUtils.openUrl
 import theme.GalleryCardBackground
 import theme.GalleryCardBorder
 import theme.LogoBorder
@@ -77,7 +78,7 @@ class ZalvoTecDetailsView {
 
         // Each remember runs once per composition, so these hold the view model's state objects as
         // they were at first composition. Swapping viewModel later does not rebind them.
-        val isLoading = remember { viewModel?.isLoading }
+        val isLoading = remember { viewModel?.status }
         // Reading through the delegate subscribes to the state, so the screen recomposes when the
         // view model publishes new details or flags.
         val zalvoTecDetails by remember { viewModel?.zalvoTecDetails!! }
@@ -174,7 +175,7 @@ class ZalvoTecDetailsView {
                             // enabled gates it.
                             IconButton(
                                 onClick = {
-                                    viewModel?.logEvent("Call A Discover Outlet")
+                                    viewModel?.trackEvent("Call A Discover Outlet")
                                     viewModel?.let { model ->
                                         val value = model.zalvoTecDetails.value
                                         // This rebuilds the view model's shared list on every tap.
@@ -248,7 +249,7 @@ class ZalvoTecDetailsView {
                             IconButton(
                                 onClick = {
                                     zalvoTecDetails.locationLink?.let { locationLink ->
-                                        viewModel?.logEvent("Locate A Discover Outlet")
+                                        viewModel?.trackEvent("Locate A Discover Outlet")
                                         // The link is passed as-is to openUrl with the
                                         // composition's context.
                                         openUrl(context, locationLink)
@@ -289,7 +290,7 @@ class ZalvoTecDetailsView {
 
                         // The favorite action shows only when hideFavorite is exactly false. A
                         // null viewModel makes the comparison false, so the action is hidden.
-                        if (viewModel?.hideFavorite == false) {
+                        if (viewModel?.showDiscoverInOut == false) {
                             ConstraintLayout(
                                 modifier = Modifier.padding(start = 8.dp, top = 0.dp, end = 8.dp)
                             ) {
@@ -301,9 +302,9 @@ class ZalvoTecDetailsView {
                                 IconButton(
                                     onClick = {
                                         if (zalvoTecDetails.favorite) {
-                                            viewModel?.logEvent("Remove A Discover Outlet")
+                                            viewModel?.trackEvent("Remove A Discover Outlet")
                                         } else {
-                                            viewModel?.logEvent("Favorite A Discover Outlet")
+                                            viewModel?.trackEvent("Favorite A Discover Outlet")
                                         }
                                         viewModel?.let { model ->
                                             val value = model.zalvoTecDetails.value
@@ -320,7 +321,7 @@ class ZalvoTecDetailsView {
                                             // The favorite icon and caption do not change here.
                                             // They follow zalvoTecDetails, so they update
                                             // only once the view model publishes new details.
-                                            model.callApi(DetailsApiType.Favorite, favoriteRequest = requestModel)
+                                            model.onTriggerEvent(DiscoverEvent.Hide, request = requestModel)
                                         }
                                     },
                                     modifier = Modifier
@@ -368,7 +369,7 @@ class ZalvoTecDetailsView {
                                             // measured, so a language change is picked up on the
                                             // next layout.
                                             val language =
-                                                viewModel?.preferenceHelper?.selectedLanguage?.code
+                                                viewModel?.getPreferenceHelper()?.selectedLanguage?.code
                                             // Arabic layouts get a small start margin
                                             start.linkTo(
                                                 parent.start,
@@ -514,7 +515,7 @@ class ZalvoTecDetailsView {
                             Button(
                                 onClick = {
                                     zalvoTecDetails.website?.let { link ->
-                                        viewModel?.logEvent("View Website Of Discover Outlet")
+                                        viewModel?.trackEvent("View Website Of Discover Outlet")
                                         // The click reads website again from the current details,
                                         // so it opens the latest value rather than the one
                                         // captured when the button was composed.
@@ -585,7 +586,7 @@ class ZalvoTecDetailsView {
                                     )
                                     // The right arrow is used only for English. Every other
                                     // language, including no selection, gets the left arrow.
-                                    val language = viewModel?.preferenceHelper?.selectedLanguage?.code
+                                    val language = viewModel?.getPreferenceHelper()?.selectedLanguage?.code
                                     Icon(
                                         imageVector = if (language == Language.ENGLISH.code)
                                             Icons.Filled.KeyboardArrowRight
@@ -617,7 +618,7 @@ class ZalvoTecDetailsView {
 
                     // The divider and gallery heading appear only when the list has at least one
                     // image. An empty list adds nothing here.
-                    zalvoTecDetails.images?.let { images ->
+                    listOfNotNull(zalvoTecDetails.images).let { images ->
                         if (images.size > 0) {
                             Divider(
                                 modifier = Modifier.padding(start = 0.dp, end = 0.dp),
@@ -641,7 +642,7 @@ class ZalvoTecDetailsView {
             /** ------------------------- *
              * Section: gallery
              * ------------------------- */
-            val images = zalvoTecDetails.images
+            val images = listOfNotNull(zalvoTecDetails.images)
             // The grid is emitted as lazy rows after the details item. A null list emits no grid,
             // and an empty list emits no cells.
             if (images != null) {
@@ -670,7 +671,7 @@ class ZalvoTecDetailsView {
                                     // just the tapped image. The !! relies on images still being
                                     // non-null when tapped, as it was when the grid was built.
                                     navController.navigate(
-                                        GalleryDirections(zalvoTecDetails.images?.toTypedArray()!!)
+                                        ImageGalleryDirections(images.toTypedArray(), 0)
                                     )
                                 },
                             alignment = Alignment.Center,

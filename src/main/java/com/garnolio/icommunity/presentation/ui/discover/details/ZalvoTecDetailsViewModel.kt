@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.discover.details
 
 import androidx.compose.runtime.mutableStateOf
+import com.garnolio.icommunity.presentation.ui.discover.DiscoverEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -38,9 +39,10 @@ class ZalvoTecDetailsViewModel @Inject constructor(
 
     val zalvoTecDetails = mutableStateOf(ZalvoTecDetailsData())
 
-    val isFavorite = mutableStateOf(false)
+    /** Whether the call dialog with [contactNumbers] is shown. */
+    val showContactNumbersDialog = mutableStateOf(false)
 
-    val pendingItems = arrayListOf<String>()
+    val contactNumbers = arrayListOf<String>()
 
     val hasContactNumber = mutableStateOf(value = false)
 
@@ -55,7 +57,7 @@ class ZalvoTecDetailsViewModel @Inject constructor(
         // the id is null and the Show branch throws on its non-null assertion inside the launched
         // coroutine.
         onTriggerEvent(
-            AuthenticationRepositoryImpl.Show,
+            DiscoverEvent.Show,
             id = zalvoTecData.value?.id,
             type = if ((zalvoTecData.value?.inside == true)) {
                 "business_listing_inside"
@@ -67,7 +69,7 @@ class ZalvoTecDetailsViewModel @Inject constructor(
     }
 
     fun onTriggerEvent(
-        events: AuthenticationRepositoryImpl,
+        events: DiscoverEvent,
         id: String? = null,
         type: String? = null,
         source: String? = null,
@@ -77,12 +79,13 @@ class ZalvoTecDetailsViewModel @Inject constructor(
             when (events) {
                 // Show requires id, type and source to be non-null, and Hide requires request; a
                 // missing argument throws inside the coroutine rather than at the call site.
-                AuthenticationRepositoryImpl.Show -> getZalvoTecPost(
+                DiscoverEvent.Show -> getZalvoTecPost(
                     id!!,
                     type!!,
                     source!!
                 )
-                AuthenticationRepositoryImpl.Hide -> addZalvoTecFavorite(request!!)
+                DiscoverEvent.Hide -> addZalvoTecFavorite(request!!)
+                else -> {}
             }
 
         }

@@ -75,7 +75,7 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
             val composeView: ComposeView = ComposeView(context)
 
             composeView.setContent {
-                val language = remember { viewModel.mLanguage }
+                val language = remember { viewModel.language }
                 val status = remember { viewModel.status }
 
                 // These lateinit fields are reassigned on every recomposition. Reading them before
@@ -85,7 +85,7 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
                 showDialog = remember { mutableStateOf(false) }
                 // Shares the view model's state, so both this check and the dismiss callback below
                 // act on the same value.
-                showCallDialog = remember { viewModel.showCallDialog }
+                showCallDialog = remember { viewModel.loading }
 
                 statusLiveData.value = status.value
 
@@ -105,15 +105,15 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
                                         // must already be attached under a navigation host when
                                         // composed.
                                         this.navController = Navigation.findNavController(composeView)
-                                    }.Content()
+                                    }.ZalvoTecView()
                                 }
                             }
 
                             showDialog.value
 
                             if (showCallDialog.value) {
-                                CallDialog(viewModel.callDialogState) {
-                                    viewModel.showCallDialog.value = false
+                                CallDialog(viewModel.favouriteIds) {
+                                    viewModel.loading.value = false
                                 }
                             }
                         }
@@ -128,12 +128,11 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // loaded guards against loading again when the view is recreated, for example on return
-        // from the back stack, so loadData runs once per fragment unless loaded is reset
-        // elsewhere.
-        if (!loaded) {
-            loaded = true
-            loadData()
+        // attached guards against setting up again when the view is recreated, for example on
+        // return from the back stack.
+        if (!attached) {
+            attached = true
+            setDisableTouch()
         }
     }
 

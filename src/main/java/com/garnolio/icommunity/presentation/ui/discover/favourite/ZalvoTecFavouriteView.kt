@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.discover.favourite
 
 import androidx.compose.animation.AnimatedVisibility
+import com.garnolio.icommunity.presentation.ui.discover.DiscoverEvent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
@@ -39,7 +40,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.garnolio.icommunity.network.request.discover.ZalvoTecFavoriteRequestModel
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import directions.OpenBusinessListingDetails
+import app.zalvotec.ZalvoTecDetailsArgs
 import theme.CardBackground
 import theme.CardBorder
 
@@ -115,7 +116,7 @@ class ZalvoTecFavouriteView {
                                     // navController is lateinit and is first read here, on click.
                                     // It must be assigned before any card is tapped, or Kotlin
                                     // throws UninitializedPropertyAccessException.
-                                    navController.navigate(OpenBusinessListingDetails(data))
+                                    navController.navigate(ZalvoTecDetailsArgs(data))
                                 },
                             shape = RoundedCornerShape(24.dp),
                             backgroundColor = CardBackground,
@@ -349,7 +350,7 @@ class ZalvoTecFavouriteView {
                                                     // add request.
                                                     modelRequest.flag = "remove"
                                                     it.onTriggerEvent(
-                                                        ZalvoTecFavouriteEvent.RemoveFavourite,
+                                                        DiscoverEvent.Hide,
                                                         modelRequest
                                                     )
                                                 }

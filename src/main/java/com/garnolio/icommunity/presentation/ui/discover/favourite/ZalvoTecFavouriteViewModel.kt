@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.discover.favourite
 
 import androidx.compose.runtime.mutableStateOf
+import com.garnolio.icommunity.presentation.ui.discover.DiscoverEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

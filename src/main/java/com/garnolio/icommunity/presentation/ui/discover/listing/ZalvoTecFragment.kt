@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.discover.listing
 
 import android.os.Bundle
+import com.garnolio.icommunity.presentation.ui.discover.DiscoverEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,10 +30,10 @@ import com.garnolio.icommunity.presentation.dialog.CallDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.FavoriteType
 import com.garnolio.icommunity.presentation.base.BaseFragment
-import common.BusinessDetailsDirections
+import app.zalvotec.ZalvoTecDetailsArgs
 import oh.ToolbarUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.internal.observers.LambdaObserver
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ZalvoTecFragment : BaseFragment() {
@@ -42,7 +43,7 @@ class ZalvoTecFragment : BaseFragment() {
     lateinit var scaffoldState: ScaffoldState
     lateinit var showDialog: MutableState<Boolean>
     lateinit var showCallDialog: MutableState<Boolean>
-    var favoriteObserver: LambdaObserver<*>? = null
+    var favoriteObserver: Disposable? = null
 
     init {
         // Constructed at fragment creation with the fragment's lifecycle scope.
@@ -65,7 +66,7 @@ class ZalvoTecFragment : BaseFragment() {
                 viewModel.businessListings.value.forEach { data ->
                     if (data.id == pair.first) data.favorite = pair.second
                 }
-            } as LambdaObserver<*>
+            }
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent { ICommunityThemeContent(fragment = this@ZalvoTecFragment, compose = this) }
@@ -96,7 +97,7 @@ class ZalvoTecFragment : BaseFragment() {
                 showCallDialog = remember { viewModel.isLoading }
 
                 statusLiveData.value = status.value
-                ICommunityTheme(language = language.value, orientation = status.value, scaffoldState = scaffoldState) {
+                ICommunityTheme(language = language.value, status = status.value, scaffoldState = scaffoldState) {
                     Scaffold(
                         scaffoldState = scaffoldState,
                         snackbarHost = {
@@ -111,14 +112,14 @@ class ZalvoTecFragment : BaseFragment() {
                                     Box(modifier = Modifier.fillMaxSize()) {
                                         Column {
                                             ZalvoTecView(
-                                                preferences = showInOut,
-                                                category = category,
-                                                listings = businessListings,
-                                                onItemClick = {
-                                                    compose.findNavController().navigate(BusinessDetailsDirections(it))
+                                                enabled = showInOut,
+                                                categoryItem = category,
+                                                zalvoTec = businessListings,
+                                                navigateToDetails = {
+                                                    compose.findNavController().navigate(ZalvoTecDetailsArgs(it))
                                                 },
-                                                onClickCall = {
-                                                    fragment.viewModel.trackEvent(event = "Call A Discover Outlet")
+                                                onCallClick = {
+                                                    fragment.viewModel.trackEvent("Call A Discover Outlet")
                                                     fragment.viewModel.selectedIds.clear()
                                                     fragment.viewModel.selectedIds.apply {
                                                         // Only non-empty numbers are added, in the order
@@ -133,11 +134,11 @@ class ZalvoTecFragment : BaseFragment() {
                                                     }
                                                     fragment.viewModel.isLoading.value = true
                                                 },
-                                                onFavorite = { data ->
-                                                    fragment.viewModel.trackEvent(event = if (data.favorite) "Remove A Discover Outlet" else "Favorite A Discover Outlet")
+                                                onFavoriteClick = { data ->
+                                                    fragment.viewModel.trackEvent(if (data.favorite) "Remove A Discover Outlet" else "Favorite A Discover Outlet")
                                                     fragment.viewModel.onTriggerEvent(
-                                                        event = ListingEvent.Hide,
-                                                        argumentDetail = ZalvoTecFavoriteRequestModel().apply {
+                                                        DiscoverEvent.Hide,
+                                                        requestModel = ZalvoTecFavoriteRequestModel().apply {
                                                             id = data.id
                                                             // The flag is the opposite of the current state: a
                                                             // favorited item requests removal, any other
@@ -158,7 +159,7 @@ class ZalvoTecFragment : BaseFragment() {
                                         // when the dialog appears.
                                         if (showCallDialog.value) {
                                             CallDialog(
-                                                ids = fragment.viewModel.selectedIds
+                                                phoneList = fragment.viewModel.selectedIds
                                             ) { fragment.viewModel.isLoading.value = false }
                                         }
                                     }

@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.discover.listing
 
 import app.analytics.AnalyticsLogger
+import com.garnolio.icommunity.presentation.ui.discover.DiscoverEvent
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -43,13 +44,13 @@ class ZalvoTecViewModel @Inject constructor(
             true -> {
                 // Init throws if the saved state holds no category or its id is null, since both
                 // branches force-unwrap the id.
-                onTriggerEvent(ListingEvent.ShowInside, category?.id!!)
+                onTriggerEvent(DiscoverEvent.ShowInside, category?.id!!)
             }
             false -> {
                 // Non-inside categories always load with page "0" and limit "0"; nothing else in
                 // this class requests another page.
                 onTriggerEvent(
-                    ListingEvent.Show, category?.id!!, "0", "0"
+                    DiscoverEvent.Show, category?.id!!, "0", "0"
                 )
             }
         }
@@ -83,7 +84,7 @@ class ZalvoTecViewModel @Inject constructor(
 
     private suspend fun getZalvoTec(id: String, page: String, limit: String) {
         repository.getListings(
-            communityId = preferenceHelper.communityId,
+            communityId = preferenceHelper.getCommunityId().orEmpty(),
             categoryId = id,
             page = page,
             limit = limit
@@ -119,7 +120,7 @@ class ZalvoTecViewModel @Inject constructor(
     }
 
     fun onTriggerEvent(
-        events: ListingEvent,
+        events: DiscoverEvent,
         id: String? = null,
         page: String? = null,
         limit: String? = null,
@@ -130,24 +131,24 @@ class ZalvoTecViewModel @Inject constructor(
         viewModelScope.launch {
 
             when (events) {
-                ListingEvent.Show -> {
+                DiscoverEvent.Show -> {
                     // Show requires id, page and limit together; any missing one throws inside the
                     // launched coroutine.
                     getZalvoTec(id!!, page!!, limit!!)
                 }
-                ListingEvent.ShowInside -> {
+                DiscoverEvent.ShowInside -> {
                     getZalvoTecInside(id!!)
                 }
                 // Hide is the event that adds a favorite; callers must pass requestModel or this
                 // throws.
-                ListingEvent.Hide -> {
+                DiscoverEvent.Hide -> {
                     addZalvoTecFavorite(requestModel!!)
                 }
             }
         }
     }
 
-    private fun trackEvent(eventName: String) {
+    fun trackEvent(eventName: String) {
         analytics.logEvent(eventName, "Discover")
     }
 

@@ -72,7 +72,7 @@ class GateNotificationsViewModel @Inject constructor(
             if (dataState.status == Status.SUCCESS) {
                 val data = dataState.data as com.garnolio.icommunity.domain.common.Status?
                 data?.let { d ->
-                    if (d.message.startsWith("success")) {
+                    if (d.message?.startsWith("success") == true) {
                         val invite = invites.firstOrNull { invite -> invite.id == selectedInviteId }
                         if (invite != null) {
                             // Removes the local row so the list updates without fetching it again.

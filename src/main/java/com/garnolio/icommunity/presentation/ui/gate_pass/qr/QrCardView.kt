@@ -1,6 +1,8 @@
 package com.garnolio.icommunity.presentation.ui.gate_pass.qr
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.AbstractComposeView
@@ -30,5 +32,12 @@ class QrCardView(activity: FragmentActivity, val viewModel: QrViewModel) : Abstr
         ) {
             QrContentView(viewModel)
         }
+    }
+
+    /** Draws [view] into a bitmap and shares it through the held activity. */
+    fun capture(view: QrCardView) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        CaptureCallback(view)(bitmap)
     }
 }

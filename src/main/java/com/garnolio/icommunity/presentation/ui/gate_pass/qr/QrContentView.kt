@@ -33,11 +33,11 @@ import theme.TextColor
  * labels with no logo or QR image.
  */
 @Composable
-fun QrCardView(viewModel: QrViewModel?) {
+fun QrContentView(viewModel: QrViewModel?) {
     // Reads the current values once per composition; the card redraws only when one of these state
     // holders triggers recomposition.
     val qrCode = viewModel?.qrBitmap?.value
-    val logo = viewModel?.preferences?.communityLogo
+    val logo = viewModel?.preferences?.getCommunityLogo()
     val go = viewModel?.gatePassLiveData?.value
     val invitee = go?.invitee
     val inviter = go?.inviter

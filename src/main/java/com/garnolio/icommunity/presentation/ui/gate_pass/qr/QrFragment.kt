@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
-import com.garnolio.icommunity.presentation.ui.theme.AppTheme
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import androidx.navigation.Navigation
 import oh.ToolbarUtils
 import qrcode.InjectableQrFragment
@@ -56,11 +56,9 @@ class QrFragment : InjectableQrFragment() {
 
                     // This runs on every recomposition, so the status is pushed to statusLiveData
                     // each time status.value changes.
-                    statusLiveData.update(
-                        status.value
-                    )
+                    statusLiveData.value = status.value
 
-                    AppTheme(
+                    ICommunityTheme(
                         language = language.value,
                         status = status.value,
                         scaffoldState = scaffoldState
@@ -78,12 +76,12 @@ class QrFragment : InjectableQrFragment() {
                                             horizontalAlignment = Alignment.CenterHorizontally
                                         ) {
                                             // A new QrView is built on every recomposition of this
-                                            // Column, so its viewModel and baseActivity must be
+                                            // Column, so its viewModel and fragmentManager must be
                                             // set again before Content() runs.
                                             val qrView = QrView()
                                             qrView.viewModel = viewModel
                                             Navigation.findNavController(this@apply)
-                                            qrView.baseActivity = requireActivity()
+                                            qrView.fragmentManager = requireActivity()
                                             requireContext()
                                             qrView.Content()
                                         }
@@ -102,8 +100,7 @@ class QrFragment : InjectableQrFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Configure comes before refresh so the refresh applies to the toolbar set up for this
-        // fragment on each resume.
+        // The toolbar and status bar are set up again on each resume.
         ToolbarUtils.setupToolbar(this)
         ToolbarUtils.setupStatusBar(this)
     }

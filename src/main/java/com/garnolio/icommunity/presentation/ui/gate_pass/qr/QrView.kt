@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import com.garnolio.icommunity.presentation.ui.gate_pass.qr.QrCardView
 import qrcode.QrCardRefreshTask
 import theme.AuthenticationRepositoryImpl
@@ -34,7 +34,7 @@ class QrView {
      * Must be non-null before Content first composes, since the AndroidView factory dereferences
      * it with !! and throws otherwise.
      */
-    var fragmentManager: m_2? = null
+    var fragmentManager: FragmentActivity? = null
 
     @SuppressLint("NotConstructor")
     @Composable
@@ -53,7 +53,7 @@ class QrView {
                         modifier = Modifier
                             .wrapContentSize(),
                         factory = { context ->
-                            val qrCardView = QrCardView(fragmentManager!!, viewModel)
+                            val qrCardView = QrCardView(fragmentManager!!, viewModel!!)
                             qrCardView.post(QrCardRefreshTask(qrCardView))
                             qrCardView
                         }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel;
 import com.garnolio.icommunity.domain.gate_pass.GatePass;
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
+import com.garnolio.icommunity.utils.Language;
 import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
@@ -26,15 +27,15 @@ import oh.ToolbarUtils;
 public final class QrViewModel extends ViewModel {
     public final PreferenceHelper preferences;
 
-    public final MutableState language;
+    public final MutableState<Language> language;
 
-    public final MutableState status;
+    public final MutableState<Status> status;
 
     public final MutableLiveData<GatePass> gatePassLiveData;
 
-    public final MutableState qrBitmap;
+    public final MutableState<Bitmap> qrBitmap;
 
-    public final MutableState pendingQr;
+    public final MutableState<QrCardView> pendingQr;
 
     @Inject
     public QrViewModel(

@@ -156,10 +156,10 @@ class ContactUsFragment : BaseFragment() {
                                     // activity.
                                     if (showDialog.value) {
                                         SimpleInfoDialog(
-                                            message = viewModel.resources.getString(R.string.contact_us_business_sent),
-                                            buttonText = viewModel.resources.getString(R.string.okay),
+                                            infoText = viewModel.resources.getString(R.string.contact_us_business_sent),
+                                            actionText = viewModel.resources.getString(R.string.okay),
                                             onDismiss = {},
-                                            onConfirm = {
+                                            onActionClick = {
                                                 showDialog.value = false
                                                 if (isLoggedIn) {
                                                     findNavController().navigateUp()
@@ -182,8 +182,8 @@ class ContactUsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // isCreated is set on the first view creation and stays true when the view is created
         // again.
-        if (!isCreated) {
-            isCreated = true
+        if (!attached) {
+            attached = true
         }
         setDisableTouch()
         setListeners()
@@ -235,8 +235,8 @@ class ContactUsFragment : BaseFragment() {
             }
         } else {
             model.request.apply {
-                community_id = model.preferenceHelper.communityId
-                community_name = model.preferenceHelper.communityName
+                community_id = model.preferenceHelper.getCommunityId()
+                community_name = model.preferenceHelper.getCommunityName()
             }
         }
 
@@ -259,16 +259,15 @@ class ContactUsFragment : BaseFragment() {
 
     private fun setListeners() {
         responseLiveData.observe(viewLifecycleOwner) {
-            // An ERROR status opens the sent dialog; LOADING and EMPTY show the response message
-            // in a snackbar, and the !! throws if that message is null.
+            // SUCCESS opens the sent dialog; a failed request shows its message in a snackbar.
             when (it?.status) {
-                RequestStatus.ERROR -> {
+                RequestStatus.SUCCESS -> {
                     showDialog.value = true
                 }
-                RequestStatus.LOADING, RequestStatus.EMPTY -> {
+                RequestStatus.ERROR, RequestStatus.POST_INVALID, RequestStatus.FAILED -> {
                     snackBarController.showSnackbar(
                         scaffoldState = scaffoldState,
-                        message = it.message!!,
+                        message = it.message.orEmpty(),
                         actionLabel = viewModel.resources.getString(R.string.okay)
                     )
                 }

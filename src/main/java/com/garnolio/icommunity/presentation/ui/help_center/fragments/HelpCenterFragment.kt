@@ -28,8 +28,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import androidx.navigation.Navigation
-import observable.ObservableValue
-import scope.FragmentScope
+import androidx.lifecycle.lifecycleScope
 
 internal class HelpCenterFragment : BaseFragment() {
 
@@ -39,7 +38,7 @@ internal class HelpCenterFragment : BaseFragment() {
 
     private lateinit var scaffoldState: ScaffoldState
 
-    private val snackBarController = SnackBarController(FragmentScope.of(this))
+    private val snackBarController = SnackBarController(lifecycleScope)
 
     /**
      * Starts empty and becomes the template url on the first SUCCESS result; writing it recomposes
@@ -65,7 +64,7 @@ internal class HelpCenterFragment : BaseFragment() {
                     visibleState = remember {
                         mutableStateOf(false)
                     }
-                    (statusObservable as ObservableValue<Status>).update(status.value)
+                    statusLiveData.value = status.value
                     ICommunityTheme(
                         language = language.value,
                         status = status.value,
@@ -84,9 +83,9 @@ internal class HelpCenterFragment : BaseFragment() {
                                     ) {
                                         Column {
                                             HelpCenterView(
-                                                navController = Navigation.findNavController(this@apply),
-                                                status = { status.value = it },
-                                                url = templateUrl.value
+                                                findNavController = Navigation.findNavController(this@apply),
+                                                apiStatus = { status.value = it },
+                                                mUrl = templateUrl.value
                                             )
                                         }
                                     }

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import com.garnolio.icommunity.R
+import com.garnolio.pre.R
 import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
@@ -155,8 +155,8 @@ fun LazyListScope.contactUsItemContent(
                 expanded = TopicExpandedState.value,
                 selectedIndex = TopicIndexState.value,
                 items = TopicItemList,
-                onItemSelected = { onTopicSelectedCallback(it) },
-                setExpanded = { TopicExpandedState.value = false }
+                onSelect = { onTopicSelectedCallback(it) },
+                onDismissRequest = { TopicExpandedState.value = false }
             ) {
                 Text(text = detailErrorState.value)
             }
@@ -170,8 +170,8 @@ fun LazyListScope.contactUsItemContent(
                 expanded = if (TopicIndexState.value == -1) false else SubjectExpandedState.value,
                 selectedIndex = SubjectIndexState.value,
                 items = SubjectItemsState.value,
-                onItemSelected = { onSubjectSelectedCallback(it) },
-                setExpanded = { SubjectExpandedState.value = false }
+                onSelect = { onSubjectSelectedCallback(it) },
+                onDismissRequest = { SubjectExpandedState.value = false }
             ) {
                 // The content slot of the subject menu shows bodyErrorState.
                 Text(text = bodyErrorState.value)

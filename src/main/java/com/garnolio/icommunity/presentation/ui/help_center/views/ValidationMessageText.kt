@@ -1,11 +1,11 @@
 package com.garnolio.icommunity.presentation.ui.help_center.views
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ColorsKt
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.TypographyKt
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import b3.m0_2
 
 /**
  * Shows the current validation message, centred, with 16dp padding at the start and end.
@@ -24,12 +23,9 @@ internal fun AnimatedVisibilityScope.ValidationMessageText(
 ) {
     Text(
         text = validation.value.second,
-        modifier = m0_2.c(
-            Alignment.CenterHorizontally,
-            i_2.f(Modifier).padding(start = 16.dp, end = 16.dp)
-        ),
-        color = ColorsKt.a.current.b(),
-        style = TypographyKt.b.current.l,
+        modifier = Modifier.fillMaxWidth().wrapContentWidth(Alignment.CenterHorizontally).padding(start = 16.dp, end = 16.dp),
+        color = MaterialTheme.colors.error,
+        style = MaterialTheme.typography.caption,
         textAlign = TextAlign.Center
     )
 }

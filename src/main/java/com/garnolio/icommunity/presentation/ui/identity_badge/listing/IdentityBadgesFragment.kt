@@ -80,7 +80,7 @@ class IdentityBadgesFragment : BaseFragment() {
                                             navController = this@composeView.findNavController()
                                             // Throws if the fragment is no longer attached.
                                             requireActivity()
-                                        }.Content()
+                                        }.IdentityBadgesView()
                                     }
 
                                     if (showDialog.value) {
@@ -104,12 +104,12 @@ class IdentityBadgesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // mInit stays true across view recreation, so setup guarded by it runs once per fragment
+        // attached stays true across view recreation, so setup guarded by it runs once per fragment
         // instance.
-        if (!mInit) {
-            mInit = true
+        if (!attached) {
+            attached = true
         }
         // Called on every view creation, unlike the guarded first-time setup.
-        onViewReady()
+        setDisableTouch()
     }
 }

@@ -119,14 +119,12 @@ class IdentityBadgesView {
 
             } else {
                 if (items != null && items.size >= 1) {
-                    item {
-                        SelectUnit()
-                    }
-                    // Keys must be unique within the list. randomID plus index gives that for
-                    // distinct randomIDs; a null randomID throws here.
+                    selectUnitLambda()
+                    // Keys must be unique within the list. The timestamp plus index gives that
+                    // for distinct timestamps.
                     itemsIndexed(items,
                         key = { index, item ->
-                            item.randomID!! + index
+                            item.timestamp + index
                         }) { _, item ->
                         Spacer(modifier = Modifier.height(8.dp))
                         // The badge is stored on the view model before navigating, so the next

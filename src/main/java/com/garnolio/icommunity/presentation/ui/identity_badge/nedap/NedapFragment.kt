@@ -11,8 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.n_2
-import androidx.camera.camera2.internal.f_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,21 +31,16 @@ import androidx.core.location.LocationManagerCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.garnolio.icommunity.presentation.base.BaseFragment
-import base.ScanListener
+import android.util.Log
 import bluetooth.BluetoothAuthentication
-import callbacks.FragmentCallback
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
-import com.garnolio.icommunity.presentation.ui.identity_badge.AuthenticationRepositoryImpl
+import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorEvent
 import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
-import gatt.ServiceDiscoveryCallback
-import scan.FragmentScopes
-import scan.ScanResultHandler
-import state.StateFlowFactory
 
 class NedapFragment : BaseFragment() {
 
@@ -64,11 +57,11 @@ class NedapFragment : BaseFragment() {
     ): View? {
         // The badge is requested for the unit of the current badge. If there is no current badge,
         // the unit id passed is null.
-        viewModel.loadBadge(
-            AuthenticationRepositoryImpl.UnitBadgeTarget.Nedap,
+        viewModel.onTriggerEvent(
+            MivoDorEvent.UnitBadgeTarget,
             viewModel.currentBadge?.unit?.unitId
         )
-        // Set after loadBadge, so the first trailing-lambda call of NedapView is consumed silently
+        // Set after onTriggerEvent, so the first trailing-lambda call of NedapView is consumed silently
         // instead of showing the out-of-range snackbar.
         viewModel.isFirstLoad = true
         val context = requireContext()
@@ -100,10 +93,10 @@ class NedapFragment : BaseFragment() {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {
                                         NedapView(
-                                            currentBadge = viewModel.currentBadge,
-                                            logoUrl = viewModel.currentBadge?.content,
-                                            communityLogoUrl = viewModel.preferenceHelper.getCommunityLogo(),
-                                            onItemSelected = {
+                                            badgeItem = viewModel.currentBadge,
+                                            loggedUserName = viewModel.currentBadge?.content,
+                                            loggedUserImage = viewModel.preferenceHelper.getCommunityLogo(),
+                                            handleOnConnectButtonClick = {
                                                 if (!hasPermissions()) {
                                                     Toast.makeText(
                                                         requireContext(),
@@ -133,7 +126,7 @@ class NedapFragment : BaseFragment() {
                                                 }
 
                                             },
-                                            onCheckBluetoothOff = {
+                                            showErrorDialog = {
                                                 showDialog.value = true
                                             }
                                         ) {
@@ -161,10 +154,10 @@ class NedapFragment : BaseFragment() {
                                     // fragment.
                                     if (showDialog.value) {
                                         SimpleInfoDialog(
-                                            message = viewModel.resourceProvider.getString(R.string.nedap_error),
-                                            buttonText = viewModel.resourceProvider.getString(R.string.okay),
+                                            infoText = viewModel.resourceProvider.getString(R.string.nedap_error),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = { },
-                                            onConfirm = {
+                                            onActionClick = {
                                                 showDialog.value = false
                                                 requireActivity().finish()
                                             }
@@ -252,10 +245,26 @@ class NedapFragment : BaseFragment() {
             attached = true
         }
         setDisableTouch()
-        bluetoothAuthentication.connectionCallback = f_2(this)
-        bluetoothAuthentication.scanCallback = ScanListener()
-        bluetoothAuthentication.errorCallback = n_2()
-        bluetoothAuthentication.authenticationCallback = FragmentCallback(this, 7)
+        // A reader that cannot be reached or refuses the badge is reported on this screen; scan
+        // results and error details are only logged.
+        bluetoothAuthentication.connectionCallback = BluetoothAuthentication.ConnectionCallback { connected ->
+            if (!connected) showReaderMessage(R.string.nedap_not_in_range)
+        }
+        bluetoothAuthentication.scanCallback = BluetoothAuthentication.ScanCallback { found -> Log.d(TAG, "reader found: $found") }
+        bluetoothAuthentication.errorCallback = BluetoothAuthentication.ErrorCallback { message -> Log.w(TAG, message ?: "") }
+        bluetoothAuthentication.authenticationCallback = BluetoothAuthentication.AuthenticationCallback { success ->
+            if (!success) showReaderMessage(R.string.nedap_error)
+        }
+    }
+
+    private fun showReaderMessage(messageId: Int) {
+        requireActivity().runOnUiThread {
+            snackBarController.showSnackbar(
+                scaffoldState = scaffoldState,
+                message = getString(messageId),
+                actionLabel = viewModel.resourceProvider.getString(R.string.okay)
+            )
+        }
     }
 
     override fun onResume() {
@@ -274,10 +283,14 @@ class NedapFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        bluetoothAuthentication.scanCallback = ScanResultHandler()
-        bluetoothAuthentication.connectionCallback = FragmentScopes()
-        bluetoothAuthentication.authenticationCallback = ServiceDiscoveryCallback()
-        bluetoothAuthentication.errorCallback = StateFlowFactory()
+        bluetoothAuthentication.scanCallback = BluetoothAuthentication.ScanCallback { }
+        bluetoothAuthentication.connectionCallback = BluetoothAuthentication.ConnectionCallback { }
+        bluetoothAuthentication.authenticationCallback = BluetoothAuthentication.AuthenticationCallback { }
+        bluetoothAuthentication.errorCallback = BluetoothAuthentication.ErrorCallback { }
+    }
+
+    companion object {
+        private const val TAG = "NedapFragment"
     }
 
 }

@@ -24,16 +24,15 @@ import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
-import com.garnolio.icommunity.presentation.ui.identity_badge.UnitBadgeTarget
+import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorEvent
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import timer.CountdownTimerHolder
-import timer.RefreshCountdownTimer
-import views.ViewBinder
+import app.mivodor.CountdownTimerHolder
+import app.mivodor.RefreshCountdownTimer
 
 class QrFragment : BaseFragment() {
 
-    private val viewModel: MivoDorViewModel by activityViewModels()
+    val viewModel: MivoDorViewModel by activityViewModels()
 
     private lateinit var scaffoldState: ScaffoldState
 
@@ -49,8 +48,8 @@ class QrFragment : BaseFragment() {
     ): View? {
         // The unit is selected before the content is built, using the current badge's unitId, or
         // null when there is no current badge or unit.
-        viewModel.selectUnit(
-            UnitBadgeTarget.UnitBadgeFragment,
+        viewModel.onTriggerEvent(
+            MivoDorEvent.UnitBadgeTarget,
             viewModel.currentBadge?.unit?.unitId
         )
 
@@ -65,15 +64,15 @@ class QrFragment : BaseFragment() {
                     val status = remember { viewModel.statusState }
                     val scaffoldState = rememberScaffoldState()
                     this@QrFragment.scaffoldState = scaffoldState
-                    // Keyed on stateKey and status.value, so the dialog flag is re-read from
+                    // Keyed on status.value, so the dialog flag is re-read from
                     // viewModel.noBadgeState whenever the status changes.
                     this@QrFragment.showDialogThereIsNoIdentity =
-                        remember(stateKey, status.value) { viewModel.noBadgeState }
+                        remember(status.value) { viewModel.noBadgeState }
 
                     ICommunityTheme(
                         language = language.value,
                         status = status.value,
-                        snackBarController = scaffoldState,
+                        scaffoldState = scaffoldState,
                         content = {
                             Scaffold(scaffoldState = this@QrFragment.scaffoldState,
                                 snackbarHost = { this@QrFragment.scaffoldState }) {
@@ -86,12 +85,10 @@ class QrFragment : BaseFragment() {
                                         contentAlignment = Alignment.Center
                                     ) {
                                         Column {
-                                            // The view model is set and the ComposeView bound
-                                            // before QrContent() draws.
+                                            // The view model is set before QrView() draws.
                                             QrView().apply {
                                                 this.viewModel = this@QrFragment.viewModel
-                                                ViewBinder.bind(this@composeView)
-                                                QrContent()
+                                                QrView()
                                             }
                                         }
 
@@ -99,9 +96,9 @@ class QrFragment : BaseFragment() {
                                         // the flag, and confirming does nothing.
                                         if (showDialogThereIsNoIdentity.value)
                                             SimpleInfoDialog(
-                                                message = viewModel.resourceProvider.getString(R.string.identity_badge_no_identity),
-                                                confirmText = viewModel.resourceProvider.getString(R.string.okay),
-                                                onConfirm = { },
+                                                infoText = viewModel.resourceProvider.getString(R.string.identity_badge_no_identity),
+                                                actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                                onActionClick = { },
                                                 onDismiss = {
                                                     requireActivity().finish()
                                                     this@QrFragment.showDialogThereIsNoIdentity.value =
@@ -127,7 +124,7 @@ class QrFragment : BaseFragment() {
         countdownHolder?.timer?.cancel()
         // Resets the shared message to the zero count, since the activity-scoped view model
         // outlives this fragment.
-        viewModel.message.value = viewModel.formatCount(0)
+        viewModel.countState.value = viewModel.formatCount(0)
     }
 
 
@@ -137,9 +134,9 @@ class QrFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!viewInitialized) {
+        if (!attached) {
 
-            viewInitialized = true
+            attached = true
 
         }
         // Called on every onViewCreated, not only the first, so the badge bitmap is refreshed each

@@ -70,7 +70,7 @@ class QrView {
                     // Despite the name, this is the user's image model handed to Coil, not a
                     // resource id. With no image, the whole avatar is skipped and the gap above
                     // the name shrinks by 125dp.
-                    val resId = viewModel?.mivoDorItem?.user?.image
+                    val resId = viewModel?.currentBadge?.user?.image
                     resId?.let { logo ->
                         val painter = rememberAsyncImagePainter(logo)
                         Image(
@@ -90,7 +90,7 @@ class QrView {
                     Spacer(modifier = Modifier.padding(8.dp))
                     // The name is limited to two lines and ellipsized. TextAlign.Start only
                     // affects wrapped lines, because the Text itself is centred in the column.
-                    viewModel?.mivoDorItem?.user?.name?.let { name ->
+                    viewModel?.currentBadge?.user?.name?.let { name ->
                         Text(
                             text = name,
                             modifier = Modifier
@@ -122,7 +122,7 @@ class QrView {
                         style = MaterialTheme.typography.body1,
                         textAlign = TextAlign.Start,
                     )
-                    viewModel?.validity?.value?.let { name ->
+                    viewModel?.countState?.value?.let { name ->
                         Text(
                             text = name,
                             modifier = Modifier
@@ -141,7 +141,7 @@ class QrView {
                     // The QR image is shown only after its value is non-null. The 350dp box minus
                     // 8dp of padding on each side leaves 334dp of width. ContentScale.Inside
                     // shrinks a larger bitmap but never enlarges a smaller one.
-                    viewModel?.qrBitmap?.value?.let { qrCode ->
+                    viewModel?.bitmapState?.value?.let { qrCode ->
                         val container1 =
                             rememberAsyncImagePainter(qrCode)
                         Image(
@@ -203,7 +203,7 @@ class QrView {
                             // Centring here is relative to the column, whose width is that of its
                             // widest child. A name shorter than the label is therefore centred
                             // under it, not at the start.
-                            viewModel?.mivoDorItem?.unit?.unitName?.let { name ->
+                            viewModel?.currentBadge?.unit?.unitName?.let { name ->
                                 Text(
                                     text = name,
                                     modifier = Modifier
@@ -224,7 +224,7 @@ class QrView {
                         // while keeping its size.
                         Image(
                             painter = rememberAsyncImagePainter(
-                                model = viewModel?.preferenceHelper?.communityLogo
+                                model = viewModel?.preferenceHelper?.getCommunityLogo()
                             ),
                             contentDescription = null,
                             modifier = Modifier

@@ -33,8 +33,9 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import resource.Resource
 import oh.ToolbarUtils
+import app.velvanex.VelvaNexMemberFragmentBase
 
-class VelvaNexMemberFragment : BaseFragment() {
+class VelvaNexMemberFragment : VelvaNexMemberFragmentBase() {
 
     private val _viewModel by viewModels<VelvaNexMemberViewModel>()
     private val viewModel: VelvaNexMemberViewModel get() = _viewModel
@@ -48,7 +49,7 @@ class VelvaNexMemberFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = noSavedState {
+    ) = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
                 // remember keeps the same state holder across recompositions. Reading .value below
@@ -62,11 +63,11 @@ class VelvaNexMemberFragment : BaseFragment() {
                 showDialog = remember { mutableStateOf(false) }
                 showInviteDialog = remember { mutableStateOf(false) }
 
-                toolbarState.setStatus(liveFeatures.value)
+                statusLiveData.value = liveFeatures.value
 
                 ICommunityTheme(
-                    currentLanguage = liveLanguage.value,
-                    features = liveFeatures.value,
+                    language = liveLanguage.value,
+                    status = liveFeatures.value,
                     scaffoldState = scaffoldState,
                 ) {
                     Scaffold(
@@ -89,19 +90,19 @@ class VelvaNexMemberFragment : BaseFragment() {
                                     verticalArrangement = Arrangement.Top,
                                     horizontalAlignment = Alignment.Start
                                 ) {
-                                    VelvaNexMemberView(
-                                        viewModel,
+                                    VelvaNexMemberView().apply {
+                                        this.viewModel = this@VelvaNexMemberFragment.viewModel
                                         findNavController()
-                                    ).RenderContent()
+                                    }.VelvaNexMemberView()
                                 }
                                 // Both dialogs are drawn in the Box after the Column, so they
                                 // appear above the form content.
                                 if (showDialog.value) {
                                     SimpleInfoDialog(
-                                        title = viewModel.dialogTitle,
-                                        negativeButtonText = viewModel.resources.getString(R.string.okay),
-                                        onPositiveClick = { },
-                                        onNegativeClick = {
+                                        infoText = viewModel.dialogTitle,
+                                        actionText = viewModel.resources.getString(R.string.okay),
+                                        onDismiss = { },
+                                        onActionClick = {
                                             showDialog.value = false
                                             findNavController().navigateUp()
                                         }
@@ -110,11 +111,11 @@ class VelvaNexMemberFragment : BaseFragment() {
                                 if (showInviteDialog.value) {
                                     ConfirmDialog(
                                         title = viewModel.dialogTitle,
-                                        text = viewModel.dialogText,
-                                        positiveButtonText = viewModel.resources.getString(R.string.manage_users_invite_household_add_to_my_unit),
-                                        negativeButtonText = viewModel.resources.getString(R.string.reject),
-                                        onDismissRequest = { },
-                                        onPositiveClick = {
+                                        message = viewModel.dialogText,
+                                        positiveLabel = viewModel.resources.getString(R.string.manage_users_invite_household_add_to_my_unit),
+                                        negativeLabel = viewModel.resources.getString(R.string.reject),
+                                        onDismiss = { },
+                                        onPositiveActionClick = {
                                             showInviteDialog.value = false
                                             viewModel.onTriggerEvent(VelvaNexMemberEvent.InviteMember, InviteRequestModel().apply {
                                                 // Unit name and id are null when no property is
@@ -127,7 +128,7 @@ class VelvaNexMemberFragment : BaseFragment() {
                                                 id = viewModel.inviteResponse.value?.data?.member?._id
                                             })
                                         },
-                                        onNegativeClick = {
+                                        onNegativeActionClick = {
                                             showInviteDialog.value = false
                                         }
                                     )
@@ -145,18 +146,18 @@ class VelvaNexMemberFragment : BaseFragment() {
         super.onResume()
         // The toolbar is set up for this fragment first and then reset. This runs on every resume,
         // so the toolbar is restored after returning from another screen.
-        ToolbarUtils.setup(this)
-        ToolbarUtils.reset(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.refreshToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (!initialized) {
-            initialized = true
+        if (!attached) {
+            attached = true
         }
 
-        setupViews()
+        setDisableTouch()
 
         _viewModel.inviteResponse.observe(viewLifecycleOwner, {
             when (it) {
@@ -204,6 +205,7 @@ class VelvaNexMemberFragment : BaseFragment() {
                         showInviteDialog.value = true
                     }
                 }
+                else -> {}
             }
         })
         _viewModel.inviteExistingResponse.observe(viewLifecycleOwner, {
@@ -218,6 +220,7 @@ class VelvaNexMemberFragment : BaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         })
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import resources.stringInstance
+import androidx.compose.ui.res.stringResource
 
 /**
  * Label for the invite button. It has a RowScope receiver because it is placed inside a row-based
@@ -16,10 +16,10 @@ import resources.stringInstance
  */
 internal val VelvaNexMemberViewContent5: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringInstance(id = R.string.manage_users_invite),
+        text = stringResource(id = R.string.manage_users_invite),
         modifier = Modifier
             .padding(8.dp),
-        color = MaterialTheme.colors.k,
-        style = MaterialTheme.typography.k
+        color = MaterialTheme.colors.secondaryVariant,
+        style = MaterialTheme.typography.button
     )
 }

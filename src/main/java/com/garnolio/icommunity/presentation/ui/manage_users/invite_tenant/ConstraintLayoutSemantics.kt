@@ -1,20 +1,15 @@
 package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
-import androidx.constraintlayout.compose.Measurer
-
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
-
-import n3.s_2
-
-import u2.r_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
- * Applies the measurer's semantics to the constraint layout node.
+ * Applies the measurer's semantics to the constraint layout node. The constraint-layout
+ * measurer and its design-info semantics key are internal to the library, so the
+ * public ConstraintLayout composable now sets them itself; this hook is a no-op.
  */
 class ConstraintLayoutSemantics(
-    private val measurer: Measurer
-) : Lambda<Unit>(1), Function1<r_2, Unit> {
-    override fun invoke(semantics: r_2) =
-        s_2.a(semantics, measurer)
+    private val measurer: Any
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+    }
 }

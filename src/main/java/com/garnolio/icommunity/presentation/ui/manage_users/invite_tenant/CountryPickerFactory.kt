@@ -7,7 +7,6 @@ import android.view.View
 import com.hbb20.CountryCodePicker
 import com.garnolio.pre.R
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import listener.CountryChangeListener

@@ -29,7 +29,7 @@ import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import events.InviteEvent
+import ec.TenantEvent
 import resource.Resource
 import oh.ToolbarUtils
 
@@ -46,7 +46,7 @@ class InviteTenantFragment : BaseFragment() {
     lateinit var showDeleteDialog: MutableState<Boolean>
 
 
-    override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?  ): View {
+    override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?  ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
@@ -60,11 +60,11 @@ class InviteTenantFragment : BaseFragment() {
 
                     // Pushes the current theme to the shared theme state on each recomposition so
                     // it stays in step with the view model's status.
-                    themeState.update(currentTheme.value)
+                    statusLiveData.value = currentTheme.value
 
                     ICommunityTheme(
                         language = currentLanguage.value,
-                        theme = currentTheme.value,
+                        status = currentTheme.value,
                         scaffoldState = scaffoldState
                     ) {
                         Scaffold(
@@ -82,11 +82,10 @@ class InviteTenantFragment : BaseFragment() {
                                             contentAlignment = Alignment.Center
                                         ) {
                                             Column {
-                                                InviteTenantView(
-                                                    viewModel,
-                                                    Navigation.findNavController(this@apply),
-                                                    requireActivity()
-                                                ).Content()
+                                                InviteTenantView().apply {
+                                                    this.viewModel = this@InviteTenantFragment.viewModel
+                                                    fragmentManager = requireActivity()
+                                                }.renderContent()
                                             }
 
                                             // Result message of the invite request
@@ -94,27 +93,27 @@ class InviteTenantFragment : BaseFragment() {
                                                 // Confirming closes the dialog and navigates away
                                                 // from the invite screen.
                                                 SimpleInfoDialog(
-                                                    title = viewModel.pendingRequestId,
-                                                    positiveButtonText = viewModel.resourceProvider.getString(R.string.okay),
-                                                    negativeButtonText =  {},
-                                                    onApprove = {
+                                                    infoText = viewModel.pendingRequestId,
+                                                    actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                                    onDismiss =  {},
+                                                    onActionClick = {
                                                         showDialog.value = false
-                                                        Navigation.findNavController(this@apply).q()
+                                                        Navigation.findNavController(this@apply).popBackStack()
                                                     },
                                                 )
                                             }
 
                                             // The tenant already exists: confirming invites that member to the unit
                                             if (showDeleteDialog.value) {
-                                                // Cancelling through negativeActionLast only hides
+                                                // Cancelling through onNegativeActionClick only hides
                                                 // the dialog; no invite is sent.
                                                 ConfirmDialog(
                                                     title = viewModel.pendingRequestId,
                                                     message = viewModel.lastRequestKey,
-                                                    positiveText = viewModel.resourceProvider.getString(R.string.delete),
-                                                    negativeText = viewModel.resourceProvider.getString(R.string.cancel),
-                                                    negativeAction = {},
-                                                    positiveAction = {
+                                                    positiveLabel = viewModel.resourceProvider.getString(R.string.delete),
+                                                    negativeLabel = viewModel.resourceProvider.getString(R.string.cancel),
+                                                    onDismiss = {},
+                                                    onPositiveActionClick = {
                                                         showDeleteDialog.value = false
 
                                                         val model = InviteRequestModel().apply{
@@ -128,10 +127,10 @@ class InviteTenantFragment : BaseFragment() {
                                                             unit_id = viewModel.propertyItem.value?.unitId
                                                         }
                                                         viewModel.onTriggerEvent(
-                                                            InviteEvent.InviteTenant, inviteTenantRequest = model
+                                                            TenantEvent.RemovePendingTenantUser, model = model
                                                         )
                                                     },
-                                                    negativeActionLast = {
+                                                    onNegativeActionClick = {
                                                         showDeleteDialog.value = false
                                                     }
                                                 )
@@ -151,16 +150,16 @@ class InviteTenantFragment : BaseFragment() {
         super.onResume()
         // Toolbar setup and refresh run on every resume so the toolbar matches this screen after
         // returning from another one.
-        ToolbarUtils.setup(this)
-        ToolbarUtils.refresh(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.refreshToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Marks the fragment as loaded before the language is applied and the listeners are
         // attached.
-        loaded = true
-        loadLanguage()
+        attached = true
+        setDisableTouch()
         // Listeners are attached to viewLifecycleOwner, so they are removed with the view and
         // attached again when the view is recreated.
         setListeners()
@@ -180,29 +179,29 @@ class InviteTenantFragment : BaseFragment() {
                             // pendingRequestId holds the dialog title text here, not an id; it
                             // must be set before the dialog flag so the dialog reads the new title
                             // when it recomposes.
-                            viewModel.setPendingRequestId(viewModel.resourceProvider.getString(R.string.manage_users_invite_tenant_success))
+                            viewModel.pendingRequestId = viewModel.resourceProvider.getString(R.string.manage_users_invite_tenant_success)
                             showDialog.value = true
                         }
                         it.data?.message == "user exists" ->{
-                            viewModel.setPendingRequestId(viewModel.resourceProvider.getString(R.string.manage_users_account_exists))
+                            viewModel.pendingRequestId = viewModel.resourceProvider.getString(R.string.manage_users_account_exists)
                             showDialog.value = true
                         }
                         it.data?.message == "needs verification" ->{
-                            viewModel.setPendingRequestId(viewModel.resourceProvider.getString(R.string.manage_users_needs_verification))
+                            viewModel.pendingRequestId = viewModel.resourceProvider.getString(R.string.manage_users_needs_verification)
                             showDialog.value = true
                         }
                         it.data?.message == "account deactivated" ->{
-                            viewModel.setPendingRequestId(viewModel.resourceProvider.getString(R.string.manage_users_deactivated_user))
+                            viewModel.pendingRequestId = viewModel.resourceProvider.getString(R.string.manage_users_deactivated_user)
                             showDialog.value = true
                         }
                         it.data?.message == "already_rented" ->{
-                            viewModel.setPendingRequestId(viewModel.resourceProvider.getString(R.string.manage_users_unit_already_rented))
+                            viewModel.pendingRequestId = viewModel.resourceProvider.getString(R.string.manage_users_unit_already_rented)
                             showDialog.value = true
                         }
                         it.data?.message == "exists_tenant" ->{
                             // The existing tenant's name becomes the confirm dialog title; a null
                             // user or name part is interpolated as the text "null".
-                            viewModel.setPendingRequestId("${it.data.user?.firstName} ${it.data.user?.lastName}")
+                            viewModel.pendingRequestId = "${it.data.user?.firstName} ${it.data.user?.lastName}"
                             // Email and mobile go on separate lines of the confirm dialog message,
                             // read back through lastRequestKey.
                             viewModel.lastRequestKey = "${it.data.user?.email}\n${it.data.user?.mobile}"
@@ -210,6 +209,7 @@ class InviteTenantFragment : BaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -37,8 +37,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.fragment.app.m
-import com.garnolio.icommunity.presentation.dialog.DatePicker
+import androidx.fragment.app.FragmentActivity
+import com.garnolio.icommunity.presentation.dialog.showDatePicker
 import com.garnolio.pre.R
 import java.util.Calendar
 
@@ -48,7 +48,7 @@ class InviteTenantView {
     var viewModel: InviteTenantViewModel? = null
 
     @JvmField
-    var fragmentManager: m? = null
+    var fragmentManager: FragmentActivity? = null
 
     @SuppressLint("NotConstructor")
     @Composable
@@ -56,20 +56,20 @@ class InviteTenantView {
         // Each state holder is read from the view model once and cached by remember, so assigning
         // a new view model after the first composition does not rebind these fields; viewModel
         // must be set before renderContent first runs.
-        val isSelectedActiveStatus = remember { getViewModel()?.isSelectedActiveStatus }
+        val isSelectedActiveStatus = remember { getViewModel()?.status }
         val firstName = remember { getViewModel()?.firstName }
         val lastName = remember { getViewModel()?.lastName }
         val email = remember { getViewModel()?.email }
-        val phoneNo = remember { getViewModel()?.phoneNo }
-        val countryCode = remember { getViewModel()?.countryCode }
-        val isAdminRadioBtnSelected = remember { getViewModel()?.isAdminRadioBtnSelected }
-        val isValidEmail = remember { getViewModel()?.isValidEmail }
-        val isValidFirstName = remember { getViewModel()?.isValidFirstName }
-        val isValidLastName = remember { getViewModel()?.isValidLastName }
-        val isValidPhoneNo = remember { getViewModel()?.isValidPhoneNo }
-        val isCountryCodeSelected = remember { getViewModel()?.isCountryCodeSelected }
-        val isLoading = remember { getViewModel()?.isLoading }
-        val isTenantRadioBtnSelected = remember { getViewModel()?.isTenantRadioBtnSelected }
+        val phoneNo = remember { getViewModel()?.phone }
+        val countryCode = remember { getViewModel()?.country }
+        val isAdminRadioBtnSelected = remember { getViewModel()?.role }
+        val isValidEmail = remember { getViewModel()?.submitting }
+        val isValidFirstName = remember { getViewModel()?.firstNameError }
+        val isValidLastName = remember { getViewModel()?.lastNameError }
+        val isValidPhoneNo = remember { getViewModel()?.emailError }
+        val isCountryCodeSelected = remember { getViewModel()?.phoneError }
+        val isLoading = remember { getViewModel()?.countryError }
+        val isTenantRadioBtnSelected = remember { getViewModel()?.unit }
 
         val focusManager = LocalFocusManager.current
         val keyboardController = LocalSoftwareKeyboardController.current
@@ -83,9 +83,9 @@ class InviteTenantView {
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp)
                     .align(Alignment.CenterHorizontally),
-                color = MaterialTheme.colors.f(),
+                color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.c()
+                style = MaterialTheme.typography.h3
             )
             // endregion
 
@@ -132,8 +132,8 @@ class InviteTenantView {
                         keyboardActions = KeyboardActions(onNext = {
                             viewModel?.validateFirstName()
                             isValidEmail.value = isValidFirstName?.value?.first!!
-                            if (!viewModel?.firstNameValidation?.value?.first!!) {
-                                // Focus advances only when the view model's firstNameValidation
+                            if (!viewModel?.firstNameError?.value?.first!!) {
+                                // Focus advances only when the view model's firstNameError
                                 // reports no error; on an error the cursor stays so the message
                                 // below can be read. The check reads a different holder than
                                 // isValidFirstName, so both must agree for focus and display to
@@ -141,10 +141,10 @@ class InviteTenantView {
                                 focusManager.moveFocus(FocusDirection.Next)
                             }
                         }),
-                        textStyle = TextStyle(color = MaterialTheme.colors.f()),
+                        textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                         colors = TextFieldDefaults.outlinedTextFieldColors(
-                            backgroundColor = Color.b(),
-                            cursorColor = Color.a()
+                            backgroundColor = Color.White,
+                            cursorColor = Color.Black
                         ),
                         isError = isValidFirstName?.value?.first!!,
                         onValueChange = {
@@ -188,16 +188,16 @@ class InviteTenantView {
                         keyboardActions = KeyboardActions(onNext = {
                             viewModel?.validateLastName()
                             isValidEmail.value = isValidLastName?.value?.first!!
-                            if (!viewModel?.lastNameValidation?.value?.first!!) {
+                            if (!viewModel?.lastNameError?.value?.first!!) {
                                 // Same rule as the first name: focus moves on only when
-                                // lastNameValidation carries no error flag.
+                                // lastNameError carries no error flag.
                                 focusManager.moveFocus(FocusDirection.Next)
                             }
                         }),
-                        textStyle = TextStyle(color = MaterialTheme.colors.f()),
+                        textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                         colors = TextFieldDefaults.outlinedTextFieldColors(
-                            backgroundColor = Color.b(),
-                            cursorColor = Color.a()
+                            backgroundColor = Color.White,
+                            cursorColor = Color.Black
                         ),
                         isError = isValidLastName?.value?.first!!,
                         onValueChange = {
@@ -238,17 +238,17 @@ class InviteTenantView {
                 keyboardActions = KeyboardActions(onNext = {
                     viewModel?.validateEmail()
                     isValidEmail.value = isValidPhoneNo?.value?.first!!
-                    if (!viewModel?.emailValidation?.value?.first!!) {
-                        // Focus moves on only when emailValidation has no error flag; the error
+                    if (!viewModel?.emailError?.value?.first!!) {
+                        // Focus moves on only when emailError has no error flag; the error
                         // display for this field is driven by isValidPhoneNo, so those two holders
                         // must agree for the field's outline and focus to behave together.
                         focusManager.moveFocus(FocusDirection.Next)
                     }
                 }),
-                textStyle = TextStyle(color = MaterialTheme.colors.f()),
+                textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
-                    backgroundColor = Color.b(),
-                    cursorColor = Color.a()
+                    backgroundColor = Color.White,
+                    cursorColor = Color.Black
                 ),
                 isError = isValidPhoneNo?.value?.first!!,
                 onValueChange = {
@@ -286,24 +286,24 @@ class InviteTenantView {
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onDone = {
-                    viewModel?.validatePhoneNo()
+                    viewModel?.validatePhone()
                     isValidEmail.value = isCountryCodeSelected?.value?.first!!
-                    if (!viewModel?.phoneNoValidation?.value?.first!!) {
+                    if (!viewModel?.phoneError?.value?.first!!) {
                         // The phone field is the last text input, so Done hides the soft keyboard
-                        // instead of moving focus, and only when phoneNoValidation reports no
+                        // instead of moving focus, and only when phoneError reports no
                         // error.
-                        keyboardController?.a()
+                        keyboardController?.hide()
                     }
                 }),
-                textStyle = TextStyle(color = MaterialTheme.colors.f()),
+                textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
-                    backgroundColor = Color.b(),
-                    cursorColor = Color.a()
+                    backgroundColor = Color.White,
+                    cursorColor = Color.Black
                 ),
                 isError = isCountryCodeSelected?.value?.first!!,
                 onValueChange = {
                     phoneNo.value = it
-                    getViewModel()?.validatePhoneNo()
+                    getViewModel()?.validatePhone()
                 },
                 placeholder = { Text(text = stringResource(id = R.string.manage_users_phone_no)) },
                 leadingIcon = {
@@ -352,7 +352,7 @@ class InviteTenantView {
                         // past midnight keeps the old window until it recomposes.
                         val yesterday = yesterdayCal.time
                         val tomorrow = tomorrowCal.time
-                        DatePicker(
+                        showDatePicker(
                             fragmentManager!!,
                             { selectedDate ->
                                 countryCode?.value = selectedDate
@@ -364,8 +364,8 @@ class InviteTenantView {
                             },
                             true,
                             true,
-                            date = yesterday,
-                            dateFirst = tomorrow
+                            minDate = yesterday,
+                            maxDate = tomorrow
                         )
                     },
                 value = countryCode?.value!!,
@@ -374,10 +374,10 @@ class InviteTenantView {
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next
                 ),
-                textStyle = TextStyle(color = MaterialTheme.colors.f()),
+                textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
-                    backgroundColor = Color.b(),
-                    cursorColor = Color.a()
+                    backgroundColor = Color.White,
+                    cursorColor = Color.Black
                 ),
                 isError = isLoading?.value?.first!!,
                 onValueChange = {
@@ -411,7 +411,7 @@ class InviteTenantView {
                     .fillMaxWidth()
                     .padding(start = 8.dp, top = 0.dp, end = 8.dp, bottom = 8.dp)
                     .clickable {
-                        DatePicker(
+                        showDatePicker(
                             fragmentManager!!,
                             { selectedDate ->
                                 isAdminRadioBtnSelected?.value = selectedDate
@@ -429,10 +429,10 @@ class InviteTenantView {
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next
                 ),
-                textStyle = TextStyle(color = MaterialTheme.colors.f()),
+                textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
-                    backgroundColor = Color.b(),
-                    cursorColor = Color.a()
+                    backgroundColor = Color.White,
+                    cursorColor = Color.Black
                 ),
                 isError = isTenantRadioBtnSelected?.value?.first!!,
                 onValueChange = {
@@ -460,10 +460,10 @@ class InviteTenantView {
             // the bottom end of the screen.
             ConstraintLayout(modifier = Modifier.fillMaxSize()) {
                 val inviteButton = createRef()
-                // Submission goes straight to the view model with no check here, so any field
-                // validation has to happen inside inviteTenant.
+                // Submission goes through InviteTenantViewLambda16_2_1, which validates every
+                // field before the invite is sent.
                 Button(
-                    onClick = { getViewModel()?.inviteTenant() },
+                    onClick = InviteTenantViewLambda16_2_1(this@InviteTenantView),
                     modifier = Modifier.constrainAs(inviteButton) {
                         end.linkTo(parent.end)
                         bottom.linkTo(parent.bottom)

@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import com.garnolio.pre.R
-import resources.stringInstance
+import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
@@ -13,8 +13,8 @@ import theme.AppColors
  */
 internal val InviteTenantViewContent1: @Composable () -> Unit = {
     Text(
-        text = stringInstance(id = R.string.register_owner_first_name_placeholder),
+        text = stringResource(id = R.string.register_owner_first_name_placeholder),
         color = AppColors.placeholderText,
-        style = MaterialTheme.typography.m
+        style = MaterialTheme.typography.overline
     )
 }

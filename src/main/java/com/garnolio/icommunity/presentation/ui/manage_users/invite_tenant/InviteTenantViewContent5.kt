@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import com.garnolio.pre.R
-import resources.stringInstance
+import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
@@ -13,8 +13,8 @@ import theme.AppColors
  */
 internal val InviteTenantViewContent5: @Composable () -> Unit = {
     Text(
-        text = stringInstance(id = R.string.manage_users_end_date_dialog_choose_start_date),
+        text = stringResource(id = R.string.manage_users_end_date_dialog_choose_start_date),
         color = AppColors.placeholderText,
-        style = MaterialTheme.typography.m
+        style = MaterialTheme.typography.overline
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import resources.stringInstance
+import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
@@ -17,10 +17,10 @@ import theme.AppColors
  */
 internal val InviteTenantViewContent7: @Composable RowScope.() -> Unit = {
     Text(
-        text = stringInstance(id = R.string.manage_users_invite),
+        text = stringResource(id = R.string.manage_users_invite),
         modifier = Modifier
             .padding(8.dp),
         color = AppColors.buttonText,
-        style = MaterialTheme.typography.k
+        style = MaterialTheme.typography.button
     )
 }

@@ -1,10 +1,10 @@
 package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 internal class InviteTenantViewLambda11_1(
-        private val textState: o0_2<String>,
-        private val errorState: o0_2<Pair<Boolean, String>>?
+        private val textState: MutableState<String>,
+        private val errorState: MutableState<Pair<Boolean, String>>?
 ) : Function1<String, Unit> {
     /**
      * Stores the new text and clears the error only when the text is non-empty.

@@ -1,15 +1,15 @@
 package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
 import com.garnolio.icommunity.presentation.dialog.showDatePicker
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 import java.util.Date
 
 /**
  * Click handler that opens the date picker only after the country value has been filled in.
  */
 internal class InviteTenantViewLambda13(
-        private val textState: o0_2<String>,
-        private val errorState: o0_2<Pair<Boolean, String>>,
+        private val textState: MutableState<String>,
+        private val errorState: MutableState<Pair<Boolean, String>>,
         private val view: InviteTenantView
 ) : Function0<Unit> {
     override fun invoke() {
@@ -32,8 +32,7 @@ internal class InviteTenantViewLambda13(
             } else {
                 date = null
             }
-            showDatePicker(fragmentManager, InviteTenantViewLambda13_1(textState, errorState), true, null, date,
-                    null, 216)
+            showDatePicker(fragmentManager, InviteTenantViewLambda13_1(textState, errorState), useMinDate = true, minDate = date)
         }
     }
 }

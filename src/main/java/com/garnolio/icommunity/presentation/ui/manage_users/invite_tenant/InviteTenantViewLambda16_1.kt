@@ -1,19 +1,18 @@
 package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
-import a2.q0_2
-import androidx.constraintlayout.compose.a_2
-import c6.c_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
 
-internal object InviteTenantViewLambda16_1 : Function1<a_2, Unit> {
+internal object InviteTenantViewLambda16_1 : Function1<ConstrainScope, Unit> {
     /**
      * Pins this element 8 from the parent's start and end sides and 16 from the parent's bottom
      * side.
      */
-    override fun invoke(constrainScope: a_2) {
-        val parent: n3.a_2 = constrainScope.c
-        val margin = 8f
-        q0_2.h(constrainScope.d, parent.b, margin, 4)
-        q0_2.h(constrainScope.f, parent.d, margin, 4)
-        c_2.d(constrainScope.g, parent.e, 16f, 4)
+    override fun invoke(constrainScope: ConstrainScope) {
+        val parent = constrainScope.parent
+        val margin = 8.dp
+        constrainScope.start.linkTo(parent.start, margin)
+        constrainScope.end.linkTo(parent.end, margin)
+        constrainScope.bottom.linkTo(parent.bottom, 16.dp)
     }
 }

@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 import com.garnolio.icommunity.domain.common.PropertyItem
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
-import event.InviteTenantEvent
+import ec.TenantEvent
 
 /**
  * Submit handler: runs every validation, then sends the invite only when none failed.
@@ -73,11 +73,11 @@ internal class InviteTenantViewLambda16_2_1(private val view: InviteTenantView) 
                 // and "501234567" give "+971501234567".
                 model.mobile = "${viewModel.phoneCode.value}${(viewModel.phone.value as String).trim()}"
                 val propertyItem = viewModel.propertyItem
-                model.unit_name = (propertyItem.d() as PropertyItem?)?.unitName
-                model.unit_id = (propertyItem.d() as PropertyItem?)?.unitId
+                model.unit_name = propertyItem.value?.unitName
+                model.unit_id = propertyItem.value?.unitId
                 model.community_name = viewModel.preferenceHelper.getCommunityName()
                 model.community_id = viewModel.preferenceHelper.getCommunityId()
-                model.type = (propertyItem.d() as PropertyItem?)?.memberType?.toString()
+                model.type = propertyItem.value?.memberType?.toString()
 
                 // Reverse the slash-separated date parts and join them with dashes
                 val startParts = (viewModel.country.value as CharSequence).split("/")
@@ -88,7 +88,7 @@ internal class InviteTenantViewLambda16_2_1(private val view: InviteTenantView) 
                 model.end_date = "${endParts[2]}-${endParts[1]}-${endParts[0]}"
                 viewModel.analytics.logEvent("Invite Tenant", "Invite to iCommunity")
                 // The analytics event is logged before the invite event is triggered.
-                viewModel.onTriggerEvent(InviteTenantEvent.SendInvite, model)
+                viewModel.onTriggerEvent(TenantEvent.AddTenant, model)
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 internal class InviteTenantViewLambda2_1_2(
-        private val textState: o0_2<String>,
+        private val textState: MutableState<String>,
         private val view: InviteTenantView
 ) : Function1<String, Unit> {
     /**

@@ -34,12 +34,12 @@ import datetime.DateAndTimeUtils
 import oh.ToolbarUtils
 
 class InviteTenantViewModel @Inject constructor(
-    private val preferenceHelper: PreferenceHelper,
+    val preferenceHelper: PreferenceHelper,
     private val repository: BadgeRepository,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     savedStateHandle: SavedStateHandle,
-    private val dateAndTimeUtils: DateAndTimeUtils,
-    private val analytics: AnalyticsLogger
+    val dateAndTimeUtils: DateAndTimeUtils,
+    val analytics: AnalyticsLogger
 ) : ViewModel() {
 
     val language = mutableStateOf(preferenceHelper.selectedLanguage)
@@ -77,7 +77,7 @@ class InviteTenantViewModel @Inject constructor(
     var pendingRequestId = ""
     var lastRequestKey = ""
 
-    private val addTenantResult = MutableLiveData<Resource<Status>?>(null)
+    val addTenantResult = MutableLiveData<Resource<Status>?>(null)
 
     private val removeTenantResult = MutableLiveData<Resource<Status>?>(null)
 

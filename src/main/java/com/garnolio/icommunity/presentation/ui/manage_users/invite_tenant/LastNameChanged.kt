@@ -1,11 +1,10 @@
 package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
-import j1.o0_2
-import kotlin.jvm.functions.Function1
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 internal class LastNameChanged(
-    private val state: o0_2<String>,
+    private val state: MutableState<String>,
     private val view: InviteTenantView
 ) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(it: String){

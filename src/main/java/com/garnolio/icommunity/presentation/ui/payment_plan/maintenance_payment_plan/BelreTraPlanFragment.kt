@@ -28,6 +28,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import oh.ToolbarUtils
 
+@OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
 class BelreTraPlanFragment: BelreTraPlanFragmentBase() {
 
     lateinit var scaffoldState : ScaffoldState

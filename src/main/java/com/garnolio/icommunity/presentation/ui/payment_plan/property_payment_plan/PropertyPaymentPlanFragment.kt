@@ -29,6 +29,7 @@ import com.garnolio.icommunity.presentation.base.BaseFragment
 import resource.Resource
 import oh.ToolbarUtils
 
+@OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
 class PropertyPaymentPlanFragment : BaseFragment() {
 
     private lateinit var scaffoldState: ScaffoldState

@@ -41,7 +41,7 @@ import androidx.fragment.app.FragmentActivity
 import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.network.request.ProfileRequest
-import com.garnolio.icommunity.presentation.dialog.datePicker
+import com.garnolio.icommunity.presentation.dialog.showDatePicker
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import java.util.regex.Pattern
@@ -203,7 +203,7 @@ class PersonalInformationView {
                         // The date picker never opens for the Emaar application id, which leaves
                         // date of birth fixed for that build; every other id can change it.
                         if (FlavorParams.APP_ID != ApplicationID.Emaar.appID) {
-                            datePicker(
+                            showDatePicker(
                                 activity = activity,
                                 onDateSelected = { d ->
                                     birthDate?.value = d

@@ -27,7 +27,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import androidx.navigation.Navigation
 import launcher.ActivityLauncher
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import oh.ToolbarUtils
 import ixranex.NavigateToLatestLaunchesFragment
 import ixranex.NavigateToProjectsFragment
@@ -101,11 +101,11 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                                         val projects = viewModel.ixraNexHome.value.data?.projects
                                         val newsletters = viewModel.ixraNexHome.value.data?.newsletters
 
-                                        view.Content(status = status,
+                                        view.Content(apiStatus = status,
                                             latestLaunches = latestLaunch,
                                             projects = projects,
                                             newsletters = newsletters,
-                                            onClickLatestLaunch = { item ->
+                                            onLatestLaunchItemClick = { item ->
                                                 Navigation.findNavController(this@apply)
                                                     .navigate(
                                                         NavigateToLatestLaunchesFragment(
@@ -113,17 +113,17 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                                                         )
                                                     )
                                             },
-                                            onClickLatestLaunchLink = {
+                                            onNewslettersInterestedClick = {
                                                 ActivityLauncher.launch(
                                                     requireActivity(),
                                                     WebViewActivity::class.java,
-                                                    BundleBuilder.build(
+                                                    bundleOf(
                                                         "type" to "web_preview",
                                                         "title" to "https://www.property-developer.example/",
                                                         "url" to "https://www.property-developer.example/"
                                                     ))
                                             },
-                                            onClickProject = { item ->
+                                            onProjectItemClick = { item ->
                                                 Navigation.findNavController(this@apply)
                                                     .navigate(
                                                         NavigateToProjectsFragment(
@@ -131,7 +131,7 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                                                         )
                                                     )
                                             },
-                                            onClickNewsLetter = { item ->
+                                            onNewsletterItemClick = { item ->
                                                 val link = item.link
                                                 if (link != null) {
                                                     // A null title is sent as an empty string, so the
@@ -164,7 +164,7 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                                                         ActivityLauncher.launch(
                                                             requireActivity(),
                                                             WebViewActivity::class.java,
-                                                            BundleBuilder.build(
+                                                            bundleOf(
                                                                 "type" to "web_preview",
                                                                 "title" to title,
                                                                 "url" to link

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.public_area_emaar.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c2.MutableStateFactory
+import androidx.compose.runtime.mutableStateOf
 import com.garnolio.icommunity.domain.public_area.emaar.IxraNexHome
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
@@ -23,9 +23,9 @@ class IxraNexHomeViewModel @Inject constructor(
     /**
      * Read once at construction; later preference changes are not reflected here.
      */
-    val selectedLanguage = MutableStateFactory.mutableStateOf(preferenceHelper.selectedLanguage)
-    val status = MutableStateFactory.mutableStateOf(Status.DEFAULT)
-    val ixraNexHome = MutableStateFactory.mutableStateOf(
+    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
+    val status = mutableStateOf(Status.DEFAULT)
+    val ixraNexHome = mutableStateOf(
         IxraNexHome()
     )
 

@@ -62,8 +62,8 @@ class LatestLaunchesFragment : BaseFragment() {
                 showDialog = remember { mutableStateOf(false) }
                 // Runs on every recomposition, so the status observer receives the current status
                 // each time the content redraws.
-                statusObserver.onStatusChanged(status.value)
-                ICommunityTheme(lang = language.value, status = status.value, scaffoldState = scaffoldState) {
+                statusLiveData.value = status.value
+                ICommunityTheme(language = language.value, status = status.value, scaffoldState = scaffoldState) {
                     Scaffold(
                         scaffoldState = scaffoldState,
                         snackbarHost = {
@@ -75,7 +75,7 @@ class LatestLaunchesFragment : BaseFragment() {
                                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                                     // A click opens the web view activity as a web preview,
                                     // passing the same address as both title and url.
-                                    LatestLaunchesView().LatestLaunchesContent(latestLaunches = viewModel.latestLaunches.value) {
+                                    LatestLaunchesView().LatestLaunchesView(latestLaunches = viewModel.latestLaunches.value) {
                                         ActivityLauncher.start(
                                             requireActivity(),
                                             WebViewActivity::class.java, bundleOf(
@@ -111,12 +111,12 @@ class LatestLaunchesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The flag is set once and never cleared here, while the micro-state evaluation below runs
+        // The flag is set once and never cleared here, while the touch blocking below is set up
         // on every view creation.
         if (!attached) {
             attached = true
         }
-        evaluateAllMicroStates()
+        setDisableTouch()
     }
 
 }

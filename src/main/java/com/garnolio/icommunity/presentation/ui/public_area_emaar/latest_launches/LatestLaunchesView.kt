@@ -71,7 +71,7 @@ class LatestLaunchesView {
                                 .padding(0.dp)
                                 .height(200.dp),
                             contentScale = ContentScale
-                                .d
+                                .FillWidth
                         )
 
                         // An empty Spacer with only padding takes 8.dp on every side, leaving a
@@ -90,9 +90,9 @@ class LatestLaunchesView {
                                     .padding(
                                         start = 12.dp, end = 12.dp, bottom = 0.dp
                                     ),
-                                color = MaterialTheme.colors.f(),
-                                style = MaterialTheme.typography.d,
-                                fontWeight = FontWeight.u,
+                                color = MaterialTheme.colors.onSecondary,
+                                style = MaterialTheme.typography.h4,
+                                fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Start
                             )
                         }
@@ -105,9 +105,9 @@ class LatestLaunchesView {
                                     .padding(
                                         start = 12.dp, end = 12.dp, bottom = 0.dp
                                     ),
-                                color = MaterialTheme.colors.f(),
-                                style = MaterialTheme.typography.e,
-                                fontWeight = FontWeight.s,
+                                color = MaterialTheme.colors.onSecondary,
+                                style = MaterialTheme.typography.h5,
+                                fontWeight = FontWeight.Normal,
                                 textAlign = TextAlign.Start
                             )
                         }
@@ -129,9 +129,9 @@ class LatestLaunchesView {
                                         end = 12.dp,
                                         bottom = 0.dp
                                     ),
-                                color = MaterialTheme.colors.f(),
-                                style = MaterialTheme.typography.e,
-                                fontWeight = FontWeight.s,
+                                color = MaterialTheme.colors.onSecondary,
+                                style = MaterialTheme.typography.h5,
+                                fontWeight = FontWeight.Normal,
                                 textAlign = TextAlign.Start
                             )
                         }
@@ -157,7 +157,7 @@ class LatestLaunchesView {
                 shape = RoundedCornerShape(16),
                 border = BorderStroke(
                     0.dp,
-                    MaterialTheme.colors.g()
+                    MaterialTheme.colors.onSurface
                 ),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = ButtonBackgroundColor,

@@ -1,15 +1,15 @@
 package com.garnolio.icommunity.presentation.ui.public_area_emaar.latest_launches;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import state.MutableStateFactory;
-
 import com.garnolio.icommunity.domain.public_area.emaar.LatestLaunches;
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
+import com.garnolio.icommunity.utils.Language;
 import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LatestLaunchesViewModel extends ViewModel {
 
-    public final ParcelableSnapshotMutableState languageState;
-    public final ParcelableSnapshotMutableState statusState;
+    public final MutableState<Language> languageState;
+    public final MutableState<Status> statusState;
     public final MutableLiveData<LatestLaunches> latestLaunches;
 
     @Inject
@@ -36,10 +36,9 @@ public final class LatestLaunchesViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         // Language is read once at construction, so a later change to the preference is not seen
         // until a new instance is made.
-        this.languageState = MutableStateFactory.mutableStateOf(preferenceHelper.getSelectedLanguage());
-        this.statusState = MutableStateFactory.mutableStateOf(Status.DEFAULT);
-        // Stored under "latestLaunches" with an all-null placeholder as the initial value; 4095
-        // has twelve low bits set, one per null argument.
-        this.latestLaunches = savedStateHandle.d( true, "latestLaunches", new LatestLaunches(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null));
+        this.languageState = SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
+        this.statusState = SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
+        // Stored under "latestLaunches" with an all-null placeholder as the initial value.
+        this.latestLaunches = savedStateHandle.getLiveData("latestLaunches", new LatestLaunches());
     }
 }

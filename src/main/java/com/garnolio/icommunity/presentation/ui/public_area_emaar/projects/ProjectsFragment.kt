@@ -53,7 +53,7 @@ class ProjectsFragment : BaseFragment() {
                     snackbarShown = remember { mutableStateOf(false) }
                     // Publishes the current status value on each recomposition that reads it, so
                     // listeners see every change.
-                    statusEvent.publish(status.value)
+                    statusLiveData.value = status.value
 
                     ICommunityTheme(language.value, status.value, scaffoldState) {
                         Scaffold(
@@ -70,8 +70,8 @@ class ProjectsFragment : BaseFragment() {
                                         // The first lambda opens a fixed page. The second opens
                                         // the chosen project's page, and it does nothing when that
                                         // project has no link.
-                                        ProjectsView().ProjectsScreen(
-                                            viewModel.projects.currentValue(),
+                                        ProjectsView().ProjectsView(
+                                            viewModel.projects.value,
                                             {
                                                 // Both lambdas launch WebViewActivity with the same
                                                 // keys: type "web_preview", a title and a url. For

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import app.ui.typography.AppTypography
+import theme.AppColors
 
 /**
  * Content lambda for an outlined button, typed as a RowScope extension so it can be passed as a
@@ -22,7 +22,7 @@ val outlinedButtonContent: @Composable RowScope.() -> Unit = {
             R.string.public_area_emaar_latest_launches_register_interest
         ),
         modifier = Modifier.padding(8.dp),
-        color = AppTypography.buttonTextColor,
+        color = AppColors.buttonTextColor,
         style = MaterialTheme.typography.button
     )
 }

@@ -1,15 +1,15 @@
 package com.garnolio.icommunity.presentation.ui.public_area_emaar.projects;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import state.MutableStateFactory;
-
 import com.garnolio.icommunity.domain.public_area.emaar.Projects;
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
+import com.garnolio.icommunity.utils.Language;
 import com.garnolio.icommunity.utils.Status;
 
 import javax.inject.Inject;
@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProjectsViewModel extends ViewModel {
 
-    public final ParcelableSnapshotMutableState languageState;
-    public final ParcelableSnapshotMutableState statusState;
+    public final MutableState<Language> languageState;
+    public final MutableState<Status> statusState;
     public final MutableLiveData<Projects> projects;
 
     @Inject
@@ -36,10 +36,10 @@ public final class ProjectsViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         // Language is read once at construction, so a later change to the preference is not seen
         // until a new instance is made.
-        this.languageState = MutableStateFactory.mutableStateOf(preferenceHelper.getSelectedLanguage());
-        this.statusState = MutableStateFactory.mutableStateOf(Status.DEFAULT);
-        // Stored under the key "project", not "projects"; 524287 has nineteen low bits set, one
-        // per null argument of the placeholder.
-        this.projects = savedStateHandle.d( true, "project", new Projects(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 524287, null));
+        this.languageState = SnapshotStateKt.mutableStateOf(preferenceHelper.getSelectedLanguage(), SnapshotStateKt.structuralEqualityPolicy());
+        this.statusState = SnapshotStateKt.mutableStateOf(Status.DEFAULT, SnapshotStateKt.structuralEqualityPolicy());
+        // Stored under the key "project", not "projects", with an empty placeholder as the initial
+        // value.
+        this.projects = savedStateHandle.getLiveData("project", new Projects());
     }
 }

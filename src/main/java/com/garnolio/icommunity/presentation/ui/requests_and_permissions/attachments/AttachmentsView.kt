@@ -142,8 +142,8 @@ class AttachmentsView {
                                 // PDF and CSV files open in the document preview, text files are
                                 // loaded on a background thread, anything else is shown as an image
                                 docs.url?.let { url ->
-                                    if (url.toLowerCase(Locale.ROOT)
-                                            .endsWith(".pdf") || url.toLowerCase(Locale.ROOT)
+                                    if (url.lowercase(Locale.ROOT)
+                                            .endsWith(".pdf") || url.lowercase(Locale.ROOT)
                                             .endsWith(".csv")
                                     ) {
                                         // The string template turns a null name into the text
@@ -169,7 +169,7 @@ class AttachmentsView {
                                             "Permission"
                                         )
 
-                                    } else if (url.toLowerCase(Locale.ROOT)
+                                    } else if (url.lowercase(Locale.ROOT)
                                             .endsWith(".txt")
                                     ) {
                                         // The fetch runs on a plain new thread so the click

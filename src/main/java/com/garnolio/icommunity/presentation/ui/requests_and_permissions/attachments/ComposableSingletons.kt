@@ -16,8 +16,10 @@ import com.garnolio.pre.R
  * allocating a new one.
  */
 object ComposableSingletons {
-  // Holds Compose lambdas as singletons so that they can be reused across invocations.
-  object AttachmentsViewKt {
+  // Holds Compose lambdas as singletons so that they can be reused across invocations. (Not
+  // named AttachmentsViewKt: the Compose compiler generates ComposableSingletons$AttachmentsViewKt
+  // for AttachmentsView.kt itself.)
+  object AttachmentsViewLambdas {
     // Label shown inside the "view attachment" outlined button.
     val attachmentButtonLabel: @Composable RowScope.() -> Unit = {
       Text(

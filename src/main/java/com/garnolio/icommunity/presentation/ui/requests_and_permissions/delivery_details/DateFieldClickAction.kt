@@ -3,7 +3,6 @@ package com.garnolio.icommunity.presentation.ui.requests_and_permissions.deliver
 import androidx.compose.runtime.MutableState
 import com.garnolio.icommunity.presentation.dialog.showDatePicker
 import java.util.Calendar
-import kotlin.jvm.functions.Function0
 
 // Toggles the date dropdown when dates are available, otherwise opens a date picker.
 internal class DateFieldClickAction(
@@ -18,7 +17,7 @@ internal class DateFieldClickAction(
      */
     override fun invoke() {
         // Throws if the view model or its available dates are null.
-        if (view.viewModel?.availableDates?.value?.size!! > 0) {
+        if (view.viewModel?.dateOptions?.value?.size!! > 0) {
             expanded?.let {
                 it.value = !it.value
             }
@@ -26,7 +25,7 @@ internal class DateFieldClickAction(
             // Throws if the view has no fragment host; the picker opens at the calendar's current
             // time.
             showDatePicker(
-                view.fragmentHost!!,
+                view.fragment!!.requireContext(),
                 DatePickedHandler(dateText, selectedOption, view),
                 true,
                 false,

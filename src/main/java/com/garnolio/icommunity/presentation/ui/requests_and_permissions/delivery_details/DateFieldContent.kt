@@ -29,7 +29,7 @@ private fun DateFieldContent(
 ) {
     OutlinedButton(
         onClick = DateFieldClickAction(view, expanded, calendar, dateText, selectedOption),
-        modifier = b3.m0_2.c(u1.a_2.a_3.n, Modifier.fillMaxWidth().padding(start = 8.dp, end = 8.dp)),
+        modifier = Modifier.fillMaxWidth().padding(start = 8.dp, end = 8.dp),
         shape = RoundedCornerShape(18),
         border = BorderStroke(1.dp, DateFieldBorderColor),
         colors = ButtonDefaults.outlinedButtonColors(

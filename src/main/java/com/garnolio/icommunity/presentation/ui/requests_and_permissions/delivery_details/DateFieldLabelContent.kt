@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -20,9 +22,9 @@ internal fun RowScope.DateFieldLabelContent(label: MutableState<String>?) {
     Text(
         text = label?.value!!,
         modifier = Modifier.padding(top = 8.dp, bottom = 8.dp).fillMaxWidth(0.8f),
-        color = MaterialTheme.colors.f(),
+        color = MaterialTheme.colors.primary,
         textAlign = TextAlign.Start,
-        style = MaterialTheme.typography.k
+        style = MaterialTheme.typography.button
     )
-    Icon(h1.c_2.a(), null, tint = MaterialTheme.colors.f())
+    Icon(Icons.Filled.ArrowDropDown, null, tint = MaterialTheme.colors.primary)
 }

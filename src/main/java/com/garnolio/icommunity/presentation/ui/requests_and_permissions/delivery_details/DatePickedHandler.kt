@@ -1,7 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 
 /**
  * Handles a date chosen from the picker when no preset dates exist.
@@ -17,7 +16,7 @@ internal class DatePickedHandler(
         // chosen.
         selectedOption.value = 1
         // Same change then after-change order as a dropdown pick.
-        view.viewModel?.onDateChanged()
-        view.viewModel?.afterDateChanged()
+        view.viewModel?.updateTimeSlots()
+        view.viewModel?.validatePreferredDate()
     }
 }

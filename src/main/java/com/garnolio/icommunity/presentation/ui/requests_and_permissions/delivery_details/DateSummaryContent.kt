@@ -19,9 +19,9 @@ import kotlin.Pair
 internal fun AnimatedVisibilityScope.DateSummaryContent(summary: MutableState<Pair<Boolean, String>>) {
     Text(
         text = summary.value.second,
-        modifier = b3.m0_2.c(u1.a_2.a_3.n, Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp)),
-        color = MaterialTheme.colors.b(),
+        modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp),
+        color = MaterialTheme.colors.error,
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.l
+        style = MaterialTheme.typography.caption
     )
 }

@@ -21,7 +21,7 @@ import theme.ButtonContentColor
 @Composable
 private fun AnimatedVisibilityScope.DeliveryDetailsAnimatedContent(view: DeliveryDetailsView) {
     OutlinedButton(
-        onClick = DeliveryDetailsButtonClickAction(view),
+        onClick = DeliveryDetailsAttachmentsClick(view),
         modifier = Modifier.fillMaxWidth().padding(start = 0.dp, end = 0.dp),
         enabled = true,
         shape = RoundedCornerShape(16),
@@ -32,6 +32,6 @@ private fun AnimatedVisibilityScope.DeliveryDetailsAnimatedContent(view: Deliver
         )
     ) {
         // The label comes from the view, so its text follows the view's state on recomposition.
-        DeliveryDetailsButtonLabel(view)
+        DeliveryDetailsAttachmentsLabel(view)(this)
     }
 }

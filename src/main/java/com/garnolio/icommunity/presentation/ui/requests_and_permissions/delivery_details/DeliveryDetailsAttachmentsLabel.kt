@@ -10,17 +10,16 @@ import androidx.compose.ui.unit.dp
 
 import com.garnolio.pre.R
 
-import app.ui.typography.AttachmentButtonTextColor
+import theme.AttachmentButtonContent
 
-import x0.RowScope
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Label content for the attachments button, showing the count when it is not exactly one.
  */
-class DeliveryDetailsAttachmentsLabel(private val view: DeliveryDetailsView) :
-    @Composable RowScope.() -> Unit {
+class DeliveryDetailsAttachmentsLabel(private val view: DeliveryDetailsView) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
 
         //get size of attachments...
         var size = view.viewModel?.selectedService?.attachedDocuments?.size
@@ -45,7 +44,7 @@ class DeliveryDetailsAttachmentsLabel(private val view: DeliveryDetailsView) :
         Text(
             text = docSize,
             modifier = Modifier.padding(8.dp),
-            color = AttachmentButtonTextColor,
+            color = AttachmentButtonContent,
             style = MaterialTheme.typography.button
         )
     }

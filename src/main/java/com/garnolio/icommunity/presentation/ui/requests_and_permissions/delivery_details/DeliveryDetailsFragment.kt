@@ -30,14 +30,14 @@ import com.garnolio.icommunity.presentation.dialog.ImageChooserDialog
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.dialog.SubmitAdsDialog
 import com.garnolio.icommunity.presentation.permissions.camera.ComposeFullCamera
-import com.garnolio.icommunity.presentation.permissions.gallery.GallerySelect
+import com.garnolio.icommunity.presentation.permissions.gallery.GalleryMultiSelect
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestsViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.domain.common.Status as DomainStatus
 import com.garnolio.pre.R
 import java.util.ArrayList
-import oh.ImageFileUtils
+import utils.ImageFileUtils
 import oh.ToolbarUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -65,19 +65,19 @@ class DeliveryDetailsFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // A request left in the shared activity view model from an earlier screen is reset, so
         // this form opens empty.
-        if (viewModel.previousRequest != null) viewModel.resetRequest()
+        if (viewModel.mediaPlayer != null) viewModel.prepareRecorder()
 
-        // persistentView wraps the ComposeView; every remember below lives with that composition.
-        return persistentView {
+        // setComposeView wraps the ComposeView; every remember below lives with that composition.
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
-                    val language = remember { viewModel.language }
-                    val isDarkMode = remember { viewModel.isDarkMode }
+                    val language = remember { viewModel.languageState }
+                    val isDarkMode = remember { viewModel.statusState }
                     scaffoldState = rememberScaffoldState()
-                    themeStatus.value = isDarkMode.value
+                    statusLiveData.value = isDarkMode.value
                     showGallery = remember { mutableStateOf(false) }
                     // Both dialog flags are the view model's own state objects, so the view can
                     // open them by writing to the view model and this fragment sees the change.
@@ -107,8 +107,8 @@ class DeliveryDetailsFragment : BaseFragment() {
                                         val deliveryDetailsView = DeliveryDetailsView()
                                         deliveryDetailsView.viewModel = viewModel
                                         deliveryDetailsView.navController = this@apply.findNavController()
-                                        deliveryDetailsView.activity = requireActivity()
-                                        deliveryDetailsView.Content()
+                                        deliveryDetailsView.fragment = this@DeliveryDetailsFragment
+                                        deliveryDetailsView.DeliveryDetailsView()
                                     }
 
                                     // Reaching six images closes the chooser before it draws, sets
@@ -117,9 +117,9 @@ class DeliveryDetailsFragment : BaseFragment() {
                                     // below are skipped on that pass.
                                     if (showImageDialog.value) {
                                         // no more than 6 images can be attached
-                                        if (viewModel.selectedImages.value.size >= 6) {
+                                        if (viewModel.weekdayOptions.value.size >= 6) {
                                             viewModel.showImageDialog.value = false
-                                            viewModel.isMaxImagesReached.value = true
+                                            viewModel.loadingFlag.value = true
                                             ToolbarUtils.showToast(
                                                 requireContext(),
                                                 viewModel.resourceProvider.getString(R.string.post_create_maximum_indicator)
@@ -146,11 +146,11 @@ class DeliveryDetailsFragment : BaseFragment() {
                                         // This needs a selected service with non-null terms; if
                                         // either is null the !! throws while composing.
                                         SimpleInfoDialog(
-                                            message = viewModel.selectedService?.terms!!,
-                                            title = viewModel.resourceProvider.getString(R.string.request_delivery_details_terms_and_conditions),
-                                            buttonText = stringResource(R.string.okay),
+                                            infoText = viewModel.selectedService?.terms!!,
+                                            subtitle = viewModel.resourceProvider.getString(R.string.request_delivery_details_terms_and_conditions),
+                                            actionText = stringResource(R.string.okay),
                                             onDismiss = {},
-                                            onConfirm = { showTermsDialog.value = false },
+                                            onActionClick = { showTermsDialog.value = false },
                                             textAlign = TextAlign.Justify
                                         )
                                     }
@@ -158,7 +158,7 @@ class DeliveryDetailsFragment : BaseFragment() {
                                     if (isGalleryOpen.value) {
                                         // Six is passed as the gallery's limit, the same cap used
                                         // for selectedImages elsewhere in this file.
-                                        GallerySelect(
+                                        GalleryMultiSelect(
                                             6,
                                             { listOfUri, listOfFile, isMaxReached, hasFormatError ->
                                                 isGalleryOpen.value = false
@@ -177,8 +177,8 @@ class DeliveryDetailsFragment : BaseFragment() {
                                                     // uncompressed one, and only the compressed file
                                                     // goes into the multipart part.
                                                     for (index in listOfFile.indices) {
-                                                        val bitmap = ImageFileUtils.fileToBitmap(listOfFile[index])
-                                                        val compressedFile = ImageFileUtils.bitmapToFile(
+                                                        val bitmap = ImageFileUtils.getBitmap(listOfFile[index])
+                                                        val compressedFile = ImageFileUtils.saveBitmap(
                                                             bitmap,
                                                             this@apply.context,
                                                             80
@@ -186,23 +186,23 @@ class DeliveryDetailsFragment : BaseFragment() {
                                                         // The cap is checked per file, so with 4 images
                                                         // already chosen and 3 picked, two are added and the
                                                         // third only sets the max flag and the toast.
-                                                        if (viewModel.selectedImages.value.size < 6) {
+                                                        if (viewModel.weekdayOptions.value.size < 6) {
                                                             // imageParts and selectedImages are appended in the
                                                             // same step, so their indexes line up; code that
                                                             // removes an image must remove from both.
-                                                            viewModel.imageParts.value.add(
+                                                            viewModel.monthOptions.value.add(
                                                                 MultipartBody.Part.createFormData(
                                                                     "image",
                                                                     compressedFile.name,
                                                                     compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                                                                 )
                                                             )
-                                                            viewModel.selectedImages.value.add(bitmap)
-                                                            if (viewModel.selectedImages.value.size == 6) {
-                                                                viewModel.isMaxImagesReached.value = true
+                                                            viewModel.weekdayOptions.value.add(bitmap)
+                                                            if (viewModel.weekdayOptions.value.size == 6) {
+                                                                viewModel.loadingFlag.value = true
                                                             }
                                                         } else {
-                                                            viewModel.isMaxImagesReached.value = true
+                                                            viewModel.loadingFlag.value = true
                                                             showMaxMessage = true
                                                         }
                                                     }
@@ -210,7 +210,7 @@ class DeliveryDetailsFragment : BaseFragment() {
                                                 // The gallery's own limit flag is copied into the
                                                 // view model and also triggers the max toast.
                                                 if (isMaxReached) {
-                                                    viewModel.isMaxImagesReached.value = isMaxReached
+                                                    viewModel.loadingFlag.value = isMaxReached
                                                     showMaxMessage = true
                                                 }
                                                 if (showMaxMessage) {
@@ -227,31 +227,31 @@ class DeliveryDetailsFragment : BaseFragment() {
                                     if (isCameraOpen.value) {
                                         ComposeFullCamera(
                                             onDismiss = { isCameraOpen.value = false },
-                                            onImageCaptured = {
+                                            onPhotoSaved = {
                                                 isCameraOpen.value = false
-                                                val bitmap = ImageFileUtils.fileToBitmap(it)
-                                                val compressedFile = ImageFileUtils.bitmapToFile(
+                                                val bitmap = ImageFileUtils.getBitmap(it)
+                                                val compressedFile = ImageFileUtils.saveBitmap(
                                                     bitmap,
                                                     this@apply.context,
                                                     80
                                                 )
-                                                if (viewModel.selectedImages.value.size <= 6) {
+                                                if (viewModel.weekdayOptions.value.size <= 6) {
                                                     // The bound here is <= 6, unlike the < 6 used for
                                                     // gallery picks, so a capture made when six images
                                                     // are already held is still appended.
-                                                    viewModel.selectedImages.value.add(bitmap)
-                                                    viewModel.imageParts.value.add(
+                                                    viewModel.weekdayOptions.value.add(bitmap)
+                                                    viewModel.monthOptions.value.add(
                                                         MultipartBody.Part.createFormData(
                                                             "image",
                                                             compressedFile.name,
                                                             compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                                                         )
                                                     )
-                                                    if (viewModel.selectedImages.value.size == 6) {
-                                                        viewModel.isMaxImagesReached.value = true
+                                                    if (viewModel.weekdayOptions.value.size == 6) {
+                                                        viewModel.loadingFlag.value = true
                                                     }
                                                 } else {
-                                                    viewModel.isMaxImagesReached.value = true
+                                                    viewModel.loadingFlag.value = true
                                                 }
                                             }
                                         )
@@ -262,18 +262,18 @@ class DeliveryDetailsFragment : BaseFragment() {
                                     if (showOrderSubmitDialog.value.first) {
                                         SubmitAdsDialog(
                                             title = stringResource(R.string.request_delivery_details_order_success_title),
-                                            message = stringResource(R.string.request_delivery_details_order_success_message),
+                                            infoText = stringResource(R.string.request_delivery_details_order_success_message),
                                             adsItems = showOrderSubmitDialog.value.second,
                                             onDismiss = {},
-                                            onConfirm = { requireActivity().finish() }
+                                            onActionClick = { requireActivity().finish() }
                                         )
                                     }
 
-                                    val refreshRequested = remember { viewModel.refreshRequested }
+                                    val refreshRequested = remember { viewModel.agreedState }
                                     // The flag is cleared as soon as it is seen; reading it here
                                     // makes this block recompose when the view model sets it.
                                     if (refreshRequested.value) {
-                                        viewModel.refreshRequested.value = false
+                                        viewModel.agreedState.value = false
                                     }
                                 }
                             }
@@ -287,32 +287,32 @@ class DeliveryDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // listenersSet keeps the view model reset to the first view creation; later view
+        // attached keeps the view model reset to the first view creation; later view
         // creations, such as on return from the back stack, keep the selections the user already
         // made.
-        if (!listenersSet) {
-            listenersSet = true
+        if (!attached) {
+            attached = true
             viewModel.apply {
                 // The lists are emptied first, so each one holds a single placeholder at index 0
                 // before any real dates are added.
-                valueAvailableDate.value.clear()
-                availableDate.value.clear()
-                availableTimes.value.clear()
-                errorState.value = Pair(false, "")
+                dateOptions.value.clear()
+                dateTimeOptions.value.clear()
+                timeSlots.value.clear()
+                notesState.value = Pair(false, "")
 
                 // Index 0 of each dropdown list is a prompt string, not a value; real dates and
                 // times start at index 1.
-                availableDate.value.add(ZERO_INDEX, resourceProvider.getString(R.string.services_delivery_details_preferred_date))
-                availableTimes.value.add(ZERO_INDEX, resourceProvider.getString(R.string.services_delivery_details_preferred_time))
+                dateTimeOptions.value.add(ZERO_INDEX, resourceProvider.getString(R.string.services_delivery_details_preferred_date))
+                timeSlots.value.add(ZERO_INDEX, resourceProvider.getString(R.string.services_delivery_details_preferred_time))
                 // Both selected flags are false while the prompt at position 0 is the current
                 // choice.
-                selectedAvailableDate.value = false
-                selectedAvailableTimeIndex.value = false
-                selectedDate.value = availableDate.value[ZERO_INDEX]
+                preferredDateTouched.value = false
+                preferredTimeTouched.value = false
+                preferredDateState.value = dateTimeOptions.value[ZERO_INDEX]
 
-                selectedDatePosition.value = ZERO_INDEX
-                selectedTime.value = availableTimes.value[ZERO_INDEX]
-                selectedTimePosition.value = ZERO_INDEX
+                selectedTimeSlotIndex.value = ZERO_INDEX
+                preferredTimeState.value = timeSlots.value[ZERO_INDEX]
+                timeSlotIndex.value = ZERO_INDEX
                 /**
                  * Hold the available values of dates with its time slots
                  */
@@ -321,19 +321,19 @@ class DeliveryDetailsFragment : BaseFragment() {
                     // lists.
                     val scheduleDates: ArrayList<ScheduleItem>? = selectedService?.schedule
                     if (scheduleDates != null && scheduleDates.size > 0) {
-                        val serviceDates = common.serviceDeliveryAvailableDates(scheduleDates)
-                        // valueAvailableDate holds the raw dates and availableDate their formatted
+                        val serviceDates = scheduleManager.serviceDeliveryAvailableDates(scheduleDates)
+                        // dateOptions holds the raw dates and dateTimeOptions their formatted
                         // labels, both in the order serviceDeliveryAvailableDates returns.
-                        valueAvailableDate.value = serviceDates
+                        dateOptions.value = serviceDates
                         serviceDates.forEach {
-                            val formattedDate = date.formatDate(it)
-                            availableDate.value.add(formattedDate)
+                            val formattedDate = dateAndTimeUtils.formatDate(it)!!
+                            dateTimeOptions.value.add(formattedDate)
                         }
                         // The same prompt is put at index 0 of the raw list so that a position in
-                        // availableDate reads the matching entry in valueAvailableDate; with dates
+                        // dateTimeOptions reads the matching entry in dateOptions; with dates
                         // d1 and d2 both lists are [prompt, d1, d2] in form.
-                        if (valueAvailableDate.value.size > 0)
-                            valueAvailableDate.value.add(
+                        if (dateOptions.value.size > 0)
+                            dateOptions.value.add(
                                 ZERO_INDEX,
                                 resourceProvider.getString(R.string.services_delivery_details_preferred_date)
                             )
@@ -342,18 +342,18 @@ class DeliveryDetailsFragment : BaseFragment() {
                     e.printStackTrace()
                 }
                 //rental values
-                rentalStartDate.value = resourceProvider.getString(R.string.request_delivery_details_start_date)
-                rentalEndDate.value = resourceProvider.getString(R.string.request_delivery_details_end_date)
+                startDateState.value = resourceProvider.getString(R.string.request_delivery_details_start_date)
+                endDateState.value = resourceProvider.getString(R.string.request_delivery_details_end_date)
             }
         }
         // initViews and setListeners run on every view creation, not only the first, so the
         // observer is bound to each new view lifecycle.
-        initViews()
+        setDisableTouch()
         setListeners()
     }
 
     private fun setListeners() {
-        viewModel.rentalOrderStatus.observe(viewLifecycleOwner) {
+        viewModel.eventFlow.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // data is cast to the domain Status to read the returned ads; null data gives

@@ -1,5 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
 
+import android.app.TimePickerDialog
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
@@ -10,6 +11,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,6 +29,8 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
+import androidx.compose.material.IconButton
+import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Surface
@@ -52,10 +56,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.garnolio.icommunity.presentation.components.DropDownList
+import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.RequestsAndPermissionsTypes
 import com.garnolio.pre.R
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import theme.BorderColor
@@ -129,13 +134,13 @@ class DeliveryDetailsItemContent(
             // Only an exact English code match shows the English title. Every other language tries
             // the Arabic title first and falls back to the English one, then to an empty string.
             Text(
-                text = if (view.getViewModel()?.getPreferenceHelper()?.selectedLanguage?.getCode()
-                    == Language.ENGLISH.getCode()
+                text = if (view.viewModel?.preferenceHelper?.selectedLanguage?.code
+                    == Language.ENGLISH.code
                 ) {
-                    view.getViewModel()?.getSelectedService()?.getTitle() ?: ""
+                    view.viewModel?.selectedService?.title ?: ""
                 } else {
-                    view.getViewModel()?.getSelectedService()?.getTitleAr()
-                        ?: view.getViewModel()?.getSelectedService()?.getTitle() ?: ""
+                    view.viewModel?.selectedService?.titleAr
+                        ?: view.viewModel?.selectedService?.title ?: ""
                 },
                 modifier = modifier
                     .fillMaxWidth()
@@ -146,15 +151,15 @@ class DeliveryDetailsItemContent(
             )
 
             Text(
-                text = if (view.getViewModel()?.getPreferenceHelper()?.selectedLanguage?.getCode()
-                    == Language.ENGLISH.getCode()
+                text = if (view.viewModel?.preferenceHelper?.selectedLanguage?.code
+                    == Language.ENGLISH.code
                 ) {
                     // Reads the vendor flow's current value once. A later emission shows up only
                     // if something else triggers recomposition.
-                    view.getViewModel()?.getVendorFlow()?.value?.getTitle() ?: ""
+                    view.viewModel?.vendorFlow?.value?.title ?: ""
                 } else {
-                    view.getViewModel()?.getVendorFlow()?.value?.getTitleAr()
-                        ?: view.getViewModel()?.getVendorFlow()?.value?.getTitle() ?: ""
+                    view.viewModel?.vendorFlow?.value?.titleAr
+                        ?: view.viewModel?.vendorFlow?.value?.title ?: ""
                 },
                 modifier = modifier
                     .fillMaxWidth()
@@ -167,7 +172,7 @@ class DeliveryDetailsItemContent(
             Spacer(modifier = modifier.padding(4.dp))
 
             Text(
-                text = view.getViewModel()?.getSelectedService()?.getDescription() ?: "",
+                text = view.viewModel?.selectedService?.description ?: "",
                 modifier = modifier
                     .fillMaxWidth()
                     .padding(start = 8.dp, end = 8.dp),
@@ -180,16 +185,16 @@ class DeliveryDetailsItemContent(
             // Hidden when the service is null or has no attached documents, so an empty list draws
             // nothing.
             AnimatedVisibility(
-                visible = (view.getViewModel()?.getSelectedService()?.getAttachedDocuments()?.size ?: 0) > 0,
+                visible = (view.viewModel?.selectedService?.attachedDocuments?.size ?: 0) > 0,
                 modifier = modifier.padding(start = 8.dp, end = 8.dp),
             ) {
                 Column {
                     // A plain forEach inside a Column composes every image at once. Each one is
                     // 160dp, so a long list makes this item very tall.
-                    view.getViewModel()?.getSelectedService()?.getAttachedDocuments()
+                    view.viewModel?.selectedService?.attachedDocuments
                         ?.forEach { document ->
                             AsyncImage(
-                                document.getPath(),
+                                document.url,
                                 contentDescription = null,
                                 modifier = modifier.size(160.dp),
                                 contentScale = ContentScale.Crop,
@@ -204,7 +209,7 @@ class DeliveryDetailsItemContent(
             // Shows the unit number read-only. A single space stands in when there is no unit, and
             // edits are ignored because onValueChange does nothing.
             OutlinedTextField(
-                value = view.getViewModel()?.getUnitFlow()?.value?.getUnitNo() ?: " ",
+                value = view.viewModel?.unitFlow?.value?.unitNo ?: " ",
                 onValueChange = {},
                 modifier = modifier.padding(start = 8.dp, end = 8.dp),
                 enabled = true,
@@ -297,18 +302,17 @@ class DeliveryDetailsItemContent(
             // Throws if the view model, the selected service or its type is null, so a service
             // with no type cannot reach this screen. The type is lowercased with Locale.ROOT so
             // the match does not depend on the device locale, for example the Turkish dotless i.
-            val serviceType = view.getViewModel()?.getSelectedService()?.getType()!!.lowercase(Locale.ROOT)
+            val serviceType = view.viewModel?.selectedService?.type!!.lowercase(Locale.ROOT)
             // Schedule services get date and time dropdowns. The comparison lowercases both sides,
             // so "Schedule" and "SCHEDULE" both match.
-            if (serviceType == RequestsAndPermissionsTypes.SCHEDULE.getValue().lowercase(Locale.ROOT)) {
+            if (serviceType == RequestsAndPermissionsTypes.SCHEDULE.value.lowercase(Locale.ROOT)) {
                 // The expanded flag, selected index and options must all be non-null for schedule
                 // services, or composition throws. The lambdas below use them without safe calls
                 // because the force unwraps here have already proved them non-null.
-                DropDownList(
+                ShowDropdownMenu(
                     dateExpanded?.value!!,
                     dateSelectedIndex?.value!!,
                     dateOptions?.value!!,
-                    { dateExpanded.value = !dateExpanded.value },
                     { index: Int ->
                         dateSelectedIndex.value = index
                         // Closes the menu after a pick, so one tap both selects and dismisses.
@@ -316,10 +320,10 @@ class DeliveryDetailsItemContent(
                     },
                     remember(dateExpanded) { { dateExpanded.value = false } },
                 ) {
-                    // Shows selectedDate, not dateOptions[dateSelectedIndex]. Picking an entry
-                    // updates only the index, so the label changes only if something else writes
-                    // selectedDate.
-                    Text(text = selectedDate?.value.orEmpty())
+                    // The anchor button toggles the menu and shows selectedDate, not
+                    // dateOptions[dateSelectedIndex]. Picking an entry updates only the index, so
+                    // the label changes only if something else writes selectedDate.
+                    DeliveryDetailsButton(view, dateExpanded, selectedDate)()
                 }
                 AnimatedVisibility(
                     visible = dateError?.value?.first!!,
@@ -333,11 +337,10 @@ class DeliveryDetailsItemContent(
                 }
                 Spacer(modifier = modifier.padding(8.dp))
 
-                DropDownList(
+                ShowDropdownMenu(
                     timeExpanded?.value!!,
                     timeSelectedIndex?.value!!,
                     timeOptions?.value!!,
-                    { timeExpanded.value = !timeExpanded.value },
                     { index: Int ->
                         timeSelectedIndex.value = index
                         // Closes the time menu after a pick, like the date menu.
@@ -347,7 +350,7 @@ class DeliveryDetailsItemContent(
                 ) {
                     // Shows selectedTime, not timeOptions[timeSelectedIndex], for the same reason
                     // as the date label.
-                    Text(text = selectedTime?.value.orEmpty())
+                    DeliveryDetailsButton(view, timeExpanded, selectedTime)()
                 }
                 AnimatedVisibility(
                     visible = timeError?.value?.first!!,
@@ -362,9 +365,9 @@ class DeliveryDetailsItemContent(
                 Spacer(modifier = modifier.padding(12.dp))
                 Divider(modifier = modifier.padding(start = 8.dp, end = 8.dp))
                 Spacer(modifier = modifier.padding(12.dp))
-            } else if (serviceType == RequestsAndPermissionsTypes.SECURITY.getValue()) {
+            } else if (serviceType == RequestsAndPermissionsTypes.SECURITY.value) {
                 Button(
-                    onClick = { view.showDatePicker(calendar, securityDate) },
+                    onClick = OpenDatePicker(view, calendar, securityDate),
                     modifier = modifier
                         .fillMaxWidth()
                         .padding(start = 8.dp, end = 8.dp)
@@ -392,7 +395,7 @@ class DeliveryDetailsItemContent(
                 Spacer(modifier = modifier.padding(8.dp))
 
                 Button(
-                    onClick = { view.showTimePicker(securityTime) },
+                    onClick = { showTimePicker(securityTime) },
                     modifier = modifier
                         .fillMaxWidth()
                         .padding(start = 8.dp, end = 8.dp)
@@ -480,11 +483,11 @@ class DeliveryDetailsItemContent(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Button(
-                    onClick = { view.openGallery() },
+                    onClick = { view.viewModel?.showImageDialog?.value = true },
                     modifier = modifier
                         .padding(start = 12.dp, end = 12.dp, bottom = 0.dp)
                         .fillMaxWidth(),
-                    enabled = !view.getViewModel()?.getLoadingFlag()?.value!!,
+                    enabled = !view.viewModel?.loadingFlag?.value!!,
                     shape = RoundedCornerShape(16.dp),
                     border = BorderStroke(0.dp, HintColor),
                     colors = ButtonDefaults.buttonColors(
@@ -493,13 +496,13 @@ class DeliveryDetailsItemContent(
                     ),
                 ) {
                     Text(
-                        text = view.getViewModel()?.getResourceProvider()
+                        text = view.viewModel?.resourceProvider
                             ?.getString(R.string.upload_attachments).orEmpty()
                     )
                 }
 
                 Text(
-                    text = view.getViewModel()?.getResourceProvider()
+                    text = view.viewModel?.resourceProvider
                         ?.getString(R.string.post_create_maximum_indicator)!!,
                     modifier = modifier
                         .fillMaxWidth()
@@ -552,20 +555,10 @@ class DeliveryDetailsItemContent(
             ) {
                 // The recorder gets the shared voice-note states, so its recording, playback and
                 // deletion flags are the same objects that the submit button passes on.
-                VoiceNoteRecorder(
-                    language,
-                    voiceNoteProgress,
-                    voiceNotePath,
-                    voiceRecording,
-                    view,
-                    voiceNoteRecorded,
-                    voiceNotePlaying,
-                    voiceNotePaused,
-                    voiceNoteDeleted,
-                )
+                VoiceNoteRecorder()
             }
             Text(
-                text = view.getViewModel()?.getResourceProvider()
+                text = view.viewModel?.resourceProvider
                     ?.getString(R.string.services_delivery_details_voice_note_limit)!!,
                 modifier = modifier
                     .fillMaxWidth()
@@ -579,8 +572,8 @@ class DeliveryDetailsItemContent(
 
             // This check lowercases both sides, so it can show the security disclaimer for a type
             // that the branch above did not treat as security.
-            if (view.getViewModel()?.getSelectedService()?.getType()!!.lowercase(Locale.ROOT)
-                == RequestsAndPermissionsTypes.SECURITY.getValue().lowercase(Locale.ROOT)
+            if (view.viewModel?.selectedService?.type!!.lowercase(Locale.ROOT)
+                == RequestsAndPermissionsTypes.SECURITY.value.lowercase(Locale.ROOT)
             ) {
                 Card(
                     modifier = modifier
@@ -592,7 +585,7 @@ class DeliveryDetailsItemContent(
                     elevation = 0.dp,
                 ) {
                     Text(
-                        text = view.getViewModel()?.getResourceProvider()
+                        text = view.viewModel?.resourceProvider
                             ?.getString(R.string.create_requests_and_permission_security_disclaimer)
                             .orEmpty(),
                     )
@@ -603,7 +596,7 @@ class DeliveryDetailsItemContent(
             // Always enabled, even while loading. voiceNoteRecorded is passed so submitting can
             // tell whether there is a voice note to include.
             Button(
-                onClick = { view.submitRequest(voiceNoteRecorded) },
+                onClick = DeliveryDetailsSubmitClick(voiceNoteRecorded, view),
                 modifier = modifier.fillMaxWidth(),
                 enabled = true,
                 shape = RoundedCornerShape(16.dp),
@@ -617,5 +610,50 @@ class DeliveryDetailsItemContent(
             }
             Spacer(modifier = modifier.padding(8.dp))
         }
+    }
+
+    /**
+     * The voice-note strip: the record/stop/play control, the progress bar and the elapsed time.
+     * The states are the view model's recorder states passed in by the view (in its order:
+     * progress, time text, record-ready, recording, playing, play-paused, playback-active), so the
+     * submit button sees the same flags. Tapping the control moves the recorder one step on.
+     */
+    @Composable
+    private fun VoiceNoteRecorder() {
+        val isRecording = voiceNoteRecorded ?: return
+        val isPlaying = voiceNotePlaying ?: return
+        val isPaused = voiceNotePaused ?: return
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            IconButton(onClick = DeliveryDetailsViewToggleRecordingClick(view)) {
+                Row { with(DeliveryDetailsViewRecordIcon(isPlaying, isPaused, isRecording)) { invoke() } }
+            }
+            LinearProgressIndicator(
+                progress = voiceNoteProgress?.value ?: 0f,
+                modifier = Modifier.weight(1f).padding(start = 8.dp, end = 8.dp)
+            )
+            Text(
+                text = voiceNotePath?.value.orEmpty(),
+                color = MaterialTheme.colors.onSurface,
+                style = MaterialTheme.typography.caption
+            )
+        }
+    }
+
+    /**
+     * Opens the system time picker at the current time and writes the pick into [time] as
+     * "hh:mm a" (for example "02:30 PM"). Does nothing without an attached fragment.
+     */
+    private fun showTimePicker(time: MutableState<String>?) {
+        val context = view.fragment?.context ?: return
+        val now = Calendar.getInstance()
+        TimePickerDialog(context, { _, hour, minute ->
+            val picked = Calendar.getInstance()
+            picked.set(Calendar.HOUR_OF_DAY, hour)
+            picked.set(Calendar.MINUTE, minute)
+            time?.value = SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(picked.time)
+        }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false).show()
     }
 }

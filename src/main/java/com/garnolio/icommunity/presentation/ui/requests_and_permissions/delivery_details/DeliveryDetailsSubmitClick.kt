@@ -28,7 +28,7 @@ internal class DeliveryDetailsSubmitClick(
         // When an image is required, the recorder is toggled before validation, so a running
         // recording is handled before its file path is read below.
         if (imageRequiredState?.value == true) {
-            requestsViewModel?.toggleRecording(view.fragment)
+            requestsViewModel?.toggleRecording(view.fragment!!.requireActivity())
         }
         requestsViewModel?.apply {
             // Errors are rebuilt from scratch on every press; each check appends one flag, and
@@ -53,14 +53,14 @@ internal class DeliveryDetailsSubmitClick(
             // Full name is checked only in the main app; it must be non-empty and at least 5
             // characters, so "Ann" fails with the minimum-length message.
             if (isMainApp) {
-                fullNameValidation.value = when {
-                    fullNameState.value.isEmpty() -> {
+                nameValidation.value = when {
+                    fullNameState.value.isNullOrEmpty() -> {
                         Pair(
                             true,
                             resourceProvider.getString(R.string.services_delivery_details_extra_details_required)
                         )
                     }
-                    fullNameState.value.length < 5 -> {
+                    fullNameState.value!!.length < 5 -> {
                         Pair(
                             true,
                             resourceProvider.getString(R.string.services_delivery_details_extra_details_min)
@@ -71,7 +71,7 @@ internal class DeliveryDetailsSubmitClick(
                     }
                 }
 
-                validationErrors.add(fullNameValidation.value.first)
+                validationErrors.add(nameValidation.value.first)
             }
 
             // The type is compared in lowercase with Locale.ROOT, so "Schedule" and "SCHEDULE"
@@ -117,7 +117,7 @@ internal class DeliveryDetailsSubmitClick(
                     val day: String =
                         if (dateOptions.value.isEmpty()) {
                             // Reverse the slash-separated date into an ISO timestamp at midnight
-                            val parts = preferredDateState.value.split("/")
+                            val parts = preferredDateState.value!!.split("/")
                             "${parts[2]}-${parts[1]}-${parts[0]}T00:00:00.000Z"
                         } else {
                             dateOptions.value[selectedTimeSlotIndex.value]
@@ -128,7 +128,7 @@ internal class DeliveryDetailsSubmitClick(
                 val time: String = if (selectedService?.type!!
                         .lowercase(Locale.ROOT) == "schedule"
                 ) {
-                    preferredTimeState.value
+                    preferredTimeState.value.orEmpty()
                 } else ""
 
                 val startDate =
@@ -138,7 +138,7 @@ internal class DeliveryDetailsSubmitClick(
                         // A "dd/MM/yyyy" value such as "05/03/2024" becomes
                         // "2024-03-05T00:00:00.000Z" before formatting; input without two slashes
                         // throws on the index lookup.
-                        val parts = startDateState.value.split("/")
+                        val parts = startDateState.value!!.split("/")
                         val sDay = "${parts[2]}-${parts[1]}-${parts[0]}T00:00:00.000Z"
                         dateAndTimeUtils.formatDate(sDay) ?: ""
                     } else dateAndTimeUtils.formatDate(startDateState.value) ?: ""
@@ -147,7 +147,7 @@ internal class DeliveryDetailsSubmitClick(
                     if (selectedService?.type!!
                             .lowercase(Locale.ROOT) == "security"
                     ) {
-                        val parts = endDateState.value.split("/")
+                        val parts = endDateState.value!!.split("/")
                         val eDay = "${parts[2]}-${parts[1]}-${parts[0]}T00:00:00.000Z"
                         dateAndTimeUtils.formatDate(eDay) ?: ""
                     } else dateAndTimeUtils.formatDate(endDateState.value) ?: ""
@@ -164,7 +164,7 @@ internal class DeliveryDetailsSubmitClick(
                             "text/plain".toMediaType()
                         )
                     },
-                    serviceTitle = fullNameState.value.toRequestBody(
+                    serviceTitle = fullNameState.value.orEmpty().toRequestBody(
                         "text/plain".toMediaType()
                     ),
                     serviceType = selectedService?.type?.let {
@@ -221,7 +221,7 @@ internal class DeliveryDetailsSubmitClick(
                             "text/plain".toMediaType()
                         )
                     },
-                    email = emailState.value.toRequestBody(
+                    email = emailState.value.orEmpty().toRequestBody(
                         "text/plain".toMediaType()
                     ),
                     audio = audioPart,

@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,7 +32,7 @@ import androidx.navigation.NavController
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestsViewModel
 import com.garnolio.pre.R
 import java.util.Calendar
-import app.ui.typography.DeleteButtonBackground
+import theme.DeleteButtonColor
 
 /**
  * Host for the delivery details screen; fragment, viewModel and navController are set from outside
@@ -75,7 +76,7 @@ class DeliveryDetailsView {
         val startDateValidation = remember { viewModel?.startDateValidation }
         val endDateValidation = remember { viewModel?.endDateValidation }
         val notesState = remember { viewModel?.notesState }
-        val timeOptions = remember { viewModel?.timeOptions }
+        val timeOptions = remember { viewModel?.timeSlots }
         val timeSlots = remember { viewModel?.timeSlots }
         val weekdayOptions = remember { viewModel?.weekdayOptions }
         val isRecordReady = remember { viewModel?.isRecordReady }
@@ -102,50 +103,52 @@ class DeliveryDetailsView {
         ) {
 
             item {
-                LazyContent(
-                    languageState,
-                    mobileNumberState,
-                    emailState,
-                    fullNameState,
+                @Suppress("UNCHECKED_CAST")
+                DeliveryDetailsItemContent(
+                    this@DeliveryDetailsView,
+                    mobileNumberState as MutableState<String>?,
                     phoneValidation,
+                    emailState as MutableState<String>?,
                     emailValidation,
-                    nameValidation,
-                    startDateTouched,
-                    endDateTouched,
-                    preferredDateState,
-                    selectedTimeSlotIndex,
                     preferredDateTouched,
-                    preferredTimeTouched,
-                    preferredTimeState,
-                    timeSlotIndex,
-                    startDateState,
-                    endDateState,
+                    selectedTimeSlotIndex,
+                    viewModel?.dateTimeOptions as MutableState<List<String>>?,
                     preferredDateValidation,
+                    preferredTimeTouched,
+                    timeSlotIndex,
+                    timeOptions as MutableState<List<String>>?,
                     preferredTimeValidation,
                     startDateValidation,
                     endDateValidation,
+                    focusRequester,
+                    fullNameState as MutableState<String>?,
+                    nameValidation,
+                    focusManager,
+                    preferredDateState as MutableState<String>?,
+                    startDateTouched,
+                    calendat,
+                    preferredTimeState as MutableState<String>?,
+                    endDateTouched,
+                    startDateState as MutableState<String>?,
+                    endDateState as MutableState<String>?,
                     notesState,
-                    timeOptions,
-                    timeSlots,
-                    weekdayOptions,
+                    weekdayOptions as MutableState<ArrayList<Bitmap>>?,
+                    languageState,
+                    recordingProgress,
+                    recordingTimeText,
                     isRecordReady,
                     isRecording,
                     isPlaying,
                     isPlayPaused,
-                    isPlaybackActive,
-                    recordingProgress,
-                    recordingTimeText,
-                    focusRequester,
-                    focusManager,
-                    calendat
-                )
+                    isPlaybackActive
+                ).invoke(this)
             }
         }
     }
 
     // Thumbnail of a picked image with a round delete button in its top end corner
     @Composable
-    private fun ImagePlaceHolder(
+    internal fun ImagePlaceHolder(
         image: Bitmap,
         index: Int
     ) {
@@ -183,10 +186,10 @@ class DeliveryDetailsView {
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .clip(CircleShape)
-                    .border(1.dp, DeleteButtonBackground, CircleShape)
-                    .background(DeleteButtonBackground, CircleShape)
+                    .border(1.dp, DeleteButtonColor, CircleShape)
+                    .background(DeleteButtonColor, CircleShape)
                     .padding(bottom = 0.dp)
-                    .clickable { viewModel?.removePhoto(index) }
+                    .clickable(onClick = RemoveImageAction(this@DeliveryDetailsView, index))
             ) {
                 // 20 dp with 4 dp padding leaves a 12 dp icon inside the circle.
                 Image(

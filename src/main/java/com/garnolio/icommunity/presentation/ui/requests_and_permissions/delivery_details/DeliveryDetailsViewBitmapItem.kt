@@ -18,7 +18,7 @@ internal class DeliveryDetailsViewBitmapItem(
         // list.
         for (i in bitmaps.value.indices) {
             val bitmap: Bitmap = bitmaps.value[i]
-            view.imagePlaceHolder(bitmap, position = i)
+            view.ImagePlaceHolder(bitmap, i)
         }
     }
 }

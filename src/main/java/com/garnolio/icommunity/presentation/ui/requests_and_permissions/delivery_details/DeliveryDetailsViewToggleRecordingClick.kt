@@ -5,6 +5,6 @@ internal class DeliveryDetailsViewToggleRecordingClick(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when the view model is null.
-        view.viewModel?.toggleRecording(view.fragment)
+        view.viewModel?.toggleRecording(view.fragment!!.requireActivity())
     }
 }

@@ -1,7 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 
 private class TimeFieldClickAction(
     private val expanded: MutableState<Boolean>?,

@@ -1,7 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 
 /**
  * Handles a time slot pick; index 0 is ignored and changes nothing.
@@ -18,7 +17,7 @@ private class TimeSelectedHandler(
             expanded.value = false
             // Throws if time slots are null or index is out of range.
             dateText?.value = view.viewModel?.timeSlots?.value?.get(index)!!
-            view.viewModel?.onTimeChanged()
+            view.viewModel?.validatePreferredTime()
         }
     }
 }

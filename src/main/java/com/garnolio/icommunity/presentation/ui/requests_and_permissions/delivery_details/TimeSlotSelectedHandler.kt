@@ -1,7 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 
 /**
  * Handles a pick from the date dropdown; index 0 is ignored, so that entry never becomes a
@@ -18,9 +17,9 @@ private class TimeSlotSelectedHandler(
             selectedOption.value = index
             expanded.value = false
             // Throws if the view model or its date labels are null, or if index is out of range.
-            dateText?.value = view.viewModel?.dateLabels?.value?.get(index)!!
-            view.viewModel?.onDateChanged()
-            view.viewModel?.afterDateChanged()
+            dateText?.value = view.viewModel?.dateTimeOptions?.value?.get(index)!!
+            view.viewModel?.updateTimeSlots()
+            view.viewModel?.validatePreferredDate()
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 
 /**
  * Toggles the time dropdown only when time slots exist and a date has been selected.
@@ -12,7 +11,7 @@ private class ToggleVisibilityHandler(
 ) : Function1<Boolean, Unit> {
     override fun invoke(isExpanded: Boolean) {
         // Throws if the view model or its time slots are null.
-        if (view.viewModel?.timeSlots?.value?.size!! > 0 && view.viewModel?.dateSelection?.value != 0) {
+        if (view.viewModel?.timeSlots?.value?.size!! > 0 && view.viewModel?.selectedTimeSlotIndex?.value != 0) {
             expanded.value = isExpanded.not()
         }
     }

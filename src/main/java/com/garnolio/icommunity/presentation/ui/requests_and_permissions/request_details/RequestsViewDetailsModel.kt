@@ -179,10 +179,9 @@ class RequestsViewDetailsModel @Inject constructor(
                 // the member's own, and the display date is a fixed localized string, not a
                 // formatted time.
                 val newItem = CommentsItem(
-                    role = "member",
+                    memberType = "member",
                     comment = request.comment,
-                    createdAt = request.date,
-                    displayDate = resourceProvider.getString(R.string.post_details_comment_time)
+                    commentTime = resourceProvider.getString(R.string.post_details_comment_time)
                 )
                 // This adds to the list that comments already holds; no new list is assigned.
                 comments.value.add(newItem)
@@ -248,30 +247,30 @@ class RequestsViewDetailsModel @Inject constructor(
                                 email = item.email,
                                 comments = item.comments,
                                 status = item.status,
-                                postRandomId = item.postRandomID,
+                                randomID = item.postRandomID,
                                 unit = item.unit,
                                 vendorImages = item.vendor_images,
                                 statusLastUpdated = item.statusLastUpdated,
                                 rate = item.rate,
-                                postType = item.postType,
+                                type = item.postType,
                                 postStatus = item.status,
                                 commentsCount = item.commentsCount,
                                 author = item.author,
                                 images = item.images,
                                 categoryName = item.category_name.orEmpty(),
                                 categoryNameAr = item.category_name_ar ?: item.category_name ?: "",
-                                postDetailType = item.postDetailType,
+                                pType = item.postDetailType,
                                 requestTime = item.requestTime,
-                                requestDate = item.requestDate,
+                                ts = item.requestDate,
                                 description = item.description,
-                                startDate = item.startDate,
-                                approvedStartDate = item.approved_start_date,
-                                endDate = item.endDate,
-                                approvedEndDate = item.approved_end_date,
+                                start_date = item.startDate,
+                                approved_start_date = item.approved_start_date,
+                                end_date = item.endDate,
+                                approved_end_date = item.approved_end_date,
                                 timeRange = item.timeRange,
-                                postTitle = item.postTitle,
+                                title = item.postTitle,
                                 plannedDate = item.plannedDate,
-                                postTitleAr = item.postTitleAr
+                                titleAr = item.postTitleAr
                             )
                         }
                     )

@@ -28,11 +28,11 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
-import navigation.FragmentNavigation
 import ui.requests.services.NavigateToRequestsCategoriesAction
 import ui.requests.services.RequestsAndPermissionsBaseFragment
-import scopes.FragmentScopes
-import viewnavigation.ViewNavigation
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 
 class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
 
@@ -41,7 +41,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
     val viewModel: RequestsAndPermissionsViewModel
         get() = viewModelDelegate
 
-    val snackBarController = SnackBarController(FragmentScopes.scopeOf(this))
+    val snackBarController = SnackBarController(lifecycleScope)
     lateinit var scaffoldState: ScaffoldState
     lateinit var showDialog: MutableState<Boolean>
 
@@ -62,7 +62,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
                 scaffoldState = rememberScaffoldState()
                 showDialog = remember { mutableStateOf(false) }
 
-                (statusLiveData as MutableBooleanLiveData).setValue(status.value)
+                statusLiveData.value = status.value
 
                 ICommunityTheme(
                     language = selectedLanguage.value,
@@ -76,7 +76,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
                     ) { paddingValues ->
                         Surface(
                             modifier = Modifier.padding(paddingValues),
-                            color = MaterialTheme.colors.a()
+                            color = MaterialTheme.colors.background
                         ) {
                             Box(Modifier.fillMaxSize()) {
 
@@ -85,24 +85,24 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
                                 // ComposeView.
                                 RequestsAndPermissionsView().apply {
                                     this.viewModel = this@RequestsAndPermissionsFragment.viewModel
-                                    navController = ViewNavigation.findNavController(this@composeView)
+                                    navController = this@composeView.findNavController()
                                 }.Content()
 
                                 // The dialog is drawn only while showDialog is true. Both dismiss
                                 // paths reset it.
                                 when (showDialog.value) {
                                     true -> {
-                                        val accessDenied = viewModel.context.getString(R.string.access_denied)
+                                        val accessDenied = viewModel.resources.getString(R.string.access_denied)
                                         // The dialog title reuses the current search query value.
                                         val title = viewModel.searchQuery.value
 
                                         SimpleInfoDialog(
-                                            title = title,
-                                            info = accessDenied,
-                                            color = MaterialTheme.colors.d(),
-                                            dismissText = viewModel.context.getString(R.string.okay),
-                                            onDismissRequest = { showDialog.value = false },
-                                            onDismiss = { showDialog.value = false }
+                                            infoText = title,
+                                            subtitle = accessDenied,
+                                            color = MaterialTheme.colors.onSurface,
+                                            actionText = viewModel.resources.getString(R.string.okay),
+                                            onDismiss = { showDialog.value = false },
+                                            onActionClick = { showDialog.value = false }
                                         )
                                     }
                                     else -> Unit
@@ -119,8 +119,8 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
         super.onResume()
         // The toolbar is prepared and then updated on each resume, so it reflects this fragment
         // after returning from another screen.
-        ToolbarUtils.prepareToolbar(this)
-        ToolbarUtils.updateToolbar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.refreshToolbar(this)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -150,10 +150,10 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
           when (
               viewModel.preferences.clearRequestData == "in progress" || viewModel.preferences.clearRequestData == "open"
           ) {
-              true -> viewModel.resetAndTrigger(StatusState.Hide)
+              true -> viewModel.resetAndTrigger(RequestsAction.OpenTab)
               else -> {
                   when (viewModel.preferences.clearRequestData == "approved") {
-                      true -> viewModel.resetAndTrigger(StatusState.Show)
+                      true -> viewModel.resetAndTrigger(RequestsAction.ClosedTab)
                       else -> Unit
                   }
               }
@@ -173,7 +173,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
         if (it.first) {
             when (it.second == "service_request_details") {
                 true -> {
-                    FragmentNavigation.findNavController(this).navigate(
+                    findNavController().navigate(
                         resId = R.id.navigateToRequestDetailsFragment,
                         args = Bundle().apply {
                             // This assumes servicePosts currently holds an
@@ -188,7 +188,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
                     when (it.second == "service_vendor") {
                         // Both unit and service must be set to their domain types. The casts fail
                         // on null.
-                        true -> FragmentNavigation.findNavController(this).navigate(
+                        true -> findNavController().navigate(
                             NavigateToRequestsCategoriesAction(
                                 viewModel.unit.value as ServiceUnit,
                                 viewModel.service.value as ServicesItem
@@ -211,7 +211,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
                 true -> Unit
                 else -> snackBarController.showSnackbar(
                     scaffoldState = scaffoldState,
-                    message = viewModel.context.getString(R.string.services_select_unit),
+                    message = viewModel.resources.getString(R.string.services_select_unit),
                     actionLabel = ""
                 )
             }

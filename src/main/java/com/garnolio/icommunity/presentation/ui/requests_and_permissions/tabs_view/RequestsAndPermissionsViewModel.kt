@@ -30,13 +30,13 @@ import oh.MutableBooleanLiveData
 @HiltViewModel
 class RequestsAndPermissionsViewModel @Inject constructor(
     val preferences: PreferenceHelper,
-    private val resources: ResourceProvider,
+    val resources: ResourceProvider,
     userUtils: UserUtils,
     private val servicesRepository: RequestRepository,
     private val socialRepository: SocialRepository,
-    private val dateAndTimeUtils: DateAndTimeUtils,
-    private val financialBlockSettings: FinancialBlockSettings?,
-    private val analytics: AnalyticsLogger,
+    val dateAndTimeUtils: DateAndTimeUtils,
+    val financialBlockSettings: FinancialBlockSettings?,
+    val analytics: AnalyticsLogger,
 ) : ViewModel() {
 
 

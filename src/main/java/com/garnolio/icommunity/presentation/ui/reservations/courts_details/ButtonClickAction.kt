@@ -1,6 +1,5 @@
 package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 
-import kotlin.jvm.functions.Function0
 import kotlin.Unit
 
 /**

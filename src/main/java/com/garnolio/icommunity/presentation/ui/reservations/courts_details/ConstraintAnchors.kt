@@ -2,7 +2,6 @@ package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
-import kotlin.jvm.functions.Function1
 import kotlin.Unit
 
 /**
@@ -10,8 +9,8 @@ import kotlin.Unit
  */
 internal object ConstraintAnchors: Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
-        scope.g.linkTo(scope.parent.e, 4.dp)
-        scope.d.linkTo(scope.parent.b, 16.dp)
-        scope.f.linkTo(scope.parent.d, 16.dp)
+        scope.bottom.linkTo(scope.parent.bottom, 4.dp)
+        scope.start.linkTo(scope.parent.start, 16.dp)
+        scope.end.linkTo(scope.parent.end, 16.dp)
     }
 }

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
@@ -14,11 +14,10 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import theme.ConfirmButtonColor
 import theme.ConfirmButtonContentColor
 import theme.InactiveColor
-import kotlin.Unit
 
 /**
- * Builds the confirm button inside a ConstraintLayout scope and reports helper changes through
- * onChanged.
+ * Builds the confirm button inside a ConstraintLayout scope. The layout itself measures again when
+ * its helpers change, so onChanged is not called here.
  */
 internal class ConstraintButtonContent(
     private val measurer: ConstraintLayoutScope,
@@ -28,15 +27,12 @@ internal class ConstraintButtonContent(
 ) {
     @Composable
     operator fun invoke() {
-        // Read before any refs are made, so the check below can see whether composing this content
-        // changed the helpers.
-        val helpersHashCode = measurer.helpersHashCode
         // Only the first ref is used, for the button.
         val reviewRefs = measurer.createRefs()
 
         val buttonReviewModifier = with(measurer) {
             Modifier
-                .f()
+                .fillMaxWidth()
                 .padding(start = 2.dp, end = 2.dp)
                 .constrainAs(
                     reviewRefs.component1(),
@@ -63,13 +59,7 @@ internal class ConstraintButtonContent(
             shape = buttonReviewShape,
             colors = buttonReviewColors
         ) {
-
-        }
-
-        // Report a change of the helpers created while composing the content
-        if (measurer.helpersHashCode != helpersHashCode) {
-            // Runs only when the helpers changed while composing, not on every recomposition.
-            onChanged()
+            outlinedButtonLambda?.invoke(this)
         }
     }
 }

@@ -1,9 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 
-import androidx.compose.runtime.Composer
-import c2.e_2
+import androidx.compose.runtime.Composable
 import com.garnolio.icommunity.domain.reservation.categories.CategoryData
-import kotlin.jvm.internal.Lambda
 
 internal class ContactFormLambda(
     val categoryData: CategoryData,
@@ -11,23 +9,17 @@ internal class ContactFormLambda(
     val onWebsiteChanged: Function1<String, Unit>,
     val onPhoneChanged: Function1<String, Unit>,
     val changedFlags: Int
-) : Lambda<Unit>(2),
-    Function2<Composer, Int, Unit> {
+) {
     /**
-     * Recomposes the contact block with the captured arguments; ORing 1 into the flags forces the
-     * call to run rather than be skipped.
+     * Recomposes the contact block with the captured arguments.
      */
-    override fun invoke(
-        composer: Composer,
-        it: Int
-    ) {
+    @Composable
+    operator fun invoke() {
         ReservationCourtContact(
             categoryData,
             onEmailChanged,
             onWebsiteChanged,
-            onPhoneChanged,
-            composer,
-            e_2.o(changedFlags or 1)
+            onPhoneChanged
         )
     }
 }

@@ -34,8 +34,8 @@ import com.garnolio.icommunity.presentation.ui.reservations.ReservationsActivity
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import events.ReservationEvent
-import preview.ImagePreviewDirections
+import app.reservations.ReservationEvent
+import navigation.ImagesListDirections
 import oh.ToolbarUtils
 import java.util.Locale
 
@@ -50,8 +50,8 @@ class CourtDetailsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return createComposeView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val language = remember { viewModel.language }
@@ -59,7 +59,7 @@ class CourtDetailsFragment : BaseFragment() {
                     val courtsStatus = remember { viewModel.courtsStatus }
                     scaffoldState = rememberScaffoldState()
                     dialogVisible = remember { mutableStateOf(false) }
-                    screenStatus.value = status.value
+                    statusLiveData.value = status.value
                     showServerTimeErrorDialog = remember { mutableStateOf(false) }
                     ICommunityTheme(
                         language = language.value,
@@ -171,7 +171,7 @@ class CourtDetailsFragment : BaseFragment() {
                                                             ImagesObject(url, url, url, "360", "450", type = 1, size = 450)
                                                         )
                                                         this@CourtDetailsFragment.findNavController()
-                                                            .navigate(ImagePreviewDirections(images.toTypedArray()))
+                                                            .navigate(ImagesListDirections(images.toTypedArray()))
                                                     } else {
                                                         val navController = this@CourtDetailsFragment.findNavController()
                                                         // Prefixing with an empty string turns a null
@@ -185,8 +185,8 @@ class CourtDetailsFragment : BaseFragment() {
                                                     }
                                                 },
                                                 { ToolbarUtils.openUrl(this@apply.context, it) },
-                                                { ToolbarUtils.sendEmail(this@apply.context, it) },
-                                                { viewModel.onTriggerEvent(ReservationEvent.CheckServerTime) }
+                                                { ToolbarUtils.dialNumber(this@apply.context, it.orEmpty()) },
+                                                { viewModel.onTriggerEvent(ReservationEvent.ReservationsSingletonE.instance) }
                                             )
                                         }
                                     }
@@ -194,11 +194,11 @@ class CourtDetailsFragment : BaseFragment() {
                                     // confirming closes the dialog and leaves this screen.
                                     if (showServerTimeErrorDialog.value) {
                                         SimpleInfoDialog(
-                                            title = viewModel.context.getString(R.string.server_time_title_error),
-                                            message = viewModel.context.getString(R.string.server_time_message_error),
-                                            buttonText = viewModel.context.getString(R.string.okay),
+                                            subtitle = viewModel.context.getString(R.string.server_time_title_error),
+                                            infoText = viewModel.context.getString(R.string.server_time_message_error),
+                                            actionText = viewModel.context.getString(R.string.okay),
                                             onDismiss = {},
-                                            onConfirm = {
+                                            onActionClick = {
                                                 showServerTimeErrorDialog.value = false
                                                 this@apply.findNavController().popBackStack()
                                             }
@@ -219,7 +219,7 @@ class CourtDetailsFragment : BaseFragment() {
         if (!isViewCreated) {
             isViewCreated = true
         }
-        onViewReady()
+        setDisableTouch()
         // The cast throws if this fragment is hosted by any activity other than
         // ReservationsActivity.
         val courtDetailsActivity = (activity as ReservationsActivity)
@@ -309,7 +309,7 @@ class CourtDetailsFragment : BaseFragment() {
         ToolbarUtils.showBackButton(this)
         // Data is refreshed on every resume, including when returning from the confirmation or
         // preview screens.
-        viewModel.onTriggerEvent(ReservationEvent.Refresh)
+        viewModel.onTriggerEvent(ReservationEvent.ReservationsSingletonF.instance)
     }
 
     private fun bindComposableViewTitle(courtDetailsActivity: ReservationsActivity) {

@@ -134,7 +134,7 @@ fun CourtDetailsViewCompose(
                 ReservationAvailableAssets(courtsDetailsOfCategory,onSelectCourt,reservationCategory)
             }
             item {
-                CourtDetailsContactItem(reservationCategory)
+                CourtDetailsViewComposeItem4(reservationCategory)(this)
             }
             // The grid is emitted only when there are slots. With an empty list, no grid rows are
             // emitted and the toggle item follows the contact item directly.
@@ -145,13 +145,12 @@ fun CourtDetailsViewCompose(
                 val items = courtSlotsTime.toList()
                 gridItems(
                     data = items){
-                    // The slot item receives only the shared selection flag and callback, not the
-                    // grid element, so every cell is built from the same arguments.
-                    CourtDetailsSlotsItem(isTimeSlotsSelected,onSelectTimeSlots)
+                    // Every cell shares the same selection flag and callback, and gets its own slot.
+                    GridSlotItem(isTimeSlotsSelected,onSelectTimeSlots)(this, it)
                 }
             }
             item {
-                CourtDetailsToggleItem(isTimeSlotsSelected,onClickContinue)
+                CourtDetailsViewComposeItem(isTimeSlotsSelected,onClickContinue)(this)
             }
         }
     }
@@ -207,7 +206,7 @@ fun ReservationAvailableAssets(
             // reordered, a key follows the position, so item state stays with the slot index
             // rather than with a particular court.
             itemsIndexed(courts, key = { index, _ -> index }) { index, _ ->
-                ReservationAvailableAssetItem(courts, onSelectCourt, index)
+                ItemsIndexedItem(courts, onSelectCourt)(this, index)
             }
         }
     }
@@ -267,13 +266,13 @@ fun ReservationDatePicker(
         )
         OutlinedButton(
             onClick = {
-                activity.showDatePicker({ date ->
+                showDatePicker(activity, { date ->
                     selectedDate.value = date
                     // Runs only after selectedDate has been updated, so the validation callback
                     // sees the newly picked date, not the previous one.
                     onValidateCourtAndDate()
                 },
-                    showAsDialog = true,disableDate = true, startDate,endDate)},
+                    useMinDate = true, useMaxDate = true, minDate = startDate, maxDate = endDate)},
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 8.dp, end = 8.dp)
@@ -326,12 +325,14 @@ fun ReservationCourtContact(
             )
         }
         ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-            ReservationCourtContactContent(
+            ContactLayoutContent(
+                this,
+                {},
                 categoryData,
                 onEmailChanged,
                 onWebsiteChanged,
                 onPhoneChanged
-            )
+            )()
         }
     }
 }

@@ -26,10 +26,12 @@ class CourtDetailsViewComposeItem(
             modifier = Modifier.fillMaxWidth(),
         ) {
             // The block receives the same MutableState, so toggling recomposes this item.
-            ConstraintLayoutContentBlock(
+            ConstraintButtonContent(
+                this,
+                {},
                 expandedState,
                 onToggle
-            ).invoke(this)
+            ).invoke()
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableState
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import java.util.Date
 import kotlin.Unit
 
@@ -16,7 +16,7 @@ import kotlin.Unit
  * writes its choice into selectedText.
  */
 internal class CourtDetailsViewComposeItem2(
-    private val fragmentManager: m_2,
+    private val fragmentManager: FragmentActivity,
     private val startDate: Date,
     private val endDate: Date,
     private val selectedText: MutableState<String>,

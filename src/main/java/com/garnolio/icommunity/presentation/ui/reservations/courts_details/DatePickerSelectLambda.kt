@@ -1,10 +1,10 @@
 package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 internal class DatePickerSelectLambda(
-    val selectedDate: o0_2<String>,
+    val selectedDate: MutableState<String>,
     val onDateSelected: () -> Unit
 ) : Lambda<Unit>(1),
     Function1<String, Unit> {

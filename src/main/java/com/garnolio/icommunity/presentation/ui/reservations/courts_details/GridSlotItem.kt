@@ -1,7 +1,8 @@
 package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -16,8 +17,6 @@ import com.garnolio.icommunity.domain.reservation.courts.CourtSlotsDetails
 import theme.AvailableColor
 import theme.InactiveColor
 import theme.SelectedColor
-import x0.b_2
-import kotlin.Unit
 
 /**
  * One cell of the slot grid; every cell shares the same selection state and callback.
@@ -29,14 +28,14 @@ internal class GridSlotItem(
 {
     @Composable
     operator fun invoke(
-        gridScope: b_2,
+        gridScope: BoxScope,
         slot: CourtSlotsDetails
     ) {
         // Fixed 80 by 90 dp cell; the padding comes after the size, so it is taken from inside
         // that area.
         val buttonModifier = Modifier
             .size(80.dp, 90.dp)
-            .f()
+            .fillMaxWidth()
             .padding(4.dp)
 
         // The border only tells selected from not selected; availability shows through the
@@ -52,7 +51,7 @@ internal class GridSlotItem(
 
         // Background priority: selected, then unavailable, then available. A selected slot never
         // reads available here.
-        val colors = ButtonDefaults.b(
+        val colors = ButtonDefaults.buttonColors(
             backgroundColor =
             if (slot.selected) {
                 SelectedColor
@@ -62,7 +61,7 @@ internal class GridSlotItem(
                 else
                     AvailableColor
             },
-            contentColor = MaterialTheme.colors.f()
+            contentColor = MaterialTheme.colors.surface
         )
 
         // A new SlotSelectAction is made on each recomposition with this slot.

@@ -1,19 +1,14 @@
 package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 
-import androidx.constraintlayout.compose.Measurer
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import n3.s_2
-import kotlin.jvm.functions.Function1
-import kotlin.Unit
 
 /**
- * Forwards the semantics receiver and the measurer to s_2.a.
+ * Was: forwards the semantics receiver and the constraint-layout measurer to the library's
+ * internal design-info setter; ConstraintLayout now does that itself, so this is a no-op.
  */
 internal class SemanticsAction(
-    private val measurer: Measurer
-): Function1<SemanticsPropertyReceiver, Unit>
-{
+    private val measurer: Any
+) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        s_2.a(receiver, measurer)
     }
 }

@@ -3,8 +3,8 @@ package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -27,9 +27,9 @@ internal class SlotButtonContent(
     @Composable
     operator fun invoke(buttonScope: RowScope) {
         Column(
-            modifier = Modifier.d(),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.m
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
 
         ) {
             // Text color follows priority: selected first, then available, then the unavailable
@@ -39,18 +39,18 @@ internal class SlotButtonContent(
                 modifier = Modifier,
                 color =
                 if (slot.selected) {
-                    MaterialTheme.colors.k()
+                    MaterialTheme.colors.onSurface
                 } else {
                     // Throws if available is null on an unselected slot; a selected slot never
                     // reads it here.
                     if (slot.available!!)
-                        MaterialTheme.colors.f()
+                        MaterialTheme.colors.surface
                     else
                         UnavailableTextColor
                 },
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.g
+                style = MaterialTheme.typography.subtitle1
             )
 
             // Built as duration, minute label, currency label, cost, joined by single spaces, e.g.
@@ -60,20 +60,20 @@ internal class SlotButtonContent(
                         stringResource(R.string.reservation_minute) + " " +
                         stringResource(id = R.string.reservation_currency) + " " +
                         slot.cost,
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxWidth(),
                 color =
                 if (slot.selected) {
-                    MaterialTheme.colors.k()
+                    MaterialTheme.colors.onSurface
                 } else {
                     // Same color rule and null check as the start-time line above.
                     if (slot.available!!)
-                        MaterialTheme.colors.f()
+                        MaterialTheme.colors.surface
                     else
                         UnavailableTextColor
                 },
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Visible,
-                style = MaterialTheme.typography.f
+                style = MaterialTheme.typography.h6
             )
         }
     }

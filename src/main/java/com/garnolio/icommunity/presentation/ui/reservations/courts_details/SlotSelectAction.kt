@@ -2,7 +2,6 @@ package com.garnolio.icommunity.presentation.ui.reservations.courts_details
 
 import com.garnolio.icommunity.domain.reservation.courts.CourtSlotsDetails
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 import kotlin.Unit
 
 /**

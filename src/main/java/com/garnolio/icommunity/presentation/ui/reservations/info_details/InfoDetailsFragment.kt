@@ -31,10 +31,8 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import common.SingleLiveEvent
-import common.showIGameBottomTab
-import common.showToolbar
-import events.ReservationEvent
+import oh.ToolbarUtils
+import app.reservations.ReservationEvent
 
 class InfoDetailsFragment : BaseFragment() {
 
@@ -50,8 +48,8 @@ class InfoDetailsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
-        return buildView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val uriHandler = LocalUriHandler.current
@@ -94,7 +92,7 @@ class InfoDetailsFragment : BaseFragment() {
         // lateinit and throw.
         scaffoldState = rememberScaffoldState()
 
-        (statusEvent as SingleLiveEvent<Status>).value = status.value
+        statusLiveData.value = status.value
 
         ICommunityTheme(selectedLanguage.value, status.value, scaffoldState) {
             Scaffold(
@@ -118,13 +116,13 @@ class InfoDetailsFragment : BaseFragment() {
                                 // Slots go into the request as a Gson JSON string rather than a
                                 // list. Every reservationArgs field is null-safe, so a missing
                                 // argument object sends null ids instead of crashing.
-                                InfoDetailsView(
-                                    userName = userName,
-                                    userEmail = userEmail,
-                                    userMobile = userMobile,
-                                    reservationUrl = viewModel.reservationUrl,
-                                    openUrl = { url -> openUrl(url) },
-                                    onReserve = { alternateNameTextState, alternateNumberTextState, extraDetailsTextState ->
+                                InfoDetailsViewCompose(
+                                    contactName = userName,
+                                    email = userEmail,
+                                    phone = userMobile,
+                                    termsUrl = viewModel.reservationUrl,
+                                    openUri = { url -> openUrl(url) },
+                                    onClickReserve = { alternateNameTextState, alternateNumberTextState, extraDetailsTextState ->
 
                                         val body = PostReservationRequestBody(
                                             courtId = viewModel.reservationArgs?.courtId,
@@ -137,7 +135,7 @@ class InfoDetailsFragment : BaseFragment() {
                                             extraDetails = extraDetailsTextState.value
                                         )
 
-                                        viewModel.onTriggerEvent(ReservationEvent.PostReservation, body)
+                                        viewModel.onTriggerEvent(ReservationEvent.ReservationsSingletonH.instance, body)
                                     })
                             }
 
@@ -146,11 +144,11 @@ class InfoDetailsFragment : BaseFragment() {
                             // reports success or an error.
                             if (showDialog.value) {
                                 SimpleInfoDialog(
-                                    message = viewModel.dialogMessage.value,
-                                    tintVisibility = !viewModel.hasError.value,
-                                    dismissText = viewModel.resourceProvider.getString(R.string.okay),
-                                    onConfirmation = {},
-                                    onDismiss = {
+                                    infoText = viewModel.message.value,
+                                    isSuccess = !viewModel.showDialog.value,
+                                    actionText = viewModel.resourceProvider.getString(R.string.okay),
+                                    onDismiss = {},
+                                    onActionClick = {
                                         showDialog.value = false
                                         composeView.findNavController()
                                             .navigate(R.id.navigateToReservationHome, Bundle(), null)
@@ -168,18 +166,18 @@ class InfoDetailsFragment : BaseFragment() {
         super.onResume()
         // Repeated on every resume so that the toolbar and bottom tab come back after other
         // screens hide them.
-        showToolbar()
-        showIGameBottomTab()
+        ToolbarUtils.showHomeToolbar(this)
+        ToolbarUtils.updateBottomNav(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The base flag is only ever switched on here and never reset, so reopening the view
         // leaves it true.
-        if (!baseEventCancelled) {
-            baseEventCancelled = true
+        if (!isViewCreated) {
+            isViewCreated = true
         }
-        setUpBaseObservers()
+        setDisableTouch()
 
         // Observed with viewLifecycleOwner so the callback stops when the view is destroyed and
         // does not touch an old scaffold.
@@ -188,7 +186,7 @@ class InfoDetailsFragment : BaseFragment() {
             Observer<String> {
                 // Each error message appears as a snackbar with an "okay" action on the current
                 // scaffold.
-                snackBarController.show(scaffoldState,
+                snackBarController.showSnackbar(scaffoldState,
                     it,
                     viewModel.resourceProvider.getString(R.string.okay)
                 )

@@ -12,7 +12,7 @@ import com.garnolio.icommunity.network.request.reservation.PostReservationReques
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import events.ReservationEvent
+import app.reservations.ReservationEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -22,13 +22,13 @@ import repository.ReservationRepository
 
 @HiltViewModel
 class InfoDetailsViewModel @Inject constructor(
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     savedStateHandle: SavedStateHandle,
-    private val preferenceHelper: PreferenceHelper,
+    val preferences: PreferenceHelper,
     private val repository: ReservationRepository
 ) : ViewModel() {
 
-    val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
+    val selectedLanguage = mutableStateOf(preferences.selectedLanguage)
     val status : MutableState<Status?> = mutableStateOf(Status.DEFAULT)
     val isReserved = mutableStateOf(false)
     val errorEvent = MutableBooleanLiveData<String>()
@@ -42,13 +42,13 @@ class InfoDetailsViewModel @Inject constructor(
     val reservationUrl: String? = savedStateHandle.get<String>("url")
 
     /**
-     * Only ReservationEventReserve does anything; other events are ignored, and body is used only
+     * Only the reserve event does anything; other events are ignored, and body is used only
      * for a reservation.
      */
     fun onTriggerEvent(reservationEvent: ReservationEvent, body: PostReservationRequestBody) {
         viewModelScope.launch {
             when (reservationEvent) {
-                ReservationEvent.ReservationEventReserve -> {
+                ReservationEvent.ReservationsSingletonH.instance -> {
                     onReserve(body)
                 }
                 else -> {}

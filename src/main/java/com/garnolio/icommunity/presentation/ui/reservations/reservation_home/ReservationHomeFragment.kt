@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.reservations.reservation_home
 
-import ak.FragmentScopes
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,9 +31,8 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import oh.updateBottomNav
-import oh.updateToolbar
-import yf.ReservationEvent
+import oh.ToolbarUtils
+import app.reservations.ReservationEvent
 
 class ReservationHomeFragment : BaseFragment() {
 
@@ -43,7 +42,7 @@ class ReservationHomeFragment : BaseFragment() {
 
     val viewModel: ReservationHomeViewModel by viewModels()
 
-    private val snackBarController = SnackBarController(FragmentScopes.scope(this))
+    private val snackBarController = SnackBarController(lifecycleScope)
     lateinit var scaffoldState: ScaffoldState
 
     lateinit var showInfoDialog: MutableState<Boolean>
@@ -52,15 +51,15 @@ class ReservationHomeFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return composeContent {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
                     val language = remember {
                         viewModel.selectedLanguage
                     }
                     val currentVariant = remember {
-                        viewModel.status
+                        viewModel.myViewState
                     }
                     // scaffoldState is assigned on every recomposition. The error observer and the
                     // snackbar callbacks read this field, so they run only after composition has
@@ -73,7 +72,7 @@ class ReservationHomeFragment : BaseFragment() {
                     /**
                      * Update toolbar based on variant
                      */
-                    toolbarLiveData.value = currentVariant.value
+                    statusLiveData.value = currentVariant.value
                     ICommunityTheme(language.value, currentVariant.value, scaffoldState) {
                         Scaffold(
                             scaffoldState = scaffoldState,
@@ -133,7 +132,7 @@ class ReservationHomeFragment : BaseFragment() {
                                                                 }
                                                                 else {
                                                                     units.addAll(userUtils.getUnitNames())
-                                                                    onTriggerEvent(ReservationEvent.LoadUnits)
+                                                                    onTriggerEvent(ReservationEvent.ReservationsSingletonA.instance)
                                                                 }
                                                                 // units[0] is either the prompt or the first unit
                                                                 // name. If userUtils.getUnitNames() is empty, units is
@@ -144,7 +143,7 @@ class ReservationHomeFragment : BaseFragment() {
                                                                 // returning to this tab reuses the list already held
                                                                 // by the view model.
                                                                 if (categories.isEmpty())
-                                                                    onTriggerEvent(ReservationEvent.LoadCategories)
+                                                                    onTriggerEvent(ReservationEvent.ReservationsSingletonB.instance)
                                                             }
                                                             // The second tab reuses the same units list and
                                                             // header as a two-entry selector: index 0 is
@@ -157,14 +156,14 @@ class ReservationHomeFragment : BaseFragment() {
                                                                 units.add(resourceProvider.getString(R.string.reservations_history))
                                                                 headerText.value = units[0]
                                                                 selectedIndex.value = 0
-                                                                onTriggerEvent(ReservationEvent.LoadUpcoming)
+                                                                onTriggerEvent(ReservationEvent.ReservationsSingletonC.instance)
                                                             }
                                                         }
                                                     }
                                                 }
                                             },
                                             {
-                                                viewModel.onTriggerEvent(ReservationEvent.LoadUnits)
+                                                viewModel.onTriggerEvent(ReservationEvent.ReservationsSingletonA.instance)
                                             },
                                             {
                                                 // selectedUnitIndex is compared with DEFAULT_TAB,
@@ -175,11 +174,11 @@ class ReservationHomeFragment : BaseFragment() {
                                                 when (viewModel.selectedUnitIndex.value) {
                                                     DEFAULT_TAB -> {
                                                         viewModel.currentPage.value = 0
-                                                        viewModel.onTriggerEvent(ReservationEvent.LoadUpcoming)
+                                                        viewModel.onTriggerEvent(ReservationEvent.ReservationsSingletonC.instance)
                                                     }
                                                     1 -> {
                                                         viewModel.currentPage.value = 1
-                                                        viewModel.onTriggerEvent(ReservationEvent.LoadHistory)
+                                                        viewModel.onTriggerEvent(ReservationEvent.ReservationsSingletonD.instance)
                                                     }
                                                 }
                                             },
@@ -214,7 +213,7 @@ class ReservationHomeFragment : BaseFragment() {
                                                     }))
                                             },
                                             {
-                                                snackBarController.show(scaffoldState,
+                                                snackBarController.showSnackbar(scaffoldState,
                                                     this@apply.resources.getString(R.string.services_select_unit),
                                                     viewModel.resourceProvider.getString(R.string.empty_string))
                                             },
@@ -227,10 +226,10 @@ class ReservationHomeFragment : BaseFragment() {
                                     if (showInfoDialog.value)
                                         SimpleInfoDialog(viewModel.bannerText.value,
                                             viewModel.resourceProvider.getString(R.string.access_denied),
-                                            confirmButtonText = viewModel.resourceProvider.getString(R.string.okay),
+                                            actionText = viewModel.resourceProvider.getString(R.string.okay),
                                             onDismiss = {
                                             },
-                                            onDecline = {
+                                            onActionClick = {
                                                 showInfoDialog.value = false
                                                 this@apply.findNavController()
                                                     .navigateUp()
@@ -248,8 +247,8 @@ class ReservationHomeFragment : BaseFragment() {
         super.onResume()
         // The toolbar and bottom nav are refreshed on every resume, so they are restored after
         // returning from a screen that changed them.
-        updateToolbar(this)
-        updateBottomNav(this)
+        ToolbarUtils.refreshToolbar(this)
+        ToolbarUtils.updateBottomNav(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -257,14 +256,14 @@ class ReservationHomeFragment : BaseFragment() {
         // isViewSetup guards against a second setup when the view is recreated, for example when
         // the fragment comes back from the back stack. It keeps the error observer from being
         // registered more than once.
-        if (!isViewSetup) {
-            isViewSetup = true
-            setupViews()
+        if (!isViewCreated) {
+            isViewCreated = true
+            setDisableTouch()
 
             // Each error is shown as a snackbar with an "okay" action label. This needs
             // scaffoldState, which exists only after onCreateView's content has composed.
             viewModel.errorEvents.observe(viewLifecycleOwner) {
-                snackBarController.show(
+                snackBarController.showSnackbar(
                     scaffoldState,
                     it,
                     viewModel.resourceProvider.getString(R.string.okay)

@@ -52,7 +52,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.garnolio.icommunity.domain.reservation.categories.CategoryData
 import com.garnolio.icommunity.domain.reservation.schedule.ScheduleDetailsItem
 import com.garnolio.icommunity.domain.reservation.unit_selector.UnitSelector
-import com.garnolio.icommunity.presentation.components.DropDownListUnitWidget
+import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
 import com.garnolio.icommunity.presentation.components.tabs.Tabs
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
@@ -95,7 +95,7 @@ fun ReservationListingViewCompose(
             snapshotFlow { pagerState.currentPage }.collect { onPageSelected(it) }
         }
         Spacer(modifier = Modifier.padding(8.dp))
-        Tabs(pagerState = pagerState, tabsData = tabsList)
+        Tabs(pagerState = pagerState, tabs = tabsList)
         HorizontalPager(
             count = tabsList.size,
             state = pagerState,
@@ -416,12 +416,12 @@ fun UnitSelector(unitSelector: UnitSelector, onSelectUnit: () -> Unit) {
     // composable resource calls are not allowed.
     val context = LocalContext.current
     Spacer(modifier = Modifier.padding(8.dp))
-    DropDownListUnitWidget(
+    ShowExposedDropdownMenuBox(
         expanded = expanded.value,
-        index = unitSelector.unitSelectedIndex.value,
-        optionsList = unitSelector.unitsStringsList,
-        onClickOnTheTextField = { expanded.value = !it },
-        onClickItem = {
+        selectedIndex = unitSelector.unitSelectedIndex.value,
+        items = unitSelector.unitsStringsList,
+        onExpandedChange = { expanded.value = !it },
+        onSelect = {
             if (unitSelector.unitsStringsList[it] != context.getString(R.string.services_select_unit)) {
                 // The index, the shown text and the callback are updated in this order, so
                 // onSelectUnit already sees the new unitState and index.

@@ -24,14 +24,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import oh.MutableBooleanLiveData
-import events.ReservationEvent
+import app.reservations.ReservationEvent
 
 /**
  * Screen state for the reservations home, held in Compose state so that changes redraw the UI.
  */
 class ReservationHomeViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
-    private val resourceProvider: ResourceProvider,
+    val resourceProvider: ResourceProvider,
     val userUtils: UserUtils,
     communitySettings: CommunitySettings,
     val financialBlockSettings: FinancialBlockSettings,
@@ -43,8 +43,8 @@ class ReservationHomeViewModel @Inject constructor(
     val headerText = mutableStateOf("")
     val selectedUnitIndex = mutableStateOf(0)
     val isDataLoaded = mutableStateOf(false)
-    val unitsIDsList = ArrayList<String>()
-    val units = ArrayList<PropertyItem>()
+    val unitIds = ArrayList<String>()
+    val propertyItems = ArrayList<PropertyItem>()
     val selectedUnit = mutableStateOf(Unit())
     val currentPage = mutableStateOf(0)
     val isFinancialBlocked = mutableStateOf(false)
@@ -61,7 +61,7 @@ class ReservationHomeViewModel @Inject constructor(
     private suspend fun listingUnits() {
         // Requires units to hold an entry at selectedUnitIndex; an empty list or an out-of-range
         // index throws before any request is made.
-        val ID = units[selectedUnitIndex.value].unitId.toString()
+        val ID = propertyItems[selectedUnitIndex.value].unitId.toString()
         // launchIn starts a separate collector and returns at once, so this suspend function
         // finishes before any response arrives.
         repository.unitRequest(ID).onEach { response ->
@@ -83,7 +83,7 @@ class ReservationHomeViewModel @Inject constructor(
                         }
                         isFinancialBlocked.value = false
                         //Check If Unit Is Delivered Or Not
-                        isUnitDelivered.value = selectedUnit.value.unitDeliveryStatus.startsWith("0").apply {
+                        isUnitDelivered.value = selectedUnit.value.unitDeliveryStatus.orEmpty().startsWith("0").apply {
                             if (this) bannerText.value = resourceProvider.getString(R.string.can_accessed_by_delivered_unit)
                         }
                     }
@@ -93,7 +93,7 @@ class ReservationHomeViewModel @Inject constructor(
                     // postValue delivers on the main thread later, and only the latest message
                     // survives if several are posted before it runs; a null message becomes the
                     // text "null".
-                    errorEvents.postValue(response.mMessage.toString())
+                    errorEvents.postValue(response.message.toString())
                 }
                 else -> {}
             }
@@ -112,7 +112,7 @@ class ReservationHomeViewModel @Inject constructor(
                 }
                 Status.ERROR,
                 Status.FAILED -> {
-                    errorEvents.postValue(response.mMessage.toString())
+                    errorEvents.postValue(response.message.toString())
                 }
                 else -> {}
             }
@@ -133,7 +133,7 @@ class ReservationHomeViewModel @Inject constructor(
                 }
                 Status.ERROR,
                 Status.FAILED -> {
-                    errorEvents.postValue(response.mMessage.toString())
+                    errorEvents.postValue(response.message.toString())
                 }
                 else -> {}
             }
@@ -151,7 +151,7 @@ class ReservationHomeViewModel @Inject constructor(
                 }
                 Status.ERROR,
                 Status.FAILED -> {
-                    errorEvents.postValue(response.mMessage.toString())
+                    errorEvents.postValue(response.message.toString())
                 }
                 else -> {}
             }
@@ -167,16 +167,16 @@ class ReservationHomeViewModel @Inject constructor(
     fun onTriggerEvent(reservationEvents: ReservationEvent) {
         viewModelScope.launch {
             when (reservationEvents) {
-                ReservationEvent.OnGetUnitsEvent -> {
+                ReservationEvent.ReservationsSingletonA.instance -> {
                     listingUnits()
                 }
-                ReservationEvent.OnGetReservationCategoriesEvent -> {
+                ReservationEvent.ReservationsSingletonB.instance -> {
                     reservationCategories()
                 }
-                ReservationEvent.OnGetReservationScheduledEvent -> {
+                ReservationEvent.ReservationsSingletonC.instance -> {
                     reservationScheduled()
                 }
-                ReservationEvent.OnGetReservationHistoryEvent -> {
+                ReservationEvent.ReservationsSingletonD.instance -> {
                     reservationHistory()
                 }
                 else -> {}

@@ -3,6 +3,7 @@ package com.garnolio.icommunity.presentation.ui.reservations.schedule_details
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.AbstractComposeView
@@ -18,12 +19,12 @@ import com.garnolio.icommunity.domain.reservation.courts.CourtSlotsDetails
 @SuppressLint("ViewConstructor")
 class ScheduleDetailsContentView(
     fragmentActivity: FragmentActivity,
-    val qrContent: Bitmap,
-    val date: String,
-    val reservationSlots: ArrayList<CourtSlotsDetails>,
-    val reservationName: String,
-    val assetsTitle: String,
-    val userNote: String,
+    val qrContent: Bitmap?,
+    val date: String?,
+    val reservationSlots: ArrayList<CourtSlotsDetails>?,
+    val reservationName: String?,
+    val assetsTitle: String?,
+    val userNote: String?,
 ) : AbstractComposeView(fragmentActivity, null, 0) {
     /**
      * Kept so the capture callback can hand the rendered bitmap to this activity.
@@ -45,5 +46,12 @@ class ScheduleDetailsContentView(
                 qrContent,date, reservationSlots,reservationName,assetsTitle,userNote
             )
         }
+    }
+
+    /** Draws [view] into a bitmap and hands it to the capture callback, which shares it. */
+    fun capture(view: ScheduleDetailsContentView) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        ScheduleDetailsContentViewCaptureCallback(view)(bitmap)
     }
 }

@@ -30,9 +30,8 @@ import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import common.LiveEvent
 import oh.ToolbarUtils
-import events.ReservationEvent
+import app.reservations.ReservationEvent
 
 /**
  * Reservation detail screen built in Compose inside a fragment; the body switches on the view
@@ -55,7 +54,7 @@ class ScheduleDetailsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
@@ -85,7 +84,7 @@ class ScheduleDetailsFragment : BaseFragment() {
                         viewModel.showDialogWithImg
                     }
 
-                    (statusEvent as LiveEvent<Status>).value = networkState.value
+                    statusLiveData.value = networkState.value
 
                     ICommunityTheme(language = language.value, status = networkState.value, scaffoldState = scaffoldState) {
 
@@ -131,7 +130,7 @@ class ScheduleDetailsFragment : BaseFragment() {
                                                     // The lambda receives a value from
                                                     // ScheduleDetailsView and passes it to the dialer
                                                     // helper with the ComposeView's context.
-                                                    ToolbarUtils.dial(this@apply.context, it)
+                                                    ToolbarUtils.dialNumber(this@apply.context, it)
                                                 },
                                                 {
                                                     // The view handed back by ScheduleDetailsView is
@@ -172,7 +171,7 @@ class ScheduleDetailsFragment : BaseFragment() {
                                                 // The event is sent before the dialog flag is
                                                 // cleared; the outcome arrives later through
                                                 // showDialogWithImg or the snackbar.
-                                                viewModel.onTriggerEvent(ReservationEvent.CancelReservation)
+                                                viewModel.onTriggerEvent(ReservationEvent.ReservationsSingletonG.instance)
 
                                                 showDialog.value = false
                                             },
@@ -186,11 +185,11 @@ class ScheduleDetailsFragment : BaseFragment() {
                                     if (showDialogWithImg.value) {
 
                                         SimpleInfoDialog(
-                                            message = this@apply.resources.getString(R.string.reservation_cancel_successful),
-                                            showImage = true,
-                                            positiveTitle = this@apply.resources.getString(R.string.okay),
+                                            infoText = this@apply.resources.getString(R.string.reservation_cancel_successful),
+                                            isSuccess = true,
+                                            actionText = this@apply.resources.getString(R.string.okay),
                                             onDismiss = { },
-                                            okay = {
+                                            onActionClick = {
                                                 showDialogWithImg.value = false
 
                                                 requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -221,19 +220,19 @@ class ScheduleDetailsFragment : BaseFragment() {
 
         ToolbarUtils.setupToolbar(this)
 
-        ToolbarUtils.updateToolbar(this)
+        ToolbarUtils.refreshToolbar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Marks the view as initialized only on the first call; initViews below still runs on
+        // Marks the view as created only on the first call; setDisableTouch below still runs on
         // every view creation.
-        if (!isViewInitialized) {
-            isViewInitialized = true
+        if (!isViewCreated) {
+            isViewCreated = true
         }
 
-        initViews()
+        setDisableTouch()
 
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed while
         // the view model lives on; each message is shown with an "okay" action label.

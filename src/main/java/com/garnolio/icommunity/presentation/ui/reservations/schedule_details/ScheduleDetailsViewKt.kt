@@ -36,11 +36,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import coil.compose.rememberAsyncImagePainter
 import com.garnolio.icommunity.domain.reservation.courts.CourtSlotsDetails
 import com.garnolio.pre.R
-import resources.stringRes
+import androidx.compose.ui.res.stringResource
 import theme.CancelButtonBackground
 import theme.CancelButtonBorder
 import theme.CancelButtonContent
@@ -62,7 +62,7 @@ internal fun ScheduleDetailsView(
     onClickCancel: () -> Unit,
     onClickCallButton: (String) -> Unit,
     onClickShareButton: (view: ScheduleDetailsContentView) -> Unit,
-    fragmentManager: m_2?
+    fragmentManager: FragmentActivity?
 ){
     // A null or empty slot list replaces the whole screen, bottom bar included, with the
     // empty-state message.
@@ -139,18 +139,18 @@ internal fun ScheduleDetailsView(
                         .fillMaxWidth()
                         .weight(0.85f)
                         .align(Alignment.CenterVertically),
-                    enabled = isCancelled && !(isCancelled && status!!.startsWith(R.string.reservation_request_status_cancel.stringRes())),
+                    enabled = isCancelled && !(isCancelled && status!!.startsWith(stringResource(R.string.reservation_request_status_cancel))),
                     shape = RoundedCornerShape(16),
                     border = BorderStroke(1.dp, CancelButtonBorder),
                     colors = ButtonDefaults.outlinedButtonColors(
-                        backgroundColor = if (!isCancelled || status!!.startsWith(R.string.reservation_request_status_cancel.stringRes())) DisabledButtonColor else CancelButtonBackground,
-                        contentColor = if (!isCancelled || status!!.startsWith(R.string.reservation_request_status_cancel.stringRes())) DisabledButtonColor else CancelButtonContent
+                        backgroundColor = if (!isCancelled || status!!.startsWith(stringResource(R.string.reservation_request_status_cancel))) DisabledButtonColor else CancelButtonBackground,
+                        contentColor = if (!isCancelled || status!!.startsWith(stringResource(R.string.reservation_request_status_cancel))) DisabledButtonColor else CancelButtonContent
                     )
                 ) {
                     Text(
-                        text = R.string.reservation_canceling.stringRes(),
+                        text = stringResource(R.string.reservation_canceling),
                         modifier = Modifier.padding(8.dp),
-                        color = if (!isCancelled || status!!.startsWith(R.string.reservation_request_status_cancel.stringRes())) MaterialTheme.colors.onSurface else CancelButtonText,
+                        color = if (!isCancelled || status!!.startsWith(stringResource(R.string.reservation_request_status_cancel))) MaterialTheme.colors.onSurface else CancelButtonText,
                         style = MaterialTheme.typography.button
                     )
                 }
@@ -161,11 +161,11 @@ internal fun ScheduleDetailsView(
                         .height(70.dp)
                         .weight(0.15f)
                         .border(0.dp, Color.Transparent, CircleShape),
-                    enabled = isCancelled && !status!!.startsWith(R.string.reservation_request_status_cancel.stringRes())
+                    enabled = isCancelled && !status!!.startsWith(stringResource(R.string.reservation_request_status_cancel))
                 ) {
                     Image(
                         painter = painterResource(
-                            if (!isCancelled || status!!.startsWith(R.string.reservation_request_status_cancel.stringRes())) R.drawable.ic_share_disabled else R.drawable.ic_share
+                            if (!isCancelled || status!!.startsWith(stringResource(R.string.reservation_request_status_cancel))) R.drawable.ic_share_disabled else R.drawable.ic_share
                         ),
                         contentDescription = null,
                         alignment = Alignment.Center,
@@ -180,11 +180,11 @@ internal fun ScheduleDetailsView(
                         .height(70.dp)
                         .weight(0.15f)
                         .border(0.dp, Color.Transparent, CircleShape),
-                    enabled = !phone.isNullOrBlank() && isCancelled && !status!!.startsWith(R.string.reservation_request_status_cancel.stringRes())
+                    enabled = !phone.isNullOrBlank() && isCancelled && !status!!.startsWith(stringResource(R.string.reservation_request_status_cancel))
                 ) {
                     Image(
                         painter = painterResource(
-                            if (!phone.isNullOrBlank() && isCancelled && !status!!.startsWith(R.string.reservation_request_status_cancel.stringRes())) R.drawable.ic_reservation_phone else R.drawable.ic_discover_phone_disabled
+                            if (!phone.isNullOrBlank() && isCancelled && !status!!.startsWith(stringResource(R.string.reservation_request_status_cancel))) R.drawable.ic_reservation_phone else R.drawable.ic_discover_phone_disabled
                         ),
                         contentDescription = null,
                         alignment = Alignment.Center,
@@ -232,7 +232,7 @@ fun ScheduleDetailsViewContent(
         // both its heading and its value.
         if (date != null){
             Text(
-                text = R.string.reservation_date.stringRes(),
+                text = stringResource(R.string.reservation_date),
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp).fillMaxWidth(),
                 color = MaterialTheme.colors.surface,
                 fontWeight = FontWeight.Bold,
@@ -250,7 +250,7 @@ fun ScheduleDetailsViewContent(
 
         if (reservationSlots != null){
             Text(
-                text = R.string.reservation_time.stringRes(),
+                text = stringResource(R.string.reservation_time),
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp).fillMaxWidth(),
                 color = MaterialTheme.colors.surface,
                 fontWeight = FontWeight.SemiBold,
@@ -264,7 +264,7 @@ fun ScheduleDetailsViewContent(
             // 30 <minute text> & 11:00 | 60 <minute text> ".
             reservationSlots.forEachIndexed { index, details ->
                 s.append(
-                    details.startTime + " | " + details.duration + " " + R.string.reservation_minute_only.stringRes() + if (reservationSlots.size > index + 1) " & " else " "
+                    details.startTime + " | " + details.duration + " " + stringResource(R.string.reservation_minute_only) + if (reservationSlots.size > index + 1) " & " else " "
                 )
             }
 
@@ -286,7 +286,7 @@ fun ScheduleDetailsViewContent(
         if (reservedBy != null){
 
             Text(
-                text = R.string.reservation_reserved_by.stringRes(),
+                text = stringResource(R.string.reservation_reserved_by),
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp).fillMaxWidth(),
                 color = MaterialTheme.colors.surface,
                 fontWeight = FontWeight.Bold,
@@ -304,7 +304,7 @@ fun ScheduleDetailsViewContent(
 
         if (details != null){
             Text(
-                text = R.string.discover_description.stringRes(),
+                text = stringResource(R.string.discover_description),
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 4.dp).wrapContentSize(),
                 color = MaterialTheme.colors.surface,
                 fontWeight = FontWeight.Bold,
@@ -313,7 +313,7 @@ fun ScheduleDetailsViewContent(
             )
             // The description value is prefixed with the booking text and one space.
             Text(
-                text = R.string.reservation_booking.stringRes() + " " + details,
+                text = stringResource(R.string.reservation_booking) + " " + details,
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp).wrapContentSize(),
                 color = MaterialTheme.colors.surface,
                 textAlign = TextAlign.Start,
@@ -324,7 +324,7 @@ fun ScheduleDetailsViewContent(
         // Unlike the other sections, an empty string also hides this one, not only null.
         if (!extraDetails.isNullOrEmpty()){
             Text(
-                text = R.string.gate_notifications_create_extra_details.stringRes(),
+                text = stringResource(R.string.gate_notifications_create_extra_details),
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 4.dp).wrapContentSize(),
                 color = MaterialTheme.colors.surface,
                 fontWeight = FontWeight.Bold,
@@ -352,7 +352,7 @@ fun ScheduleDetailsViewEmpty(
     ConstraintLayout(){
         val noDataText = createRef()
         Text(
-            text = R.string.no_data_available.stringRes(),
+            text = stringResource(R.string.no_data_available),
             modifier = Modifier.constrainAs(noDataText) {
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)

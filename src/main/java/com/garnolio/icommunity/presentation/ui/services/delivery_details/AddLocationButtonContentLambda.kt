@@ -32,7 +32,7 @@ internal class AddLocationButtonContentLambda(
                 backgroundColor = AccentColor,
                 contentColor = OnAccentColor
             ),
-            content = `ComposableSingletons$DeliveryDetailsViewKt`.`lambda-1`
+            content = { SetLocationLambda(this) }
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import resources.StringResources
+import androidx.compose.ui.res.stringResource
 import com.garnolio.pre.R
 import theme.AppColors
 
@@ -13,8 +13,8 @@ import theme.AppColors
 @Composable
 internal fun AlternateNameLabelLambda() {
     Text(
-        text = StringResources.stringResource(R.string.services_delivery_details_alternate_name),
+        text = stringResource(R.string.services_delivery_details_alternate_name),
         color = AppColors.LabelTextColor,
-        style = LocalTypography.current.m
+        style = MaterialTheme.typography.overline
     )
 }

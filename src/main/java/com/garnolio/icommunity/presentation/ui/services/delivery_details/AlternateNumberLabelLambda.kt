@@ -1,9 +1,9 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import resources.StringResources
+import androidx.compose.ui.res.stringResource
 import com.garnolio.pre.R
 import theme.AppColors
 
@@ -14,8 +14,8 @@ import theme.AppColors
 @Composable
 internal fun AlternateNumberLabelLambda() {
     Text(
-        text = StringResources.stringResource(R.string.services_delivery_details_alternate_number),
+        text = stringResource(R.string.services_delivery_details_alternate_number),
         color = AppColors.LabelTextColor,
-        style = LocalTypography.current.m
+        style = MaterialTheme.typography.overline
     )
 }

@@ -22,18 +22,15 @@ class AnimatedMessageContent(
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         val textModifier =
-            b3.m0_2.c(
-                u1.a_2.a_3.n,
-                Modifier
-                    .fillMaxWidth()
-                    .padding(start = 16.dp, end = 16.dp)
-            )
+            Modifier
+                .fillMaxWidth()
+                .padding(start = 16.dp, end = 16.dp)
         Text(
             text = message.value.second,
             modifier = textModifier,
-            color = MaterialTheme.colors.b(),
+            color = MaterialTheme.colors.error,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.caption
         )
     }
 }

@@ -17,22 +17,19 @@ import androidx.compose.ui.unit.dp
  */
 internal class AnimatedMessageText(
 	private val message: MutableState<Pair<Boolean, String>>
-): @Composable AnimatedVisibilityScope.() -> Unit {
+){
 	
 	@Composable
-	override fun invoke(p1: AnimatedVisibilityScope) {
+	operator fun invoke(p1: AnimatedVisibilityScope) {
 		// Padding is 16dp on each side, so a long message wraps inside that inset.
 		Text(
 			text = message.value.second,
-			modifier = alignHorizontally(
-				Alignment.CenterHorizontally,
-				Modifier
-					.fillMaxWidth()
-					.padding(
-						start = 16.dp,
-						end   = 16.dp
-					)
-			),
+			modifier = Modifier
+				.fillMaxWidth()
+				.padding(
+					start = 16.dp,
+					end   = 16.dp
+				),
 			color = MaterialTheme.colors.primary,
 			textAlign = TextAlign.Center,
 			style = MaterialTheme.typography.caption

@@ -19,18 +19,15 @@ import theme.AppColors
  */
 class ButtonRowContent(
     private val view: DeliveryDetailsView,
-    private val visible: MutableState<Boolean?>,
+    private val visible: MutableState<Boolean>,
     private val text: MutableState<String>
 ) {
     @Composable
     operator fun invoke() {
         val buttonModifier =
-            b3.m0_2.c(
-                u1.a_2.a_3.n,
-                Modifier
-                    .fillMaxWidth()
-                    .padding(start = 8.dp, end = 8.dp)
-            )
+            Modifier
+                .fillMaxWidth()
+                .padding(start = 8.dp, end = 8.dp)
         OutlinedButton(
             onClick = ToggleVisibilityAction(view, visible),
             modifier = buttonModifier,

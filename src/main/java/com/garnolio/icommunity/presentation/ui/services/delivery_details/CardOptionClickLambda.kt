@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.services.delivery_details
 import androidx.compose.runtime.MutableState
 
 internal class CardOptionClickLambda(
-    private val selectedValue: MutableState<String?>?,
+    private val selectedValue: MutableState<String>?,
     private val view: DeliveryDetailsView
 ) : Function0<Unit> {
     override fun invoke() {
@@ -17,7 +17,7 @@ internal class CardOptionClickLambda(
         if (viewModel != null) {
             // Runs after the value is written; with no view model the choice is stored but not
             // validated.
-            viewModel.validatePayment()
+            viewModel.validatePaymentMethod()
         }
     }
 }

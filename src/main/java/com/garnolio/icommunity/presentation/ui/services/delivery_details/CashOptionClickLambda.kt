@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.services.delivery_details
 import androidx.compose.runtime.MutableState
 
 internal class CashOptionClickLambda(
-    private val selectedValue: MutableState<String?>?,
+    private val selectedValue: MutableState<String>?,
     private val view: DeliveryDetailsView
 ) : Function0<Unit> {
     override fun invoke() {
@@ -16,7 +16,7 @@ internal class CashOptionClickLambda(
         val viewModel = view.viewModel
         if (viewModel != null) {
             // Validation runs after the value is written, so it sees the new choice.
-            viewModel.validatePayment()
+            viewModel.validatePaymentMethod()
         }
     }
 }

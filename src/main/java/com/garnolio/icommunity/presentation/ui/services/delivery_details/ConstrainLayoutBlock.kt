@@ -1,31 +1,26 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
-import a2.q0_2
 import androidx.compose.runtime.MutableState
-import c6.c_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import com.garnolio.icommunity.utils.Language
-import n3.a_2
 
+/**
+ * Constraints of a row item centred vertically in its parent. For Arabic, the start link points at
+ * [neighbour] instead of the parent, and the end is pinned to the parent's end with a 24 margin.
+ */
 class ConstrainLayoutBlock(
     private val language: MutableState<Language>,
-    private val refs: a_2
-) : (androidx.constraintlayout.compose.a_2) -> Unit {
-    /**
-     * For Arabic, the start link points at refs.b instead of the parent, and a second link with a
-     * 24 margin is added.
-     */
-    override fun invoke(constrainAs: androidx.constraintlayout.compose.a_2) {
+    private val neighbour: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.run {
-            c_2.d(this.e, this.c.c, 0f, 6)
-            c_2.d(this.g, this.c.e, 0f, 6)
-            q0_2.h(
-                this.d,
-                if (language?.value?.code.equals("ar")) refs.b else this.c.b,
-                0f,
-                6
-            )
-            if (language?.value?.code.equals("ar"))
-                q0_2.h(this.f, this.c.b, 24f, 4)
+            val isArabic = language.value.code == "ar"
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+            start.linkTo(if (isArabic) neighbour.end else parent.start)
+            if (isArabic) end.linkTo(parent.end, 24.dp)
         }
     }
 }

@@ -27,10 +27,10 @@ internal class DateButton(
 	private val calendar:  Calendar,
 	private val dateLabel: MutableState<String>?,
 	private val dateIndex: MutableState<Int>
-): @Composable () -> Unit {
+){
 	
 	@Composable
-	override fun invoke() {
+	operator fun invoke() {
 		// A new click handler and content object are built on every recomposition, and both read
 		// the state on each call.
 		OutlinedButton(
@@ -41,12 +41,9 @@ internal class DateButton(
 				dateLabel,
 				dateIndex
 			),
-			modifier = alignHorizontally(
-				Alignment.CenterHorizontally,
-				Modifier
-					.fillMaxWidth()
-					.padding(start = 8.dp, end = 8.dp)
-			),
+			modifier = Modifier
+				.fillMaxWidth()
+				.padding(start = 8.dp, end = 8.dp),
 			shape = RoundedCornerShape(18.dp),
 			border = BorderStroke(1.dp, outlineColor),
 			colors = ButtonDefaults.outlinedButtonColors(
@@ -54,7 +51,7 @@ internal class DateButton(
 				contentColor    = buttonTextColor
 			),
 			contentPadding = PaddingValues(top = 8.dp, bottom = 8.dp),
-			content = DateButtonContent(dateLabel)
+			content = { DateButtonContent(dateLabel)(this) }
 		)
 	}
 }

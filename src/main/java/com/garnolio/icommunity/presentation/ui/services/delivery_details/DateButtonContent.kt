@@ -1,5 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.Icons
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -17,10 +19,10 @@ import androidx.compose.ui.unit.dp
  */
 internal class DateButtonContent(
 	private val label: MutableState<String>?
-): @Composable RowScope.() -> Unit {
+){
 	
 	@Composable
-	override fun invoke(p1: RowScope) {
+	operator fun invoke(p1: RowScope) {
 		Text(
 			text = label?.value!!,
 			modifier = Modifier
@@ -31,7 +33,7 @@ internal class DateButtonContent(
 			style = MaterialTheme.typography.button
 		)
 		Icon(
-			imageVector = dropDownIcon(),
+			imageVector = Icons.Filled.ArrowDropDown,
 			contentDescription = null,
 			tint = MaterialTheme.colors.primary
 		)

@@ -28,13 +28,13 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.ImageChooserDialog
 import com.garnolio.icommunity.presentation.dialog.SubmitAdsDialog
 import com.garnolio.icommunity.presentation.permissions.camera.ComposeFullCamera
-import com.garnolio.icommunity.presentation.permissions.gallery.GallerySelect
+import com.garnolio.icommunity.presentation.permissions.gallery.GalleryMultiSelect
 import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel
-import com.garnolio.icommunity.presentation.ui.theme.AppTheme
+import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import helpers.ImageUtils
-import helpers.showToast
+import oh.ToolbarUtils
+import utils.ImageFileUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -57,7 +57,7 @@ class DeliveryDetailsFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
 
         // The recorder is prepared again only when the shared view model already holds a media
         // player from an earlier screen.
@@ -65,7 +65,7 @@ class DeliveryDetailsFragment : BaseFragment() {
             viewModel.prepareRecorder()
         }
 
-        return setupView {
+        return setComposeView {
             val context = requireContext()
             ComposeView(context).apply {
                 setContent {
@@ -79,13 +79,13 @@ class DeliveryDetailsFragment : BaseFragment() {
                     scaffoldState = rememberScaffoldState()
                     // Mirrors the view model's status into the base fragment's state on each
                     // recomposition.
-                    currentStatus.value = status.value
+                    statusLiveData.value = status.value
                     isCalendarOpen = remember { mutableStateOf(false) }
-                    showImageDialog = remember { viewModel.showImageDialogState }
+                    showImageDialog = remember { viewModel.attachmentDialogState }
                     showOrderSubmitDialog = remember {
                         mutableStateOf<Pair<Boolean, ArrayList<AdsItem>?>>(Pair(false, null))
                     }
-                    AppTheme(language.value, status.value, scaffoldState) {
+                    ICommunityTheme(language = language.value, status = status.value, scaffoldState = scaffoldState) {
                         Scaffold(
                             scaffoldState = scaffoldState,
                             snackbarHost = { scaffoldState }
@@ -105,16 +105,16 @@ class DeliveryDetailsFragment : BaseFragment() {
                                         // which must already be attached to a navigation host when
                                         // this composes.
                                         view.navController = this@apply.findNavController()
-                                        view.activity = requireActivity()
-                                        view.Content()
+                                        view.fragmentManager = requireActivity()
+                                        view.DeliveryDetailsViewCompose()
                                     }
 
                                     if (showImageDialog.value) {
                                         // no more images can be attached, so the chooser is not shown
-                                        if (viewModel.selectedImagesState.value.size >= 6) {
-                                            viewModel.showImageDialogState.value = false
+                                        if (viewModel.attachmentsState.value.size >= 6) {
+                                            viewModel.attachmentDialogState.value = false
                                             viewModel.maxImagesReachedState.value = true
-                                            showToast(
+                                            ToolbarUtils.showToast(
                                                 requireContext(),
                                                 viewModel.resourceProvider.getString(R.string.post_create_maximum_indicator)
                                             )
@@ -125,20 +125,20 @@ class DeliveryDetailsFragment : BaseFragment() {
                                             return@Surface
                                         }
                                         ImageChooserDialog(
-                                            { viewModel.showImageDialogState.value = false },
+                                            { viewModel.attachmentDialogState.value = false },
                                             {
                                                 isGalleryOpen.value = true
-                                                viewModel.showImageDialogState.value = false
+                                                viewModel.attachmentDialogState.value = false
                                             },
                                             {
                                                 isCameraOpen.value = true
-                                                viewModel.showImageDialogState.value = false
+                                                viewModel.attachmentDialogState.value = false
                                             }
                                         )
                                     }
 
                                     if (isGalleryOpen.value) {
-                                        GallerySelect(
+                                        GalleryMultiSelect(
                                             6,
                                             { listOfUri, listOfFile, isLimitExceeded, isFormatError ->
                                                 isGalleryOpen.value = false
@@ -158,25 +158,25 @@ class DeliveryDetailsFragment : BaseFragment() {
                                                     // check, so files past the limit are still processed
                                                     // but never attached.
                                                     for (imageFile in listOfFile) {
-                                                        val bitmap = ImageUtils.decodeBitmap(imageFile)
+                                                        val bitmap = ImageFileUtils.getBitmap(imageFile)
                                                         val compressedFile =
-                                                            ImageUtils.compressBitmap(bitmap, this@apply.context, 80)
+                                                            ImageFileUtils.saveBitmap(bitmap, this@apply.context, 80)
                                                         // The upload part and the preview bitmap are added
-                                                        // together, keeping imagePartsState and
-                                                        // selectedImagesState the same length.
-                                                        if (viewModel.selectedImagesState.value.size < 6) {
-                                                            viewModel.imagePartsState.value.add(
+                                                        // together, keeping attachmentPartsState and
+                                                        // attachmentsState the same length.
+                                                        if (viewModel.attachmentsState.value.size < 6) {
+                                                            viewModel.attachmentPartsState.value.add(
                                                                 MultipartBody.Part.createFormData(
                                                                     "image",
                                                                     compressedFile.name,
                                                                     compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                                                                 )
                                                             )
-                                                            viewModel.selectedImagesState.value.add(bitmap)
+                                                            viewModel.attachmentsState.value.add(bitmap)
                                                             // Reaching exactly six marks the limit without a
                                                             // toast; the toast only appears when a file was
                                                             // actually left out.
-                                                            if (viewModel.selectedImagesState.value.size == 6) {
+                                                            if (viewModel.attachmentsState.value.size == 6) {
                                                                 viewModel.maxImagesReachedState.value = true
                                                             }
                                                         } else {
@@ -191,7 +191,7 @@ class DeliveryDetailsFragment : BaseFragment() {
                                                     showLimitToast = true
                                                 }
                                                 if (showLimitToast) {
-                                                    showToast(
+                                                    ToolbarUtils.showToast(
                                                         requireContext(),
                                                         viewModel.resourceProvider.getString(R.string.post_create_maximum_indicator)
                                                     )
@@ -203,22 +203,22 @@ class DeliveryDetailsFragment : BaseFragment() {
 
                                     if (isCameraOpen.value) {
                                         ComposeFullCamera(
-                                            onClose = { isCameraOpen.value = false },
-                                            onImageCaptured = { file ->
+                                            onDismiss = { isCameraOpen.value = false },
+                                            onPhotoSaved = { file ->
                                                 isCameraOpen.value = false
-                                                val bitmap = ImageUtils.decodeBitmap(file)
+                                                val bitmap = ImageFileUtils.getBitmap(file)
                                                 val compressedFile =
-                                                    ImageUtils.compressBitmap(bitmap, this@apply.context, 80)
-                                                if (viewModel.selectedImagesState.value.size <= 6) {
-                                                    viewModel.selectedImagesState.value.add(bitmap)
-                                                    viewModel.imagePartsState.value.add(
+                                                    ImageFileUtils.saveBitmap(bitmap, this@apply.context, 80)
+                                                if (viewModel.attachmentsState.value.size <= 6) {
+                                                    viewModel.attachmentsState.value.add(bitmap)
+                                                    viewModel.attachmentPartsState.value.add(
                                                         MultipartBody.Part.createFormData(
                                                             "image",
                                                             compressedFile.name,
                                                             compressedFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                                                         )
                                                     )
-                                                    if (viewModel.selectedImagesState.value.size == 6) {
+                                                    if (viewModel.attachmentsState.value.size == 6) {
                                                         viewModel.maxImagesReachedState.value = true
                                                     }
                                                 } else {
@@ -260,8 +260,8 @@ class DeliveryDetailsFragment : BaseFragment() {
         // The view model is activity-scoped and outlives this view, so the slot lists are rebuilt
         // only on the first view creation; returning to this fragment keeps the user's chosen date
         // and time.
-        if (!isViewInitialized) {
-            isViewInitialized = true
+        if (!attached) {
+            attached = true
 
             viewModel.dateSlotsState.value.clear()
             viewModel.localizedDatesState.value.clear()
@@ -277,8 +277,8 @@ class DeliveryDetailsFragment : BaseFragment() {
                 viewModel.resourceProvider.getString((R.string.services_delivery_details_preferred_time))
             )
 
-            viewModel.dateMenuExpandedState.value = false
-            viewModel.timeMenuExpandedState.value = false
+            viewModel.dateDropdownExpandedState.value = false
+            viewModel.timeDropdownExpandedState.value = false
 
             // The placeholder was inserted at DEFAULT_INDEX after the clear, so first() is always
             // the placeholder here; the same holds for the time slots below.
@@ -297,7 +297,7 @@ class DeliveryDetailsFragment : BaseFragment() {
                     if (size > 0) {
                         //available dates
                         viewModel.dateSlotsState.value =
-                            viewModel.deliveryScheduleManager.serviceDeliveryAvailableDates(this)
+                            viewModel.scheduleManager.serviceDeliveryAvailableDates(this)
 
                         //appending them to main dates state with localized names
                         viewModel.dateSlotsState.value.forEach {
@@ -322,7 +322,7 @@ class DeliveryDetailsFragment : BaseFragment() {
 
         }
 
-        initBaseViews()
+        setDisableTouch()
 
         viewModel.submitResultEvent.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
@@ -337,7 +337,7 @@ class DeliveryDetailsFragment : BaseFragment() {
                 // Both error and failure end the activity after the toast, so the user leaves the
                 // whole flow, not just this screen.
                 Status.ERROR, Status.FAILED -> {
-                    showToast(requireActivity(), resource.message)
+                    ToolbarUtils.showToast(requireActivity(), resource.message)
                     requireActivity().finish()
                 }
                 else -> {}

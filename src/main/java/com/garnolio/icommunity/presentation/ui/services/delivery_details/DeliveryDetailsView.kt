@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import com.garnolio.icommunity.presentation.ui.services.ServicesViewModel
 import com.garnolio.pre.R
@@ -38,7 +38,8 @@ import theme.DeleteButtonColor
  */
 class DeliveryDetailsView {
 
-    lateinit var fragmentManager: m_2
+    /** The hosting activity: it asks for the audio permission and owns the date picker. */
+    lateinit var fragmentManager: FragmentActivity
 
     lateinit var navController: NavController
 
@@ -54,96 +55,20 @@ class DeliveryDetailsView {
     @Composable
     fun DeliveryDetailsViewCompose(
     ) {
-        // Each state is captured once with remember, so assigning a different viewModel later does
-        // not swap the states this composition already holds.
-        val phoneState = remember { viewModel?.phoneState }
-        val emailState = remember { viewModel?.emailState }
-        val descriptionState = remember { viewModel?.descriptionState }
-        val commentState = remember { viewModel?.commentState }
-        val addressState = remember { viewModel?.addressState }
-        val housesSpinnerState = remember { viewModel?.housesSpinnerState }
-        val phoneResultState = remember { viewModel?.phoneResultState }
-        val emailResultState = remember { viewModel?.emailResultState }
-        val housesSpinnerResultState = remember { viewModel?.housesSpinnerResultState }
-        val architecturesSpinnerResultState = remember { viewModel?.architecturesSpinnerResultState }
-        // The local names do not match the viewModel fields they read (this one reads
-        // preferredDateState), so trace by the right-hand side when rewiring.
-        val architecturesSpinnerState = remember { viewModel?.preferredDateState }
-        val timeSlotState = remember { viewModel?.timeSlotIndexState }
-        val architectureIndexState = remember { viewModel?.architectureIndexState }
-        val timeIndexState = remember { viewModel?.selectedTimeIndexState }
-        val architectureResultState = remember { viewModel?.preferredTimeState }
-        val timeResultState = remember { viewModel?.timeIndexState }
-        val dateResultState = remember { viewModel?.dateResultState }
-        val timeSlotResultState = remember { viewModel?.timeResultState }
-        val architecturesState = remember { viewModel?.architecturesState }
-        // Reads timeSlotsState despite the local name; it is passed on as enabled.
-        val housesSpinnerSlotsState = remember { viewModel?.timeSlotsState }
         // yesterday; not remembered, so it is rebuilt on every recomposition
         val calender = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
         val focusRequester = remember { FocusRequester() }
         val focusManager = LocalFocusManager.current
-        val addressResultState = remember { viewModel?.addressResultState }
-        val buttonState = remember { viewModel?.stateButtonState }
-        val isRecordingState = remember { viewModel?.isRecordingState }
-        val isPlayingRecordState = remember { viewModel?.isPlayingState }
-        val commentRecordState = remember { viewModel?.isPausedState }
-        val isCompletedRecordState = remember { viewModel?.isCompletedState }
-        val progressState = remember { viewModel?.progressState }
-        val timeLabelState = remember { viewModel?.timeLabelState }
-        val paymentMethodState = remember { viewModel?.paymentMethodState }
-        val paymentResultState = remember { viewModel?.paymentResultState }
-        val defaultLanguageState = remember { viewModel?.languageState }
 
         // A single item holds the whole form, so nothing is recycled or lazily loaded within it.
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             item {
-                // Several locals go to more than one parameter (architecturesSpinnerState,
-                // timeSlotState, architecturesSpinnerResultState, isCompletedRecordState,
-                // focusManager), so changing one of them affects every slot it feeds.
-                DeliveryDetails(
-                    state = housesSpinnerState,
-                    viewModel = this@DeliveryDetailsView,
-                    label = phoneState,
-                    result = phoneResultState,
-                    label2 = emailState,
-                    result2 = emailResultState,
-                    timeText = descriptionState,
-                    writeReview = focusRequester,
-                    writeReview2 = commentState,
-                    label3 = housesSpinnerResultState,
-                    addText = architecturesState,
-                    value = dateResultState,
-                    imageViewProfile = timeSlotState,
-                    onChanged = architecturesSpinnerState,
-                    value2 = timeSlotResultState,
-                    imageViewEdit = architecturesSpinnerResultState,
-                    maxLength = addressState,
-                    keyboardOptions = focusManager,
-                    time = architecturesSpinnerState,
-                    value3 = architectureIndexState,
-                    snapShotInfo = calender,
-                    noOfPresses = timeSlotState,
-                    tagType = timeIndexState,
-                    enabled = housesSpinnerSlotsState,
-                    imageViewImg = architectureResultState,
-                    list = architecturesSpinnerResultState,
-                    imageViewContactUs = timeResultState,
-                    imageViewSend = architecturesSpinnerResultState,
-                    imageViewRoomsIcn2 = addressResultState,
-                    imageViewSuperVisor = buttonState,
-                    imageViewArrow = isCompletedRecordState,
-                    language = isRecordingState,
-                    value4 = isPlayingRecordState,
-                    value5 = commentRecordState,
-                    value6 = isCompletedRecordState,
-                    value7 = progressState,
-                    value8 = timeLabelState,
-                    value9 = paymentResultState,
-                    functions = focusManager,
-                    appBusy = paymentMethodState,
-                    language2 = defaultLanguageState,
-                )
+                DeliveryDetailsContent(
+                    detailsView = this@DeliveryDetailsView,
+                    calendar = calender,
+                    focusRequester = focusRequester,
+                    focusManager = focusManager
+                )(this)
             }
         }
     }
@@ -153,7 +78,7 @@ class DeliveryDetailsView {
      * onDeleteImageClicked.
      */
     @Composable
-    private fun ImagePlaceHolder(path: Bitmap, position: Int) {
+    internal fun ImagePlaceHolder(path: Bitmap, position: Int) {
         // Outer box is 95 by 75 dp while the image asks for 90 dp of height, so the image is
         // constrained to the box height.
         Box(
@@ -205,9 +130,9 @@ class DeliveryDetailsView {
     }
 
     /**
-     * Tapping the delete badge currently leaves the image list unchanged.
+     * Tapping the delete badge drops the picked image (and its upload part) at [position].
      */
     private fun onDeleteImageClicked(position: Int) {
-
+        RemoveImageAction(this, position).invoke()
     }
 }

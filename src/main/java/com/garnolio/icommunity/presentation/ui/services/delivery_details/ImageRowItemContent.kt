@@ -16,7 +16,7 @@ class ImageRowItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         (0 until images?.value?.size!!).forEach { index ->
-            view.imagePlaceHolder(
+            view.ImagePlaceHolder(
                 images.value[index],
                 index
             )

@@ -3,8 +3,8 @@ package com.garnolio.icommunity.presentation.ui.services.delivery_details
 import androidx.compose.runtime.MutableState
 
 /**
- * Text-change handler that stores the new text and clears the empty-field error once the text is
- * non-empty.
+ * Text-change handler that stores the new text (the view model has no separate
+ * empty-field flag to clear).
  */
 internal class InputChangeClearsEmptyFieldError(
 	private val input: MutableState<String>,
@@ -12,8 +12,7 @@ internal class InputChangeClearsEmptyFieldError(
 ): (String) -> Unit {
 	override fun invoke(p1: String) {
 		input.value = p1
-		// Clearing the input back to empty leaves the error flag as it is.
-		if (p1.isNotEmpty())
-			view.viewModel?.emptyFieldError?.value = false
+		// The form keeps no separate empty-field flag (each field's result pair is rebuilt by its
+		// validator on submit), so only the text is stored here.
 	}
 }

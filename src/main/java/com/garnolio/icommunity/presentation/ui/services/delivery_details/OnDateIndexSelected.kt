@@ -19,7 +19,7 @@ internal class OnDateIndexSelected(
 			labelState?.let {
 				// Throws if the labels list is missing, or out of bounds if it is shorter than the
 				// slot index.
-				it.value = view.viewModel?.dateLabelsState?.value?.get(p1)!!
+				it.value = view.viewModel?.localizedDatesState?.value?.get(p1)!!
 			}
 			// Time slots reload before date validation runs.
 			view.viewModel?.loadTimeSlots()

@@ -1,5 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.Icons
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -28,14 +30,14 @@ class OutlinedButtonIconContent(
             modifier = Modifier
                 .padding(start = 0.dp, top = 8.dp, end = 0.dp, bottom = 8.dp)
                 .fillMaxWidth(0.8f),
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.primary,
             textAlign = TextAlign.Start,
-            style = MaterialTheme.typography.k
+            style = MaterialTheme.typography.button
         )
         Icon(
-            h1.c_2.a(),
+            Icons.Filled.ArrowDropDown,
             contentDescription = null,
-            tint = MaterialTheme.colors.f()
+            tint = MaterialTheme.colors.primary
         )
     }
 }

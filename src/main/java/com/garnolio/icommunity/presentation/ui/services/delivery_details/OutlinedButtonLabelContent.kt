@@ -24,8 +24,8 @@ class OutlinedButtonLabelContent(
         Text(
             text = view.viewModel?.resourceProvider?.getString(R.string.post_create_image_btn)!!,
             modifier = textModifier,
-            color = if (view.viewModel?.phoneResultState?.value ?: false) AppColors.activeTextColor else AppColors.inactiveTextColor,
-            style = MaterialTheme.typography.k,
+            color = if (view.viewModel?.phoneResultState?.value?.first ?: false) AppColors.activeTextColor else AppColors.inactiveTextColor,
+            style = MaterialTheme.typography.button,
         )
     }
 }

@@ -18,13 +18,13 @@ import androidx.compose.ui.unit.dp
  * String is the message.
  */
 internal class PaymentErrorTextLambda(
-    private val visibleState: MutableState<Pair<Boolean, String>?>?
+    private val visibleState: MutableState<Pair<Boolean, String>>?
 ) {
     @Composable
     operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Throws if the state or its pair is null; the caller only composes this inside
         // AnimatedVisibility, whose visibility also requires a non-null pair.
-        val text = visibleState!!.value!!.second
+        val text = visibleState!!.value.second
         Text(
             text = text,
             modifier = Modifier

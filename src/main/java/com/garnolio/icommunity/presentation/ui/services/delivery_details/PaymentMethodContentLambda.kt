@@ -31,8 +31,8 @@ import theme.TextColor
  * value, and an animated error line.
  */
 internal class PaymentMethodContentLambda(
-    private val visibleState: MutableState<Pair<Boolean, String>?>?,
-    private val selectedValue: MutableState<String?>?,
+    private val visibleState: MutableState<Pair<Boolean, String>>?,
+    private val selectedValue: MutableState<String>?,
     private val view: DeliveryDetailsView
 ) {
     @Composable

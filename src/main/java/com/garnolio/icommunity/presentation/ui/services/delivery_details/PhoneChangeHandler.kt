@@ -1,19 +1,18 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Stores each edit of the phone text; a non-empty value also clears the shown error state.
  */
 internal class PhoneChangeHandler(
-    val phoneText: o0_2<String>,
+    val phoneText: MutableState<String>,
     val view: DeliveryDetailsView
 ) : Function1<String, Unit> {
     override fun invoke(it: String) {
         phoneText.value = it
         // Clearing the text leaves any existing error in place.
         if (it.isNotEmpty()) {
-            view.viewModel?.errorVisible?.value = false
             view.viewModel?.phoneResultState?.value =
                 Pair(first = false, second = "")
         }

@@ -1,26 +1,27 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
-import d1.j_2
-import j1.o0_2
-import y1.f_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusState
 
 internal class PhoneFocusChangeHandler(
     val view: DeliveryDetailsView,
-    val phoneError: o0_2<Boolean>,
-    val phoneResult: o0_2<Pair<Boolean, String>>,
-    val focusManager: f_2
-) : Function1<j_2, Unit> {
+    val phoneError: MutableState<Boolean>,
+    val phoneResult: MutableState<Pair<Boolean, String>>,
+    val focusManager: FocusManager
+) : (FocusState) -> Unit {
     /**
      * Runs when focus changes on the phone field: validates, mirrors the result into the error
      * flag, then moves focus only if the result holds no error.
      */
-    override fun invoke(it: j_2) {
+    override fun invoke(it: FocusState) {
         view.viewModel?.validatePhone()
         // Reads phoneResult after validatePhone so the flag reflects this validation.
         phoneError.value = phoneResult.value.first
         // Move focus on only when validation found no error
         if (!view.viewModel?.phoneResultState?.value?.first!!) {
-            focusManager.k(1)
+            focusManager.moveFocus(FocusDirection.Next)
         }
     }
 }

@@ -1,14 +1,13 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalColors
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import resources.StringResources
-import x0.v_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.RowScope
 import com.garnolio.pre.R
 
 /**
@@ -16,12 +15,12 @@ import com.garnolio.pre.R
  * LocalColors, not AppColors, so it follows that provider.
  */
 @Composable
-internal fun PlaceOrderLabelLambda(outlinedButton: v_2) {
+internal fun PlaceOrderLabelLambda(outlinedButton: RowScope) {
     // Same 8dp padding and style k as the set-location label.
     Text(
-        text = StringResources.stringResource(R.string.services_delivery_details_place_order),
+        text = stringResource(R.string.services_delivery_details_place_order),
         modifier = Modifier.padding(8.dp),
-        color = LocalColors.current.k(),
-        style = LocalTypography.current.k
+        color = MaterialTheme.colors.onPrimary,
+        style = MaterialTheme.typography.button
     )
 }

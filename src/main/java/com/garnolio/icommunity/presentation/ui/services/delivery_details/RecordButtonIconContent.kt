@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
-import a2.e0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -42,6 +42,6 @@ class RecordButtonIconContent(
                 }
             }
         // Content description is empty, so screen readers get no label for this icon.
-        Icon(painter = icon, contentDescription = "", tint = e0_2.b, modifier = iconModifier)
+        Icon(painter = icon, contentDescription = "", tint = Color.Black, modifier = iconModifier)
     }
 }

@@ -10,15 +10,12 @@ internal class RemoveImageAction(
      */
     override fun invoke() {
         view.viewModel?.let { viewModel ->
-            (viewModel.imageList.value as ArrayList<Any?>).remove(
-                (viewModel.imageList.value as ArrayList<Any?>)[index]
-            )
-            (viewModel.imageDataList.value as ArrayList<Any?>).remove(
-                (viewModel.imageDataList.value as ArrayList<Any?>)[index]
-            )
+            viewModel.attachmentsState.value.removeAt(index)
+            viewModel.attachmentPartsState.value.removeAt(index)
             // Closes the image dialog and flags the change so the screen can react.
-            viewModel.imageDialogVisible.value = false
-            viewModel.imagesChanged.value = true
+            viewModel.attachmentDialogState.value = false
+            viewModel.maxImagesReachedState.value = false
+            viewModel.needsResetState.value = true
         }
     }
 }

@@ -3,8 +3,7 @@ package com.garnolio.icommunity.presentation.ui.services.delivery_details
 import androidx.compose.runtime.MutableState
 
 /**
- * Second text-change handler with the same rule: store the text, clear the empty-field error only
- * when non-empty.
+ * Second text-change handler with the same rule: store the text.
  */
 internal class SecondInputChangeClearsEmptyFieldError(
 	private val input: MutableState<String>,
@@ -12,8 +11,7 @@ internal class SecondInputChangeClearsEmptyFieldError(
 ): (String) -> Unit {
 	override fun invoke(p1: String) {
 		input.value = p1
-		// An empty value never clears the error.
-		if (p1.isNotEmpty())
-			view.viewModel?.emptyFieldError?.value = false
+		// The form keeps no separate empty-field flag (each field's result pair is rebuilt by its
+		// validator on submit), so only the text is stored here.
 	}
 }

@@ -1,14 +1,14 @@
 package com.garnolio.icommunity.presentation.ui.services.delivery_details
 
-import d1.j_2
-import y1.f_2
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusManager
 
 /**
- * Clears the given flag whatever scope is passed; the scope argument is ignored.
+ * Keyboard action that drops focus (without forcing it) whatever scope is passed; the scope
+ * argument is ignored.
  */
-class SetFlagFalseAction( private val flag: f_2) : (j_2) -> Unit {
-    override fun invoke(scope: j_2) {
-        flag.n(false)
+class SetFlagFalseAction(private val flag: FocusManager) : (KeyboardActionScope) -> Unit {
+    override fun invoke(scope: KeyboardActionScope) {
+        flag.clearFocus(false)
     }
-
 }

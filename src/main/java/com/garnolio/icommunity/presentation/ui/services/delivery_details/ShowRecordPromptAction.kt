@@ -6,8 +6,8 @@ class ShowRecordPromptAction(
     override fun invoke() {
         // The prompt is shown only when the phone result is false; a null result or view model
         // throws here.
-        if (view.viewModel?.phoneResultState?.value!!.not())
-            view.viewModel?.promptVisibleState?.value = true
+        if (view.viewModel?.phoneResultState?.value!!.first.not())
+            view.viewModel?.recordingDialogState?.value = true
     }
 
 }

@@ -45,7 +45,7 @@ class SubmitOrderAction(
             // Payment is validated only for credit card vendors. For other vendors only the Emaar
             // app id forces method "1"; otherwise the current value is kept.
             if (isCreditCardDelivery) {
-                viewModel.validatePayment()
+                viewModel.validatePaymentMethod()
             } else if (FlavorParams.APP_ID == ApplicationID.Emaar.appID) {
                 paymentMethodState.value = "1"
             }
@@ -105,7 +105,7 @@ class SubmitOrderAction(
                                 )
                             }
                         }
-                        val attachments = viewModel.attachmentsState.value
+                        val attachments = viewModel.attachmentPartsState.value
                         val contentType = "text/plain".toMediaType()
                         val selectedUnit = viewModel.selectedUnit
                         // The arguments are positional, so their order must match the
@@ -117,7 +117,7 @@ class SubmitOrderAction(
                                 R.string.services_delivery_details_place_title
                             ).toRequestBody(contentType),
                             selectedVendor?.titleAr?.toRequestBody(contentType),
-                            viewModel.placeDetailsState.value.toRequestBody(contentType),
+                            viewModel.descriptionState.value.toRequestBody(contentType),
                             null,
                             null,
                             selectedVendor?.title?.toRequestBody(contentType),
@@ -133,8 +133,8 @@ class SubmitOrderAction(
                             viewModel.phoneState.value.toRequestBody(contentType),
                             viewModel.emailState.value?.toRequestBody(contentType),
                             Gson().toJson(serviceOrderItemsList).toRequestBody(contentType),
-                            viewModel.additionalInfoState.value.toRequestBody(contentType),
-                            viewModel.remarksState.value.toRequestBody(contentType),
+                            viewModel.alternateNumberState.value.toRequestBody(contentType),
+                            viewModel.alternateNameState.value.toRequestBody(contentType),
                             paymentMethodState.value.toRequestBody(contentType),
                             "".toRequestBody(contentType),
                             selectedVendor?.vendor?.name?.toRequestBody(contentType),
@@ -144,7 +144,7 @@ class SubmitOrderAction(
                         )
                         viewModel.onTriggerEvent(
                             ServicesActions.OrderSubmission,
-                            orderDetails = order
+                            orderDetailsRequestModel = order
                         )
                     }
                 }

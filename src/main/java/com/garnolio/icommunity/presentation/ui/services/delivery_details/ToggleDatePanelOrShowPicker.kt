@@ -22,7 +22,7 @@ internal class ToggleDatePanelOrShowPicker(
 			// Throws if the view has no fragment manager; the picker opens at the calendar's
 			// current time.
 			showDatePicker(
-				view.fragmentManager!!,
+				view.fragmentManager,
 				OnDateSelected(
 					dateLabel,
 					dateIndex,
@@ -30,7 +30,7 @@ internal class ToggleDatePanelOrShowPicker(
 				),
 				true,
 				false,
-				base = calendar.time
+				minDate = calendar.time
 			)
 		}
 	}

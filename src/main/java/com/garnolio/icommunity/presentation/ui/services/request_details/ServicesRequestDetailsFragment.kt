@@ -33,8 +33,7 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.AndroidEntryPoint
 import com.garnolio.icommunity.presentation.base.BaseFragment
-import oh.StatusHandler
-import oh.showToast
+import oh.ToolbarUtils
 import java.util.Locale
 
 @AndroidEntryPoint
@@ -76,8 +75,8 @@ class ServicesRequestDetailsFragment() : BaseFragment() {
 
         viewModel.cancelSuccessEvent.observe(viewLifecycleOwner, Observer { result ->
             if (result) {
-                requireActivity()
-                    .showToast(viewModel.resourceProvider.getString(R.string.services_view_order_detail_cancel_dialog_success))
+                ToolbarUtils.showToast(requireActivity(),
+                    viewModel.resourceProvider.getString(R.string.services_view_order_detail_cancel_dialog_success))
 
                 // Only an explicit false counts: if the argument bundle is missing, the check is
                 // null and the stored request data is left untouched.
@@ -107,8 +106,8 @@ class ServicesRequestDetailsFragment() : BaseFragment() {
 
         viewModel.reopenSuccessEvent.observe(viewLifecycleOwner, Observer { result ->
             if (result) {
-                requireActivity()
-                    .showToast(viewModel.resourceProvider.getString(R.string.services_request_details_dialog_re_open_success))
+                ToolbarUtils.showToast(requireActivity(),
+                    viewModel.resourceProvider.getString(R.string.services_request_details_dialog_re_open_success))
 
                 // Same rule as the cancel path: data is recorded only when is_form_notification is
                 // present and false.
@@ -144,8 +143,8 @@ class ServicesRequestDetailsFragment() : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
-        return buildView {
+    ): View? {
+        return setComposeView {
             ComposeView(requireContext()).apply composeView@{
                 setContent {
                     // remember keeps the first state objects read from the view model for the life
@@ -163,11 +162,11 @@ class ServicesRequestDetailsFragment() : BaseFragment() {
                     scaffoldState = rememberScaffoldState()
 
                     // Hand the current request status to the base fragment's status handler
-                    (statusHandler as StatusHandler).onStatusChanged(status.value)
+                    statusLiveData.value = status.value
 
                     // The theme takes the scaffold state as well, so theme-level UI and the
                     // observers share one snackbar host.
-                    ICommunityTheme(language.value, status.value, scaffoldState) {
+                    ICommunityTheme(language = language.value, status = status.value, scaffoldState = scaffoldState) {
                         Scaffold(
                             scaffoldState = scaffoldState,
                             snackbarHost = { scaffoldState.snackbarHostState },
@@ -186,14 +185,14 @@ class ServicesRequestDetailsFragment() : BaseFragment() {
                                         ServicesRequestDetailsView().apply {
                                             viewModel = this@ServicesRequestDetailsFragment.viewModel
                                             navController = this@composeView.findNavController()
-                                        }.Content()
+                                        }.ServicesRequestDetailsView()
                                     }
 
                                     if (isRatingVisible.value) {
 
-                                        ComposeRateDialog(title = viewModel.resourceProvider.getString(R.string.services_request_details_dialog_rate_title),
+                                        ComposeRateDialog(message = viewModel.resourceProvider.getString(R.string.services_request_details_dialog_rate_title),
                                             onDismiss = { isRatingVisible.value = false },
-                                            onSubmit = { i, s ->
+                                            onClickSubmit = { i, s ->
                                                 if (i > 0) {
                                                     // The dialog is closed and the score and comment
                                                     // stored on the view model before SubmitRating
@@ -216,35 +215,35 @@ class ServicesRequestDetailsFragment() : BaseFragment() {
                                     // positive button also logs the event and sends CancelRequest.
                                     if (isCancelVisible.value) {
                                         ConfirmDialog(title = viewModel.resourceProvider.getString(R.string.services_view_order_detail_cancel_dialog_title),
-                                            description = "",
-                                            positiveButtonLabel = viewModel.resourceProvider.getString(
+                                            message = "",
+                                            positiveLabel = viewModel.resourceProvider.getString(
                                                 R.string.yes),
-                                            negativeButtonLabel = viewModel.resourceProvider.getString(
+                                            negativeLabel = viewModel.resourceProvider.getString(
                                                 R.string.no),
                                             onDismiss = { isCancelVisible.value = false },
-                                            onPositiveClick = {
+                                            onPositiveActionClick = {
                                                 isCancelVisible.value = false
                                                 viewModel.logEvent("Cancel A Service")
                                                 viewModel.onTriggerEvent(ServicesAction.CancelRequest)
                                             },
-                                            onNegativeClick = { isCancelVisible.value = false })
+                                            onNegativeActionClick = { isCancelVisible.value = false })
                                     }
 
                                     // Mirrors the cancel dialog, sending ReOpenRequest on confirm.
                                     if (isReopenVisible.value) {
                                         ConfirmDialog(title = viewModel.resourceProvider.getString(R.string.services_request_details_dialog_re_open_service),
-                                            description = "",
-                                            positiveButtonLabel = viewModel.resourceProvider.getString(
+                                            message = "",
+                                            positiveLabel = viewModel.resourceProvider.getString(
                                                 R.string.yes),
-                                            negativeButtonLabel = viewModel.resourceProvider.getString(
+                                            negativeLabel = viewModel.resourceProvider.getString(
                                                 R.string.no),
                                             onDismiss = { isReopenVisible.value = false },
-                                            onPositiveClick = {
+                                            onPositiveActionClick = {
                                                 isReopenVisible.value = false
                                                 viewModel.logEvent("Re-open Service")
                                                 viewModel.onTriggerEvent(ServicesAction.ReOpenRequest)
                                             },
-                                            onNegativeClick = { isReopenVisible.value = false })
+                                            onNegativeActionClick = { isReopenVisible.value = false })
                                     }
 
                                 }
@@ -261,10 +260,10 @@ class ServicesRequestDetailsFragment() : BaseFragment() {
 
         // The flag only ever goes from false to true here; toolbar setup and listener registration
         // still run on every view creation.
-        if (!isInitialized) {
-            isInitialized = true
+        if (!attached) {
+            attached = true
         }
-        setupToolbar()
+        ToolbarUtils.setupToolbar(this)
         // Registered after the view exists because the observers are bound to viewLifecycleOwner,
         // which is not available earlier.
         setListeners()

@@ -84,7 +84,7 @@ class ServicesRequestDetailsView {
         // Lowercasing with a fixed English locale keeps the comparison against "open" and "closed"
         // stable on devices whose default locale changes case mapping, such as Turkish dotted and
         // dotless i.
-        val status = viewModel.openServices.value.status?.lowercase(Locale("en"))
+        val status = viewModel.requestPostDetails.value.status?.lowercase(Locale("en"))
         val servicesType = ServicesTypes.LISTING
         // Any status other than "closed" counts as open, including a null status. Only an exact
         // "closed" (after lowercasing) selects the history tab. Both the tab type and the logged
@@ -97,10 +97,10 @@ class ServicesRequestDetailsView {
             ServicesAction.ClosedServicesTabAction
         }
 
-        val servicesStatus = remember { viewModel.servicesStatus }
+        val servicesStatus = remember { viewModel.status }
         val comments = remember { viewModel.comments }
-        val openServices = remember { viewModel.openServices }
-        val servicesList = remember { viewModel.servicesList }
+        val openServices = remember { viewModel.requestPostDetails }
+        val servicesList = remember { viewModel.requestServices }
         val isUnitSelected = remember { viewModel.unitSelectedEvent }
         val isCommentSuccess = remember { viewModel.isCommentSuccess }
 
@@ -109,7 +109,7 @@ class ServicesRequestDetailsView {
         }
         val focusManager = LocalFocusManager.current
 
-        val ratingValue = remember { viewModel.ratingValue }
+        val ratingValue = remember { viewModel.selectedItemIndex }
 
         val listState = rememberLazyListState()
         val scope = rememberCoroutineScope()
@@ -168,10 +168,10 @@ class ServicesRequestDetailsView {
                         // to the open or closed state.
                         ServiceProviderItem().apply {
                             viewModel = this@ServicesRequestDetailsView.viewModel
-                            navController = this@ServicesRequestDetailsView.navController
-                            servicePost = this@ServicesRequestDetailsView.viewModel.openServices.value
+                            navigate = this@ServicesRequestDetailsView.navController
+                            service = this@ServicesRequestDetailsView.viewModel.requestPostDetails.value
                             type = this@ServicesRequestDetailsView.type
-                        }.compose()
+                        }.ServiceProviderItemCompose()
                     }
 
                     item {
@@ -204,7 +204,7 @@ class ServicesRequestDetailsView {
                             // Reopening requires both a last status change time and a per-user
                             // limit in days. If either is missing, canReopen is false.
                             val canReopen = if (statusLastUpdated != null) {
-                                val preferenceHelper = viewModel.dataStoreManager
+                                val preferenceHelper = viewModel.preferenceHelper
                                 if (preferenceHelper.user?.reOpenClosedRequestsLimit != null) {
                                     val limit = preferenceHelper.user?.reOpenClosedRequestsLimit!!
                                     val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
@@ -259,7 +259,7 @@ class ServicesRequestDetailsView {
 
                             Button(
                                 onClick = {
-                                    viewModel.serviceActionEvent.value = true
+                                    viewModel.isLoadingEvent.value = true
                                 },
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -316,22 +316,19 @@ class ServicesRequestDetailsView {
                     itemsIndexed(comments.value) { index, item ->
                         // Request the next page when the list end comes near
                         if (index > comments.value.size - 5) {
-                            // post holding "true" means more comments are available. A null post
-                            // here throws because of the non-null assertion.
-                            if (servicesList.value.post?.equals("true")!!) {
-                                viewModel.commentResult.value = "scroll"
+                            // maxCapacity true means more comments are available.
+                            if (servicesList.value.maxCapacity == true) {
                                 // The index of the last loaded comment is passed as the cursor for
-                                // the next page. commentResult is set to "scroll" before the load
-                                // is triggered.
+                                // the next page.
                                 viewModel.closedPageSize.value =
                                     comments.value[comments.value.size - 1].index.toString()
                                 viewModel.onTriggerEvent(ServicesAction.LoadMoreCommentsAction)
                             }
                         }
                         CommentItemView().apply {
-                            comment = item
+                            commentsItem = item
                             navController = this@ServicesRequestDetailsView.navController
-                            language = this@ServicesRequestDetailsView.viewModel.dataStoreManager
+                            selectedLang = this@ServicesRequestDetailsView.viewModel.preferenceHelper
                                 .selectedLanguage.code
                         }.CommentItem()
                     }
@@ -376,7 +373,7 @@ class ServicesRequestDetailsView {
                                 textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
                                 placeholder = {
                                     Text(
-                                        text = viewModel.context.getString(R.string.post_details_add_comments),
+                                        text = viewModel.resourceProvider.getString(R.string.post_details_add_comments),
                                         modifier = Modifier.padding(start = 3.dp, top = 3.dp),
                                         color = HintColor,
                                         style = MaterialTheme.typography.overline
@@ -400,7 +397,7 @@ class ServicesRequestDetailsView {
                             )
 
                             Text(
-                                text = viewModel.context.getString(R.string.services_send_comment),
+                                text = viewModel.resourceProvider.getString(R.string.services_send_comment),
                                 modifier = Modifier
                                     .fillMaxWidth(0.2f)
                                     .weight(0.25f, true)
@@ -431,7 +428,7 @@ class ServicesRequestDetailsView {
             }
         }
 
-        val addCommentResult = remember { viewModel.addCommentResult }
+        val addCommentResult = remember { viewModel.commentResult }
         // A successful add-comment result is handled once. The input is cleared, the list is
         // pointed at the last comment, and sending is re-enabled. The result is then reset to null
         // so later recompositions do not repeat these steps.
@@ -440,7 +437,7 @@ class ServicesRequestDetailsView {
                 viewModel.commentText.value = ""
                 // The target index is computed from the comment list as it stands at this point.
                 // The newest comment is therefore assumed to be the last one in the list.
-                viewModel.ratingValue.value = viewModel.comments.value.size - 1
+                viewModel.selectedItemIndex.value = viewModel.comments.value.size - 1
                 viewModel.isCommentSuccess.value = true
                 // Resetting the result also makes the next successful send produce a fresh
                 // non-null value that this block will see.

@@ -56,7 +56,7 @@ class ServicesCartView(val viewModel: ServicesViewModel, val navController: NavC
                 }
                 itemsIndexed(
                     items = selectedServices,
-                    key = { index, serviceItem -> serviceItem.randomID + index }
+                    key = { index, serviceItem -> (serviceItem.randomID ?: 0) + index }
                 ) { _, serviceItem ->
                     ServicesCartItem().apply {
                         this.serviceItem = serviceItem

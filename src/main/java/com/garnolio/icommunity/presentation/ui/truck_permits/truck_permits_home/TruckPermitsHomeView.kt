@@ -178,9 +178,9 @@ fun ActiveTicketsContentView(
                     itemsIndexed(items = activePermits, key = { index, item -> item.randomID!! + index }) {
                             _, permit ->
                         PermitCardView(
-                            permit = permit,
-                            isScheduled = permit.type == "Scheduled",
-                            onClick = {
+                            item = permit,
+                            showEndDate = permit.type == "Scheduled",
+                            onItemClicked = {
                                 if (unitSelector.unitState.value != selectUnitString) {
                                     // The second argument tells the details screen which tab the
                                     // permit came from: 0 for active, 1 for history.
@@ -259,9 +259,9 @@ fun HistoryTicketsContentView(
                 itemsIndexed(items = historyPermits, key = { index, item -> item.randomID!! + index }) {
                         _, permit ->
                     PermitCardView(
-                        permit = permit,
-                        isScheduled = permit.type == "Scheduled",
-                        onClick = {
+                        item = permit,
+                        showEndDate = permit.type == "Scheduled",
+                        onItemClicked = {
                             if (unitSelector.unitState.value != selectUnitString) {
                                 // History permits open details with tab index 1.
                                 navigateToPermitDetails(permit.id.toString(), 1)

@@ -131,7 +131,6 @@ class VelreNixFragment : VelreNixFragmentBase() {
             else
                 R.string.utilities_bills_details
         )
-        (activity as UtilitiesActivity).binding!!.toolbarAction.visibility = View.VISIBLE
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not stack duplicate snackbars.
         viewModel.billsResource.observe(viewLifecycleOwner) {

@@ -50,7 +50,7 @@ class AddCommunityFragment: BaseFragment(){
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
                 setContent {
@@ -68,9 +68,9 @@ class AddCommunityFragment: BaseFragment(){
                     showDialog = remember {
                         mutableStateOf(false)
                     }
-                    // Keyed on stateKey and status.value, so the view model's response state is
-                    // read again whenever either key changes.
-                    val contactUsError = remember(stateKey,status.value){
+                    // Keyed on statusLiveData and status.value, so the view model's response state
+                    // is read again whenever either key changes.
+                    val contactUsError = remember(statusLiveData,status.value){
                         viewModel.response
                     }
                     contactUsResponse = contactUsError
@@ -90,10 +90,10 @@ class AddCommunityFragment: BaseFragment(){
                                         // Dismissing it leaves this screen for the login screen.
                                         if(showDialog.value){
                                           SimpleInfoDialog(
-                                              headline = viewModel!!.resourceProvider.getString(R.string.contact_us_business_sent),
-                                              primaryLabel = viewModel!!.resourceProvider.getString(R.string.okay),
-                                              onPrimaryAction = {},
-                                              onDismiss = {
+                                              infoText = viewModel!!.resourceProvider.getString(R.string.contact_us_business_sent),
+                                              actionText = viewModel!!.resourceProvider.getString(R.string.okay),
+                                              onDismiss = {},
+                                              onActionClick = {
                                                   showDialog.value = false
                                                   findNavController().navigate(R.id.navigateToLoginFragment)
                                               }
@@ -120,15 +120,15 @@ class AddCommunityFragment: BaseFragment(){
     override fun onResume() {
         super.onResume()
         ToolbarUtils.setupToolbar(this@AddCommunityFragment)
-        ToolbarUtils.setupSystemBars(this@AddCommunityFragment)
+        ToolbarUtils.setupStatusBar(this@AddCommunityFragment)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Guard so initView runs and the observer is added only once per isViewInitialized state.
-        if(!isViewInitialized){
-            isViewInitialized = true
-            initView()
+        // Guard so setDisableTouch runs and the observer is added only once per attached state.
+        if(!attached){
+            attached = true
+            setDisableTouch()
             contactUsResult.observe(viewLifecycleOwner, Observer {
                 // A null resource matches no branch and is ignored, and LOADING does nothing.
                 when(it?.status){
@@ -138,14 +138,15 @@ class AddCommunityFragment: BaseFragment(){
                     Status.SUCCESS -> {
                         showDialog.value = true
                     }
-                    // ERROR and FAILURE both show the resource message with an okay action. The
+                    // ERROR and FAILED both show the resource message with an okay action. The
                     // message must be non-null here, or the !! throws.
                     Status.ERROR -> {
                         snackBarController.showSnackbar(scaffoldState,it.message!!,viewModel!!.resourceProvider.getString(R.string.okay))
                     }
-                    Status.FAILURE -> {
+                    Status.FAILED -> {
                         snackBarController.showSnackbar(scaffoldState,it.message!!,viewModel!!.resourceProvider.getString(R.string.okay))
                     }
+                    else -> {}
                 }
             })
         }

@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.authentication.contact_us.provide_service
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -40,10 +40,10 @@ val myLocationLabelLambda: @Composable() () -> Unit =
     { Text(text = stringResource(R.string.contact_us_my_location), color = labelTextColor, style = MaterialTheme.typography.overline) }
 
 /**
- * Only this label passes a modifier built by i_2.d from an empty Modifier.
+ * Only this label passes a modifier, fillMaxSize on an empty Modifier.
  */
 val commentsFieldLambda: @Composable() () -> Unit =
-    { Text(text = stringResource(R.string.contact_us_comments), modifier = i_2.d(Modifier), color = labelTextColor, style = MaterialTheme.typography.overline) }
+    { Text(text = stringResource(R.string.contact_us_comments), modifier = Modifier.fillMaxSize(), color = labelTextColor, style = MaterialTheme.typography.overline) }
 
 /**
  * Declared with a RowScope receiver, so it can only be invoked inside a Row-scoped slot such as a

@@ -42,7 +42,7 @@ class ProvideServiceFragment : ProvideServiceBaseFragment() {
     private val snackBarController = SnackBarController(lifecycleScope)
 
     private val contactUsResponseLiveData = MutableLiveData<Resource<Status>>()
-    private lateinit var contactUsResponse: MutableState<Resource<Status>>
+    private lateinit var contactUsResponse: MutableState<Resource<Status>?>
 
     private lateinit var showDialog: MutableState<Boolean>
 
@@ -50,7 +50,7 @@ class ProvideServiceFragment : ProvideServiceBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
 
         return setComposeView {
             return@setComposeView ComposeView(requireContext()).apply {
@@ -61,11 +61,11 @@ class ProvideServiceFragment : ProvideServiceBaseFragment() {
                     // state that the current Scaffold uses.
                     scaffoldState = rememberScaffoldState()
                     showDialog = remember { mutableStateOf(false) }
-                    // The response is re-fetched from the view model only when refreshKey or the
+                    // The response is re-fetched from the view model only when statusLiveData or the
                     // status value changes, so the view model's current response is not re-read on
                     // an ordinary recomposition.
                     contactUsResponse =
-                        remember(refreshKey, status.value) { viewModel.response }
+                        remember(statusLiveData, status.value) { viewModel.response }
                     // Recomposition is the only way the response reaches the fragment: each time
                     // the remembered response is read here, it is pushed into the LiveData so the
                     // observer can react to loading, success or failure outside of Compose.
@@ -85,12 +85,12 @@ class ProvideServiceFragment : ProvideServiceBaseFragment() {
                                     }
                                     if (showDialog.value) {
                                         SimpleInfoDialog(
-                                            info = viewModel.resourceProvider.getString(R.string.contact_us_business_sent),
-                                            positiveText = viewModel.resourceProvider.getString(
+                                            infoText = viewModel.resourceProvider.getString(R.string.contact_us_business_sent),
+                                            actionText = viewModel.resourceProvider.getString(
                                                 R.string.okay
                                             ),
                                             onDismiss = {},
-                                            onPositiveClick = {
+                                            onActionClick = {
                                                 showDialog.value = false
                                                 Navigation.findNavController(this@apply)
                                                     .navigate(R.id.navigateToLoginFragment, null, null)
@@ -110,8 +110,8 @@ class ProvideServiceFragment : ProvideServiceBaseFragment() {
         super.onResume()
         // The toolbar is refreshed on every resume so it matches this screen after returning from
         // another destination.
-        ToolbarUtils.onFragmentResumed(this)
-        ToolbarUtils.refreshToolbar(this)
+        ToolbarUtils.setupToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class ProvideServiceFragment : ProvideServiceBaseFragment() {
         // recreated while this fragment instance is kept, such as on return from the back stack.
         if (!attached) {
             attached = true
-            initObservers()
+            setDisableTouch()
             // Observed with the view lifecycle owner so delivery stops when the view is destroyed;
             // showDialog and scaffoldState are only initialised once setContent has composed, so
             // an early emission before composition would hit an uninitialised lateinit.
@@ -142,8 +142,8 @@ class ProvideServiceFragment : ProvideServiceBaseFragment() {
                             // snackbar, and its message must be non-null here or the call throws.
                             snackBarController.showSnackbar(
                                 scaffoldState = scaffoldState,
-                                description = response.message!!,
-                                positiveText = viewModel.resourceProvider.getString(R.string.okay)
+                                message = response.message!!,
+                                actionLabel = viewModel.resourceProvider.getString(R.string.okay)
                             )
                         }
                     }

@@ -43,7 +43,7 @@ import com.garnolio.pre.R
 import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor
 import theme.ButtonContentColor
-import validation.isValidEmail
+import oh.ToolbarUtils.isValidEmail
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -431,7 +431,7 @@ fun ProvideServiceView(
                                 }
                             }
                             viewModel.emailError.value = result
-                            viewModel.validationErrors.add(viewModel.emailError.value.first)
+                            viewModel.errors.add(viewModel.emailError.value.first)
                             loading.value = emailError.value.first
                             if (!viewModel.emailError.value.first) {
                                 // By this point the outcome has been appended to validationErrors
@@ -561,7 +561,7 @@ fun ProvideServiceView(
                         contentColor = ButtonContentColor
                     ),
                     onClick = {
-                        val validationErrors = viewModel.validationErrors
+                        val validationErrors = viewModel.errors
                         validationErrors.clear()
                         viewModel.validateName()
                         viewModel.validateBusinessType()

@@ -1,15 +1,15 @@
 package com.garnolio.icommunity.presentation.ui.authentication.contact_us.technical_support
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 internal class CommunityDropdownSelected(
-    private val selectedIndex: o0_2<Int>,
-    private val dropdownExpanded: o0_2<Boolean>,
-    private val selectedItem: o0_2<String>,
+    private val selectedIndex: MutableState<Int>,
+    private val dropdownExpanded: MutableState<Boolean>,
+    private val selectedItem: MutableState<String>,
     private val viewModel: TechnicalSupportViewModel,
-    private val selectedLabel: o0_2<String>,
-    private val selectedSubIndex: o0_2<Int>,
-    private val subDropdownExpanded: o0_2<Boolean>,
+    private val selectedLabel: MutableState<String>,
+    private val selectedSubIndex: MutableState<Int>,
+    private val subDropdownExpanded: MutableState<Boolean>,
 ) : (Int) -> Unit {
 
     /**

@@ -1,11 +1,11 @@
 package com.garnolio.icommunity.presentation.ui.authentication.contact_us.technical_support
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Closes the community dropdown without changing any selection.
  */
-internal class DismissCommunityDropdown(private val expandedState: o0_2<Boolean>) : () -> Unit {
+internal class DismissCommunityDropdown(private val expandedState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         expandedState.value = false
     }

@@ -1,13 +1,13 @@
 package com.garnolio.icommunity.presentation.ui.authentication.contact_us.technical_support
 
-import j1.o0_2
+import androidx.compose.runtime.MutableState
 
 internal class SubDropdownItemSelected(
-    private val selectedIndex: o0_2<Int>,
-    private val dropdownExpanded: o0_2<Boolean>,
-    private val selectedItem: o0_2<String>,
+    private val selectedIndex: MutableState<Int>,
+    private val dropdownExpanded: MutableState<Boolean>,
+    private val selectedItem: MutableState<String>,
     private val viewModel: TechnicalSupportViewModel,
-    private val selectedCategoryIndex: o0_2<Int>,
+    private val selectedCategoryIndex: MutableState<Int>,
 ) : (Int) -> Unit {
     /**
      * Choosing a sub-item clears isSubmitted, so any earlier submit state no longer applies after

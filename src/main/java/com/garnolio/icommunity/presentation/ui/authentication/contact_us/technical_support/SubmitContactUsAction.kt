@@ -30,7 +30,7 @@ internal class SubmitContactUsAction(
             var selectedDistrict: District? = null
             // Resolves the district from the loaded list; stays null if the list has not loaded.
             viewModel.districts.value?.let { ApiResult ->
-                selectedDistrict = (ApiResult.value as Districts?)
+                selectedDistrict = (ApiResult.data as Districts?)
                     ?.cities
                     ?.get(districtIndex)
             }
@@ -38,7 +38,7 @@ internal class SubmitContactUsAction(
             // Looked up again from scratch, so the community is null whenever the district or list
             // is missing.
             val selectedCommunity = viewModel.districts.value?.let { ApiResult ->
-                (ApiResult.value as Districts?)
+                (ApiResult.data as Districts?)
                     ?.cities
                     ?.get(districtIndex)
                     ?.communities

@@ -44,7 +44,7 @@ class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
 
     private lateinit var scaffoldState: ScaffoldState
     private lateinit var showDialog: MutableState<Boolean>
-    private lateinit var contactUsResponse: MutableState<Resource<DomainStatus>>
+    private lateinit var contactUsResponse: MutableState<Resource<DomainStatus>?>
 
     private val statusLiveData2: MutableLiveData<Resource<DomainStatus>> = MutableLiveData()
 
@@ -52,16 +52,16 @@ class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
         super.onCreate(savedInstanceState)
         // Prefills the inputs on every fragment creation, overwriting whatever the view model
         // held.
-        viewModel.accountNameInput.value = viewModel.resourceProvider.getString(R.string.register_district)
+        viewModel.communityNameInput.value = viewModel.resourceProvider.getString(R.string.register_district)
         viewModel.addressInput.value = viewModel.resourceProvider.getString(R.string.register_community)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return setComposeView {
             val view = ComposeView(requireContext())
             view.setContent {
-                val language: MutableState<Language?> = remember { viewModel.language }
-                val status: MutableState<Status?> = remember { viewModel.status }
+                val language: MutableState<Language> = remember { viewModel.language }
+                val status: MutableState<Status> = remember { viewModel.status }
                 // These lateinit fields are assigned inside composition, so the observer must not
                 // fire before the first composition, or scaffoldState and showDialog are still
                 // uninitialised.
@@ -99,13 +99,13 @@ class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
                                 // the form.
                                 if (showDialog.value) {
                                     SimpleInfoDialog(
-                                        message = viewModel.resourceProvider.getString(R.string.contact_us_business_sent),
-                                        onDismissRequest = {},
-                                        onOkClick = {
+                                        infoText = viewModel.resourceProvider.getString(R.string.contact_us_business_sent),
+                                        onDismiss = {},
+                                        onActionClick = {
                                             showDialog.value = false
                                             Navigation.findNavController(view).navigate(R.id.navigateToLoginFragment, null, null)
                                         },
-                                        confirmButtonText = viewModel.resourceProvider.getString(R.string.okay),
+                                        actionText = viewModel.resourceProvider.getString(R.string.okay),
                                     )
                                 }
                             }
@@ -122,7 +122,7 @@ class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
         // Done in onResume so the toolbar is restored each time the fragment returns to the
         // foreground, not only on first creation.
         ToolbarUtils.setupToolbar(this)
-        ToolbarUtils.showToolbar(this)
+        ToolbarUtils.setupStatusBar(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,7 +131,7 @@ class TechnicalSupportFragment : BaseTechnicalSupportFragment() {
         // true for the fragment's lifetime, so observation is set up only once.
         if (!attached) {
             attached = true
-            observeLoadingStatus()
+            setDisableTouch()
             statusLiveData2.observe(viewLifecycleOwner) {
                 when (it?.status) {
                     Status.LOADING -> {}

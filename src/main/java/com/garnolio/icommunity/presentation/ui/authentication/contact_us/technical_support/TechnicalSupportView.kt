@@ -6,7 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
@@ -17,6 +18,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -66,7 +69,7 @@ internal fun TechnicalSupportView() {
 
     val descriptionLambda: @Composable () -> Unit = {
         Text(
-            modifier = i_2.d(Modifier),
+            modifier = Modifier.fillMaxSize(),
             text = stringResource(id = R.string.contact_us_description),
             style = MaterialTheme.typography.overline,
             color = AppColors.Primary
@@ -169,6 +172,59 @@ internal fun TechnicalSupportView() {
                     backgroundColor = AppColors.Primary
                 ),
                 content = submitLambda
+            )
+        }
+    }
+}
+
+/**
+ * The technical support form of the screen: the view model's field, selection and error states are
+ * handed to the form content as one scrolling item.
+ */
+@Composable
+internal fun TechnicalSupportView(viewModel: TechnicalSupportViewModel) {
+    val focusManager = LocalFocusManager.current
+    // remember keeps the view model's own state objects, so what is typed outlives recomposition.
+    val isSubmitted = remember { viewModel.isSubmitted }
+    val name = remember { viewModel.name }
+    val nameError = remember { viewModel.nameError }
+    val isDistrictSelected = remember { viewModel.isDistrictSelected }
+    val selectedDistrictIndex = remember { viewModel.selectedDistrictIndex }
+    val isCommunitySelected = remember { viewModel.isCommunitySelected }
+    val selectedCommunityIndex = remember { viewModel.selectedCommunityIndex }
+    val unit = remember { viewModel.unit }
+    val unitError = remember { viewModel.unitError }
+    val email = remember { viewModel.email }
+    val emailError = remember { viewModel.emailError }
+    val phone = remember { viewModel.phone }
+    val phoneError = remember { viewModel.phoneError }
+    val message = remember { viewModel.message }
+    val districtName = remember { viewModel.communityNameInput }
+    val communityName = remember { viewModel.addressInput }
+    val isUnitOwner = remember { viewModel.isUnitOwner }
+
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        item {
+            TechnicalSupportViewContent(
+                showFirstField = isSubmitted,
+                nameState = name,
+                nameErrorState = nameError,
+                dropdownExpandedState = isDistrictSelected,
+                selectedIndexState = selectedDistrictIndex,
+                viewModel = viewModel,
+                districtSelectedState = isCommunitySelected,
+                selectedSubIndexState = selectedCommunityIndex,
+                communityState = unit,
+                communityErrorState = unitError,
+                addressState = email,
+                addressErrorState = emailError,
+                phoneState = phone,
+                phoneErrorState = phoneError,
+                messageState = message,
+                focusManager = focusManager,
+                districtNameState = districtName,
+                selectedLabelState = communityName,
+                unitOwnerState = isUnitOwner
             )
         }
     }

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.garnolio.icommunity.presentation.components.DropDownList
+import com.garnolio.icommunity.presentation.components.ShowDropdownMenu as DropDownList
 import com.garnolio.pre.R
 import theme.ButtonBackground
 import theme.ButtonBorder
@@ -113,7 +113,7 @@ fun LazyItemScope.TechnicalSupportViewContent(
             value = nameState.value,
             onValueChange = {
                 nameState.value = it
-                viewModel.name = it
+                viewModel.name.value = it
             },
             modifier = Modifier
                 .padding(start = 14.dp, end = 14.dp),
@@ -122,7 +122,8 @@ fun LazyItemScope.TechnicalSupportViewContent(
             isError = nameErrorState.value.first,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = {
-                nameErrorState.value = viewModel.validateName()
+                viewModel.validateName()
+                nameErrorState.value = viewModel.nameError.value
                 if (nameErrorState.value.first) {
                     // On a failed check focus stays on this field and the resident-information
                     // prompt is shown; once shown, nothing here hides it again.
@@ -217,7 +218,7 @@ fun LazyItemScope.TechnicalSupportViewContent(
             value = communityState.value,
             onValueChange = {
                 communityState.value = it
-                viewModel.unit = it
+                viewModel.unit.value = it
             },
             modifier = Modifier
                 .padding(start = 14.dp, end = 14.dp),
@@ -226,7 +227,8 @@ fun LazyItemScope.TechnicalSupportViewContent(
             isError = communityErrorState.value.first,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = {
-                communityErrorState.value = viewModel.validateUnit()
+                viewModel.validateUnit()
+                communityErrorState.value = viewModel.unitError.value
                 if (communityErrorState.value.first) {
                     showFirstField.value = true
                 } else {
@@ -248,7 +250,7 @@ fun LazyItemScope.TechnicalSupportViewContent(
             value = addressState.value,
             onValueChange = {
                 addressState.value = it
-                viewModel.email = it
+                viewModel.email.value = it
             },
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp),
@@ -257,7 +259,8 @@ fun LazyItemScope.TechnicalSupportViewContent(
             isError = addressErrorState.value.first,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = {
-                addressErrorState.value = viewModel.validateEmail()
+                viewModel.validateEmail()
+                addressErrorState.value = viewModel.emailError.value
                 if (addressErrorState.value.first) {
                     showFirstField.value = true
                 } else {
@@ -289,7 +292,7 @@ fun LazyItemScope.TechnicalSupportViewContent(
                     checked = unitOwnerState.value,
                     onCheckedChange = {
                         unitOwnerState.value = it
-                        viewModel.isUnitOwner = it
+                        viewModel.isUnitOwner.value = it
                     }
                 )
             }
@@ -300,7 +303,7 @@ fun LazyItemScope.TechnicalSupportViewContent(
             value = phoneState.value,
             onValueChange = {
                 phoneState.value = it
-                viewModel.phone = it
+                viewModel.phone.value = it
             },
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp),
@@ -309,7 +312,8 @@ fun LazyItemScope.TechnicalSupportViewContent(
             isError = phoneErrorState.value.first,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = {
-                phoneErrorState.value = viewModel.validatePhone()
+                viewModel.validatePhone()
+                phoneErrorState.value = viewModel.phoneError.value
                 if (phoneErrorState.value.first) {
                     showFirstField.value = true
                 } else {
@@ -351,9 +355,7 @@ fun LazyItemScope.TechnicalSupportViewContent(
 
         Spacer(modifier = Modifier.padding(8.dp))
         Button(
-            onClick = {
-                      viewModel.getDistricts()
-            },
+            onClick = SubmitContactUsAction(viewModel),
             modifier = Modifier.padding(start = 16.dp, end = 16.dp),
             shape = RoundedCornerShape(16.dp),
             border = BorderStroke(0.dp, ButtonBorder),

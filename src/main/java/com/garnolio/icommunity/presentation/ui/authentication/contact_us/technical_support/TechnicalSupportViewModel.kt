@@ -44,6 +44,7 @@ class TechnicalSupportViewModel @Inject constructor(analytics: AnalyticsLogger, 
     val message = mutableStateOf("")
     val isLoading = mutableStateOf(false)
     val isSubmitted = mutableStateOf(false)
+    val isUnitOwner = mutableStateOf(false)
     /**
      * First is whether the field has an error, second is the message to show, empty when valid.
      */

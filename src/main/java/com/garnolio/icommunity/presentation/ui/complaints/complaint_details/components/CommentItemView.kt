@@ -27,6 +27,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import coil.compose.rememberAsyncImagePainter
@@ -156,7 +157,7 @@ class CommentItemView {
                         if (alignStart) TextAlign.Start else TextAlign.End,
                         Int.MAX_VALUE,
                         null,
-                        3,
+                        TextOverflow.Visible,
                         true,
                         true
                     )

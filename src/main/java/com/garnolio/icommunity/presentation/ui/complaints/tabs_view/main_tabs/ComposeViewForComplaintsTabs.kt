@@ -49,7 +49,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.garnolio.icommunity.domain.service.Unit as ServiceUnit
 import com.garnolio.icommunity.presentation.components.CircularIndeterminateProgressBar
-import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
+import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintState
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
 import com.garnolio.icommunity.presentation.ui.complaints.complaint_details.components.ComplaintDetailsItem
@@ -79,9 +79,9 @@ fun AllComplaintsViewCompose(
             if(viewModel.allComplaints.value.maxCapacity != null){
                 AnimatedVisibility(
                     modifier = Modifier.fillMaxSize(),
-                    visible = complaintsState.value == null || complaintsState.value?.isEmpty() == true
-                ) {
-                }
+                    visible = complaintsState.value.isEmpty(),
+                    content = ComposableSingletons.noOldComplaints
+                )
                 LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
                     itemsIndexed(
                         items = complaintsState.value,
@@ -108,7 +108,7 @@ fun AllComplaintsViewCompose(
                                 // This runs from composition for every one of the last four rows
                                 // that is drawn. NextPage can therefore be triggered several times
                                 // for the same cursor before the list grows.
-                                viewModel.onTriggerEvent(ComplaintState.NextPage)
+                                viewModel.onTriggerEvent(ComplaintState.NextPage.instance)
                             }
 
                         }
@@ -148,9 +148,9 @@ fun ComplaintsCategoriesViewCompose(viewModel: ComplaintsViewModel) {
         val items = selectedIndex.value
         val unitsMenuItems = viewModel.unitsMenuItems
 
-        ShowDropdownMenu(expanded = expandedValue, index = items, items = unitsMenuItems, onExpandedChange = {
-            expanded = !it }, onDismiss = {
-            expanded= false }, onClick = {
+        ShowExposedDropdownMenuBox(expanded = expandedValue, selectedIndex = items, items = unitsMenuItems, onExpandedChange = {
+            expanded = !it }, onDismissRequest = {
+            expanded= false }, onSelect = {
 
             if(viewModel.unitsMenuItems[it] != viewModel.resourceProvider.getString(R.string.services_select_unit)){
 
@@ -159,10 +159,10 @@ fun ComplaintsCategoriesViewCompose(viewModel: ComplaintsViewModel) {
                 unitValue.value = viewModel.unitsMenuItems[it]
                 // The category list depends on the selected unit, so it is reloaded only after
                 // selectedIndex and unitValue are set.
-                viewModel.onTriggerEvent(ComplaintState.GetCategories)
+                viewModel.onTriggerEvent(ComplaintState.GetCategories.instance)
             }
 
-        }, textField = {
+        }, content = {
             OutlinedTextField(
                 value = unitValue.value ,
                 onValueChange = {},
@@ -175,7 +175,7 @@ fun ComplaintsCategoriesViewCompose(viewModel: ComplaintsViewModel) {
                         end = 14.dp, bottom = 0.dp,
                     ),
                 textStyle = TextStyle(color = Color.Black, textAlign = TextAlign.Center),
-                trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = dropExpanded.value) },
+                trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
                 shape = RoundedCornerShape(18.dp),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
                     backgroundColor = Color.White,
@@ -212,12 +212,12 @@ fun ComplaintsCategoriesViewCompose(viewModel: ComplaintsViewModel) {
                                     // When the request-and-permission feature is on, a financial
                                     // block blocks every category. Only a financialBlock of
                                     // exactly 0 lets the user pass, and null counts as blocked.
-                                    if (viewModel.appConfig.requestAndPermissionIsIncluded()) {
+                                    if (viewModel.financialBlockSettings.requestAndPermissionIsIncluded()) {
                                         val financialBlock = viewModel.selectedUnit.value.financialBlock
                                         if (financialBlock == null || financialBlock != 0) {
                                             viewModel.errorMessage.value =
                                                 viewModel.resourceProvider.getString(R.string.requests_financial_blocked_text)
-                                            viewModel.categoryAccessEvent.value = Pair("unit_delivery_status", false)
+                                            viewModel.validationEvent.value = Pair("unit_delivery_status", false)
                                             // This returns early so the delivery check below
                                             // cannot overwrite the blocked result with true.
                                             return@clickable
@@ -256,11 +256,11 @@ fun ComplaintsCategoriesViewCompose(viewModel: ComplaintsViewModel) {
                                         "-1" -> Pair("unit_delivery_status", true)
                                         else -> Pair("unit_delivery_status", true)
                                     }
-                                    viewModel.categoryAccessEvent.value = pair
+                                    viewModel.validationEvent.value = pair
                                 } else {
                                     // The "property" key tells the observer that no unit is chosen
                                     // yet. It is kept apart from "unit_delivery_status" failures.
-                                    viewModel.categoryAccessEvent.value = Pair("property", false)
+                                    viewModel.validationEvent.value = Pair("property", false)
                                 }
                             },
                         shape = RoundedCornerShape(24.dp),
@@ -297,7 +297,7 @@ fun ComplaintsCategoriesViewCompose(viewModel: ComplaintsViewModel) {
 
                             // Any language code other than "en" shows the Arabic title. A missing
                             // title shows as blank text instead of failing.
-                            val titleText = if (viewModel.localeManager.getSelectedLanguage().code == "en") {
+                            val titleText = if (viewModel.language.value.code == "en") {
                                 item.title ?: ""
                             } else {
                                 item.titleAr ?: ""

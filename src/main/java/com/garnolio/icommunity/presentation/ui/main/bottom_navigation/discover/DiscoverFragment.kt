@@ -46,6 +46,7 @@ class DiscoverFragment : DiscoverFragmentBase() {
 
     lateinit var loadingState: MutableState<Boolean>
 
+    @OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -149,7 +150,7 @@ class DiscoverFragment : DiscoverFragmentBase() {
             // The attached flag is set before observing starts. A later onViewCreated on the same
             // instance, for example after a back-stack return, then skips registration.
             attached = true
-            observeLoadingStatus()
+            setDisableTouch()
         }
     }
 

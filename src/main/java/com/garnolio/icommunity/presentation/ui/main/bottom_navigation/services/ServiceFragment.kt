@@ -33,6 +33,7 @@ import oh.MutableBooleanLiveData as SingleLiveEvent
 
 class ServiceFragment : ServiceFragmentBase() {
 
+    @OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -108,7 +109,7 @@ class ServiceFragment : ServiceFragmentBase() {
         if (!attached) {
             attached = true
         }
-        observeLoadingStatus()
+        setDisableTouch()
 
         viewModel.isLoadingEvent.observe(viewLifecycleOwner) {
             // Only true launches the activity, with the current service item and unit taken from

@@ -50,6 +50,7 @@ class ServiceView {
      */
     @SuppressLint("NotConstructor")
     @ExperimentalPagerApi
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     fun Content() {
         // Tab order must match the page indices used below: 0 new, 1 open, 2 closed.

@@ -111,7 +111,7 @@ class ShopFragment : HiltShopFragment() {
         // is recreated, do not repeat it.
         if (!attached) {
             attached = true
-            initViews()
+            setDisableTouch()
         }
     }
 }

@@ -107,10 +107,10 @@ class VerifyCommunityFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The observers are registered once per fragment instance, not on each view recreation, so
-        // a second pass through here would skip initViews and both observers.
+        // a second pass through here would skip setDisableTouch and both observers.
         if (!attached) {
             attached = true
-            initViews()
+            setDisableTouch()
 
             viewModel.validateCommunityVerifyCodeLiveData.observe(viewLifecycleOwner) {
                 when (it?.status) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBillItem
-import app.ui.typography.AppTypography
+import theme.AppColors
 
 /**
  * Adds the bill rows to a LazyColumn: a leading spacer, then one row per bill with a divider after
@@ -19,7 +19,7 @@ internal class BillItemsContent(
     private val billItems: SnapshotStateList<MaintenanceBillItem>,
     private val maintenanceView: MaintenanceView,
 ) :
-    LazyListScope.() -> Unit {
+    (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
         scope.item {
@@ -28,8 +28,8 @@ internal class BillItemsContent(
         // Items are keyed by position only, so inserting or removing a bill rebinds the rows that
         // follow to new indexes.
         scope.itemsIndexed(items = billItems) { index, billItem ->
-            maintenanceView.maintenanceBills(index = index, item = billItem)
-            Divider(color = AppTypography.dividerColor, thickness = 1.dp)
+            maintenanceView.MaintenanceBills(index = index, billItem = billItem)
+            Divider(color = AppColors.dividerColor, thickness = 1.dp)
         }
     }
 }

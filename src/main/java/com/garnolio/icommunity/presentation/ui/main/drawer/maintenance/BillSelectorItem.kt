@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBillItem
 import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
 import com.garnolio.pre.R
-import app.ui.typography.AppTypography
+import theme.AppColors
 
 /**
  * Lazy-list item that shows the period dropdown, a card with the first bill's total due, and a
@@ -49,10 +49,9 @@ internal class BillSelectorItem(
     private val selectedText: MutableState<String>,
     private val onOptionSelected: (event: MaintenanceEvent) -> Unit,
     private val isFocused: MutableState<Boolean>,
-) :
-    @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth(),
@@ -62,23 +61,23 @@ internal class BillSelectorItem(
             // dropdown keeps the same instances across recompositions. The selection lambda is
             // rebuilt on every pass because it captures the options and callbacks.
             ShowExposedDropdownMenuBox(
-                expandedState = expanded.value,
+                expanded = expanded.value,
                 selectedIndex = selectedIndex.value,
-                options = options,
-                onExpandedChange = remember(expanded) { ExpandedChangeLambda(expanded) },
-                onOptionSelected = OptionSelectionLambda(
-                    options = options,
+                items = options,
+                onExpandedChange = remember(expanded) { MaintenanceViewBillChanged(expanded) },
+                onSelect = MaintenanceViewUnitSelected(
+                    units = options,
                     context = context,
                     selectedIndex = selectedIndex,
                     expanded = expanded,
-                    selectedText = selectedText,
-                    onOptionSelected = onOptionSelected,
+                    selectedUnit = selectedText,
+                    onEvent = onOptionSelected,
                 ),
-                onDismissRequest = remember(expanded) { DismissLambda(expanded) },
-                onTrailingIconContent = {
-                    TrailingIconContent(
-                        selectedText = selectedText,
-                        isFocused = isFocused,
+                onDismissRequest = remember(expanded) { MaintenanceViewDismiss(expanded) },
+                content = {
+                    MaintenanceViewTextField(
+                        text = selectedText,
+                        expanded = isFocused,
                     )
                 },
             )
@@ -89,7 +88,7 @@ internal class BillSelectorItem(
                 modifier = Modifier
                     .height(85.dp),
                 shape = RoundedCornerShape(26.dp),
-                color = Color.c,
+                color = Color.Gray,
             ) {
                 Row(
                     modifier = Modifier
@@ -118,8 +117,8 @@ internal class BillSelectorItem(
                                 top = 4.dp,
                                 end = 16.dp,
                             ),
-                            color = AppTypography.titleText,
-                            fontWeight = FontWeight.u,
+                            color = AppColors.titleText,
+                            fontWeight = FontWeight.Medium,
                             textAlign = TextAlign.Start,
                             style = MaterialTheme.typography.h4,
                         )
@@ -146,7 +145,7 @@ internal class BillSelectorItem(
                                 start = 4.dp,
                                 end = 16.dp,
                             ),
-                            color = AppTypography.titleText,
+                            color = AppColors.titleText,
                             textAlign = TextAlign.Start,
                             style = MaterialTheme.typography.h4,
                         )
@@ -172,7 +171,7 @@ internal class BillSelectorItem(
                     Modifier
                         .fillMaxWidth()
                         .alpha(alpha = if (billItems.size > 0) 1F else 0F),
-                color = AppTypography.secondaryText,
+                color = AppColors.secondaryText,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.overline,
             )

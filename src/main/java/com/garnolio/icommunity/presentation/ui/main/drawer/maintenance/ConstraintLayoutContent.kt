@@ -3,6 +3,7 @@ package com.garnolio.icommunity.presentation.ui.main.drawer.maintenance
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -12,14 +13,12 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBillItem
-import g1.j_2
-import q2.l1_2
 import theme.AppColors
 
 /**
@@ -35,17 +34,17 @@ fun ConstraintLayoutScope.ConstraintLayoutContent(
 	units: List<String>,
 	bills: SnapshotStateList<MaintenanceBillItem>,
 	context: Context,
-	language: MutableState<String>,
+	hintText: MutableState<String>,
 	onEvent: (MaintenanceEvent) -> Unit,
 	selectedBill: MutableState<MaintenanceBillItem>,
 	billRef: MutableState<String>,
-	controller: l1_2,
+	controller: UriHandler,
 	onButtonClick: (MaintenanceBillItem) -> Unit,
 ) {
 	// The list is constrained to the button's top, so both references must exist before either
 	// composable is placed.
 	val (listRef, buttonRef) = createRefs()
-	j_2.d(Modifier.padding(8.dp), currentComposer)
+	Spacer(Modifier.padding(8.dp))
 	// fillMaxSize is limited by the constraints below: the list keeps only the height between the
 	// parent's top and the button.
 	LazyColumn(
@@ -53,27 +52,31 @@ fun ConstraintLayoutScope.ConstraintLayoutContent(
 			.fillMaxSize()
 			.constrainAs(listRef, MaintenanceViewComposeTopConstraints(buttonRef)),
 		state = listState,
-		content = MaintenanceViewListContent(
-			selectedIndex,
-			expanded,
-			units,
-			bills,
-			context,
-			language,
-			onEvent,
-			selectedBill,
-			billRef,
-			view,
-			controller
+		content = MaintenanceBillsLazyContent(
+			expanded = expanded,
+			selectedIndex = selectedIndex,
+			options = units,
+			billItems = bills,
+			context = context,
+			selectedBill = billRef,
+			onBillSelected = onEvent,
+			expandedBill = expanded,
+			hintText = hintText,
+			maintenanceView = view,
+			uriHandler = controller
 		)
 	)
 	// The button is enabled only while view.expanded is true, which selecting a bill sets and a
 	// dismiss or unit choice clears.
 	Button(
-		onClick = MaintenanceViewButtonClick(onButtonClick, view),
+		onClick = MaintenanceBillClick(onButtonClick, view),
 		modifier = Modifier
 			.fillMaxWidth()
-			.constrainAs(buttonRef, MaintenanceViewComposeButtonConstraints()),
+			.constrainAs(buttonRef) {
+				bottom.linkTo(parent.bottom, 8.dp)
+				start.linkTo(parent.start)
+				end.linkTo(parent.end)
+			},
 		enabled = view.expanded.value,
 		shape = RoundedCornerShape(26),
 		border = BorderStroke(0.dp, AppColors.buttonBorder),
@@ -85,6 +88,6 @@ fun ConstraintLayoutScope.ConstraintLayoutContent(
 	) {
 		// Button content comes from a separate composable so this layout only decides placement
 		// and enabled state.
-		MaintenanceViewButtonContent()
+		`ComposableSingletons$MaintenanceViewKt`.payButtonLambda(this)
 	}
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBillItem
-import app.ui.typography.AppTypography
+import theme.AppColors
 
 /**
  * Lazy-list item for the empty state. It shows the caller's hint text only while there are no
@@ -19,10 +19,9 @@ import app.ui.typography.AppTypography
 internal class HintItem(
     private val billItems: SnapshotStateList<MaintenanceBillItem>,
     private val hintText: MutableState<String>,
-) :
-    @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The fully qualified call avoids the ColumnScope and RowScope overloads and uses the
         // plain one. It animates in and out as the bill list empties or fills, because the
         // SnapshotStateList size is read here.
@@ -41,7 +40,7 @@ internal class HintItem(
                             start = 4.dp,
                             end = 4.dp,
                         ),
-                color = AppTypography.emptyText,
+                color = AppColors.HintText,
                 textAlign = TextAlign.Center,
                 style = androidx.compose.material.MaterialTheme.typography.caption,
             )

@@ -59,7 +59,7 @@ class MaintenanceBillsLazyContent constructor(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.item {
-            MaintenanceBillHeader(
+            BillSelectorItem(
                 expanded,
                 selectedIndex,
                 options,
@@ -68,12 +68,12 @@ class MaintenanceBillsLazyContent constructor(
                 selectedBill,
                 onBillSelected,
                 expandedBill
-            )
+            )(this)
         }
         lazyListScope.item {
-            MaintenanceBillList(
+            HintItem(
                 billItems, hintText
-            )
+            )(this)
         }
         // The card is only shown once at least one bill exists, and it fades in when the first one
         // arrives.
@@ -97,7 +97,7 @@ class MaintenanceBillsLazyContent constructor(
                     elevation = 0.dp
                 ) {
                     LazyColumn(modifier = Modifier) {
-                        maintenanceBillItems(billItems, maintenanceView)
+                        BillItemsContent(billItems, maintenanceView)(this)
                     }
                 }
             }

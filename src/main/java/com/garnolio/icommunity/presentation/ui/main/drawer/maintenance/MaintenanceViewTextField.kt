@@ -1,6 +1,5 @@
 package com.garnolio.icommunity.presentation.ui.main.drawer.maintenance
 
-import a2.e0_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -37,13 +36,13 @@ fun MaintenanceViewTextField(
 		enabled = true,
 		readOnly = true,
 		textStyle = TextStyle(
-			color = Color(e0_2.b.toULong()),
+			color = Color.Black,
 			textAlign = TextAlign.Center
 		),
 		trailingIcon = { MaintenanceViewMenuContent(expanded) },
 		shape = RoundedCornerShape(18),
 		colors = TextFieldDefaults.outlinedTextFieldColors(
-			backgroundColor = Color(e0_2.j.toULong()),
+			backgroundColor = Color.White,
 			focusedBorderColor = AppColors.fieldBorder,
 			unfocusedBorderColor = AppColors.fieldBorder
 		)

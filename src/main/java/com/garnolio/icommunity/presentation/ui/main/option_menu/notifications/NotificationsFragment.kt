@@ -94,11 +94,11 @@ class NotificationsFragment : NotificationsBaseFragment() {
                                         ) {
                                             // The view is rebuilt on each recomposition, so the
                                             // view model and nav controller are injected again
-                                            // before Content() runs.
+                                            // before NotificationsView() runs.
                                             NotificationsView().apply {
                                                 this.viewModel = this@NotificationsFragment.viewModel
                                                 navController = findNavController()
-                                            }.Content()
+                                            }.NotificationsView()
                                         }
                                     }
                                 }
@@ -125,7 +125,7 @@ class NotificationsFragment : NotificationsBaseFragment() {
         if (!attached)
             attached = true
 
-        observeLoadingStatus()
+        setDisableTouch()
         // Each errorMessage value is treated as a URL and opened in WebViewActivity as a
         // "video_preview".
         viewModel.errorMessage.observe(viewLifecycleOwner) {

@@ -291,9 +291,9 @@ class RequestProviderDetailsItem {
                             requestItem.rate?.let { rate ->
                                 ComposeRateView(
                                     rating = rate,
-                                    isEnabled = false,
-                                    showLabel = false,
-                                    onRate = { }
+                                    isEditable = false,
+                                    showText = false,
+                                    onRatingChanged = { }
                                 )
                             }
                         }

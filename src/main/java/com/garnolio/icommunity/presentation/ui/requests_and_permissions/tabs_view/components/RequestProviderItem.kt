@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowRight
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -140,8 +143,8 @@ class RequestProviderItem {
                         if (!navigate.currentDestination?.id?.equals(R.id.navigation_request_details)!!) {
                             // The selected request is stored before the navigation event is sent,
                             // so the details screen can read it when it opens.
-                            viewModel.selectedRequest.value = requestItem
-                            viewModel.navigationEvent.setValue(Pair(true, "service_request_details"))
+                            viewModel.servicePosts.value = requestItem
+                            viewModel.permissionsResult.setValue(Pair(true, "service_request_details"))
                             // The analytics label depends on the tab. "open" marks the in-progress
                             // list, and any other value is logged as history.
                             viewModel.analytics.logEvent(
@@ -178,10 +181,10 @@ class RequestProviderItem {
                             text = if (viewModel.preferences.selectedLanguage.code == "en") requestItem.title
                                 ?: "" else requestItem.titleAr ?: requestItem.title ?: "",
                             modifier = Modifier.fillMaxWidth(),
-                            color = MaterialTheme.colors.d(),
-                            fontWeight = FontWeight.v,
+                            color = MaterialTheme.colors.onSurface,
+                            fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Start,
-                            style = MaterialTheme.typography.e
+                            style = MaterialTheme.typography.h5
                         )
 
                         Text(
@@ -192,7 +195,7 @@ class RequestProviderItem {
                                 .padding(bottom = 10.dp),
                             color = SubtitleColor,
                             textAlign = TextAlign.Start,
-                            style = MaterialTheme.typography.i
+                            style = MaterialTheme.typography.body1
                         )
 
                         // The status is lowercased with an English locale, so matching does not
@@ -211,9 +214,9 @@ class RequestProviderItem {
                                 else -> ""
                             },
                             modifier = Modifier.fillMaxWidth(),
-                            color = MaterialTheme.colors.d(),
+                            color = MaterialTheme.colors.onSurface,
                             textAlign = TextAlign.Start,
-                            style = MaterialTheme.typography.f
+                            style = MaterialTheme.typography.h6
                         )
 
                         AnimatedVisibility(
@@ -225,16 +228,16 @@ class RequestProviderItem {
                                 Text(
                                     text = dateFrom,
                                     modifier = Modifier,
-                                    color = MaterialTheme.colors.d(),
+                                    color = MaterialTheme.colors.onSurface,
                                     textAlign = TextAlign.Start,
-                                    style = MaterialTheme.typography.f
+                                    style = MaterialTheme.typography.h6
                                 )
                                 Text(
                                     text = dateRange,
                                     modifier = Modifier.fillMaxWidth(),
-                                    color = MaterialTheme.colors.d(),
+                                    color = MaterialTheme.colors.onSurface,
                                     textAlign = TextAlign.Start,
-                                    style = MaterialTheme.typography.f
+                                    style = MaterialTheme.typography.h6
                                 )
                             }
                         }
@@ -251,18 +254,18 @@ class RequestProviderItem {
                             Text(
                                 text = dateSingle,
                                 modifier = Modifier.fillMaxWidth(),
-                                color = MaterialTheme.colors.d(),
+                                color = MaterialTheme.colors.onSurface,
                                 textAlign = TextAlign.Start,
-                                style = MaterialTheme.typography.f
+                                style = MaterialTheme.typography.h6
                             )
                         }
 
                         Text(
                             text = viewModel.resources.getString(R.string.services_unit) + requestItem.unit?.unitName,
                             modifier = Modifier.fillMaxWidth(),
-                            color = MaterialTheme.colors.d(),
+                            color = MaterialTheme.colors.onSurface,
                             textAlign = TextAlign.Start,
-                            style = MaterialTheme.typography.f
+                            style = MaterialTheme.typography.h6
                         )
 
                         AnimatedVisibility(
@@ -289,9 +292,9 @@ class RequestProviderItem {
                             // callback does nothing.
                             if (requestItem.rate != null) {
                                 ComposeRateView(
-                                    selected = requestItem.rate!!,
-                                    isNewReg = false,
-                                    isEditable = false
+                                    rating = requestItem.rate!!,
+                                    isEditable = false,
+                                    showText = false
                                 ) {
 
                                 }
@@ -309,12 +312,12 @@ class RequestProviderItem {
                         // The icon is chosen by the view model's language value, not by the
                         // preference code used for the text. The two can disagree.
                         Icon(
-                            if (viewModel.language.value == Language.ENGLISH)
-                                h1.q_2.a() else
-                                h1.p_2.a(),
+                            if (viewModel.selectedLanguage.value == Language.ENGLISH)
+                                Icons.Filled.KeyboardArrowRight else
+                                Icons.Filled.KeyboardArrowLeft,
                             contentDescription = null,
                             modifier = Modifier.fillMaxSize(),
-                            tint = MaterialTheme.colors.d()
+                            tint = MaterialTheme.colors.onSurface
                         )
                     }
                 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.garnolio.pre.R
-import app.ui.typography.AppTypography
+import theme.TextColor
 
 /**
  * Holds the empty-state lambdas as single shared instances, so each use reuses the same composable
@@ -27,7 +27,7 @@ object ComposableSingletonsComposeViewForRequestsTabsKt {
           Text(
               text = stringResource(R.string.services_no_open_requests),
               modifier = Modifier.align(Alignment.CenterHorizontally),
-              color = AppTypography.textColor,
+              color = TextColor,
               textAlign = TextAlign.Center,
               style = MaterialTheme.typography.body1
           )
@@ -43,7 +43,7 @@ object ComposableSingletonsComposeViewForRequestsTabsKt {
           Text(
               text = stringResource(R.string.services_no_close_requests),
               modifier = Modifier.align(Alignment.CenterHorizontally),
-              color = AppTypography.textColor,
+              color = TextColor,
               textAlign = TextAlign.Center,
               style = MaterialTheme.typography.body1
           )

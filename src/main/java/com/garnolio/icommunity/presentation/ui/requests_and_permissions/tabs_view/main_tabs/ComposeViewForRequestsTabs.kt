@@ -48,9 +48,9 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.garnolio.icommunity.domain.service.Unit
 import com.garnolio.icommunity.presentation.components.CircularIndeterminateProgressBar
-import com.garnolio.icommunity.presentation.components.DropDownList
+import com.garnolio.icommunity.presentation.components.ShowExposedDropdownMenuBox
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.tabs_view.RequestsAndPermissionsViewModel
-import com.garnolio.icommunity.presentation.ui.requests_and_permissions.tabs_view.RequestsTabsActions
+import com.garnolio.icommunity.presentation.ui.requests_and_permissions.tabs_view.RequestsAction
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.tabs_view.components.RequestProviderItem
 import com.garnolio.pre.R
 import kotlin.Pair
@@ -75,8 +75,8 @@ fun ComposeViewForRequestsTabs(currentItem: Int, viewModel: RequestsAndPermissio
 fun ListingRequestViewCompose(viewModel: RequestsAndPermissionsViewModel) {
     var selectedUnitName by remember { viewModel.selectedUnitName }
     var selectedUnitIndex by remember { viewModel.selectedUnitIndex }
-    val isUnitMenuExpanded by remember { viewModel.isUnitMenuExpanded }
-    val servicePosts by remember { viewModel.servicePosts }
+    val isUnitMenuExpanded by remember { viewModel.unitPickerVisible }
+    val servicePosts by remember { viewModel.requestsAndPermissions }
     val isLoading by remember { viewModel.isLoading }
 
     val unitNames = viewModel.unitNames
@@ -90,24 +90,24 @@ fun ListingRequestViewCompose(viewModel: RequestsAndPermissionsViewModel) {
             .fillMaxSize()
     ) {
         Spacer(modifier = Modifier.padding(8.dp))
-        DropDownList(
+        ShowExposedDropdownMenuBox(
             items = unitNames,
             selectedIndex = selectedUnitIndex,
             expanded = expanded,
             onExpandedChange = {
                 expanded = !it
             },
-            onDismiss = {
+            onDismissRequest = {
                 expanded = false
             },
-            onItemSelected = { i ->
+            onSelect = { i ->
                 if (viewModel.unitNames[i] != viewModel.resources.getString(R.string.services_select_unit)) {
                     // Index, closed state and name are updated before LISTING_UNIT_CHANGED fires,
                     // so the handler sees the new selection.
                     selectedUnitIndex = i
                     expanded = false
                     selectedUnitName = viewModel.unitNames[i]
-                    viewModel.onTriggerEvent(RequestsTabsActions.LISTING_UNIT_CHANGED)
+                    viewModel.onTriggerEvent(RequestsAction.ListUnits)
                 }
             }
         ) {
@@ -118,7 +118,7 @@ fun ListingRequestViewCompose(viewModel: RequestsAndPermissionsViewModel) {
                 readOnly = true,
                 textStyle = TextStyle(color = Color.Black, textAlign = TextAlign.Center),
                 trailingIcon = {
-                    ExposedDropdownMenuDefaults.TrailingIcon(expanded = isUnitMenuExpanded)
+                    ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded)
                 },
                 shape = RoundedCornerShape(18.dp),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -160,49 +160,49 @@ fun ListingRequestViewCompose(viewModel: RequestsAndPermissionsViewModel) {
                                     // selectedUnit is set before the checks below, because the
                                     // delivery-flag branch reads it back through the view model
                                     // rather than from item.
-                                    viewModel.selectedUnit.value = item
-                                    val acceptedService = !viewModel.service.requestAndPermissionIsIncluded()
+                                    viewModel.service.value = item
+                                    val acceptedService = !(viewModel.financialBlockSettings?.requestAndPermissionIsIncluded() ?: false)
                                     // Blocked when the service is not included and financialBlock
                                     // is null or any value other than 0, so only an explicit 0
                                     // lets an excluded service through. An included service skips
                                     // this check whatever financialBlock holds.
                                     if (!acceptedService && (viewModel.unit.value.financialBlock == null || viewModel.unit.value.financialBlock != 0)) {
-                                        viewModel.errorText.value =
+                                        viewModel.searchQuery.value =
                                             viewModel.resources.getString(R.string.requests_financial_blocked_text)
                                         // Every outcome writes serviceClickResult with the
                                         // "unit_delivery_status" key and a boolean, and failures
                                         // set errorText first so the text is ready when the result
                                         // is observed.
-                                        viewModel.serviceClickResult.value = Pair("unit_delivery_status", false)
+                                        viewModel.actionResult.value = Pair("unit_delivery_status", false)
 
                                     } else {
                                         // Flag "1" means only delivered units pass. A null
                                         // unitDeliveryStatus is treated as delivered here, so
                                         // units with no status get through.
-                                        if (viewModel.selectedUnit.value.unitDeliveryFlag == "1") {
+                                        if (viewModel.service.value.unitDeliveryFlag == "1") {
                                             if (viewModel.unit.value.unitDeliveryStatus == "1" || viewModel.unit.value.unitDeliveryStatus == null)
-                                                viewModel.serviceClickResult.value = Pair("unit_delivery_status", true)
+                                                viewModel.actionResult.value = Pair("unit_delivery_status", true)
                                             else {
-                                                viewModel.errorText.value =
+                                                viewModel.searchQuery.value =
                                                     viewModel.resources.getString(R.string.can_accessed_by_delivered_unit)
-                                                viewModel.serviceClickResult.value = Pair("unit_delivery_status", false)
+                                                viewModel.actionResult.value = Pair("unit_delivery_status", false)
                                             }
-                                        } else if (viewModel.selectedUnit.value.unitDeliveryFlag == "0") {
+                                        } else if (viewModel.service.value.unitDeliveryFlag == "0") {
                                             // Flag "0" passes only on an exact "0". A null status
                                             // fails here, unlike the "1" branch above.
                                             if (viewModel.unit.value.unitDeliveryStatus == "0")
-                                                viewModel.serviceClickResult.value = Pair("unit_delivery_status", true)
+                                                viewModel.actionResult.value = Pair("unit_delivery_status", true)
                                             else {
-                                                viewModel.errorText.value =
+                                                viewModel.searchQuery.value =
                                                     viewModel.resources.getString(R.string.can_accessed_by_undelivered_unit)
-                                                viewModel.serviceClickResult.value = Pair("unit_delivery_status", false)
+                                                viewModel.actionResult.value = Pair("unit_delivery_status", false)
                                             }
                                         } else
-                                            viewModel.serviceClickResult.value = Pair("unit_delivery_status", true)
+                                            viewModel.actionResult.value = Pair("unit_delivery_status", true)
                                     }
 
                                 } else
-                                    viewModel.serviceClickResult.value = Pair("property", false)
+                                    viewModel.actionResult.value = Pair("property", false)
 
 
                             },
@@ -287,7 +287,7 @@ fun OpenRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navContr
         SwipeRefresh(
             state = rememberSwipeRefreshState(isRefreshing),
             onRefresh = {
-                viewModel.resetAndTrigger(RequestsTabsActions.OPEN_PAGINATION)
+                viewModel.resetAndTrigger(RequestsAction.OpenTab)
             },
         ) {
             // Nothing, not even the empty-state box, is drawn until maxCapacity is non-null, which
@@ -318,7 +318,7 @@ fun OpenRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navContr
                     itemsIndexed(
                         items = deliveredPosts.value,
                         key = { index, deliveredPost ->
-                            deliveredPost.randomID!! + index
+                            (deliveredPost.randomID ?: 0) + index
 
 
                         }
@@ -333,7 +333,7 @@ fun OpenRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navContr
                                 viewModel.openCursor.value =
                                     deliveredPosts.value[deliveredPosts.value.size - 5].id
                                 viewModel.onTriggerEvent(
-                                    RequestsTabsActions.OPEN_PAGINATION,
+                                    RequestsAction.OpenTab,
                                 )
                             }
                         }
@@ -342,14 +342,10 @@ fun OpenRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navContr
                         requestProviderItem.viewModel = viewModel
                         // Throws if navController is null, even though the parameter type allows
                         // null.
-                        requestProviderItem.navController = navController!!
-                        requestProviderItem.item = item
-                        requestProviderItem.type = "open"
-
-                        // A shared status is written while each item composes, so it holds
-                        // whichever tab composed an item last, not necessarily the visible one.
-                        viewModel.status.value = "open"
-                        requestProviderItem.Content()
+                        requestProviderItem.navigate = navController!!
+                        requestProviderItem.requestItem = item
+                        requestProviderItem.typeString = "open"
+                        requestProviderItem.RequestProviderItemCompose()
                     }
 
 
@@ -370,7 +366,7 @@ fun ClosedRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navCon
         SwipeRefresh(
             state = rememberSwipeRefreshState(isRefreshing),
             onRefresh = {
-                viewModel.resetAndTrigger(RequestsTabsActions.CLOSED_PAGINATION)
+                viewModel.resetAndTrigger(RequestsAction.ClosedTab)
             },
         ) {
             // The list stays hidden until closedServices.maxCapacity is non-null.
@@ -400,7 +396,7 @@ fun ClosedRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navCon
                     itemsIndexed(
                         items = apiServicePostsItem.value,
                         key = { index, deliveredPost ->
-                            deliveredPost.randomID!! + index
+                            (deliveredPost.randomID ?: 0) + index
 
 
                         }
@@ -413,7 +409,7 @@ fun ClosedRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navCon
                                 viewModel.closedCursor.value =
                                     apiServicePostsItem.value[apiServicePostsItem.value.size - 5].id
                                 viewModel.onTriggerEvent(
-                                    RequestsTabsActions.CLOSED_PAGINATION
+                                    RequestsAction.ClosedTab
                                 )
                             }
                         }
@@ -421,12 +417,10 @@ fun ClosedRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navCon
 
                         val requestProviderItem = RequestProviderItem()
                         requestProviderItem.viewModel = viewModel
-                        requestProviderItem.navController = navController
-                        requestProviderItem.item = item
-                        requestProviderItem.type = "closed"
-                        // This overwrites the shared status that the open tab also writes.
-                        viewModel.status.value = "closed"
-                        requestProviderItem.Content()
+                        requestProviderItem.navigate = navController
+                        requestProviderItem.requestItem = item
+                        requestProviderItem.typeString = "closed"
+                        requestProviderItem.RequestProviderItemCompose()
                     }
 
 

@@ -30,7 +30,7 @@ sealed class RequestsTabItem(
            * Index 0 is the new-requests tab; indexes 0, 1 and 2 must stay distinct across the
            * three tabs.
            */
-          requestsTab(0, viewModel, navController)
+          ComposeViewForRequestsTabs(0, viewModel, navController)
         }
     )
     
@@ -39,7 +39,7 @@ sealed class RequestsTabItem(
       R.string.requests_open_tab,
       {
           RequestsTypes.LISTING
-          requestsTab(1, viewModel, navController)
+          ComposeViewForRequestsTabs(1, viewModel, navController)
         }
     )
     
@@ -48,7 +48,7 @@ sealed class RequestsTabItem(
       R.string.requests_closed_tab,
       {
           RequestsTypes.LISTING
-          requestsTab(2, viewModel, navController)
+          ComposeViewForRequestsTabs(2, viewModel, navController)
         }
     )
     

@@ -46,7 +46,7 @@ class OrderDetailsFragment: BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = buildView {
+    ): View? = setComposeView {
         ComposeView(requireContext()).apply {
             setContent {
                 // remember keeps the value from the first composition. Later recompositions reuse
@@ -60,7 +60,7 @@ class OrderDetailsFragment: BaseFragment() {
                 scaffoldState = rememberScaffoldState()
 
                 ICommunityTheme(
-                    lang = lang,
+                    language = lang,
                     scaffoldState = scaffoldState
                 ) {
                     Scaffold (
@@ -82,7 +82,7 @@ class OrderDetailsFragment: BaseFragment() {
                                     // properties must all be set before Content() is called.
                                     OrderDetailsItemView().apply {
                                         viewModel = this@OrderDetailsFragment.viewModel
-                                        navController = findNavController()
+                                        navigate = findNavController()
                                         val serviceType = ServicesTypes.LISTING
                                         // Status is lowercased with a fixed English locale so
                                         // matching does not depend on the device language. A null
@@ -93,7 +93,7 @@ class OrderDetailsFragment: BaseFragment() {
                                             else -> ServicesAction.OpenServicesTabAction
                                         }
                                         service = this@OrderDetailsFragment.viewModel.requestPostDetails.value
-                                    }.Content()
+                                    }.ProductDetailsItemView()
                                 }
                             }
                         }
@@ -107,8 +107,8 @@ class OrderDetailsFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The check avoids reassigning the flag when the bottom bar is already hidden.
-        if (!isBottomBarHidden) {
-            isBottomBarHidden = true
+        if (!attached) {
+            attached = true
         }
 
         /* Get the passed argument */

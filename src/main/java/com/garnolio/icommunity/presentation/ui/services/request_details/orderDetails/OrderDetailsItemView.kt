@@ -90,7 +90,7 @@ class OrderDetailsItemView {
 
                 // navigate must be set before compose(), which is the call that draws the card.
                 serviceProviderItem.navigate = navigate
-                serviceProviderItem.compose()
+                serviceProviderItem.ServiceProviderItemCompose()
             }
             item {
 

@@ -49,7 +49,7 @@ class UtilityBalancePostPaidView {
     @SuppressLint("NotConstructor")
     @Composable
     fun UtilityBalancePostPaidView() {
-        val state = viewModel?.balances
+        val state = viewModel?.balanceState
         // Read once per composition and kept across recompositions, so a later change to
         // viewModel.communitySettings is not picked up here; the !! throws if the view model or
         // its settings are null when this first composes.

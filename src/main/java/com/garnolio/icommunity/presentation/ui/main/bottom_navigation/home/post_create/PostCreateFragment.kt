@@ -254,7 +254,7 @@ class PostCreateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The shared observers are attached before the screen-specific ones below, and all use
         // viewLifecycleOwner so they stop when the view is destroyed.
-        initObservers()
+        setDisableTouch()
         viewModel.successEvent.observe(
             viewLifecycleOwner, Observer {
             // Only a true value shows the error toast; false is the cleared state.

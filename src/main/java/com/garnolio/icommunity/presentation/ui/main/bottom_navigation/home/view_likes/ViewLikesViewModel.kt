@@ -29,8 +29,8 @@ class ViewLikesViewModel @Inject constructor(
     /**
      * Starts as an empty string rather than null, so observers never see a missing value.
      */
-    val searchText = MutableLiveData<String>().apply { value = "" }
-    val likes = MutableLiveData<ArrayList<LikesItem>>()
+    @JvmField val searchText = MutableLiveData<String>().apply { value = "" }
+    @JvmField val likes = MutableLiveData<ArrayList<LikesItem>>()
     val userImages = MutableLiveData<Resource<ProfileImage>>()
 
     init {

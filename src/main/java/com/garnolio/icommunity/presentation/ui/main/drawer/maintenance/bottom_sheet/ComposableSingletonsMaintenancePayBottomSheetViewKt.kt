@@ -1,13 +1,13 @@
 package com.garnolio.icommunity.presentation.ui.main.drawer.maintenance.bottom_sheet
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 object ComposableSingletonsMaintenancePayBottomSheetViewKt {
     /**
-     * The integer is the composable group key; changing it changes the identity that recomposition
-     * uses for this lambda.
+     * Shared composable lambdas of the pay sheet, so every use reuses one instance.
      */
-    val amountHintLambda = ComposableLambdaImpl(-235196877, AmountHintLambda.amountHintLambdaInstance, false)
+    val amountHintLambda: @Composable () -> Unit = { AmountHintLambda.amountHintLambdaInstance() }
 
-    val payButtonLambda = ComposableLambdaImpl(387461076, PayButtonLambda.payButtonLambdaInstance, false)
+    val payButtonLambda: @Composable RowScope.() -> Unit = { PayButtonLambda.payButtonLambdaInstance(this) }
 }

@@ -161,10 +161,9 @@ class MaintenancePayBottomSheetView {
                     enter = fadeIn(initialAlpha = 0.4f),
                     exit = fadeOut(animationSpec = tween(durationMillis = 250)),
                 ) {
-                    // The when lists every ValidateInput value, so adding a value to that enum
-                    // makes this fail to compile until it gets a message here. The MATCH values
-                    // map to an empty string, so a blank but still visible line takes up room
-                    // under the card.
+                    // The MATCH values and the validation results of other screens map to an
+                    // empty string, so a blank but still visible line takes up room under the
+                    // card.
                     val inputErrorMessage: String = when (inputError) {
                         ValidateInput.ERROR -> stringResource(R.string.utilities_pay_amount_error)
                         ValidateInput.ERROR_EMPTY -> stringResource(R.string.utilities_pay_amount_error_required)
@@ -173,6 +172,7 @@ class MaintenancePayBottomSheetView {
                         ValidateInput.MATCH_INIT_VALUE -> ""
                         ValidateInput.ERROR_MAX_VALUE -> stringResource(R.string.utilities_pay_amount_max_amount)
                         ValidateInput.DEFAULT -> ""
+                        else -> ""
                     }
                     Text(
                         text = inputErrorMessage,

@@ -1,28 +1,25 @@
 package com.garnolio.icommunity.presentation.ui.main.drawer.maintenance.bottom_sheet
 
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.material.TextKt
-import androidx.compose.material.TypographyKt
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.AppColors
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import com.garnolio.pre.R
-import kotlin.jvm.internal.Lambda
-import layout.ButtonRowScope
-import app.ui.typography.AppTypography
-import view.ViewNavigation
+import theme.AppColors
 
-internal class PayButtonLambda : Lambda<Unit>(3), (ButtonRowScope, Composer, Int) -> Unit {
-    override fun invoke(weight: ButtonRowScope, composer: Composer, changed: Int) {
-        // The body is skipped only when the changed mask shows nothing new and the composer is
-        // skipping; any other state redraws the label.
-        if ((changed and 0x00000051) == 0x00000010 && composer.skipping) composer.skipToGroupEnd()
-        else TextKt.b(
-            text = ViewNavigation.getString(R.string.utilities_pay, composer),
-            modifier = PaddingKt.g(Modifier, 16f, 8f, 16f, 8f),
+internal class PayButtonLambda {
+    /** The label of the pay button. */
+    @Composable
+    operator fun invoke(weight: RowScope) {
+        Text(
+            text = stringResource(R.string.utilities_pay),
+            modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
             color = AppColors.buttonTextColor,
-            style = (composer.consume(TypographyKt.b) as AppTypography).buttonTextStyle,
-            composer = composer, changed = 0x00000180
+            style = MaterialTheme.typography.button
         )
     }
 

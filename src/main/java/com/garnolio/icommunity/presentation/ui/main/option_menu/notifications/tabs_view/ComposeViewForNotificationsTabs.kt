@@ -135,7 +135,7 @@ fun AnnouncementsViewCompose(viewModel: NotificationsViewModel, navigate: NavCon
                             }
                         }
                     }
-                    AnnouncementItem().apply { this.viewModel = viewModel;this.navController= navigate;this.item= item }.AnnouncementCompose()
+                    AnnouncementItem().apply { this.viewModel = viewModel;this.navigate= navigate;this.item= item }.AnnouncementCompose()
                 }
             }
         }

@@ -135,7 +135,7 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
         super.onResume()
         ToolbarUtils.showHomeToolbar(this)
         ToolbarUtils.showHomeMenu(this)
-        initViews()
+        setDisableTouch()
 
         // These observers are added on every onResume with viewLifecycleOwner. Each resume adds
         // another observer, so one emission can trigger the handler more than once.

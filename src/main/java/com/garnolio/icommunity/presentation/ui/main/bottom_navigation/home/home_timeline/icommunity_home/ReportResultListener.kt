@@ -11,7 +11,7 @@ internal class ReportResultListener(private val fragment: HomeTimelineFragment) 
                 // The match is case-sensitive, and a null data or message never matches, so only
                 // exactly "success" reloads.
                 if (data?.message.equals(other = "success", ignoreCase = false)) {
-                    fragment.viewModel.reload()
+                    fragment.viewModel.refreshTimeline()
                 }
             }
         }

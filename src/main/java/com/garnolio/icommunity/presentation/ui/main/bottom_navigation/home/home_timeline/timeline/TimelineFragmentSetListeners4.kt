@@ -9,7 +9,7 @@ internal class TimelineFragmentSetListeners4(private val fragment: TimelineFragm
         if (resource?.status == Status.SUCCESS && (resource.data as com.garnolio.icommunity.domain.common.Status?)?.message
                 .equals("success", ignoreCase = false)
         ) {
-            fragment.viewModel.reload()
+            fragment.viewModel.refreshTimeline()
         }
     }
 }

@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Told once when the view model it was registered with is cleared.
+ */
+public interface ClearedListener {
+    void onCleared();
+}

@@ -1,0 +1,7 @@
+#!/usr/bin/env bash
+# Starts the app in its host (Robolectric) from the launcher intent, with the stand-in backend on
+# 127.0.0.1, lets the splash's 2.5 s pass, and prints where it landed: the screen's texts and a PNG.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -B -ntp -q test -Dtest='StartTest#loggedOutStartLandsOnTheLoginScreen' -Dsurefire.failIfNoSpecifiedTests=false \
+  -Dstart.report=true -Dtest.redirect=false | grep '^START' || true
