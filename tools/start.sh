@@ -4,4 +4,4 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -B -ntp -q test -Dtest='StartTest#loggedOutStartLandsOnTheLoginScreen' -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dstart.report=true -Dtest.redirect=false | grep '^START' || true
+  -Dstart.report=true -Dtest.redirect=false | grep -a 'START ' || true
