@@ -12,6 +12,7 @@
  *   POST auth/token/revoke    revokes a refresh token and its access token; 400 if unknown
  *   GET  app/version          the minimum supported and the current store version
  *   GET  images/*             a 1x1 PNG for any member or community picture
+ * The other screens' endpoints live in one file per area (StandInArea), tried in turn.
  * Anything else answers 404 {"message": "not found"}.
  *
  * Run standalone: java ... com.garnolio.stubs.StandInBackend [port [seed.json]] (default 8080,
@@ -33,7 +34,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 public final class StandInBackend {
@@ -44,8 +47,14 @@ public final class StandInBackend {
     private static final byte[] PNG_1X1 = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
+    /** One area of endpoints; answers and returns true, or returns false for paths it doesn't serve. */
+    interface StandInArea {
+        boolean handle(String method, String path, HttpExchange exchange) throws IOException;
+    }
+
     private final HttpServer server;
-    private final StandInStore store;
+    final StandInStore store;
+    private final List<StandInArea> areas = new ArrayList<>();
 
     private StandInBackend(HttpServer server, StandInStore store) {
         this.server = server;
@@ -61,6 +70,7 @@ public final class StandInBackend {
         StandInStore store = new StandInStore(seedFile);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInBackend backend = new StandInBackend(server, store);
+        // the areas' endpoints, one line per area file: backend.areas.add(new ...(backend));
         server.createContext("/", backend::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
@@ -107,7 +117,7 @@ public final class StandInBackend {
                 appVersion(exchange);
             } else if (method.equals("GET") && path.startsWith("/images/")) {
                 sendBytes(exchange, 200, "image/png", PNG_1X1);
-            } else {
+            } else if (!handledByArea(method, path, exchange)) {
                 sendMessage(exchange, 404, "not found");
             }
         } catch (RuntimeException e) {
@@ -115,6 +125,13 @@ public final class StandInBackend {
         } finally {
             exchange.close();
         }
+    }
+
+    private boolean handledByArea(String method, String path, HttpExchange exchange) throws IOException {
+        for (StandInArea area : areas) {
+            if (area.handle(method, path, exchange)) return true;
+        }
+        return false;
     }
 
     // ---- authentication ----
@@ -162,7 +179,7 @@ public final class StandInBackend {
 
     // ---- helpers ----
 
-    private String hostAndPort() {
+    String hostAndPort() {
         return "127.0.0.1:" + getPort();
     }
 
@@ -173,7 +190,7 @@ public final class StandInBackend {
         return store.memberForAccessToken(header.substring("Bearer ".length()));
     }
 
-    private static JsonObject readJson(HttpExchange exchange) throws IOException {
+    static JsonObject readJson(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             if (text.isBlank()) return new JsonObject();
@@ -181,22 +198,22 @@ public final class StandInBackend {
         }
     }
 
-    private static String string(JsonObject body, String key) {
+    static String string(JsonObject body, String key) {
         JsonElement value = body.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static void sendMessage(HttpExchange exchange, int code, String message) throws IOException {
+    static void sendMessage(HttpExchange exchange, int code, String message) throws IOException {
         JsonObject out = new JsonObject();
         out.addProperty("message", message);
         sendJson(exchange, code, out);
     }
 
-    private static void sendJson(HttpExchange exchange, int code, JsonObject json) throws IOException {
+    static void sendJson(HttpExchange exchange, int code, JsonObject json) throws IOException {
         sendBytes(exchange, code, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendBytes(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
+    static void sendBytes(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
