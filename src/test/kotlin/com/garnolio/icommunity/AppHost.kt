@@ -9,11 +9,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.garnolio.icommunity.network.NetworkModule
@@ -88,6 +91,58 @@ object AppHost {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    /** Every Compose semantics node on the screen (unmerged), in tree order. */
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun node(n: SemanticsNode) { out += n; n.children.forEach { node(it) } }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    private fun views(activity: Activity): List<View> {
+        val out = mutableListOf<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    private fun SemanticsNode.ownTexts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    private fun SemanticsNode.allTexts(): List<String> = ownTexts() + children.flatMap { it.allTexts() }
+
+    /** Clicks what shows [text]: a view (or its clickable parent), or a Compose node (or its clickable parent). */
+    fun click(activity: Activity, text: String) {
+        views(activity).firstOrNull { it is TextView && it.text.toString() == text }?.let { found ->
+            var v: View? = found
+            while (v != null && !v.isClickable) v = v.parent as? View
+            (v ?: found).performClick()
+            return
+        }
+        var n: SemanticsNode? = nodes(activity).firstOrNull { text in it.ownTexts() }
+            ?: error("no \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "nothing clickable at \"$text\"" }.invoke()
+    }
+
+    /** Types [value] into the text field labelled [label] (a Compose field's label, or an EditText's hint). */
+    fun type(activity: Activity, label: String, value: String) {
+        views(activity).firstOrNull { it is EditText && it.hint?.toString() == label }?.let { (it as EditText).setText(value); return }
+        val field = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && label in it.allTexts() }
+            ?: error("no field \"$label\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
     }
 
     /** Draws the window into a PNG (needs @GraphicsMode(NATIVE)). */
