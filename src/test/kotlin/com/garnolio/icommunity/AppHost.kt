@@ -2,6 +2,7 @@ package com.garnolio.icommunity
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -45,6 +48,10 @@ object AppHost {
      */
     fun prepare() {
         backend
+        // Compose keeps one UI dispatcher per thread, and Robolectric runs every test on the same
+        // main thread: start each test with a new one, so a test that failed mid-frame can't
+        // leave the next one without frames.
+        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -61,9 +68,33 @@ object AppHost {
         return scenario
     }
 
+    /**
+     * Advances the main looper's clock one step. Compose hears of state changed outside a
+     * composition from a process-wide observer that only the JVM's first test has running, so
+     * the changes are announced here, as Compose's own test rule does.
+     */
+    private fun step() {
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+
     /** Advances the main looper's clock step by step, so endless animations don't hold it. */
     fun idle(seconds: Long = 1) {
-        repeat((seconds * 10).toInt()) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+        repeat((seconds * 10).toInt()) { step() }
+    }
+
+    /**
+     * Steps the main looper's clock until [done] holds, giving background work (the network) real
+     * time between steps; false if [seconds] of real time pass first.
+     */
+    fun waitFor(seconds: Long = 20, done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + seconds * 1_000_000_000
+        while (System.nanoTime() < end) {
+            step()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
     }
 
     /** The intent the app started last, if any (consumed). */
@@ -89,8 +120,19 @@ object AppHost {
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        windows(activity).forEach { walk(it) }
         return out
+    }
+
+    /** The activity's windows, topmost first: its dialogs and popups, then the activity itself. */
+    fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        val decor = activity.window.decorView
+        fun ofActivity(v: View) = generateSequence(v.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+        val dialogs = views.filterIsInstance<View>().reversed().filter { it !== decor && it.isAttachedToWindow && ofActivity(it) }
+        return dialogs + decor
     }
 
     /** Every Compose semantics node on the screen (unmerged), in tree order. */
@@ -102,7 +144,7 @@ object AppHost {
             if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        windows(activity).forEach { walk(it) }
         return out
     }
 
@@ -113,7 +155,7 @@ object AppHost {
             out += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        windows(activity).forEach { walk(it) }
         return out
     }
 
@@ -137,12 +179,24 @@ object AppHost {
         checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "nothing clickable at \"$text\"" }.invoke()
     }
 
-    /** Types [value] into the text field labelled [label] (a Compose field's label, or an EditText's hint). */
+    /** Presses the keyboard's action key (next, done) in the Compose text field labelled [label]. */
+    fun imeAction(activity: Activity, label: String) {
+        val field = nodes(activity).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null && label in it.allTexts() }
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+    }
+
+    /** Whether the Compose text field labelled [label] is marked as in error. */
+    fun inError(activity: Activity, label: String): Boolean =
+        nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null && label in it.allTexts() }
+            .config.getOrNull(SemanticsProperties.Error) != null
+
+    /** Types [value] into the text field labelled [label] (a Compose field's label or text, or an EditText's hint). */
     fun type(activity: Activity, label: String, value: String) {
         views(activity).firstOrNull { it is EditText && it.hint?.toString() == label }?.let { (it as EditText).setText(value); return }
         val field = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && label in it.allTexts() }
             ?: error("no field \"$label\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        step()
     }
 
     /** Draws the window into a PNG (needs @GraphicsMode(NATIVE)). */

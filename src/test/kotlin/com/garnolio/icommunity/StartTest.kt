@@ -1,6 +1,9 @@
 package com.garnolio.icommunity
 
+import android.app.Activity
+import android.content.Intent
 import androidx.test.core.app.ActivityScenario
+import com.garnolio.icommunity.authentication.signIn
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.PreferenceUtils
 import com.garnolio.icommunity.presentation.ui.authentication.AuthenticationActivity
@@ -17,6 +20,14 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+    /** With -Dstart.report, prints the screen (for tools/start.sh). */
+    private fun report(activity: Activity, png: String) {
+        if (System.getProperty("start.report") == null) return
+        println("START landed on ${activity.javaClass.name}")
+        println("START texts: ${AppHost.texts(activity)}")
+        println("START screenshot: " + AppHost.screenshot(activity, File("target/screenshots/$png")).absolutePath)
+    }
+
     @Test
     fun loggedOutStartLandsOnTheLoginScreen() {
         AppHost.launch().use {
@@ -26,12 +37,15 @@ class StartTest {
                 AppHost.idle()
                 val activity = AppHost.current(scenario)
                 val texts = AppHost.texts(activity)
-                if (System.getProperty("start.report") != null) {
-                    println("START landed on ${activity.javaClass.name}")
-                    println("START texts: $texts")
-                    println("START screenshot: " + AppHost.screenshot(activity, File("target/screenshots/start.png")).absolutePath)
-                }
+                report(activity, "start.png")
                 assertTrue(texts.toString(), texts.containsAll(listOf("Email", "Password", "Sign in")))
+                // tools/start.sh EMAIL PASSWORD: sign in and follow to the screen after login
+                val email = System.getProperty("start.email")?.takeIf { it.isNotEmpty() } ?: return
+                signIn(email, System.getProperty("start.password").orEmpty(), activity)
+                var after: Intent? = null
+                AppHost.waitFor { AppHost.nextStarted()?.also { after = it } != null }
+                if (after == null) return report(activity, "signed-in.png")
+                ActivityScenario.launch<Activity>(after).use { s -> AppHost.idle(3); report(AppHost.current(s), "signed-in.png") }
             }
         }
     }
