@@ -36,9 +36,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 object AppHost {
     /** The stand-in backend, started once per test JVM; the app's base URL points at it. */
-    val backend: StandInBackend by lazy {
-        StandInBackend.start(0).also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl()) }
-    }
+    val backend: StandInBackend by lazy { StandInBackend.start(0) }
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
@@ -47,7 +45,8 @@ object AppHost {
      * (Robolectric starts no content provider), and gives the default network internet access.
      */
     fun prepare() {
-        backend
+        // each sandbox (graphics mode) has its own backend, and the property is the JVM's
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, backend.baseUrl())
         // Compose keeps one UI dispatcher per thread, and Robolectric runs every test on the same
         // main thread: start each test with a new one, so a test that failed mid-frame can't
         // leave the next one without frames.
