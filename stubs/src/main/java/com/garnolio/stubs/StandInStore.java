@@ -187,4 +187,30 @@ final class StandInStore {
         for (byte b : bytes) token.append(String.format("%02x", b));
         return token.toString();
     }
+
+    // ---- added for the authentication screens' area (StandInAuthScreens) ----
+
+    /** Adds a registered user, so that login finds it. */
+    synchronized void addUser(JsonObject user) {
+        usersByEmail.put(user.get("email").getAsString().toLowerCase(Locale.ROOT), user);
+        usersById.put(user.get("member_id").getAsString(), user);
+    }
+
+    synchronized JsonObject userByEmail(String email) {
+        return email == null ? null : usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** The user of that community with that mobile number, or null. */
+    synchronized JsonObject userByPhone(String phone, String communityId) {
+        if (phone == null || communityId == null) return null;
+        for (JsonObject user : usersById.values()) {
+            if (user.get("community_id").getAsString().equals(communityId)
+                    && user.getAsJsonArray("mobile").contains(new com.google.gson.JsonPrimitive(phone.trim()))) return user;
+        }
+        return null;
+    }
+
+    synchronized boolean knowsCommunity(String communityId) {
+        return communityId != null && communities.containsKey(communityId);
+    }
 }
