@@ -1238,7 +1238,7 @@ public final class ResponseMapper {
     }
 
     /**
-     * Only the message is carried over from the response.
+     * The message, and the invited member and unit that the invitation-code check answers with.
      */
     public final Status toStatus(final StatusResponseModel response) {
         return new Status(
@@ -1249,10 +1249,10 @@ public final class ResponseMapper {
                 null,
                 null,
                 null,
-                null,
-                null,
-                null,
-                null,
+                response.getMember() != null ? toMemberItem(response.getMember()) : null,
+                response.getMemberType(),
+                response.getUnitName(),
+                response.getUnitId(),
                 null,
                 0,
                 0,
@@ -1260,7 +1260,7 @@ public final class ResponseMapper {
                 null,
                 null,
                 null,
-                null,
+                response.getApiAction(),
                 null,
                 null,
                 null,

@@ -21,5 +21,13 @@ data class StatusResponseModel(
     @SerializedName("count")
     var count: Int = 0,
     @SerializedName("current_status")
-    var currentStatus: String? = null
+    var currentStatus: String? = null,
+    @SerializedName("member_type")
+    var memberType: String? = null,
+    @SerializedName("unit_name")
+    var unitName: String? = null,
+    @SerializedName("unit_id")
+    var unitId: String? = null,
+    @SerializedName("api_action")
+    var apiAction: String? = null
 ) : BaseResponse()
