@@ -272,7 +272,7 @@ class AccountSetupItemContent(
                 onValueChange = NationalIdTextChangeAction(textState, accountSetupView),
                 modifier = Modifier.padding(start = 8.dp, end = 8.dp),
                 textStyle = TextStyle(color = MaterialTheme.colors.onSurface),
-                placeholder = NationalIdLabelContent(accountSetupView),
+                placeholder = { NationalIdLabelContent(accountSetupView)() },
                 isError = emailErrorState.value.first,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = if (accountSetupView.viewModel.isPassportFieldEnabled.value) KeyboardType.Text else KeyboardType.Number,
