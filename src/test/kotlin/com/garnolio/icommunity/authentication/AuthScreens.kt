@@ -80,7 +80,13 @@ object AuthScreens {
         nodes().flatMap { it.own() } + views().filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Lets 0.3 s pass on the main looper's clock. */
-    fun settle() = repeat(3) { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+    fun settle() = repeat(3) { step() }
+
+    /** One 100 ms step of the main looper's clock, with Compose told of state changed outside it (as AppHost does). */
+    private fun step() {
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
 
     /** Clicks the first thing showing [text] that is clickable or inside something clickable. */
     fun click(text: String) {
@@ -120,7 +126,7 @@ object AuthScreens {
         repeat(seconds * 10) {
             if (text in texts()) return
             Thread.sleep(20)
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            step()
         }
         assertTrue("\"$text\" not shown: ${texts()}", text in texts())
     }
@@ -130,7 +136,7 @@ object AuthScreens {
         repeat(seconds * 10) {
             if (done()) return
             Thread.sleep(20)
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            step()
         }
         assertTrue("not reached; screen shows ${texts()}", done())
     }
