@@ -159,17 +159,27 @@ final class StandInStore {
         out.addProperty("community_id", communityId);
         out.addProperty("community_name", community.get("name").getAsString());
         out.addProperty("community_image", "http://" + hostAndPort + "/images/" + communityId + ".png");
-        JsonObject membership = new JsonObject();
-        membership.addProperty("_id", communityId);
-        membership.addProperty("community_id", communityId);
-        membership.addProperty("community_name", community.get("name").getAsString());
-        membership.addProperty("name", community.get("name").getAsString());
-        membership.addProperty("member_id", memberId);
-        membership.addProperty("status", user.get("verified").getAsBoolean() ? "active" : "pending");
-        membership.addProperty("verified", user.get("verified").getAsBoolean());
-        membership.addProperty("first_login", user.get("first_login").getAsBoolean());
+        // status: "0" pending verification, "1" active, "2" suspended; a user without
+        // "communities" in the seed belongs to its own community only
+        JsonArray seedMemberships = user.has("communities") ? user.getAsJsonArray("communities") : null;
         JsonArray memberships = new JsonArray();
-        memberships.add(membership);
+        for (int i = 0; i < (seedMemberships == null ? 1 : seedMemberships.size()); i++) {
+            JsonObject seedMembership = seedMemberships == null ? null : seedMemberships.get(i).getAsJsonObject();
+            JsonObject of = seedMembership == null ? community : communities.get(seedMembership.get("community_id").getAsString());
+            String status = seedMembership != null ? seedMembership.get("status").getAsString()
+                    : user.get("verified").getAsBoolean() ? "1" : "0";
+            JsonObject membership = new JsonObject();
+            membership.addProperty("_id", of.get("_id").getAsString());
+            membership.addProperty("community_id", of.get("_id").getAsString());
+            membership.addProperty("community_name", of.get("name").getAsString());
+            membership.addProperty("name", of.get("name").getAsString());
+            membership.addProperty("member_id", memberId);
+            membership.addProperty("status", status);
+            membership.addProperty("verified", status.equals("1"));
+            membership.addProperty("verified_id", status.equals("1") ? 1 : 0);
+            membership.addProperty("first_login", user.get("first_login").getAsBoolean());
+            memberships.add(membership);
+        }
         out.add("communities", memberships);
 
         for (String key : new String[]{"community_settings", "financial_block_flags", "limited_profile_flags",
@@ -186,5 +196,10 @@ final class StandInStore {
         StringBuilder token = new StringBuilder();
         for (byte b : bytes) token.append(String.format("%02x", b));
         return token.toString();
+    }
+
+    /** The user with this email (case-insensitive), or null. */
+    synchronized JsonObject userByEmail(String email) {
+        return usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
     }
 }
