@@ -155,7 +155,7 @@ class VerifyCommunityFragment : BaseFragment() {
                             }
                         }
                     }
-                    Status.ERROR, Status.EXCEPTION -> {
+                    Status.ERROR, Status.FAILED, Status.EXCEPTION -> {
                         ToolbarUtils.hideProgress(this)
                         snackBarController.showSnackbar(
                             scaffoldState = scaffoldState,
@@ -203,7 +203,7 @@ class VerifyCommunityFragment : BaseFragment() {
                             showDialog.value = true
                         }
                     }
-                    Status.ERROR, Status.EXCEPTION -> {
+                    Status.ERROR, Status.FAILED, Status.EXCEPTION -> {
                         ToolbarUtils.hideProgress(this)
                         ToolbarUtils.hideToolbar(this)
                         ToolbarUtils.hideProgress(this)
