@@ -1,0 +1,145 @@
+package com.garnolio.icommunity.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.test.core.app.ActivityScenario
+import app.injection.SingletonComponentImpl
+import com.garnolio.icommunity.AppHost
+import com.garnolio.icommunity.manager.local.PreferenceHelper
+import com.garnolio.icommunity.network.request.authentication.SignInRequestModel
+import com.garnolio.icommunity.presentation.ui.community_info.CommunityInfoActivity
+import com.garnolio.icommunity.presentation.ui.main.MainActivity
+import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineFragment
+import com.garnolio.pre.R
+import com.google.android.material.navigation.NavigationView
+import injection.InjectionApplication
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+val prefs: PreferenceHelper get() = ((AppHost.app as InjectionApplication).generatedComponent() as SingletonComponentImpl).preferenceHelper()
+
+/** Signs the seeded resident in through the app's own AuthRepository.login, which saves the session as LoginViewModel's call does. */
+fun signIn(email: String = "layla.haddad@example.com", password: String = "PalmGrove#2024") {
+    AppHost.prepare()
+    val component = (AppHost.app as InjectionApplication).generatedComponent() as SingletonComponentImpl
+    runBlocking { component.authRepository().login(SignInRequestModel(email = email, username = email, password = password)).collect {} }
+    check(prefs.isLoggedIn) { "sign-in failed" }
+}
+
+fun launchMain(): ActivityScenario<MainActivity> {
+    signIn()
+    return ActivityScenario.launch(MainActivity::class.java).also { settle() }
+}
+
+/**
+ * Runs the main looper in 100 ms steps of its clock while the stand-in answers on real threads,
+ * until [done] holds (or, without a condition, for about a second).
+ */
+fun settle(what: String = "", done: (() -> Boolean)? = null) {
+    val end = System.currentTimeMillis() + if (done == null) 1_000 else 15_000
+    while (done?.invoke() != true) {
+        if (System.currentTimeMillis() > end) { check(done == null) { "timed out waiting for $what" }; return }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+}
+
+/** Settles until [activity] shows [texts]; Compose lays out on draw, which this host skips, so its roots are laid out here. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+fun settleOn(activity: android.app.Activity, vararg texts: String) =
+    settle("${texts.toList()} on ${activity.javaClass.simpleName}") {
+        fun layOut(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
+        }
+        layOut(activity.window.decorView)
+        AppHost.texts(activity).containsAll(texts.toList())
+    }
+
+fun drawerItems(activity: MainActivity, enabledOnly: Boolean = false): List<String> {
+    val menu = activity.findViewById<NavigationView>(R.id.drawer_nav_view).menu
+    return (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible && (!enabledOnly || it.isEnabled) }.map { it.title.toString() }
+}
+
+/** Clicks the view showing [text] under [root] (a dialog's or bottom sheet's window), or its clickable parent. */
+fun clickText(root: View, text: String) {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var v: View? = find(root) ?: error("no \"$text\" in the window")
+    while (v != null && !v.isClickable) v = v.parent as? View
+    v!!.performClick()
+    AppHost.idle()
+}
+
+val PALM_GROVE_DRAWER = listOf("Drawer identity badge", "Drawer gate passes", "Drawer beach passes", "Drawer entry request",
+    "Drawer requests and permissions", "Drawer complaints", "Violations", "Drawer invoices", "Drawer reservation",
+    "Drawer manage users", "Manage properties title", "Drawer community info", "Help center")
+
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+    @Test
+    fun mainScreenShowsCommunityDrawerTabsBellAndOpensDrawerItems() {
+        launchMain().use { scenario ->
+            val activity = AppHost.current(scenario)
+            val texts = AppHost.texts(activity)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Palm Grove", "Hello Layla", "Home", "Bottom navigation services", "Bottom navigation discover")))
+            assertFalse(texts.contains("Bottom navigation shop"))
+            assertEquals(PALM_GROVE_DRAWER, drawerItems(activity))
+            // Layla has an unseen notification in Palm Grove
+            settle("the bell's count") { activity.findViewById<View>(R.id.badge).visibility == View.VISIBLE }
+
+            activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+            AppHost.idle()
+            activity.findViewById<NavigationView>(R.id.drawer_nav_view).menu.performIdentifierAction(R.id.navigation_community_info, 0)
+            assertEquals(CommunityInfoActivity::class.java.name, AppHost.nextStarted()!!.component!!.className)
+            AppHost.click(activity, "Logout")
+            AppHost.idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("Logout dialog confirmation", dialog.findViewById<TextView>(R.id.message_textview).text.toString())
+        }
+    }
+
+    @Test
+    fun limitedProfileHidesItsItemsAndAnUnverifiedUserHasOnlyCommunityInfo() {
+        signIn()
+        prefs.saveLimitedProfile(true)
+        prefs.saveLimitedProfileSettings(0x4L or 0x40L) // may not invite gate guests, may not request services
+        prefs.saveUserVerified(false)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            settle()
+            val activity = AppHost.current(scenario)
+            assertEquals(PALM_GROVE_DRAWER - "Drawer gate passes", drawerItems(activity))
+            assertEquals(listOf("Drawer community info"), drawerItems(activity, enabledOnly = true))
+            assertFalse(AppHost.texts(activity).contains("Bottom navigation services"))
+        }
+    }
+
+    @Test
+    fun emaarHomeAndItsFullTimelineAreOnTheGraph() {
+        launchMain().use { scenario ->
+            val activity = AppHost.current(scenario)
+            activity.navController!!.navigate(R.id.navigation_home)
+            AppHost.idle(3)
+            println("HOME texts: " + AppHost.texts(activity))
+            assertEquals(R.id.navigation_home, activity.navController!!.currentDestination!!.id)
+            activity.navController!!.navigate(R.id.navigateToTimelineFragment)
+            AppHost.idle(3)
+            println("TIMELINE texts: " + AppHost.texts(activity))
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            assertTrue(host.childFragmentManager.primaryNavigationFragment is TimelineFragment)
+        }
+    }
+}
