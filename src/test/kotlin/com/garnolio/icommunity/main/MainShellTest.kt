@@ -4,21 +4,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ActivityScenario
 import app.injection.SingletonComponentImpl
+import com.garnolio.icommunity.authentication.LAYLA
+import com.garnolio.icommunity.authentication.LAYLA_PASSWORD
+import com.garnolio.icommunity.network.request.authentication.SignInRequestModel
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.manager.local.PreferenceHelper
-import com.garnolio.icommunity.network.request.authentication.SignInRequestModel
 import com.garnolio.icommunity.presentation.ui.community_info.CommunityInfoActivity
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineFragment
 import com.garnolio.pre.R
 import com.google.android.material.navigation.NavigationView
 import injection.InjectionApplication
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,16 +26,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 val prefs: PreferenceHelper get() = ((AppHost.app as InjectionApplication).generatedComponent() as SingletonComponentImpl).preferenceHelper()
 
-/** Signs the seeded resident in through the app's own AuthRepository.login, which saves the session as LoginViewModel's call does. */
-fun signIn(email: String = "layla.haddad@example.com", password: String = "PalmGrove#2024") {
+/**
+ * Signs the seeded resident in through the app's own AuthRepository.login, which saves the session
+ * as the login screen's call does (LoginViewModel.loginRequest).
+ */
+fun signIn() {
     AppHost.prepare()
     val component = (AppHost.app as InjectionApplication).generatedComponent() as SingletonComponentImpl
-    runBlocking { component.authRepository().login(SignInRequestModel(email = email, username = email, password = password)).collect {} }
+    runBlocking { component.authRepository().login(SignInRequestModel(email = LAYLA, username = LAYLA, password = LAYLA_PASSWORD)).collect {} }
     check(prefs.isLoggedIn) { "sign-in failed" }
 }
 
@@ -44,17 +45,9 @@ fun launchMain(): ActivityScenario<MainActivity> {
     return ActivityScenario.launch(MainActivity::class.java).also { settle() }
 }
 
-/**
- * Runs the main looper in 100 ms steps of its clock while the stand-in answers on real threads,
- * until [done] holds (or, without a condition, for about a second).
- */
+/** Steps the main looper while the stand-in answers on real threads, until [done] holds (or, without one, for a second). */
 fun settle(what: String = "", done: (() -> Boolean)? = null) {
-    val end = System.currentTimeMillis() + if (done == null) 1_000 else 15_000
-    while (done?.invoke() != true) {
-        if (System.currentTimeMillis() > end) { check(done == null) { "timed out waiting for $what" }; return }
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(20)
-    }
+    if (done == null) AppHost.waitFor(1) { false } else check(AppHost.waitFor { done() }) { "timed out waiting for $what" }
 }
 
 /** Settles until [activity] shows [texts]; Compose lays out on draw, which this host skips, so its roots are laid out here. */
@@ -95,17 +88,19 @@ class MainShellTest {
         launchMain().use { scenario ->
             val activity = AppHost.current(scenario)
             val texts = AppHost.texts(activity)
-            assertTrue(texts.toString(), texts.containsAll(listOf("Palm Grove", "Hello Layla", "Home", "Bottom navigation services", "Bottom navigation discover")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("Palm Grove", "Home", "Bottom navigation services", "Bottom navigation discover")))
+            val header = activity.findViewById<NavigationView>(R.id.drawer_nav_view).getHeaderView(0)
+            assertEquals("Layla Haddad", header.findViewById<TextView>(R.id.subtitleView).text.toString())
+            assertEquals("Palm Grove", header.findViewById<TextView>(R.id.titleView).text.toString())
             assertFalse(texts.contains("Bottom navigation shop"))
             assertEquals(PALM_GROVE_DRAWER, drawerItems(activity))
             // Layla has an unseen notification in Palm Grove
             settle("the bell's count") { activity.findViewById<View>(R.id.badge).visibility == View.VISIBLE }
 
-            activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
-            AppHost.idle()
+            // the drawer's items and logout row (the closed drawer is not laid out on this host)
             activity.findViewById<NavigationView>(R.id.drawer_nav_view).menu.performIdentifierAction(R.id.navigation_community_info, 0)
             assertEquals(CommunityInfoActivity::class.java.name, AppHost.nextStarted()!!.component!!.className)
-            AppHost.click(activity, "Logout")
+            (activity.findViewById<View>(R.id.item_navigation_drawer_logout).parent as View).performClick()
             AppHost.idle()
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals("Logout dialog confirmation", dialog.findViewById<TextView>(R.id.message_textview).text.toString())
