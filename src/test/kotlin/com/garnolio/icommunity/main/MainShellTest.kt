@@ -127,12 +127,10 @@ class MainShellTest {
         launchMain().use { scenario ->
             val activity = AppHost.current(scenario)
             activity.navController!!.navigate(R.id.navigation_home)
-            AppHost.idle(3)
-            println("HOME texts: " + AppHost.texts(activity))
-            assertEquals(R.id.navigation_home, activity.navController!!.currentDestination!!.id)
-            activity.navController!!.navigate(R.id.navigateToTimelineFragment)
-            AppHost.idle(3)
-            println("TIMELINE texts: " + AppHost.texts(activity))
+            settleOn(activity, "Home view all")
+            AppHost.click(activity, "Home view all")
+            settle()
+            assertEquals(R.id.navigation_timeline, activity.navController!!.currentDestination!!.id)
             val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
             assertTrue(host.childFragmentManager.primaryNavigationFragment is TimelineFragment)
         }
