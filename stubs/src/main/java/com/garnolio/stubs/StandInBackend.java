@@ -72,6 +72,7 @@ public final class StandInBackend {
         StandInBackend backend = new StandInBackend(server, store);
         // the areas' endpoints, one line per area file: backend.areas.add(new ...(backend));
         backend.areas.add(new StandInAuthScreens(backend));
+        backend.areas.add(new StandInCommunity(backend));
         server.createContext("/", backend::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
