@@ -71,6 +71,7 @@ public final class StandInBackend {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInBackend backend = new StandInBackend(server, store);
         // the areas' endpoints, one line per area file: backend.areas.add(new ...(backend));
+        backend.areas.add(new StandInSocial(backend));
         server.createContext("/", backend::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");

@@ -321,10 +321,9 @@ class PostCreateView {
                     colors = ButtonDefaults.outlinedButtonColors(
                         backgroundColor = PostButtonColor,
                         contentColor = PostButtonTextColor
-                    )
-                ) {
-                    Text( "")
-                }
+                    ),
+                    content = postCreateButtonContent
+                )
             }
 
         }

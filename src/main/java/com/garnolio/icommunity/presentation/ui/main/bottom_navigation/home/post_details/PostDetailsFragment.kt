@@ -44,7 +44,7 @@ class PostDetailsFragment : BaseFragment() {
     ): View? {
         return setComposeView {
             ComposeView(requireContext()).apply {
-                setContent(PostDetailsTheme(this@PostDetailsFragment, this))
+                setContent { PostDetailsTheme(this@PostDetailsFragment, this).invoke() }
             }
         }
     }

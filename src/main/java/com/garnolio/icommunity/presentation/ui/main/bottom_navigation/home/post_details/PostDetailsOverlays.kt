@@ -33,7 +33,7 @@ class PostDetailsOverlays(
         Surface(
             modifier = Modifier.padding(paddingValue),
             color = MaterialTheme.colors.background,
-            content = PostDetailsScaffoldContent(statusState, fragment, composeView)
+            content = { PostDetailsScaffoldContent(statusState, fragment, composeView).invoke() }
         )
 
         // shows delete Post dialog
@@ -43,11 +43,9 @@ class PostDetailsOverlays(
                 message = "",
                 positiveLabel = stringResource(R.string.yes),
                 negativeLabel = stringResource(R.string.no),
-                onNegativeActionClick = {
-                    fragment.onDeletePostConfirmed()
-                },
+                onNegativeActionClick = { fragment.onDeletePostCancelled() },
                 onDismiss = { fragment.onDeletePostDismissed(postDialogState) },
-                onPositiveActionClick = { fragment.onDeletePostCancelled() }
+                onPositiveActionClick = { fragment.onDeletePostConfirmed() }
             )
         }
 
@@ -58,11 +56,9 @@ class PostDetailsOverlays(
                 message = "",
                 positiveLabel = stringResource(R.string.yes),
                 negativeLabel = stringResource(R.string.no),
-                onNegativeActionClick = {
-                    fragment.onDeleteCommentConfirmed()
-                },
+                onNegativeActionClick = { fragment.onDeleteCommentCancelled() },
                 onDismiss = { fragment.onDeleteCommentDismissed(commentDialogState) },
-                onPositiveActionClick = { fragment.onDeleteCommentCancelled() }
+                onPositiveActionClick = { fragment.onDeleteCommentConfirmed() }
             )
         }
     }

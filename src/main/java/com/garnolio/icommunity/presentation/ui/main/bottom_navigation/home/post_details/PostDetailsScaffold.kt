@@ -26,8 +26,8 @@ class PostDetailsScaffold(
         // reads a stale or unset value.
         Scaffold(
             scaffoldState = fragment.scaffoldState,
-            snackbarHost = PostDetailsScaffoldBody(fragment),
-            content = PostDetailsOverlays(postDialogState, commentDialogState, statusState, composeView, fragment)
+            snackbarHost = { PostDetailsScaffoldBody(fragment).invoke(it) },
+            content = { PostDetailsOverlays(postDialogState, commentDialogState, statusState, composeView, fragment).invoke(it) }
         )
     }
 }

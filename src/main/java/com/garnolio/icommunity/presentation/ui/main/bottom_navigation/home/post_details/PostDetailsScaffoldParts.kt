@@ -57,12 +57,10 @@ class PostDetailsScaffoldContent(
     @Composable
     override fun invoke() {
         val viewModel = fragment.viewModel
+        val commentText = remember { mutableStateOf("") }
         if (statusState.value == Status.LOADING) {
             PostDetailsLoadingShimmer().Content()
-            return
-        }
-        val commentText = remember { mutableStateOf("") }
-        Column(modifier = Modifier.fillMaxSize()) {
+        } else Column(modifier = Modifier.fillMaxSize()) {
             LazyColumn(modifier = Modifier.weight(1f)) {
                 item {
                     PostDetailsItemView().apply {

@@ -39,7 +39,7 @@ class PostDetailsTheme(
             language = languageState.value,
             status = statusState.value,
             scaffoldState = fragment.scaffoldState,
-            content = PostDetailsScaffold(postDialogState, commentDialogState, screenStatusState, composeView, fragment)
+            content = { PostDetailsScaffold(postDialogState, commentDialogState, screenStatusState, composeView, fragment).invoke() }
         )
     }
 }

@@ -141,10 +141,10 @@ class HomeTimelineFragment:BaseFragment() {
         super.onResume()
         ToolbarUtils.showHomeToolbar(this)
         ToolbarUtils.showHomeMenu(this)
-        // "0" means the cursor is at the first page, so the timeline is loaded from scratch; a
-        // null cursor throws.
+        // "0" means the cursor is at the first page, so a timeline already shown is loaded from
+        // scratch (the view model loads the first one itself); a null cursor throws.
         val isStart = timelineViewModel.cursorStart.value?.equals("0")!!
-        if (isStart) {
+        if (isStart && timelineViewModel.posts.value.isNotEmpty()) {
             timelineViewModel.refreshTimeline()
         }
         // Observers are registered on every resume; LiveData ignores a repeat of the same observer

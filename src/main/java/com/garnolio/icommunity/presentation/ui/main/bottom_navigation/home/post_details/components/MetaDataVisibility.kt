@@ -23,7 +23,7 @@ internal class MetaDataVisibility(private val view: PostDetailsItemView) {
         Card(
             modifier = Modifier.wrapContentSize(),
             shape = RoundedCornerShape(24.dp),
-            content = MetaDataContent(view),
+            content = { MetaDataContent(view).invoke() },
             backgroundColor = ColorPalette.LightIntro,
             border = BorderStroke(
                 0.5.dp, ColorPalette.Grey80

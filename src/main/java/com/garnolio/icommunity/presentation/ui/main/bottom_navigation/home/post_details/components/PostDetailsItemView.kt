@@ -218,14 +218,8 @@ class PostDetailsItemView {
                             onDismissRequest = { menuExpandedState.value = false },
                             modifier = Modifier,
                         ) {
-                            // The menu is closed before the callback so it does not stay open if
-                            // the item is removed.
-                            DropdownMenuItem(onClick = {
-                                menuExpandedState.value = false
-                                onDeletePost(postItem)
-                            }) {
-                                Text("Delete")
-                            }
+                            // Delete for the author's own post, report (or reported) for another's.
+                            PostDetailsDropdownMenuContent(menuExpandedState, this@PostDetailsItemView, onDeletePost)
                         }
                     }
                 }

@@ -65,16 +65,13 @@ internal fun AnimatedVisibilityScope.DiscussionLikeContent(timelineItem: Timelin
  * straight to clickable.
  */
 internal class LikeToggleClick(val timelineItem: TimelineItem) : () -> Unit {
-    /**
-     * This toggle does nothing when tapped, so the enabled rule above only changes whether the tap
-     * is consumed.
-     */
-    override fun invoke() {}
+    /** Likes or unlikes the post. */
+    override fun invoke() = LikePostAction(timelineItem).invoke()
 }
 
 /**
- * This count click does nothing when tapped.
+ * Opens the list of the users who liked the post.
  */
 internal class LikeCountClick(val timelineItem: TimelineItem) : () -> Unit {
-    override fun invoke() {}
+    override fun invoke() = ShowLikesAction(timelineItem).invoke()
 }

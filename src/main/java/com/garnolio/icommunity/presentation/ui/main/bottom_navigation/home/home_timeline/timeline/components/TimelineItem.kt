@@ -220,9 +220,7 @@ class TimelineItem {
                         false,
                         true,
                         true,
-                        {
-                            navigateToPostDetail(this@TimelineItem)
-                        },
+                        UrlPreviewCallback(this@TimelineItem),
                         {
                             navigateToPostDetail(this@TimelineItem)
                         },

@@ -1,0 +1,131 @@
+package com.garnolio.icommunity.social
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import app.injection.SingletonComponentImpl
+import com.garnolio.icommunity.AppHost
+import com.garnolio.icommunity.manager.local.PreferenceHelper
+import com.garnolio.icommunity.manager.local.PreferenceUtils
+import com.garnolio.icommunity.network.request.authentication.SignInRequestModel
+import com.garnolio.icommunity.presentation.base.BaseApplication
+import com.garnolio.icommunity.presentation.ui.main.MainActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+
+/** Test helpers of the social screens: a signed-in session, the shown fragment, clicks on icons. */
+object SocialHost {
+    const val LAYLA = "layla.haddad@example.com"
+
+    /** Signs in through the app's own AuthRepository, which stores the session as the login screen does. */
+    fun signIn(email: String = LAYLA, password: String = "PalmGrove#2024") {
+        AppHost.prepare()
+        val repository = SingletonComponentImpl(AppHost.app as BaseApplication).authRepository()
+        runBlocking { repository.login(SignInRequestModel(username = email, email = email, password = password)).collect {} }
+    }
+
+    fun launchMain(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(MainActivity::class.java).also { AppHost.idle(3) }
+
+    /** The fragment shown in the activity's navigation host. */
+    inline fun <reified F> shown(activity: Activity): F {
+        val host = (activity as FragmentActivity).supportFragmentManager.fragments.first { it is NavHostFragment }
+        return host.childFragmentManager.primaryNavigationFragment as F
+    }
+
+    /** Clicks the clickable node (an icon without text) that comes last before [label] after [anchor]. */
+    fun clickIconBefore(activity: Activity, anchor: String, label: String) {
+        val nodes = AppHost.nodes(activity)
+        fun text(i: Int) = nodes[i].config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty()
+        val from = nodes.indices.first { anchor in text(it) }
+        val at = (from until nodes.size).first { text(it) == label }
+        val icon = (at - 1 downTo from).first { nodes[it].config.getOrNull(SemanticsActions.OnClick) != null }
+        nodes[icon].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Scrolls the screen's list to its item [index], as a swipe would. */
+    fun scrollTo(activity: Activity, index: Int) {
+        val list = AppHost.nodes(activity).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+    }
+
+    /** Clicks the first clickable node after the node showing [anchor] (an icon beside a name, say). */
+    fun clickIconAfter(activity: Activity, anchor: String) {
+        val nodes = AppHost.nodes(activity)
+        val from = nodes.indexOfFirst { n -> n.texts().any { anchor in it } }
+        check(from >= 0) { "no \"$anchor\" on ${activity.javaClass.simpleName}: ${AppHost.texts(activity)}" }
+        val icon = (from + 1 until nodes.size).first { nodes[it].config.getOrNull(SemanticsActions.OnClick) != null }
+        nodes[icon].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Clicks what shows [text] in a popup or dialog window of the app (a menu, a confirmation). */
+    fun clickInWindow(text: String) {
+        val nodes = windows().reversed().flatMap { semantics(it) }
+        var n: SemanticsNode? = nodes.firstOrNull { text in it.texts() } ?: error("no \"$text\" in ${nodes.flatMap { it.texts() }}")
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The root views of every window the app shows. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        return (views.get(global) as List<View>).toList()
+    }
+
+    private fun semantics(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun node(n: SemanticsNode) { out += n; n.children.forEach { node(it) } }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** How many posts the stand-in holds for the member's community, by walking its pages. */
+    fun count(): Int {
+        var cursor = "0"
+        var n = 0
+        while (true) {
+            val page = get("timeline?cursor=$cursor&filter=scroll")
+            val posts = page.getAsJsonArray("posts")
+            n += posts.size()
+            if (page["max_capacity"].asString != "true") return n
+            cursor = posts.last().asJsonObject["_id"].asString
+        }
+    }
+
+    /** What the stand-in answers to GET [path] for the signed-in member. */
+    fun get(path: String): JsonObject {
+        val token = PreferenceHelper(PreferenceUtils(AppHost.app)).accessToken
+        val connection = URL(AppHost.backend.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.reader().use { JsonParser.parseReader(it).asJsonObject }
+    }
+}
+
+/** The texts of the text views under [root] (a dialog's window, say). */
+fun viewTexts(root: android.view.View): List<String> = when (root) {
+    is android.widget.TextView -> listOf(root.text.toString())
+    is android.view.ViewGroup -> (0 until root.childCount).flatMap { viewTexts(root.getChildAt(it)) }
+    else -> emptyList()
+}
