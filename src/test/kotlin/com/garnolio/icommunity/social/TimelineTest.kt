@@ -10,11 +10,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The home timeline: the community's posts page by page, likes and who liked. */
+/** The home timeline: the community's posts page by page, likes and who liked, going to an event. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TimelineTest {
     private val lostCat = "6b1675900000000000000001"
+    private val movieNight = "6b13d2900000000000000001"
 
     @Test
     fun timelinePagesThroughThePostsAndLikesOne() {
@@ -48,6 +49,15 @@ class TimelineTest {
             AppHost.idle(2)
             assertEquals(1, home.viewModel.posts.value.first { it.postId == lostCat }.likeCount)
             assertEquals(false, SocialHost.get("posts/$lostCat").getAsJsonObject("post")["liked"].asBoolean)
+
+            // On an event the same row marks the member as going.
+            SocialHost.scrollTo(activity, 3)
+            AppHost.idle()
+            SocialHost.clickIconBefore(activity, "Outdoor movie night", "1")
+            AppHost.idle(2)
+            val going = SocialHost.get("posts/$movieNight").getAsJsonObject("post").getAsJsonArray("going")
+            assertEquals(listOf("m-sara", "m-layla"), going.map { it.asJsonObject["user_id"].asString })
+            assertEquals(2, home.viewModel.posts.value.first { it.postId == movieNight }.likeCount)
         }
     }
 }
