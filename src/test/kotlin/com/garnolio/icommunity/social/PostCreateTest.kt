@@ -20,12 +20,13 @@ class PostCreateTest {
         SocialHost.signIn()
         SocialHost.launchMain().use { scenario ->
             val activity = AppHost.current(scenario)
+            AppHost.waitFor { "Home create post" in AppHost.texts(activity) }
             val before = SocialHost.count()
             AppHost.click(activity, "Home create post")
             AppHost.idle()
             AppHost.type(activity, "Post create text hint", "   ")
             AppHost.click(activity, "Post create post btn")
-            AppHost.idle(2)
+            AppHost.idle()
             assertEquals("Post create post error", ShadowToast.getTextOfLatestToast())
             assertTrue(SocialHost.shown<Fragment>(activity) is PostCreateFragment)
             assertEquals(before, SocialHost.count())
