@@ -73,6 +73,7 @@ public final class StandInBackend {
         // the areas' endpoints, one line per area file: backend.areas.add(new ...(backend));
         backend.areas.add(new StandInAuthScreens(backend));
         backend.areas.add(new StandInCommunity(backend));
+        backend.areas.add(new StandInSocial(backend));
         server.createContext("/", backend::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
