@@ -34,18 +34,42 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Runs the app the way a phone would, with Robolectric as the host: the stand-in backend on
  * loopback, a connected network, the launcher intent, and whatever each screen starts next.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
 object AppHost {
-    /** The stand-in backend, started once per test JVM; the app's base URL points at it. */
-    val backend: StandInBackend by lazy { StandInBackend.start(0) }
+    private const val RUNNING = "icommunity.standInBackend"
+    private var started: StandInBackend? = null
+
+    /**
+     * The stand-in backend. Each sandbox (graphics mode) loads its own copy of the classes, while
+     * the base URL property is the JVM's and an app may be made before its test points it here: so
+     * the JVM keeps one backend on one port, and a sandbox that finds another's running takes its
+     * place on that port.
+     */
+    val backend: StandInBackend
+        get() {
+            started?.let { if (System.getProperties()[RUNNING] === it) return it }
+            val other = System.getProperties()[RUNNING]
+            val port = other?.let { it.javaClass.getMethod("getPort").invoke(it) as Int } ?: 0
+            other?.javaClass?.getMethod("stop")?.invoke(other)
+            var tries = 0
+            val backend = generateSequence { runCatching { StandInBackend.start(port) }.onFailure { if (++tries > 50) throw it; Thread.sleep(100) }.getOrNull() }.first()
+            System.getProperties()[RUNNING] = backend
+            started = backend
+            return backend
+        }
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** Lays Compose content out at each step (set after [prepare]; the social screens need it). */
+    var layOutEachStep = false
 
     /**
      * Starts the backend, starts Firebase as the manifest's FirebaseInitProvider does on a phone
      * (Robolectric starts no content provider), and gives the default network internet access.
      */
     fun prepare() {
-        // each sandbox (graphics mode) has its own backend, and the property is the JVM's
+        layOutEachStep = false
+        // the app's base URL points at the stand-in
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, backend.baseUrl())
         // Compose keeps one UI dispatcher per thread, and Robolectric runs every test on the same
         // main thread: start each test with a new one, so a test that failed mid-frame can't
@@ -75,6 +99,13 @@ object AppHost {
     private fun step() {
         Snapshot.sendApplyNotifications()
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        // Compose lays out changed content when it draws, which this host skips: lay it out here
+        if (!layOutEachStep) return
+        fun layOut(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
+        }
+        roots().forEach { if (it.isAttachedToWindow) layOut(it) }
     }
 
     /** Advances the main looper's clock step by step, so endless animations don't hold it. */
@@ -123,11 +154,16 @@ object AppHost {
         return out
     }
 
+    /** Every window's root view. */
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>).filterIsInstance<View>()
+    }
+
     /** The activity's windows, topmost first: its dialogs and popups, then the activity itself. */
     fun windows(activity: Activity): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        val views = roots()
         val decor = activity.window.decorView
         fun ofActivity(v: View) = generateSequence(v.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
         val dialogs = views.filterIsInstance<View>().reversed().filter { it !== decor && it.isAttachedToWindow && ofActivity(it) }

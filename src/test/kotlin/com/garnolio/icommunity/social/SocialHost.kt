@@ -32,6 +32,7 @@ object SocialHost {
     /** Signs in through the app's own AuthRepository, which stores the session as the login screen does. */
     fun signIn(email: String = LAYLA, password: String = "PalmGrove#2024") {
         AppHost.prepare()
+        AppHost.layOutEachStep = true
         val repository = SingletonComponentImpl(AppHost.app as BaseApplication).authRepository()
         runBlocking { repository.login(SignInRequestModel(username = email, email = email, password = password)).collect {} }
     }
