@@ -11,30 +11,21 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
-import app.injection.SingletonComponentImpl
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.PreferenceUtils
-import com.garnolio.icommunity.network.request.authentication.SignInRequestModel
-import com.garnolio.icommunity.presentation.base.BaseApplication
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.runBlocking
 
 /** Test helpers of the social screens: a signed-in session, the shown fragment, clicks on icons. */
 object SocialHost {
-    const val LAYLA = "layla.haddad@example.com"
-
-    /** Signs in through the app's own AuthRepository, which stores the session as the login screen does. */
-    fun signIn(email: String = LAYLA, password: String = "PalmGrove#2024") {
-        AppHost.prepare()
+    /** Signs the seeded resident in as the main screen's tests do; the timeline needs layouts at each step. */
+    fun signIn() {
+        com.garnolio.icommunity.main.signIn()
         AppHost.layOutEachStep = true
-        val repository = SingletonComponentImpl(AppHost.app as BaseApplication).authRepository()
-        runBlocking { repository.login(SignInRequestModel(username = email, email = email, password = password)).collect {} }
     }
 
     fun launchMain(): ActivityScenario<MainActivity> =
