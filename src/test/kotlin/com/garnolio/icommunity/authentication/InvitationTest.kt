@@ -65,9 +65,12 @@ class InvitationTest {
     }
 
     @Test
-    fun theAutomaticCodeScreenValidatesItsCode() = loginScreen().use {
+    fun theAutomaticCodeScreenShowsAWrongCodeAndTakesARightOne() = loginScreen().use {
         nav.navigate(R.id.autoAuthenticationCodeFragment)
         AppHost.idle()
+        type("Auth code text", "000000")
+        click("Resend text")
+        waitFor("Code not found")
         type("Auth code text", "551207")
         click("Resend text")
         waitUntil { nav.currentDestination?.id == R.id.registerForInvitedUsersFragment }

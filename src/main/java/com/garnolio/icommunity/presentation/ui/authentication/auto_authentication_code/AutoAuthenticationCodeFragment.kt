@@ -145,7 +145,7 @@ class AutoAuthenticationCodeFragment : BaseFragment() {
                         }
                     }
                 }
-                Status.ERROR -> {
+                Status.ERROR, Status.FAILED -> {
                     viewModel.run {
                         analytics.logEvent("Use Confirmation code failed", "Authentication")
                         snackBarController.showSnackbar(
