@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.authentication.AuthScreens.activity
 import com.garnolio.icommunity.authentication.AuthScreens.click
@@ -50,6 +52,16 @@ class FirstLoginTest {
         AppHost.idle()
     }
 
+    /** The camera screen (the stand-in camera device of stubs/) takes the picture. */
+    private fun takePhoto() {
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.CAMERA)
+        click("Choose image")
+        click("Camera")
+        AppHost.idle()
+        AppHost.nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        AppHost.idle()
+    }
+
     private fun mainScreenStarts() = waitUntil { AppHost.nextStarted()?.component?.className == MainActivity::class.java.name }
 
     @Test
@@ -77,9 +89,9 @@ class FirstLoginTest {
     }
 
     @Test
-    fun aFamilyMemberGoesOnToTheMainScreen() = loginScreen().use {
+    fun aFamilyMemberTakesAPhotoAndGoesOnToTheMainScreen() = loginScreen().use {
         signIn("omar.nasser@example.com", "Welcome#4821")
-        pickFromGallery()
+        takePhoto()
         click("Proceed")
         mainScreenStarts()
         assertTrue(stored.pictures.containsKey("m-omar"))
