@@ -2,8 +2,6 @@ package com.garnolio.icommunity.authentication
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,9 +17,9 @@ import com.garnolio.stubs.StandInAuthScreens
 import org.junit.Assert.assertTrue
 
 /**
- * The login screen and what the authentication screens show in every window (dialogs, dropdown
- * menus and the snackbar draw in windows of their own, which AppHost's walk of the activity's
- * decor view does not reach).
+ * The login screen, and short forms of AppHost's functions on its activity (texts, clicks, waits),
+ * with what AppHost lacks: fields found by index or where they were, check boxes, the country code,
+ * dates and dropdown choices.
  */
 object AuthScreens {
     lateinit var activity: AuthenticationActivity
@@ -43,107 +41,53 @@ object AuthScreens {
 
     val nav: NavController get() = Navigation.findNavController(activity, R.id.nav_host_fragment)
 
-    /** The root views of every window the app shows. */
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(instance) as List<View>).filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
-    }
+    /** Every text on the screen (AppHost's walk of the activity's windows). */
+    fun texts(): List<String> = AppHost.texts(activity)
 
-    private fun views(): List<View> {
-        val out = mutableListOf<View>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            out += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        roots().forEach { walk(it) }
-        return out
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun node(n: SemanticsNode) { out += n; n.children.forEach { node(it) } }
-        views().filterIsInstance<ViewRootForTest>().forEach { node(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
-
-    private fun SemanticsNode.own(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    private fun SemanticsNode.all(): List<String> = own() + children.flatMap { it.all() }
-
-    fun texts(): List<String> =
-        nodes().flatMap { it.own() } + views().filterIsInstance<TextView>().map { it.text.toString() }
-
-    /** Lets 0.3 s pass on the main looper's clock. */
-    fun settle() = repeat(3) { step() }
-
-    /** One 100 ms step of the main looper's clock, with Compose told of state changed outside it (as AppHost does). */
-    private fun step() {
-        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-    }
-
-    /** Clicks the first thing showing [text] that is clickable or inside something clickable. */
+    /** Clicks what shows [text] (AppHost's click), then lets the clock run. */
     fun click(text: String) {
-        views().firstOrNull { it is TextView && it.text.toString() == text }?.let { found ->
-            var v: View? = found
-            while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: found).performClick(); settle(); return
-        }
-        val action = nodes().filter { text in it.own() }.firstNotNullOfOrNull { n ->
-            generateSequence(n) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
-        } ?: error("nothing clickable shows \"$text\": ${texts()}")
-        action.invoke()
-        settle()
+        AppHost.click(activity, text)
+        AppHost.idle()
+    }
+
+    /** Clicks the last thing showing [text], a button under a title that shows the same (AppHost clicks the first). */
+    fun clickLast(text: String) {
+        val shown = AppHost.nodes(activity).last { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        generateSequence(shown) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
+        AppHost.idle()
     }
 
     /** Ticks the [index]th check box. */
     fun tick(index: Int = 0) {
-        nodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[index]
+        AppHost.nodes(activity).filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[index]
             .config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
+        AppHost.idle()
     }
 
-    /** Types into the field whose label or placeholder is [label]. */
+    /** Types into the [index]th field whose label or placeholder is [label]. */
     fun type(label: String, value: String, index: Int = 0) {
         // A filled field no longer shows its placeholder: it is found again where it was last.
-        val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        val found = fields.filter { label in it.all() }.getOrNull(index)?.let { fields.indexOf(it) }
+        val fields = AppHost.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        fun SemanticsNode.shows(): Boolean = label in config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } ||
+            label == config.getOrNull(SemanticsProperties.EditableText)?.text || children.any { it.shows() }
+        val found = fields.filter { it.shows() }.getOrNull(index)?.let { fields.indexOf(it) }
             ?: fieldAt["$label#$index"] ?: error("no field \"$label\": ${texts()}")
         fieldAt["$label#$index"] = found
-        val field = fields[found]
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        settle()
+        fields[found].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        AppHost.idle()
     }
 
     /** Lets the clock run (and the stand-in answer) until [text] shows; fails after [seconds]. */
-    fun waitFor(text: String, seconds: Int = 10) {
-        repeat(seconds * 10) {
-            if (text in texts()) return
-            Thread.sleep(20)
-            step()
-        }
-        assertTrue("\"$text\" not shown: ${texts()}", text in texts())
-    }
+    fun waitFor(text: String, seconds: Long = 10) = waitUntil(seconds) { text in texts() }
 
-    /** Lets the clock run until [done]; fails after [seconds]. */
-    fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            if (done()) return
-            Thread.sleep(20)
-            step()
-        }
-        assertTrue("not reached; screen shows ${texts()}", done())
-    }
+    /** Lets the clock run until [done] (AppHost's waitFor); fails after [seconds]. */
+    fun waitUntil(seconds: Long = 10, done: () -> Boolean) =
+        assertTrue("not reached; screen shows ${texts()}", AppHost.waitFor(seconds, done))
 
     /** Picks the country with phone code [code] in the screen's country-code picker. */
     fun countryCode(code: Int) {
-        views().filterIsInstance<com.hbb20.CountryCodePicker>().forEach { it.setCountryForPhoneCode(code) }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        AppHost.windows(activity).flatMap(::views).filterIsInstance<com.hbb20.CountryCodePicker>().forEach { it.setCountryForPhoneCode(code) }
         AppHost.idle()
     }
 
@@ -163,13 +107,13 @@ object AuthScreens {
      * Robolectric looper settle.
      */
     fun chooseCommunity(model: Class<out androidx.lifecycle.ViewModel>, district: Int, community: Int) {
-        repeat(10) { Thread.sleep(50); settle() }
+        repeat(10) { Thread.sleep(50); AppHost.idle() }
         val vm = screenModel(model)
         for ((name, value) in listOf("SelectedDistrictIndex" to district, "SelectedCommunityIndex" to community)) {
             @Suppress("UNCHECKED_CAST")
             (model.getMethod("get$name").invoke(vm) as androidx.compose.runtime.MutableState<Int>).value = value
         }
-        settle()
+        AppHost.idle()
     }
 
     /** The view model of the screen showing. */

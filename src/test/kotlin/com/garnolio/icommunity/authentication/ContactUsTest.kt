@@ -65,7 +65,7 @@ class ContactUsTest {
         type("Input position", "Owner")
         type("Input contact number", "01223334445")
         type("Input location", "Maadi")
-        click("Contact us provide service")
+        AuthScreens.clickLast("Contact us provide service")
         sentAndBackToLogin("provider_service")
         assertEquals("Pool maintenance", stored.contactRequests.last().get("business_type").asString)
     }
@@ -80,7 +80,7 @@ class ContactUsTest {
         type("Email", "layla.haddad@example.com")
         type("Phone", "01001234567")
         type("Message", "The gate app does not open")
-        click("Contact us technical support")
+        AuthScreens.clickLast("Contact us technical support")
         sentAndBackToLogin("technical_support")
         assertEquals("c-palm-grove", stored.contactRequests.last().get("community_id").asString)
     }
