@@ -1,11 +1,15 @@
 package com.garnolio.icommunity.social
 
 import android.app.Activity
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.icommunity_home.HomeTimelineFragment
+import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsActivity
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostDetailsTest {
     private val lostCat = "6b1675900000000000000001"
+    private val movieNight = "6b13d2900000000000000001"
     private val saraSaw = "I saw one near gate 2 this morning."
 
     /** Whether a clickable node (the comment's menu icon) stands between the texts [from] and [to]. */
@@ -72,6 +77,28 @@ class PostDetailsTest {
             AppHost.waitFor { "Has anyone seen a grey cat near the clubhouse pool?" in AppHost.texts(activity) && "2" in AppHost.texts(activity) }
             assertEquals(2, home.viewModel.posts.value.first { it.postId == lostCat }.likeCount)
             assertTrue(AppHost.texts(activity).toString(), "2" in AppHost.texts(activity))
+            // The like taken back, the stand-in is as seeded for the other tests of this JVM.
+            SocialHost.clickIconBefore(activity, "grey cat", "2")
+            check(AppHost.waitFor { home.viewModel.posts.value.first { it.postId == lostCat }.likeCount == 1 })
+        }
+    }
+
+    @Test
+    fun anEventFromANotificationOpensInItsOwnActivityAndMarksGoing() {
+        SocialHost.signIn()
+        val intent = Intent(AppHost.app, PostDetailsActivity::class.java)
+            .putExtras(bundleOf("is_form_notification" to true, "item_id" to movieNight, "notification_type" to "event"))
+        ActivityScenario.launch<PostDetailsActivity>(intent).use { scenario ->
+            val activity = AppHost.current(scenario)
+            AppHost.waitFor { "Outdoor movie night on the main lawn, bring a blanket." in AppHost.texts(activity) }
+            fun going() = SocialHost.get("posts/$movieNight").getAsJsonObject("post").getAsJsonArray("going").map { it.asJsonObject["user_id"].asString }
+            // Twice: going, then not going (or the reverse, if another test left the member going).
+            repeat(2) {
+                val before = going()
+                SocialHost.clickIconBefore(activity, "Outdoor movie night", before.size.toString())
+                assertTrue(AppHost.waitFor { ("m-layla" in going()) != ("m-layla" in before) })
+                AppHost.waitFor { SocialHost.shown<PostDetailsFragment>(activity).viewModel.selectedPostItem.value.goingCount == going().size }
+            }
         }
     }
 }
