@@ -16,18 +16,20 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CommunitySwitchTest {
-    /** Taps the community name in the drawer header; returns the switch sheet's window. */
-    private fun openSwitchSheet(activity: MainActivity): View {
+    /** Taps the community name in the drawer header, then [community] in the switch sheet. */
+    private fun switchTo(activity: MainActivity, community: String) {
+        AppHost.layOutEachStep = true
         activity.findViewById<NavigationView>(R.id.drawer_nav_view).getHeaderView(0).findViewById<View>(R.id.titleView).performClick()
         AppHost.idle()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("CommunitySwitchFragment") as DialogFragment
-        return sheet.requireDialog().window!!.decorView
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("CommunitySwitchFragment") is DialogFragment)
+        AppHost.click(activity, community)
+        AppHost.idle()
     }
 
     @Test
     fun pickingAnotherCommunitySavesItsSessionAndRestartsMain() {
         launchMain().use { scenario ->
-            clickText(openSwitchSheet(AppHost.current(scenario)), "Sunset Bay")
+            switchTo(AppHost.current(scenario), "Sunset Bay")
             var next: Intent? = null
             settle("the restart") { AppHost.nextStarted()?.also { next = it } != null }
             assertEquals(MainActivity::class.java.name, next!!.component!!.className)
@@ -47,7 +49,7 @@ class CommunitySwitchTest {
     fun pendingCommunityAsksForItsCodeAndAWrongCodeShowsTheError() {
         launchMain().use { scenario ->
             val activity = AppHost.current(scenario)
-            clickText(openSwitchSheet(activity), "Cedar Hills")
+            switchTo(activity, "Cedar Hills")
             settle()
             assertEquals(R.id.navigation_verify_community, activity.navController!!.currentDestination!!.id)
             AppHost.type(activity, "Verify community authentication code", "CH-0000")

@@ -1,9 +1,7 @@
 package com.garnolio.icommunity.main
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ActivityScenario
 import app.injection.SingletonComponentImpl
 import com.garnolio.icommunity.authentication.LAYLA
@@ -50,31 +48,13 @@ fun settle(what: String = "", done: (() -> Boolean)? = null) {
     if (done == null) AppHost.waitFor(1) { false } else check(AppHost.waitFor { done() }) { "timed out waiting for $what" }
 }
 
-/** Settles until [activity] shows [texts]; Compose lays out on draw, which this host skips, so its roots are laid out here. */
-@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+/** Settles until [activity] shows [texts] (Compose content that comes later needs AppHost.layOutEachStep). */
 fun settleOn(activity: android.app.Activity, vararg texts: String) =
-    settle("${texts.toList()} on ${activity.javaClass.simpleName}") {
-        fun layOut(v: View) {
-            if (v is ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
-        }
-        layOut(activity.window.decorView)
-        AppHost.texts(activity).containsAll(texts.toList())
-    }
+    settle("${texts.toList()} on ${activity.javaClass.simpleName}") { AppHost.texts(activity).containsAll(texts.toList()) }
 
 fun drawerItems(activity: MainActivity, enabledOnly: Boolean = false): List<String> {
     val menu = activity.findViewById<NavigationView>(R.id.drawer_nav_view).menu
     return (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible && (!enabledOnly || it.isEnabled) }.map { it.title.toString() }
-}
-
-/** Clicks the view showing [text] under [root] (a dialog's or bottom sheet's window), or its clickable parent. */
-fun clickText(root: View, text: String) {
-    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    var v: View? = find(root) ?: error("no \"$text\" in the window")
-    while (v != null && !v.isClickable) v = v.parent as? View
-    v!!.performClick()
-    AppHost.idle()
 }
 
 val PALM_GROVE_DRAWER = listOf("Drawer identity badge", "Drawer gate passes", "Drawer beach passes", "Drawer entry request",
@@ -126,6 +106,7 @@ class MainShellTest {
     fun emaarHomeAndItsFullTimelineAreOnTheGraph() {
         launchMain().use { scenario ->
             val activity = AppHost.current(scenario)
+            AppHost.layOutEachStep = true
             activity.navController!!.navigate(R.id.navigation_home)
             settleOn(activity, "Home view all")
             AppHost.click(activity, "Home view all")

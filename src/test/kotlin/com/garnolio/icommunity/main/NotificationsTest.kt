@@ -18,6 +18,7 @@ class NotificationsTest {
     @Test
     fun bellOpensNotificationsAndAnnouncementsAndATapOpensThePost() {
         launchMain().use { main ->
+            AppHost.layOutEachStep = true
             settle()
             (AppHost.current(main).findViewById<View>(R.id.badge).parent as View).performClick()
             val intent = AppHost.nextStarted()!!
@@ -39,6 +40,7 @@ class NotificationsTest {
     @Test
     fun notificationOfAnotherCommunitySwitchesToItBeforeOpening() {
         signIn()
+        AppHost.layOutEachStep = true
         ActivityScenario.launch(NotificationsActivity::class.java).use { scenario ->
             settleOn(AppHost.current(scenario), "Beach clean-up this Friday in Sunset Bay")
             AppHost.click(AppHost.current(scenario), "Beach clean-up this Friday in Sunset Bay")
