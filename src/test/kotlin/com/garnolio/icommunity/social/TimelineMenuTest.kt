@@ -51,6 +51,10 @@ class TimelineMenuTest {
             AppHost.waitFor { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("Social report post message", ShadowToast.getTextOfLatestToast())
             assertTrue(SocialHost.get("posts/$lostCat").getAsJsonObject("post")["reported"].asBoolean)
+            // the card is marked reported, so its menu offers no second report
+            val home = SocialHost.shown<HomeTimelineFragment>(activity)
+            AppHost.waitFor { home.viewModel.posts.value.first { it.postId == lostCat }.reported }
+            assertTrue(home.viewModel.posts.value.first { it.postId == lostCat }.reported)
         }
     }
 
