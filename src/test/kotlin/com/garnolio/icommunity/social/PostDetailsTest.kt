@@ -8,7 +8,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.garnolio.icommunity.AppHost
+import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.icommunity_home.HomeTimelineFragment
+import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineItemClickAction
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsActivity
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsFragment
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** A post's details from the timeline: its comments, adding and deleting one's own, liking, and the timeline kept in step. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +102,24 @@ class PostDetailsTest {
                 assertTrue(AppHost.waitFor { ("m-layla" in going()) != ("m-layla" in before) })
                 AppHost.waitFor { SocialHost.shown<PostDetailsFragment>(activity).viewModel.selectedPostItem.value.goingCount == going().size }
             }
+        }
+    }
+
+    @Test
+    fun anotherMembersPostIsReportedFromItsMenu() {
+        SocialHost.signIn()
+        val plumber = "6b0fde100000000000000001"
+        val intent = Intent(AppHost.app, PostDetailsActivity::class.java)
+            .putExtras(bundleOf("is_form_notification" to true, "item_id" to plumber, "notification_type" to "social"))
+        ActivityScenario.launch<PostDetailsActivity>(intent).use { scenario ->
+            val activity = AppHost.current(scenario)
+            AppHost.waitFor { "Omar Nasser" in AppHost.texts(activity) }
+            // The menu's popup never lets the host's looper settle: its Report entry's action is taken here.
+            SocialHost.shown<PostDetailsFragment>(activity).viewModel
+                .onTimelineItemClickAction(TimelineItemClickAction.ReportPost, PostActionRequestModel(id = plumber, type = "recommendation"))
+            AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "Social report post message" }
+            assertEquals("Social report post message", ShadowToast.getTextOfLatestToast())
+            assertTrue(SocialHost.get("posts/$plumber").getAsJsonObject("post")["reported"].asBoolean)
         }
     }
 }
