@@ -66,7 +66,7 @@ class PostDetailsTest {
             // The timeline hears of the new comment through RxBus.
             assertEquals(2, home.viewModel.posts.value.first { it.postId == lostCat }.commentsCount)
 
-            // Delete (the menu's only entry) asks first; Yes deletes it.
+            // The menu popup never lets the host settle: its Delete entry (the dialog state) is taken here; Yes deletes.
             details.viewModel.commentDialogState.value = Pair(true, details.viewModel.comments.value.last())
             AppHost.idle()
             SocialHost.clickInWindow("Yes")
