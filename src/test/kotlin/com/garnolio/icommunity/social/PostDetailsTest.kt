@@ -8,9 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.garnolio.icommunity.AppHost
-import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.icommunity_home.HomeTimelineFragment
-import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.timeline.TimelineItemClickAction
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsActivity
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsFragment
 import org.junit.Assert.assertEquals
@@ -66,8 +64,8 @@ class PostDetailsTest {
             // The timeline hears of the new comment through RxBus.
             assertEquals(2, home.viewModel.posts.value.first { it.postId == lostCat }.commentsCount)
 
-            // The menu popup never lets the host settle: its Delete entry (the dialog state) is taken here; Yes deletes.
-            details.viewModel.commentDialogState.value = Pair(true, details.viewModel.comments.value.last())
+            // The own comment's menu offers Delete; Yes in its dialog deletes the comment.
+            SocialHost.chooseInMenu(activity, "Layla Haddad", "Delete")
             AppHost.idle()
             SocialHost.clickInWindow("Yes")
             AppHost.waitFor { details.viewModel.comments.value.size == 1 }
@@ -114,9 +112,7 @@ class PostDetailsTest {
         ActivityScenario.launch<PostDetailsActivity>(intent).use { scenario ->
             val activity = AppHost.current(scenario)
             AppHost.waitFor { "Omar Nasser" in AppHost.texts(activity) }
-            // The menu's popup never lets the host's looper settle: its Report entry's action is taken here.
-            SocialHost.shown<PostDetailsFragment>(activity).viewModel
-                .onTimelineItemClickAction(TimelineItemClickAction.ReportPost, PostActionRequestModel(id = plumber, type = "recommendation"))
+            SocialHost.chooseInMenu(activity, "Omar Nasser", "Social report post")
             AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "Social report post message" }
             assertEquals("Social report post message", ShadowToast.getTextOfLatestToast())
             assertTrue(SocialHost.get("posts/$plumber").getAsJsonObject("post")["reported"].asBoolean)

@@ -1,8 +1,10 @@
 package com.garnolio.icommunity.social
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
+import org.robolectric.Shadows.shadowOf
 
 /** Test helpers of the social screens: a signed-in session, the shown fragment, clicks on icons. */
 object SocialHost {
@@ -60,6 +63,28 @@ object SocialHost {
         check(from >= 0) { "no \"$anchor\" on ${activity.javaClass.simpleName}: ${AppHost.texts(activity)}" }
         val icon = (from + 1 until nodes.size).first { nodes[it].config.getOrNull(SemanticsActions.OnClick) != null }
         nodes[icon].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /**
+     * Opens the menu whose icon follows [anchor] (a card's or comment's author) and clicks [item] in
+     * it; returns the texts the menu showed. An open menu's popup never lets the looper settle on
+     * this host, so the looper runs task by task (laying the windows out) until the item shows.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+    fun chooseInMenu(activity: Activity, anchor: String, item: String): List<String> {
+        clickIconAfter(activity, anchor)
+        fun layOut(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
+        }
+        repeat(2000) {
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            windows().filter { it.isAttachedToWindow }.forEach { layOut(it) }
+            val texts = AppHost.texts(activity)
+            if (item in texts) return texts.also { AppHost.click(activity, item) }
+        }
+        error("no \"$item\" in the menu: ${AppHost.texts(activity)}")
     }
 
     /** Clicks what shows [text] in a popup or dialog window of the app (a menu, a confirmation). */

@@ -1,11 +1,6 @@
 package com.garnolio.icommunity.social
 
 import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -28,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -46,7 +40,7 @@ class TimelineMenuTest {
             val activity = AppHost.current(scenario)
             AppHost.waitFor { "Omar Nasser" in AppHost.texts(activity) }
             // the lost cat's menu offers a report and no delete
-            val menu = chooseInMenu(activity, "Omar Nasser", "Social report post")
+            val menu = SocialHost.chooseInMenu(activity, "Omar Nasser", "Social report post")
             assertFalse(menu.toString(), "Social delete post" in menu)
             AppHost.waitFor { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("Social report post message", ShadowToast.getTextOfLatestToast())
@@ -69,7 +63,7 @@ class TimelineMenuTest {
             val activity = AppHost.current(scenario)
             val home = SocialHost.shown<HomeTimelineFragment>(activity)
             AppHost.waitFor { text in AppHost.texts(activity) }
-            val menu = chooseInMenu(activity, "Layla Haddad", "Social delete post")
+            val menu = SocialHost.chooseInMenu(activity, "Layla Haddad", "Social delete post")
             assertFalse(menu.toString(), "Social report post" in menu)
             AppHost.idle()
             assertTrue(AppHost.texts(activity).toString(), "Post details delete post dialog title" in AppHost.texts(activity))
@@ -132,28 +126,6 @@ class TimelineMenuTest {
         } finally {
             storeVersion().addProperty("min_supported_version", "416")
         }
-    }
-
-    /**
-     * Opens the menu of the card whose author is [author] and clicks [item] in it; returns the
-     * texts the menu showed. An open menu's popup never lets the looper settle on this host, so
-     * the looper runs task by task (laying the windows out) until the item shows.
-     */
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
-    private fun chooseInMenu(activity: Activity, author: String, item: String): List<String> {
-        SocialHost.clickIconAfter(activity, author)
-        fun layOut(v: View) {
-            if (v is ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
-        }
-        repeat(2000) {
-            Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).runOneTask()
-            SocialHost.windows().filter { it.isAttachedToWindow }.forEach { layOut(it) }
-            val texts = AppHost.texts(activity)
-            if (item in texts) return texts.also { AppHost.click(activity, item) }
-        }
-        error("no \"$item\" in the menu: ${AppHost.texts(activity)}")
     }
 
     /** The stand-in's app version answer (its store's seeded "app_version"), changed in place by the tests. */
