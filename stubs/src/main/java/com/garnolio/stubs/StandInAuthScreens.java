@@ -27,15 +27,12 @@ package com.garnolio.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Reader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,10 +75,7 @@ public final class StandInAuthScreens implements StandInBackend.StandInArea {
     public StandInAuthScreens(StandInBackend backend) throws IOException {
         this.backend = backend;
         started = this;
-        JsonObject seed;
-        try (Reader reader = Files.newBufferedReader(StandInBackend.DEFAULT_SEED, StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        JsonObject seed = backend.store.seed;
         districts = seed.getAsJsonArray("districts");
         emaarOwners = seed.getAsJsonArray("emaar_owners");
         dorraClients = seed.getAsJsonArray("dorra_clients");

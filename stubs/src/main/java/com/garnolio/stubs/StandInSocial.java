@@ -31,15 +31,12 @@ package com.garnolio.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Reader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -85,10 +82,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
 
     StandInSocial(StandInBackend backend) throws IOException {
         this.backend = backend;
-        JsonObject seed;
-        try (Reader reader = Files.newBufferedReader(StandInBackend.DEFAULT_SEED, StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        JsonObject seed = backend.store.seed;
         JsonArray seeded = seed.getAsJsonArray("posts");
         if (seeded == null) return;
         for (JsonElement e : seeded) {

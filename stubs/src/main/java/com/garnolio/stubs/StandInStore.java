@@ -24,6 +24,8 @@ import java.util.Map;
 final class StandInStore {
 
     private final JsonObject appVersion;
+    /** The seed this store was made from; the areas take their own keys from it. */
+    final JsonObject seed;
     private final Map<String, JsonObject> communities = new HashMap<>();
     /** users by lower-case email */
     private final Map<String, JsonObject> usersByEmail = new HashMap<>();
@@ -37,7 +39,6 @@ final class StandInStore {
     private final SecureRandom random = new SecureRandom();
 
     StandInStore(Path seedFile) throws IOException {
-        JsonObject seed;
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
             seed = JsonParser.parseReader(reader).getAsJsonObject();
         }
