@@ -234,9 +234,7 @@ public final class StandInAuthScreens implements StandInBackend.StandInArea {
         JsonArray mobile = new JsonArray();
         mobile.add(string(body, "mobile"));
         user.add("mobile", mobile);
-        String communityId = string(body, "community_id");
-        // a community of the districts list that the login store doesn't hold signs in to the seeded one
-        user.addProperty("community_id", backend.store.knowsCommunity(communityId) ? communityId : "c-palm-grove");
+        user.addProperty("community_id", string(body, "community_id"));
         JsonObject unit = new JsonObject();
         String unitId = string(body, "unit_id") != null ? string(body, "unit_id") : "u-" + memberId;
         String unitName = string(body, "unit_name") != null ? string(body, "unit_name") : "Unit";
