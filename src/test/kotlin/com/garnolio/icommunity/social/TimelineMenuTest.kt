@@ -95,36 +95,29 @@ class TimelineMenuTest {
     }
 
     @Test
-    fun aNewerStoreVersionOffersTheUpdateWhichOpensTheStore() {
-        SocialHost.signIn()
-        storeVersion().addProperty("current_store_version", "417")
-        try {
-            SocialHost.launchMain().use { scenario ->
-                val activity = AppHost.current(scenario)
-                AppHost.waitFor { "Update available" in AppHost.texts(activity) }
-                assertTrue(AppHost.texts(activity).toString(), AppHost.texts(activity).containsAll(listOf("Update available", "إلغاء")))
-                AppHost.click(activity, "تعديل")
-                val started = generateSequence { AppHost.nextStarted() }.toList()
-                assertTrue(started.toString(), started.any { it.dataString == "market://details?id=${activity.packageName}" })
-            }
-        } finally {
-            storeVersion().addProperty("current_store_version", "416")
-        }
+    fun aNewerStoreVersionOffersTheUpdateWhichOpensTheStore() = withStoreVersion("current_store_version") { activity ->
+        AppHost.waitFor { "Update available" in AppHost.texts(activity) }
+        assertTrue(AppHost.texts(activity).toString(), AppHost.texts(activity).containsAll(listOf("Update available", "إلغاء")))
+        AppHost.click(activity, "تعديل")
+        val started = generateSequence { AppHost.nextStarted() }.toList()
+        assertTrue(started.toString(), started.any { it.dataString == "market://details?id=${activity.packageName}" })
     }
 
     @Test
-    fun belowTheMinimumVersionTheUpdateIsForcedWithoutCancel() {
+    fun belowTheMinimumVersionTheUpdateIsForcedWithoutCancel() = withStoreVersion("min_supported_version") { activity ->
+        AppHost.waitFor { "Update force available" in AppHost.texts(activity) }
+        assertTrue(AppHost.texts(activity).toString(), "Update force available" in AppHost.texts(activity))
+        assertFalse("إلغاء" in AppHost.texts(activity))
+    }
+
+    /** Signs in and opens the main screen while the stand-in's [key] is 417 (one above the seeded 416), then puts it back. */
+    private fun withStoreVersion(key: String, check: (Activity) -> Unit) {
         SocialHost.signIn()
-        storeVersion().addProperty("min_supported_version", "417")
+        storeVersion().addProperty(key, "417")
         try {
-            SocialHost.launchMain().use { scenario ->
-                val activity = AppHost.current(scenario)
-                AppHost.waitFor { "Update force available" in AppHost.texts(activity) }
-                assertTrue(AppHost.texts(activity).toString(), "Update force available" in AppHost.texts(activity))
-                assertFalse("إلغاء" in AppHost.texts(activity))
-            }
+            SocialHost.launchMain().use { check(AppHost.current(it)) }
         } finally {
-            storeVersion().addProperty("min_supported_version", "416")
+            storeVersion().addProperty(key, "416")
         }
     }
 
