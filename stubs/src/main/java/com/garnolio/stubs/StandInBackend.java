@@ -201,6 +201,18 @@ public final class StandInBackend {
         }
     }
 
+    /** An image as the app's ImagesObjectResponseModel reads it: every size at [url] (host/path, no scheme). */
+    static JsonObject images(String url) {
+        JsonObject images = new JsonObject();
+        images.addProperty("original", url);
+        images.addProperty("160", url);
+        images.addProperty("300", url);
+        images.addProperty("width", "300");
+        images.addProperty("height", "300");
+        images.addProperty("image_type", 0);
+        return images;
+    }
+
     static String string(JsonObject body, String key) {
         JsonElement value = body.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();

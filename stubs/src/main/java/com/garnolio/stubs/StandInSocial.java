@@ -346,15 +346,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
         out.add("author", person(post.author, "name"));
         JsonArray pictures = new JsonArray();
         for (String image : post.images) {
-            String url = backend.hostAndPort() + "/post-images/" + image;
-            JsonObject picture = new JsonObject();
-            picture.addProperty("original", url);
-            picture.addProperty("160", url);
-            picture.addProperty("300", url);
-            picture.addProperty("width", "300");
-            picture.addProperty("height", "300");
-            picture.addProperty("image_type", 0);
-            pictures.add(picture);
+            pictures.add(StandInBackend.images(backend.hostAndPort() + "/post-images/" + image));
         }
         out.add("images", pictures);
         // On an event the like fields stand for the members going, as the app reads them.
@@ -420,15 +412,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
     }
 
     private JsonObject picture(String memberId) {
-        String path = backend.hostAndPort() + "/images/" + memberId + ".png";
-        JsonObject images = new JsonObject();
-        images.addProperty("original", path);
-        images.addProperty("160", path);
-        images.addProperty("300", path);
-        images.addProperty("width", "300");
-        images.addProperty("height", "300");
-        images.addProperty("image_type", 0);
-        return images;
+        return StandInBackend.images(backend.hostAndPort() + "/images/" + memberId + ".png");
     }
 
     private static JsonObject success() {

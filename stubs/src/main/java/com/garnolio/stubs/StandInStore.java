@@ -131,14 +131,7 @@ final class StandInStore {
         out.addProperty("limited_profile", user.get("limited_profile").getAsBoolean());
 
         String imagePath = hostAndPort + "/images/" + memberId + ".png";
-        JsonObject images = new JsonObject();
-        images.addProperty("original", imagePath);
-        images.addProperty("160", imagePath);
-        images.addProperty("300", imagePath);
-        images.addProperty("width", "300");
-        images.addProperty("height", "300");
-        images.addProperty("image_type", 0);
-        out.add("images", images);
+        out.add("images", StandInBackend.images(imagePath));
         out.addProperty("image", "http://" + imagePath);
 
         JsonObject phones = new JsonObject();
