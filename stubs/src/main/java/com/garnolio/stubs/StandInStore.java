@@ -214,6 +214,16 @@ final class StandInStore {
         return null;
     }
 
+    // ---- added for the areas that read units (StandInCommon) ----
+
+    synchronized java.util.List<JsonObject> users() {
+        return new java.util.ArrayList<>(usersById.values());
+    }
+
+    synchronized JsonObject community(String communityId) {
+        return communityId == null ? null : communities.get(communityId);
+    }
+
     synchronized boolean knowsCommunity(String communityId) {
         return communityId != null && communities.containsKey(communityId);
     }
