@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the NEDAP gate reader's Bluetooth exchange (a device this host lacks, whose protocol
+ * is not in this tree): it checks Bluetooth and reports the reader as not reached, sending no
+ * credential.
+ */
 package bluetooth
 
 import android.bluetooth.BluetoothAdapter
