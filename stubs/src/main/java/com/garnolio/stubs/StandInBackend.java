@@ -74,6 +74,7 @@ public final class StandInBackend {
         backend.areas.add(new StandInAuthScreens(backend));
         backend.areas.add(new StandInCommunity(backend));
         backend.areas.add(new StandInSocial(backend));
+        backend.areas.add(new StandInPasses(backend));
         backend.areas.add(new StandInCommon(backend));
         backend.areas.add(new StandInPayments(backend));
         server.createContext("/", backend::handle);
