@@ -298,7 +298,7 @@ final class StandInPasses implements StandInBackend.StandInArea {
         JsonArray out = new JsonArray();
         for (JsonObject badge : badgesOf(user)) out.add(badge(user, badge));
         JsonObject body = success();
-        body.addProperty("status_code", out.size() == 0 ? -1 : 0);
+        body.addProperty("status_code", out.size() == 0 ? -1 : 1);
         body.add("identity", out);
         StandInBackend.sendJson(exchange, 200, body);
     }
@@ -307,7 +307,7 @@ final class StandInPasses implements StandInBackend.StandInArea {
         for (JsonObject badge : badgesOf(user)) {
             if (!badge.get("unit_id").getAsString().equals(unitId)) continue;
             JsonObject body = success();
-            body.addProperty("status_code", 0);
+            body.addProperty("status_code", 1);
             body.add("identity", badge(user, badge));
             StandInBackend.sendJson(exchange, 200, body);
             return;
