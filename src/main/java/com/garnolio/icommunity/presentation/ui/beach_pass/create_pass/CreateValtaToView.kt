@@ -434,7 +434,7 @@ class CreateValtaToView {
                         ),
                         content = {
                             Text(
-                                text = "",
+                                text = stringResource(id = R.string.beach_pass_create),
 
                                 )
                         },
