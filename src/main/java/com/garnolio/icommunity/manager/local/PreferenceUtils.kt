@@ -25,9 +25,12 @@ class PreferenceUtils(context: Context) {
 
     fun setNotificationCounter(key: String, counter: String) = saveData(key, counter)
 
-    /** Removes the signed-in user's data; the language stays, and the properties stay unless asked. */
+    /**
+     * Removes the signed-in user's data; the language and a guest's public area session (which
+     * the public area's own logout ends) stay, and the properties stay unless asked.
+     */
     fun clearUserData(isRemovePlots: Boolean = true) {
-        val kept = if (isRemovePlots) setOf(LANGUAGE) else setOf(LANGUAGE) + PLOTS
+        val kept = (if (isRemovePlots) setOf(LANGUAGE) else setOf(LANGUAGE) + PLOTS) + GUEST
         val editor = preferences.edit()
         preferences.all.keys.filter { it !in kept }.forEach { editor.remove(it) }
         editor.apply()
@@ -48,5 +51,6 @@ class PreferenceUtils(context: Context) {
     private companion object {
         const val LANGUAGE = "change_language_key"
         val PLOTS = setOf("property", "default_property", "ownerProperties")
+        val GUEST = setOf("guest_loggedIn", "public_area_url")
     }
 }
