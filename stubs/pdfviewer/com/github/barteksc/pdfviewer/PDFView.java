@@ -82,6 +82,34 @@ public class PDFView extends RelativeLayout {
             if (configurator.onPageChange != null && pageCount > 0) {
                 configurator.onPageChange.onPageChanged(Math.min(configurator.defaultPage, pageCount - 1), pageCount);
             }
+        } catch (LinkageError missing) {
+            // a platform without its PDF renderer (pdfium), such as the Robolectric host
+            showBlank(configurator);
+        } catch (Exception e) {
+            if (configurator.onError != null) configurator.onError.onError(e);
+        }
+    }
+
+    /** Where the platform can't render: one blank A4 page for each page object of the file. */
+    private void showBlank(Configurator configurator) {
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(configurator.file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (!text.startsWith("%PDF-")) throw new java.io.IOException("not a PDF file");
+            java.util.regex.Matcher page = java.util.regex.Pattern.compile("/Type\\s*/Page(?![a-z])").matcher(text);
+            int count = 0;
+            while (page.find()) count++;
+            int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+            for (int i = 0; i < count; i++) {
+                Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * 842 / 595), Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.WHITE);
+                ImageView image = new ImageView(getContext());
+                image.setImageBitmap(bitmap);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                params.bottomMargin = configurator.spacing;
+                pages.addView(image, params);
+            }
+            pageCount = count;
+            if (configurator.onLoad != null) configurator.onLoad.loadComplete(pageCount);
         } catch (Exception e) {
             if (configurator.onError != null) configurator.onError.onError(e);
         }
