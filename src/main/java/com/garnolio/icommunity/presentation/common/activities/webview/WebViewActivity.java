@@ -62,7 +62,6 @@ public final class WebViewActivity extends BaseActivity implements WebViewNaviga
         oldPrefLocaleCode = localeStr;
 
         LocaleUtil.Companion companion = LocaleUtil.Companion;
-        applyOverrideConfiguration(companion.getLocalizedConfiguration(localeStr));
 
 
         super.attachBaseContext(newBase);
