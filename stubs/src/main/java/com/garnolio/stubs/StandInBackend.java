@@ -75,6 +75,7 @@ public final class StandInBackend {
         backend.areas.add(new StandInCommunity(backend));
         backend.areas.add(new StandInSocial(backend));
         backend.areas.add(new StandInCommon(backend));
+        backend.areas.add(new StandInProfile(backend));
         server.createContext("/", backend::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
