@@ -43,8 +43,27 @@ private suspend fun <T> ManagementRepositoryImpl.emitCall(
     }
 }
 
+/**
+ * Like [emitCall], but the error handler reads the answer as a signed-in request: a 420
+ * "user_registration" (the invitee already has an account) comes back as ErrorWithCode carrying
+ * that member, which the invite screen offers to add to the unit.
+ */
 internal fun ManagementRepositoryImpl.velvaNexMemberFlow(request: InviteRequestModel): Flow<Resource<Status>> = flow {
-    emitCall(this, { remoteDataSource.toStatus(apiService.inviteHouseholdMember(request)) }, { velvaNexMember(request) })
+    if (!dispatcher.isConnected()) {
+        emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
+        return@flow
+    }
+    try {
+        emit(Resource.Loading())
+        emit(Resource.Success(remoteDataSource.toStatus(apiService.inviteHouseholdMember(request))))
+    } catch (e: HttpException) {
+        errorHandler.velvaNexMemberResponseModel = null
+        val (shouldRetry, message) = errorHandler.handleApiErrors(e, isSignedInUserRequest = true)
+        if (shouldRetry) velvaNexMember(request)
+        emit(Resource.ErrorWithCode(message, 2, errorHandler.velvaNexMemberResponseModel))
+    } catch (e: Exception) {
+        emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
+    }
 }
 
 internal fun ManagementRepositoryImpl.addRegisteredHouseholdMemberFlow(request: InviteRequestModel): Flow<Resource<Status>> =

@@ -64,7 +64,7 @@ class ManageUserBottomSheetFragment : BaseFragment() {
                 else -> {}
             }
             // Runs after either navigation, so the sheet closes whichever action was chosen.
-            findNavController().popBackStack()
+            // (the graph's two actions pop the sheet: popUpTo it, inclusive)
         }
     }
 }
