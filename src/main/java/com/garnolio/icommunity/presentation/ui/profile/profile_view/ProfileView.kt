@@ -150,7 +150,7 @@ class ProfileView {
                             .align(Alignment.CenterHorizontally)
                             .padding(start = 4.dp, end = 4.dp)
                     ) {
-                        Text(stringResource(R.string.profile_manage_properties))
+                        changeImageLambda()
                     }
 
                     Spacer(Modifier.padding(4.dp))
