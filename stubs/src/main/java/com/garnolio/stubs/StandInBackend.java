@@ -73,6 +73,7 @@ public final class StandInBackend {
         // the areas' endpoints, one line per area file: backend.areas.add(new ...(backend));
         backend.areas.add(new StandInAuthScreens(backend));
         backend.areas.add(new StandInCommunity(backend));
+        backend.areas.add(new StandInServices(backend));
         backend.areas.add(new StandInSocial(backend));
         backend.areas.add(new StandInPasses(backend));
         backend.areas.add(new StandInCommon(backend));

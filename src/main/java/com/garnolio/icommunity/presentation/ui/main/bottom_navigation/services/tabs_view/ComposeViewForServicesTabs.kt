@@ -120,6 +120,7 @@ fun ListingServicesViewCompose(
                     // The listing reloads for the newly chosen unit, and the loading flag drives
                     // the progress bar above the grid.
                     viewModel.onTriggerEvent(ServicesAction.ListingServicesTabAction)
+                    viewModel.onTriggerEvent(ServicesAction.SelectUnitAction)
                 }
             },
             onDismissRequest = {
