@@ -19,7 +19,7 @@ import theme.ButtonContentColor
  * handled by DeliveryDetailsButtonClickAction built from the same view.
  */
 @Composable
-private fun AnimatedVisibilityScope.DeliveryDetailsAnimatedContent(view: DeliveryDetailsView) {
+internal fun AnimatedVisibilityScope.DeliveryDetailsAnimatedContent(view: DeliveryDetailsView) {
     OutlinedButton(
         onClick = DeliveryDetailsAttachmentsClick(view),
         modifier = Modifier.fillMaxWidth().padding(start = 0.dp, end = 0.dp),

@@ -1,6 +1,5 @@
 package com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details
 
-import android.app.TimePickerDialog
 import android.graphics.Bitmap
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
@@ -60,7 +59,6 @@ import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.RequestsAndPermissionsTypes
 import com.garnolio.pre.R
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import theme.BorderColor
@@ -200,6 +198,7 @@ class DeliveryDetailsItemContent(
                                 contentScale = ContentScale.Crop,
                             )
                         }
+                    DeliveryDetailsAnimatedContent(view)
                 }
             }
             Spacer(modifier = modifier.padding(6.dp))
@@ -395,7 +394,7 @@ class DeliveryDetailsItemContent(
                 Spacer(modifier = modifier.padding(8.dp))
 
                 Button(
-                    onClick = { showTimePicker(securityTime) },
+                    onClick = EndDatePickerAction(securityTime, view),
                     modifier = modifier
                         .fillMaxWidth()
                         .padding(start = 8.dp, end = 8.dp)
@@ -592,6 +591,7 @@ class DeliveryDetailsItemContent(
                 }
             }
 
+            DeliveryDetailsTermsContent(view)()
             Spacer(modifier = modifier.padding(12.dp))
             // Always enabled, even while loading. voiceNoteRecorded is passed so submitting can
             // tell whether there is a voice note to include.
@@ -640,20 +640,5 @@ class DeliveryDetailsItemContent(
                 style = MaterialTheme.typography.caption
             )
         }
-    }
-
-    /**
-     * Opens the system time picker at the current time and writes the pick into [time] as
-     * "hh:mm a" (for example "02:30 PM"). Does nothing without an attached fragment.
-     */
-    private fun showTimePicker(time: MutableState<String>?) {
-        val context = view.fragment?.context ?: return
-        val now = Calendar.getInstance()
-        TimePickerDialog(context, { _, hour, minute ->
-            val picked = Calendar.getInstance()
-            picked.set(Calendar.HOUR_OF_DAY, hour)
-            picked.set(Calendar.MINUTE, minute)
-            time?.value = SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(picked.time)
-        }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false).show()
     }
 }

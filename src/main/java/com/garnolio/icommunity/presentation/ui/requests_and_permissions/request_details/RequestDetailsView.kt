@@ -15,7 +15,13 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AddAPhoto
 import androidx.compose.material.icons.filled.Send
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Observer
+import com.garnolio.icommunity.utils.Status
+import resource.Resource
 import androidx.navigation.NavController
 import com.garnolio.icommunity.domain.service.open_close.OpenAndCloseServicePostsItem
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestState
@@ -69,7 +75,8 @@ val commentsContent: @Composable AnimatedVisibilityScope.() -> Unit = {
 /**
  * The request details screen: the request card, the cancel and rate actions, and the comment
  * thread with its input. viewModel, navController and request must be set before Content runs.
- * A pending request can be cancelled; a closed request that has no rating yet can be rated.
+ * An open request can be cancelled; a closed or approved request that has no rating yet can be
+ * rated.
  */
 class RequestDetailsView {
     var viewModel: RequestsViewDetailsModel? = null
@@ -82,7 +89,18 @@ class RequestDetailsView {
         val comments = remember { model.comments }
         val commentText = remember { model.commentText }
         val status = request.status?.lowercase()
+        // A comment the stand-in took clears the field; the count makes the list take it in.
+        val added = remember { mutableStateOf(0) }
+        val owner = LocalLifecycleOwner.current
+        DisposableEffect(owner) {
+            val observer = Observer<Resource<com.garnolio.icommunity.domain.common.Status>?> {
+                if (it?.status == Status.SUCCESS) { commentText.value = ""; added.value++ }
+            }
+            model.commentResult.observe(owner, observer)
+            onDispose { model.commentResult.removeObserver(observer) }
+        }
         LazyColumn(modifier = Modifier.fillMaxSize()) {
+            added.value
             item {
                 RequestProviderDetailsItem().apply {
                     requestItem = request
@@ -92,7 +110,7 @@ class RequestDetailsView {
             }
             item {
                 Row(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
-                    if (status == "pending") {
+                    if (status == "open") {
                         OutlinedButton(
                             onClick = { model.showCancelDialog.value = true },
                             modifier = Modifier.weight(1f).padding(4.dp),
@@ -100,7 +118,7 @@ class RequestDetailsView {
                             content = cancelRequestContent
                         )
                     }
-                    if (status == "closed" && (request.rate ?: 0) == 0) {
+                    if ((status == "closed" || status == "approved") && (request.rate ?: 0) == 0) {
                         OutlinedButton(
                             onClick = { model.showRateDialog.value = true },
                             modifier = Modifier.weight(1f).padding(4.dp),

@@ -1,0 +1,91 @@
+package com.garnolio.icommunity.requests
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.FragmentActivity
+import com.garnolio.icommunity.AppHost
+import com.garnolio.icommunity.main.settleOn
+import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestsViewModel
+import com.garnolio.icommunity.presentation.ui.requests_and_permissions.delivery_details.DeliveryDetailsFragment
+import com.garnolio.icommunity.social.SocialHost
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** A new request: its category, the form and what the stand-in stores. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RequestFormTest {
+    private fun withForm(type: String, category: String, test: (FragmentActivity) -> Unit) = RequestsHost.launchFromDrawer().use { scenario ->
+        val activity = AppHost.current(scenario) as FragmentActivity
+        AppHost.click(activity, type)
+        settleOn(activity, category)
+        AppHost.click(activity, category)
+        settleOn(activity, "Services delivery details submit")
+        assertTrue(SocialHost.shown<Fragment>(activity) is DeliveryDetailsFragment)
+        test(activity)
+    }
+
+    @Test
+    fun aTruckEntryWithDatesPhotoAndVoiceNoteIsStoredAsAnOpenRequest() {
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.RECORD_AUDIO)
+        val picked = File(AppHost.app.cacheDir, "truck.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        withForm("Move in", "Furniture truck entry") { activity ->
+            AppHost.click(activity, "Request delivery details start date")
+            pickDate(2026, 12, 20)
+            AppHost.click(activity, "Request delivery details end date")
+            pickDate(2026, 12, 22)
+            AppHost.type(activity, "Services delivery details delivery instructions label", "Two trucks from Cairo Movers")
+            clickButton(activity, "Upload attachments")
+            AppHost.idle()
+            AppHost.click(activity, "Gallery")
+            AppHost.idle()
+            val request = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            AppHost.idle()
+            // the microphone records into the recorder's file, as the device would
+            SocialHost.clickIconAfter(activity, "Post create maximum indicator")
+            AppHost.idle()
+            File(ViewModelProvider(activity)[RequestsViewModel::class.java].audioFilePath).writeBytes(ByteArray(64) { it.toByte() })
+            clickButton(activity, "Services delivery details submit")
+            settleOn(activity, "Request delivery details order success title")
+
+            val stored = RequestsHost.requests("open").first()
+            assertEquals(listOf("Move in", "Furniture truck entry", "Two trucks from Cairo Movers", "20 Dec 2026", "22 Dec 2026", "open"),
+                listOf("title", "category_name", "description", "start_date", "end_date", "status").map { stored[it].asString })
+            assertEquals(1, stored.getAsJsonArray("images").size())
+            val audio = URL(AppHost.backend.baseUrl() + "request-files/" + stored["_id"].asString + ".m4a").openConnection() as HttpURLConnection
+            assertEquals(64, audio.inputStream.use { it.readBytes() }.size)
+            RequestsHost.cancelOnStandIn(stored["_id"].asString)
+        }
+    }
+
+    @Test
+    fun requiredFieldsLeftEmptyOrMalformedAreRefusedAndNothingIsSent() {
+        withForm("Move in", "Furniture truck entry") { activity ->
+            val before = RequestsHost.requests("open").size
+            AppHost.type(activity, "+201001234567", "")
+            AppHost.type(activity, "layla.haddad@example.com", "layla@")
+            clickButton(activity, "Services delivery details submit")
+            AppHost.idle()
+            assertTrue(AppHost.texts(activity).toString(), AppHost.texts(activity).containsAll(listOf("Register owner phone required",
+                "Register owner email format", "Request delivery details start date required", "Request delivery details end date required")))
+            assertTrue(SocialHost.shown<Fragment>(activity) is DeliveryDetailsFragment)
+            assertEquals(before, RequestsHost.requests("open").size)
+        }
+    }
+}
