@@ -500,9 +500,9 @@ interface ApiService {
         @Path("categoryId") categoryId: String
     ): com.garnolio.icommunity.network.response.reservation.CourtsOfCategoryResponseModel
 
-    @GET("reservations/categories/{categoryId}/slots")
+    @GET("reservations/courts/{courtId}/slots")
     suspend fun getCourtsTimeSlots(
-        @Path("categoryId") categoryId: String,
+        @Path("courtId") courtId: String,
         @Query("date") date: String
     ): com.garnolio.icommunity.network.response.reservation.CourtSlotsResponseModel
 

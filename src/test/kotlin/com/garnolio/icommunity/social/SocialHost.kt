@@ -66,13 +66,13 @@ object SocialHost {
     }
 
     /**
-     * Opens the menu whose icon follows [anchor] (a card's or comment's author) and clicks [item] in
+     * Opens the menu whose icon follows [anchor] (a card's or comment's author), or the one [open] opens, and clicks [item] in
      * it; returns the texts the menu showed. An open menu's popup never lets the looper settle on
      * this host, so the looper runs task by task (laying the windows out) until the item shows.
      */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
-    fun chooseInMenu(activity: Activity, anchor: String, item: String): List<String> {
-        clickIconAfter(activity, anchor)
+    fun chooseInMenu(activity: Activity, anchor: String, item: String, open: () -> Unit = { clickIconAfter(activity, anchor) }): List<String> {
+        open()
         fun layOut(v: View) {
             if (v is ViewRootForTest) v.measureAndLayoutForTest()
             if (v is ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))

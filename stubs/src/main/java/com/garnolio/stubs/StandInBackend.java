@@ -77,6 +77,7 @@ public final class StandInBackend {
         backend.areas.add(new StandInPasses(backend));
         backend.areas.add(new StandInCommon(backend));
         backend.areas.add(new StandInPayments(backend));
+        backend.areas.add(new StandInReservations(backend));
         server.createContext("/", backend::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");

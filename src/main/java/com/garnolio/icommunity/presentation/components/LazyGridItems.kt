@@ -21,8 +21,7 @@ fun <T : Any> LazyListScope.gridItems(
         Arrangement.Start,
         data,
         key as ((Any?) -> Any?)?,
-        itemContent as @Composable BoxScope.(item: Any) -> Unit
-    )
+    ) { item -> itemContent(item as T) }
     items(rowCount) { index ->
         content.itemContent(this, index)
     }
