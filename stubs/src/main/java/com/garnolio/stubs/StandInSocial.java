@@ -454,7 +454,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
     }
 
     /** Splits a multipart/form-data body: text parts into [fields], file parts (with a filename) into [files]. */
-    private static void readMultipart(HttpExchange exchange, Map<String, String> fields, List<byte[]> files) throws IOException {
+    static void readMultipart(HttpExchange exchange, Map<String, String> fields, List<byte[]> files) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         int at = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (at < 0) throw new IllegalArgumentException("not multipart");
