@@ -75,6 +75,7 @@ public final class StandInBackend {
         backend.areas.add(new StandInCommunity(backend));
         backend.areas.add(new StandInServices(backend));
         backend.areas.add(new StandInRequests(backend)); // before the areas whose post and rate paths it shares
+        backend.areas.add(new StandInComplaints(backend)); // before social and services: takes their posts/delete and rate calls naming a complaint
         backend.areas.add(new StandInSocial(backend));
         backend.areas.add(new StandInDiscover(backend));
         backend.areas.add(new StandInPasses(backend));
