@@ -58,7 +58,7 @@ class ZalvoTecDetailsViewModel @Inject constructor(
         // coroutine.
         onTriggerEvent(
             DiscoverEvent.Show,
-            id = zalvoTecData.value?.id,
+            id = zalvoTecData.value?.id ?: savedStateHandle["item_id"],
             type = if ((zalvoTecData.value?.inside == true)) {
                 "business_listing_inside"
             } else {
