@@ -1,6 +1,8 @@
 package com.garnolio.icommunity.reservations
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,6 +13,7 @@ import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.launchMain
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
+import com.garnolio.icommunity.presentation.common.activities.pdf_preview.PdfPreviewActivity
 import com.garnolio.icommunity.presentation.ui.reservations.ReservationsActivity
 import com.garnolio.icommunity.service.FirebaseInstanceIDService
 import com.garnolio.icommunity.social.SocialHost
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Reservations: the facilities, a court's free slots, booking and cancelling. The stand-in keeps
@@ -92,6 +96,44 @@ class ReservationsTest {
             settleOn(activity, "Reservation date: ${today.plusDays(1)}")
             AppHost.click(activity, "Reservation date: ${today.plusDays(1)}")
             settleOn(activity, "Reservation details title", "Reservation booking Court 2", "Layla Haddad", "Doubles with the neighbours")
+        }
+    }
+
+    @Test
+    fun courtDetailsOfferTheChosenCourtsFreeSlotsOnThePickedDayWithItsTermsAndPictures() {
+        openFromDrawer().use { scenario ->
+            val activity = AppHost.current(scenario)
+            openCategory(activity, "Tennis courts")
+            settleOn(activity, "Court 1", "Court 2", "Two floodlit hard courts beside the clubhouse.", "08:00", "21:00")
+            // Omar's booking holds court 1 at 10:00 today
+            assertFalse(offered(activity, "10:00"))
+            assertTrue(offered(activity, "11:00"))
+            // tomorrow on court 2, where Layla holds 17:00 and 18:00 and which closes at 20:00
+            AppHost.click(activity, "%02d/%02d/%d".format(today.dayOfMonth, today.monthValue, today.year))
+            AppHost.idle()
+            val tomorrow = today.plusDays(1)
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+                updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            settle() // court 1's slots that day, before court 2's
+            AppHost.click(activity, "Court 2")
+            settleOn(activity, "%02d/%02d/%d".format(tomorrow.dayOfMonth, tomorrow.monthValue, tomorrow.year), "19:00")
+            AppHost.waitFor { "21:00" !in AppHost.texts(activity) }
+            assertFalse(offered(activity, "17:00"))
+            assertFalse(offered(activity, "18:00"))
+            assertTrue(offered(activity, "10:00"))
+            // the terms open in the PDF preview
+            AppHost.click(activity, "Reservation view details")
+            val pdf = AppHost.nextStarted()!!
+            assertEquals(PdfPreviewActivity::class.java.name, pdf.component!!.className)
+            assertEquals(AppHost.backend.baseUrl() + "reservations/terms/rc-tennis.pdf", pdf.getStringExtra("url"))
+            // the pool's details are its picture, shown in the image preview
+            activity.onBackPressedDispatcher.onBackPressed()
+            openCategory(activity, "Swimming pool")
+            AppHost.click(activity, "Reservation view details")
+            AppHost.idle()
+            assertEquals(R.id.navigation_imagePreview, (activity as ReservationsActivity).navController!!.currentDestination!!.id)
         }
     }
 
