@@ -138,6 +138,30 @@ class ReservationsTest {
     }
 
     @Test
+    fun aChosenSlotIsReservedAfterConfirmingThenShowsUnderUpcomingAndIsNoLongerFree() {
+        openFromDrawer().use { scenario ->
+            val activity = AppHost.current(scenario)
+            openCategory(activity, "Tennis courts")
+            settleOn(activity, "20:00")
+            assertTrue(free("ct-tennis-1", today, "20:00"))
+            AppHost.click(activity, "20:00")
+            AppHost.click(activity, "Reservation continue")
+            settleOn(activity, "Reservation reserve now button", "Layla Haddad", "layla.haddad@example.com")
+            AppHost.type(activity, "Reservation extra details", "Bring spare balls")
+            AppHost.click(activity, "Reservation reserve now button")
+            settleOn(activity, "Reservation confirmed")
+            assertFalse(free("ct-tennis-1", today, "20:00"))
+            AppHost.click(activity, "Okay")
+            settleOn(activity, "Reservations schedule", "Tennis courts")
+            AppHost.click(activity, "Reservations schedule")
+            settleOn(activity, "Reservation date: $today", "20:00 | 60 Reservation minute only ")
+            val booked = SocialHost.get("reservations/scheduled").getAsJsonArray("data").map { it.asJsonObject }
+                .first { it["reservation_date"].asString == today.toString() && it["asset_title"].asString == "Court 1" }
+            assertEquals("Bring spare balls", booked["user_note"].asString)
+        }
+    }
+
+    @Test
     fun aSlotBeyondTheCategorysLimitIsRefusedAndContinuingWithoutASlotIsStopped() {
         openFromDrawer().use { scenario ->
             val activity = AppHost.current(scenario)
