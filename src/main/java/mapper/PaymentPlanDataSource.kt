@@ -56,15 +56,15 @@ class PaymentPlanDataSource @Inject constructor(private val responseMapper: Resp
     fun mapPaymentPlanSummary(response: PaymentPlanSummaryResponseModel): PaymentPlanSummary =
         PaymentPlanSummary(data = response.data?.mapTo(ArrayList()) {
             PaymentPlanSummaryItem(
-                totalInstallmentAmt = amount(it.totalInstallmentAmount),
-                totalInstallmentPaid = amount(it.totalInstallmentPaid),
+                totalInstallmentAmt = amount(it.totalInstallmentAmount) ?: "",
+                totalInstallmentPaid = amount(it.totalInstallmentPaid) ?: "",
                 progressPropertyPaidAmount = progress(it.totalInstallmentPaid, it.totalInstallmentAmount),
-                totalMaintenanceAmount = amount(it.totalMaintenanceAmount),
-                totalPaidMaintenanceAmt = amount(it.totalPaidMaintenanceAmount),
+                totalMaintenanceAmount = amount(it.totalMaintenanceAmount) ?: "",
+                totalPaidMaintenanceAmt = amount(it.totalPaidMaintenanceAmount) ?: "",
                 progressMaintenancePaidAmount = progress(it.totalPaidMaintenanceAmount, it.totalMaintenanceAmount),
                 latePaymentFeesAmount = amount(it.latePaymentFeesAmount),
-                latePaymentFeesDate = it.latePaymentFeesDate,
-                expectedHoDate = it.expectedHandoverDate
+                latePaymentFeesDate = it.latePaymentFeesDate ?: "",
+                expectedHoDate = it.expectedHandoverDate ?: ""
             )
         } ?: arrayListOf())
 

@@ -20,6 +20,21 @@
  *                                      and for valU "?id=&txn_response_code=103" (rejected), or
  *                                      success=true / code 101 once a test has marked it paid
  *   GET  pay/return                    the page the provider returns to (the app stops before it)
+ *   GET  payment-plans/summary?property_id=  the totals of the plan of the unit whose external id
+ *                                      is property_id (seed key "payment_plans"): the installments
+ *                                      and the maintenance fund, each with what is paid of it;
+ *                                      403 for a unit the member doesn't hold
+ *   GET  payment-plans/property?property_id=  the unit's installments, paid_flag "Y" once paid
+ *   GET  payment-plans/fund?property_id=      the unit's maintenance fund installments
+ *   GET  utilities?reference=          the meters of the unit whose external id is reference (seed
+ *                                      key "utility_meters")
+ *   GET  utilities/balance?reference=  the meter's balance (negative: an amount due)
+ *   GET  utilities/bills?reference=    the meter's bills; utilities/bills/previous: its top-ups
+ *   POST utilities/pay                 {id (meter), amount}: a payment of the meter, answered with
+ *                                      its checkout page and order; 400 for an amount not above zero
+ *   GET  payments/status?reference=    the order's status: FAILED (unpaid) unless a test has marked
+ *                                      it paid (SUCCESS, errorCode "0"); the hosted checkout page of
+ *                                      these orders returns to pay/return?...&ischeckoutlandingmode=true
  */
 package com.garnolio.stubs;
 
@@ -41,6 +56,8 @@ public final class StandInPayments implements StandInBackend.StandInArea {
 
     private static final Pattern INVOICE = Pattern.compile("/invoices/([^/]+)");
     private static final Pattern PAGE = Pattern.compile("/pay/([^/]+)");
+    private static final Pattern PLAN = Pattern.compile("/payment-plans/(summary|property|fund)");
+    private static final Pattern UTILITY = Pattern.compile("/utilities(|/balance|/bills|/bills/previous)");
 
     /** The payments area of each running backend, for the tests' markPaid. */
     private static final Map<StandInBackend, StandInPayments> OF_BACKEND = new WeakHashMap<>();
@@ -56,6 +73,10 @@ public final class StandInPayments implements StandInBackend.StandInArea {
     /** invoices by id, in seed order */
     private final Map<String, JsonObject> invoices = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** payment plans by the unit's external id */
+    private final Map<String, JsonObject> plans = new LinkedHashMap<>();
+    /** utility meters by id; balances in piasters */
+    private final Map<String, JsonObject> meters = new LinkedHashMap<>();
 
     StandInPayments(StandInBackend backend) {
         this.backend = backend;
@@ -66,6 +87,18 @@ public final class StandInPayments implements StandInBackend.StandInArea {
                 invoice.addProperty("amount", cents(invoice.get("amount").getAsDouble()));
                 invoice.addProperty("remaining", cents(invoice.get("remaining_amount").getAsDouble()));
                 invoices.put(invoice.get("id").getAsString(), invoice);
+            }
+        }
+        if (seed.has("payment_plans")) {
+            for (JsonElement e : seed.getAsJsonArray("payment_plans")) {
+                plans.put(e.getAsJsonObject().get("external_id").getAsString(), e.getAsJsonObject());
+            }
+        }
+        if (seed.has("utility_meters")) {
+            for (JsonElement e : seed.getAsJsonArray("utility_meters")) {
+                JsonObject meter = e.getAsJsonObject().deepCopy();
+                meter.addProperty("balance", cents(meter.get("balance").getAsDouble()));
+                meters.put(meter.get("_id").getAsString(), meter);
             }
         }
         synchronized (OF_BACKEND) {
@@ -96,6 +129,18 @@ public final class StandInPayments implements StandInBackend.StandInArea {
             long remaining = invoice.get("remaining").getAsLong() - order.amount;
             invoice.addProperty("remaining", Math.max(0, remaining));
             if (remaining <= 0) invoice.addProperty("paid_date", LocalDate.now().toString());
+        } else if (order.kind.equals("utility")) {
+            JsonObject meter = meters.get(order.ref);
+            long balance = meter.get("balance").getAsLong() + order.amount;
+            meter.addProperty("balance", balance);
+            JsonObject payment = new JsonObject();
+            payment.addProperty("paymentId", order.id);
+            payment.addProperty("paymentTimestamp", LocalDate.now().toString());
+            payment.addProperty("paymentType", "Online payment");
+            payment.addProperty("paymentChannel", "Card");
+            payment.addProperty("transactionAmount", String.format(java.util.Locale.US, "%.2f", order.amount / 100.0));
+            payment.addProperty("balanceAfter", String.format(java.util.Locale.US, "%.2f", balance / 100.0));
+            meter.getAsJsonArray("payments").add(payment);
         }
         return true;
     }
@@ -113,10 +158,30 @@ public final class StandInPayments implements StandInBackend.StandInArea {
             return true;
         }
         Matcher invoice = INVOICE.matcher(path);
-        if (!invoice.matches()) return false;
+        Matcher plan = PLAN.matcher(path);
+        Matcher utility = UTILITY.matcher(path);
+        boolean ours = invoice.matches() || (method.equals("GET") && (plan.matches() || utility.matches()
+                || path.equals("/payments/status"))) || (method.equals("POST") && path.equals("/utilities/pay"));
+        if (!ours) return false;
         String memberId = backend.memberOf(exchange);
         if (memberId == null) {
             StandInBackend.sendMessage(exchange, 401, "unauthorized");
+            return true;
+        }
+        if (plan.matches()) {
+            paymentPlan(exchange, memberId, query(exchange, "property_id"), plan.group(1));
+            return true;
+        }
+        if (utility.matches() && method.equals("GET")) {
+            utilities(exchange, memberId, utility.group(1), query(exchange, "reference"));
+            return true;
+        }
+        if (path.equals("/utilities/pay")) {
+            payMeter(exchange, memberId, StandInBackend.readJson(exchange));
+            return true;
+        }
+        if (path.equals("/payments/status")) {
+            paymentStatus(exchange, memberId, query(exchange, "reference"));
             return true;
         }
         String which = invoice.group(1);
@@ -195,6 +260,159 @@ public final class StandInPayments implements StandInBackend.StandInArea {
         StandInBackend.sendJson(exchange, 200, out);
     }
 
+    // ---- payment plans ----
+
+    private void paymentPlan(HttpExchange exchange, String memberId, String externalId, String which) throws IOException {
+        JsonObject plan = plans.get(String.valueOf(externalId));
+        if (plan == null || !holdsExternal(memberId, externalId)) {
+            StandInBackend.sendMessage(exchange, 403, "This unit has no payment plan of yours.");
+            return;
+        }
+        JsonArray data = new JsonArray();
+        if (which.equals("summary")) {
+            JsonObject summary = new JsonObject();
+            long[] property = totals(plan.getAsJsonArray("installments"));
+            long[] fund = totals(plan.getAsJsonArray("fund"));
+            summary.addProperty("total_installment_amount", property[0] / 100.0);
+            summary.addProperty("total_installment_paid", property[1] / 100.0);
+            summary.addProperty("total_maintenance_amount", fund[0] / 100.0);
+            summary.addProperty("total_paid_maintenance_amount", fund[1] / 100.0);
+            summary.add("late_payment_fees_amount", plan.get("late_payment_fees_amount"));
+            summary.add("late_payment_fees_date", plan.get("late_payment_fees_date"));
+            summary.add("expected_handover_date", plan.get("expected_handover_date"));
+            data.add(summary);
+        } else {
+            boolean isFund = which.equals("fund");
+            for (JsonElement e : plan.getAsJsonArray(isFund ? "fund" : "installments")) {
+                JsonObject i = e.getAsJsonObject();
+                boolean paid = i.get("paid").getAsBoolean();
+                JsonObject out = new JsonObject();
+                out.add("installment_number", i.get("number"));
+                out.add("due_date", i.get("due_date"));
+                out.add(isFund ? "maintenance_installment_amount" : "installment_amount", i.get("amount"));
+                out.addProperty("remaining_amount", paid ? 0.0 : i.get("amount").getAsDouble());
+                out.addProperty("paid_flag", paid ? "Y" : "N");
+                data.add(out);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("message", "success");
+        body.add("data", data);
+        StandInBackend.sendJson(exchange, 200, body);
+    }
+
+    /** {total, paid} of the installments, in piasters. */
+    private static long[] totals(JsonArray installments) {
+        long[] out = new long[2];
+        for (JsonElement e : installments) {
+            long amount = cents(e.getAsJsonObject().get("amount").getAsDouble());
+            out[0] += amount;
+            if (e.getAsJsonObject().get("paid").getAsBoolean()) out[1] += amount;
+        }
+        return out;
+    }
+
+    private boolean holdsExternal(String memberId, String externalId) {
+        JsonArray units = backend.store.user(memberId).getAsJsonArray("units");
+        for (JsonElement u : units) {
+            if (externalId.equals(StandInBackend.string(u.getAsJsonObject(), "external_id"))) return true;
+        }
+        return false;
+    }
+
+    // ---- utilities ----
+
+    private synchronized void utilities(HttpExchange exchange, String memberId, String which, String reference) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", "success");
+        if (which.equals("")) {
+            if (reference == null || !holdsExternal(memberId, reference)) {
+                StandInBackend.sendMessage(exchange, 403, "This unit is not yours.");
+                return;
+            }
+            JsonArray data = new JsonArray();
+            for (JsonObject u : meters.values()) {
+                if (!u.get("external_id").getAsString().equals(reference)) continue;
+                JsonObject out = new JsonObject();
+                out.add("_id", u.get("_id"));
+                out.add("type", u.get("type"));
+                out.add("name", u.get("name"));
+                data.add(out);
+            }
+            body.add("data", data);
+            StandInBackend.sendJson(exchange, 200, body);
+            return;
+        }
+        JsonObject meter = meters.get(String.valueOf(reference));
+        if (meter == null || !holdsExternal(memberId, meter.get("external_id").getAsString())) {
+            StandInBackend.sendMessage(exchange, 404, "This meter was not found.");
+            return;
+        }
+        if (which.equals("/balance")) {
+            JsonObject balance = new JsonObject();
+            balance.addProperty("balance", meter.get("balance").getAsLong() / 100.0);
+            for (String key : new String[]{"meterSerial", "meterAddress", "meterType", "serviceType", "lastReadingDate"}) {
+                balance.add(key, meter.get(key));
+            }
+            JsonArray data = new JsonArray();
+            data.add(balance);
+            body.add("data", data);
+        } else if (which.equals("/bills")) {
+            body.add("data", meter.getAsJsonArray("bills").deepCopy());
+        } else {
+            body.add("payments", meter.getAsJsonArray("payments").deepCopy());
+        }
+        StandInBackend.sendJson(exchange, 200, body);
+    }
+
+    private synchronized void payMeter(HttpExchange exchange, String memberId, JsonObject body) throws IOException {
+        JsonObject meter = meters.get(String.valueOf(StandInBackend.string(body, "id")));
+        if (meter == null || !holdsExternal(memberId, meter.get("external_id").getAsString())) {
+            StandInBackend.sendMessage(exchange, 404, "This meter was not found.");
+            return;
+        }
+        long amount = cents(Double.parseDouble(StandInBackend.string(body, "amount")));
+        if (amount <= 0) {
+            StandInBackend.sendMessage(exchange, 400, "The amount must be above zero.");
+            return;
+        }
+        Order order = newOrder(memberId, "utility", meter.get("_id").getAsString(), amount, "checkout");
+        JsonObject checkout = new JsonObject();
+        checkout.addProperty("postUrl", pageOf(order));
+        JsonObject data = new JsonObject();
+        data.add("checkoutData", checkout);
+        data.add("order", orderAnswer(order));
+        JsonObject out = new JsonObject();
+        out.addProperty("message", "success");
+        out.add("data", data);
+        StandInBackend.sendJson(exchange, 200, out);
+    }
+
+    private synchronized void paymentStatus(HttpExchange exchange, String memberId, String id) throws IOException {
+        Order order = orders.get(String.valueOf(id));
+        if (order == null || !order.member.equals(memberId)) {
+            StandInBackend.sendMessage(exchange, 404, "This payment was not found.");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        result.add("order", orderAnswer(order));
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        JsonObject out = new JsonObject();
+        out.addProperty("message", "success");
+        out.add("data", data);
+        StandInBackend.sendJson(exchange, 200, out);
+    }
+
+    private static JsonObject orderAnswer(Order order) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", order.id);
+        out.addProperty("status", order.paid ? "SUCCESS" : "FAILED");
+        out.addProperty("errorCode", order.paid ? "0" : "PAYMENT_NOT_COMPLETED");
+        out.addProperty("errorMessage", order.paid ? "" : "The payment was not completed.");
+        return out;
+    }
+
     // ---- the payment provider ----
 
     private Order newOrder(String memberId, String kind, String ref, long amount, String method) {
@@ -220,8 +438,8 @@ public final class StandInPayments implements StandInBackend.StandInArea {
             StandInBackend.sendMessage(exchange, 404, "not found");
             return;
         }
-        String result = order.method.equals("valu")
-                ? "txn_response_code=" + (order.paid ? "101" : "103")
+        String result = order.method.equals("valu") ? "txn_response_code=" + (order.paid ? "101" : "103")
+                : order.method.equals("checkout") ? "ischeckoutlandingmode=true"
                 : "success=" + order.paid;
         exchange.getResponseHeaders().set("Location", backend.baseUrl() + "pay/return?id=" + order.id + "&" + result);
         exchange.sendResponseHeaders(302, -1);

@@ -22,5 +22,5 @@ data class PropertyItem @JvmOverloads constructor(
     var number: String? = null,
     var isSelected: Boolean? = null,
     /** The owner's account id of the unit, which the payment plans are looked up by. */
-    var accountId: String? = null
+    var accountId: String? = ""
 ) : Parcelable
