@@ -107,6 +107,17 @@ object PassesHost {
     /** A day within the next week on which the seeded gate schedule takes passes (it closes on Fridays). */
     fun openDay(): LocalDate = generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.FRIDAY }
 
+    /** Sends [json] to the stand-in as the signed-in member (what another device of the member would have sent). */
+    fun post(path: String, json: String) {
+        val connection = java.net.URL(AppHost.backend.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer ${prefs.accessToken}")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        check(connection.responseCode == 200) { "POST $path: ${connection.responseCode}" }
+    }
+
     /** The text a QR code holds. */
     fun decode(bitmap: Bitmap): String {
         val pixels = IntArray(bitmap.width * bitmap.height)

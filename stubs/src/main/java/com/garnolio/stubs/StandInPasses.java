@@ -22,8 +22,9 @@
  *                                     a provider or with a past date, 403 for another's unit
  *   GET  beach-passes                 the member's beach invites, grouped by unit
  *   POST beach-passes                 {name, start_date (or day), unit_id, unit_name}: 400 as for a
- *                                     gate pass (bp_maxDays, the beach schedule), and once the
- *                                     unit has bp_maxInvites guests that day
+ *                                     gate pass (bp_maxDays, the beach schedule); 403 once the
+ *                                     unit has bp_maxInvites guests that day (the app shows a 403's
+ *                                     message, and a generic error for a 400)
  *   POST beach-passes/remove          {id} removes the member's beach invite; 404
  *   GET  badges                       the member's identity badges in the current community, each
  *                                     with fresh QR content; status_code -1 when there is none
@@ -243,7 +244,11 @@ final class StandInPasses implements StandInBackend.StandInArea {
             return;
         }
         int max = community.get("bp_maxInvites").getAsInt();
-        if (error == null && guestsOn(unit, day) >= max) error = "The unit already has " + max + " beach guests on that day.";
+        if (error == null && guestsOn(unit, day) >= max) {
+            // a refusal by the community's rules: 403 with its message, which the app shows
+            StandInBackend.sendMessage(exchange, 403, "The unit already has " + max + " beach guests on that day.");
+            return;
+        }
         if (error != null) {
             StandInBackend.sendMessage(exchange, 400, error);
             return;
