@@ -3,11 +3,9 @@ package com.garnolio.icommunity.presentation.ui.beach_pass.create_pass
 import android.location.Location
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import com.garnolio.icommunity.domain.beach_pass.GenerateBeachQr
-import com.garnolio.icommunity.domain.common.PropertyItem
 import com.garnolio.icommunity.domain.service.Unit
 import com.garnolio.icommunity.manager.local.CommunitySettings
 import com.garnolio.icommunity.manager.local.FinancialBlockSettings
@@ -15,12 +13,12 @@ import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.manager.local.UserUtils
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
+import com.garnolio.icommunity.presentation.base.PassFormViewModel
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import datetime.DateAndTimeUtils
 import event.BeachPassEvent
-import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -37,26 +35,22 @@ import resource.Resource
 @HiltViewModel
 class CreateValtaToViewModel @Inject constructor(
     val preferenceHelper: PreferenceHelper,
-    val resourceProvider: ResourceProvider,
-    private val repository: BadgeRepository,
+    resourceProvider: ResourceProvider,
+    repository: BadgeRepository,
     userUtils: UserUtils,
     val settingsManager: CommunitySettings,
     private val financialBlockSettings: FinancialBlockSettings,
     val dateUtils: DateAndTimeUtils,
     val analytics: AnalyticsLogger,
-) : ViewModel() {
+) : PassFormViewModel(resourceProvider, repository, userUtils, preferenceHelper.beachMaxDays) {
 
     val language = mutableStateOf(preferenceHelper.selectedLanguage)
-    val status = mutableStateOf(Status.DEFAULT)
 
     /* Unit */
-    val unitNames = arrayListOf<String>()
-    private val properties = arrayListOf<PropertyItem>()
     val selectedUnit = mutableStateOf("")
-    val selectedUnitIndex = mutableStateOf(0)
     val unitDropdownExpanded = mutableStateOf(false)
     val unitValidation = mutableStateOf(Pair(false, ""))
-    val selectedUnitModel = mutableStateOf(Unit())
+    val selectedUnitModel get() = unit
 
     /* Day of the visit and guest */
     val contactNumber = mutableStateOf("")
@@ -71,10 +65,8 @@ class CreateValtaToViewModel @Inject constructor(
     /** Whether the date picker is open. */
     val showCalendar = mutableStateOf(false)
     val snackBarMessage = mutableStateOf(Pair(false, ""))
-    val minDateCalendar: Calendar = Calendar.getInstance()
-    val maxDateCalendar: Calendar = Calendar.getInstance().apply {
-        add(Calendar.DAY_OF_YEAR, preferenceHelper.beachMaxDays ?: 0)
-    }
+    val minDateCalendar get() = minDate
+    val maxDateCalendar get() = maxDate
 
     /** The device's location, and its last known fix. */
     val currentLocation = mutableStateOf<Location?>(null)
@@ -82,17 +74,10 @@ class CreateValtaToViewModel @Inject constructor(
 
     /* One-off results the screen reacts to */
     val identityError = MutableLiveData<Boolean>()
-    val financialBlock = MutableLiveData<Boolean>()
-    val unitDeliveryBlock = MutableLiveData<Boolean>()
     val generateQrResult = MutableLiveData<Resource<GenerateBeachQr>?>(null)
-    val serverTimeStatus = MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
+    val serverTimeStatus get() = serverTime
 
     init {
-        userUtils.userPropertiesData()
-        unitNames.add(resourceProvider.getString(R.string.services_select_unit))
-        properties.add(PropertyItem(""))
-        unitNames.addAll(userUtils.getUnitNames())
-        properties.addAll(userUtils.getProperties())
         selectedUnit.value = unitNames[0]
     }
 
@@ -128,35 +113,10 @@ class CreateValtaToViewModel @Inject constructor(
         validationResults.add(nameValidation.value.first)
     }
 
-    /**
-     * Loads the picked unit, then raises the block that applies to it: a financial block, or a
-     * unit not delivered yet.
-     */
-    private suspend fun getUnit() {
-        val unitId = properties[selectedUnitIndex.value].unitId ?: return
-        repository.getUnits(unitId).onEach {
-            status.value = it.status
-            when (it.status) {
-                Status.SUCCESS -> it.data?.unit?.let { unit ->
-                    selectedUnitModel.value = unit
-                    when {
-                        financialBlockSettings.canInviteGuestToBeach() && unit.financialBlock != null &&
-                            unit.financialBlock != 0 -> financialBlock.value = true
-                        unit.unitDeliveryStatus != null && unit.unitDeliveryStatus != "1" ->
-                            unitDeliveryBlock.value = true
-                    }
-                }
-                Status.ERROR, Status.FAILED -> snackBarMessage.value = Pair(true, it.message.toString())
-                else -> {}
-            }
-        }.launchIn(viewModelScope)
-    }
+    override fun blocksUnitsInArrears() = financialBlockSettings.canInviteGuestToBeach()
 
-    private suspend fun getServerTime() {
-        repository.getServerTime().onEach {
-            status.value = it.status
-            serverTimeStatus.value = it
-        }.launchIn(viewModelScope)
+    override fun onUnitError(message: String?) {
+        snackBarMessage.value = Pair(true, message.toString())
     }
 
     private suspend fun generateBeachQr(request: InviteRequestModel) {

@@ -3,10 +3,8 @@ package com.garnolio.icommunity.presentation.ui.gate_pass.create_pass
 import android.location.Location
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import com.garnolio.icommunity.domain.common.PropertyItem
 import com.garnolio.icommunity.domain.gate_pass.GenerateQr
 import com.garnolio.icommunity.domain.gate_pass.PassTypeItem
 import com.garnolio.icommunity.domain.service.Unit
@@ -16,13 +14,13 @@ import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.manager.local.UserUtils
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
+import com.garnolio.icommunity.presentation.base.PassFormViewModel
 import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import datetime.DateAndTimeUtils
 import event.FocusManager
-import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -39,26 +37,22 @@ import resource.Resource
 @HiltViewModel
 class CreateGatePassViewModel @Inject constructor(
     val preferenceHelper: PreferenceHelper,
-    val resourceProvider: ResourceProvider,
-    private val repository: BadgeRepository,
+    resourceProvider: ResourceProvider,
+    repository: BadgeRepository,
     userUtils: UserUtils,
     val communitySettings: CommunitySettings,
     private val financialBlockSettings: FinancialBlockSettings,
     val dateAndTimeUtils: DateAndTimeUtils,
     val analytics: AnalyticsLogger,
-) : ViewModel() {
+) : PassFormViewModel(resourceProvider, repository, userUtils, preferenceHelper.gateMaxDays) {
 
     val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
-    val status = mutableStateOf(Status.DEFAULT)
 
     /* Unit */
-    val unitNames = arrayListOf<String>()
-    private val properties = arrayListOf<PropertyItem>()
     val unitTitle = mutableStateOf("")
-    val selectedUnitIndex = mutableStateOf(0)
     val unitIconExpanded = mutableStateOf(false)
     val unitError = mutableStateOf(Pair(false, ""))
-    val selectedUnit = mutableStateOf(Unit())
+    val selectedUnit get() = unit
 
     /* Duration */
     val passTypes = arrayListOf<PassTypeItem>()
@@ -81,10 +75,6 @@ class CreateGatePassViewModel @Inject constructor(
     /** Whether the start date picker is open. */
     val isSubmitting = mutableStateOf(false)
     val visitPurposeError = mutableStateOf(Pair(false, ""))
-    val minDate: Calendar = Calendar.getInstance()
-    val maxDate: Calendar = Calendar.getInstance().apply {
-        add(Calendar.DAY_OF_YEAR, preferenceHelper.gateMaxDays ?: 0)
-    }
 
     /** The device's last location, and the location checked against the community's area. */
     val location = mutableStateOf<Location?>(null)
@@ -93,17 +83,12 @@ class CreateGatePassViewModel @Inject constructor(
     /* One-off results the screen reacts to */
     val canCreateInvitationEvent = MutableLiveData<Boolean>()
     val isMivoDorPending = MutableLiveData<Boolean>()
-    val isAccountDone = MutableLiveData<Boolean>()
-    val isAccessDone = MutableLiveData<Boolean>()
+    val isAccountDone get() = financialBlock
+    val isAccessDone get() = unitDeliveryBlock
     val generateQrResult = MutableLiveData<Resource<GenerateQr>?>(null)
-    val serverTimeResult = MutableLiveData<Resource<com.garnolio.icommunity.domain.common.Status>?>(null)
+    val serverTimeResult get() = serverTime
 
     init {
-        userUtils.userPropertiesData()
-        unitNames.add(resourceProvider.getString(R.string.services_select_unit))
-        properties.add(PropertyItem(""))
-        unitNames.addAll(userUtils.getUnitNames())
-        properties.addAll(userUtils.getProperties())
         unitTitle.value = unitNames[0]
         maxDurationText.value = resourceProvider.getString(R.string.gate_pass_select_duration)
         durationNames.add(maxDurationText.value)
@@ -169,35 +154,11 @@ class CreateGatePassViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
 
-    /**
-     * Loads the picked unit, then raises the block that applies to it: no gate passes left for
-     * the unit, a financial block, or a unit not delivered yet.
-     */
-    private suspend fun getUnit() {
-        val unitId = properties[selectedUnitIndex.value].unitId ?: return
-        repository.getUnits(unitId).onEach {
-            status.value = it.status
-            if (it.status == Status.SUCCESS) {
-                it.data?.unit?.let { unit ->
-                    selectedUnit.value = unit
-                    when {
-                        unit.gatePassMaxInvites == 0 -> canCreateInvitationEvent.value = true
-                        financialBlockSettings.canInviteGuestToGate() && unit.financialBlock != null &&
-                            unit.financialBlock != 0 -> isAccountDone.value = true
-                        unit.unitDeliveryStatus != null && unit.unitDeliveryStatus != "1" ->
-                            isAccessDone.value = true
-                    }
-                }
-            }
-        }.launchIn(viewModelScope)
-    }
+    override fun blocksUnitsInArrears() = financialBlockSettings.canInviteGuestToGate()
 
-    private suspend fun getServerTime() {
-        repository.getServerTime().onEach {
-            status.value = it.status
-            serverTimeResult.value = it
-        }.launchIn(viewModelScope)
-    }
+    /** A unit with no gate passes left blocks the form before the other checks. */
+    override fun blockedFirst(unit: Unit): Boolean =
+        (unit.gatePassMaxInvites == 0).also { if (it) canCreateInvitationEvent.value = true }
 
     private suspend fun generateQr(request: InviteRequestModel) {
         repository.generateQR(request).onEach {
