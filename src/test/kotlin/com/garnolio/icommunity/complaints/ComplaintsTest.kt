@@ -88,7 +88,8 @@ class ComplaintsTest {
             AppHost.click(activity, "Services delivery details location")
             AppHost.waitFor { "Services delivery details set location button text" in AppHost.texts(activity) }
             AppHost.click(activity, "Services delivery details set location button text")
-            AppHost.waitFor { ComplaintsHost.shownClass(activity) == AddComplaintFragment::class.java }
+            AppHost.waitFor { ComplaintsHost.shownClass(activity) == AddComplaintFragment::class.java && "Edit" in AppHost.texts(activity) }
+            assertTrue(AppHost.texts(activity).toString(), "Edit" in AppHost.texts(activity))
             AppHost.click(activity, "Post create image btn")
             AppHost.idle()
             AppHost.click(activity, "Gallery")

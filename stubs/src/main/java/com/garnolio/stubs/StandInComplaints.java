@@ -17,6 +17,9 @@
  *                                       latitude, longitude and "image" files; stored as "open";
  *                                       400 without a known category, one of the member's units
  *                                       or a description of 5 characters or more
+ *   POST posts/{id}/comments/{cid}      {"comment"} on one of the member's complaints while it is not
+ *                                       closed (403 then, 400 when blank); other ids go on to the
+ *                                       social area
  *   POST posts/delete                   {"post_id" or "id"} naming one of the member's complaints:
  *                                       deletes it while it is open (403 once handled); other ids
  *                                       go on to the social area
@@ -81,6 +84,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
 
     private static final Pattern COMPLAINT = Pattern.compile("/complaints/([^/]+)");
     private static final Pattern IMAGE = Pattern.compile("/complaint-images/([^/]+)");
+    private static final Pattern COMMENT = Pattern.compile("/posts/([^/]+)/comments/[^/]+");
     private static final Pattern VIOLATION = Pattern.compile("/violations/([^/]+)");
     private static final Pattern PERMIT = Pattern.compile("/truck-permits/([^/]+)");
     private static final Pattern CANCEL_PERMIT = Pattern.compile("/truck-permits/([^/]+)/delete");
@@ -134,6 +138,15 @@ final class StandInComplaints implements StandInBackend.StandInArea {
             synchronized (this) { bytes = images.get(m.group(1)); }
             if (bytes == null) StandInBackend.sendMessage(exchange, 404, "not found");
             else StandInBackend.sendBytes(exchange, 200, m.group(1).endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+            return true;
+        }
+        if (method.equals("POST") && (m = COMMENT.matcher(path)).matches()) {
+            String member = backend.memberOf(exchange);
+            synchronized (this) {
+                JsonObject complaint = complaints.get(m.group(1));
+                if (complaint == null || member == null || !member.equals(complaint.get("member_id").getAsString())) return false;
+                comment(exchange, member, complaint, StandInBackend.readJson(exchange));
+            }
             return true;
         }
         boolean shared = method.equals("POST") && (path.equals("/posts/delete") || path.equals("/services/orders/rate"));
@@ -267,6 +280,28 @@ final class StandInComplaints implements StandInBackend.StandInArea {
         c.add("comments", new JsonArray());
         complaints.put(id, c);
         StandInBackend.sendJson(exchange, 200, success());
+    }
+
+    private void comment(HttpExchange exchange, String member, JsonObject complaint, JsonObject body) throws IOException {
+        String text = StandInBackend.string(body, "comment");
+        if (complaint.get("status").getAsString().equals("closed")) {
+            StandInBackend.sendMessage(exchange, 403, "A resolved complaint takes no more comments.");
+            return;
+        }
+        if (text == null || text.isBlank()) {
+            StandInBackend.sendMessage(exchange, 400, "The comment is empty.");
+            return;
+        }
+        JsonObject user = backend.store.user(member);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("name", user.get("firstname").getAsString() + " " + user.get("lastname").getAsString());
+        comment.addProperty("member_type", "member");
+        comment.addProperty("comment", text.trim());
+        if (!complaint.has("comments")) complaint.add("comments", new JsonArray());
+        complaint.getAsJsonArray("comments").add(comment);
+        JsonObject out = success();
+        out.addProperty("count", complaint.getAsJsonArray("comments").size());
+        StandInBackend.sendJson(exchange, 200, out);
     }
 
     private void delete(HttpExchange exchange, JsonObject complaint) throws IOException {
