@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 class DiscoverTest {
     private fun favourites() = SocialHost.get("discover/favorites").getAsJsonArray("data").map { it.asJsonObject["_id"].asString }
 
+    private fun navController(activity: DiscoverActivity) =
+        androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment)
+
     private fun launch(vararg extras: Pair<String, Any?>): ActivityScenario<DiscoverActivity> =
         ActivityScenario.launch<DiscoverActivity>(Intent(AppHost.app, DiscoverActivity::class.java).putExtras(bundleOf(*extras)))
             .also { AppHost.idle() }
@@ -73,6 +76,46 @@ class DiscoverTest {
             settleOn(activity, "Palm Grove Pool Bar")
             // outlets inside the community are not favoured
             assertFalse("Discover favorite" in AppHost.texts(activity))
+        }
+    }
+
+    @Test
+    fun businessesOfACategoryAreFavouredAndShowTheirDetails() {
+        SocialHost.signIn()
+        launch("discover_category" to CategoryItem(id = "dc-dining", category = "Dining", inside = false)).use { scenario ->
+            val activity = AppHost.current(scenario)
+            settleOn(activity, "Olive Tree Bistro", "Cedar Grill")
+            assertFalse("Pulse Gym" in AppHost.texts(activity))
+
+            SocialHost.clickIconBefore(activity, "Cedar Grill", "Discover favorite")
+            AppHost.waitFor { "db-cedar-grill" in favourites() }
+            assertTrue("db-cedar-grill" in favourites())
+
+            AppHost.click(activity, "Olive Tree Bistro")
+            settleOn(activity, "Mediterranean kitchen by the lake.", "Discover website", "Discover offers deals")
+            AppHost.click(activity, "Discover website")
+            assertEquals("https://olivetree.example.com", AppHost.nextStarted()!!.data.toString())
+            SocialHost.clickIconBefore(activity, "Olive Tree Bistro", "Discover location")
+            assertEquals(Intent.ACTION_VIEW to "https://maps.example.com/?q=olive+tree", AppHost.nextStarted()!!.let { it.action to it.data.toString() })
+
+            AppHost.click(activity, "Register owner application terms conditions")
+            settleOn(activity, "Valid Sunday to Thursday for up to four guests on showing the resident badge.")
+            activity.onSupportNavigateUp() // the toolbar's up arrow
+            settleOn(activity, "Discover gallery")
+            SocialHost.scrollTo(activity, 1)
+            AppHost.idle()
+            // the gallery's picture, the screen's last clickable
+            AppHost.nodes(activity).last { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+            AppHost.idle()
+            assertEquals(R.id.navigation_imagePreview, navController(activity).currentDestination!!.id)
+            activity.onSupportNavigateUp()
+            AppHost.idle()
+            SocialHost.scrollTo(activity, 0)
+            settleOn(activity, "Olive Tree Bistro")
+            SocialHost.clickIconBefore(activity, "Olive Tree Bistro", "Discover call")
+            settleOn(activity, "+20225550101", "+20225550102")
+            AppHost.click(activity, "+20225550102")
+            assertEquals("tel:+20225550102", AppHost.nextStarted()!!.data.toString())
         }
     }
 

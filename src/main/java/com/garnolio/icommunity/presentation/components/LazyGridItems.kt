@@ -20,8 +20,9 @@ fun <T : Any> LazyListScope.gridItems(
     val content = GridItemContent(
         Arrangement.Start,
         data,
-        key as ((Any?) -> Any?)?,
-        itemContent as @Composable BoxScope.(item: Any) -> Unit
+        key?.let { selector -> { item: Any? -> selector(item as T) } },
+        // a lambda of its own: a composable lambda can't be cast to another function type
+        { item: Any -> itemContent(item as T) }
     )
     items(rowCount) { index ->
         content.itemContent(this, index)
