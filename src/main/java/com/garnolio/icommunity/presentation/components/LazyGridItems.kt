@@ -20,8 +20,6 @@ fun <T : Any> LazyListScope.gridItems(
     val content = GridItemContent(
         Arrangement.Start,
         data,
-        key as ((Any?) -> Any?)?,
-    ) { item -> itemContent(item as T) }
         key?.let { selector -> { item: Any? -> selector(item as T) } },
         // a lambda of its own: a composable lambda can't be cast to another function type
         { item: Any -> itemContent(item as T) }
