@@ -76,6 +76,7 @@ final class StandInCommon implements StandInBackend.StandInArea {
                 owner.addProperty("id", user.get("member_id").getAsString());
                 owner.addProperty("name", user.get("firstname").getAsString() + " " + user.get("lastname").getAsString());
                 owner.addProperty("user_type", held.has("member_type") ? held.get("member_type").getAsInt() : 0);
+                owner.addProperty("delegate_gate", held.has("delegate_gate") && held.get("delegate_gate").getAsBoolean());
                 owners.add(owner);
             }
         }
