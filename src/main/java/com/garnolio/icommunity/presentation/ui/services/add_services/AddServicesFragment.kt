@@ -122,22 +122,22 @@ class AddServicesFragment : BaseFragment() {
                                             }
                                         }
 
-                                        // The negative button clears the flag before finishing the
+                                        // The positive button clears the flag before finishing the
                                         // activity, so the shared state does not reopen the
-                                        // dialog. Dismissing only clears the flag.
+                                        // dialog. The negative button only clears the flag.
                                         if (confirmDialogState.value) {
                                             ConfirmDialog(
                                                 title = stringResource(R.string.add_service_back_pressed_title),
                                                 message = stringResource(R.string.add_service_back_pressed_message),
                                                 positiveLabel = stringResource(R.string.okay),
                                                 negativeLabel = stringResource(R.string.cancel),
-                                                onPositiveActionClick = {
+                                                onDismiss = {
                                                 },
-                                                onNegativeActionClick = {
+                                                onPositiveActionClick = {
                                                     viewModel.flagState.value = false
                                                     requireActivity().finish()
                                                 },
-                                                onDismiss = {
+                                                onNegativeActionClick = {
                                                     viewModel.flagState.value = false
                                                 }
                                             )

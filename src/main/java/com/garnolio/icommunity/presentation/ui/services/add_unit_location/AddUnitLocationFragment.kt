@@ -168,7 +168,7 @@ class AddUnitLocationFragment : BaseFragment() {
                                         }.Content()
                                     }
                                     // Checked on every recomposition, so this dialog stays up
-                                    // while the permission is denied. Tapping outside leaves this
+                                    // while the permission is denied. The settings button leaves this
                                     // screen and opens the app's system settings page, built from
                                     // the package name.
                                     if (ContextCompat.checkSelfPermission(
@@ -182,9 +182,9 @@ class AddUnitLocationFragment : BaseFragment() {
                                             negativeLabel = viewModel.resourceProvider.getString(
                                                 R.string.cancel
                                             ),
-                                            onPositiveActionClick = {
+                                            onDismiss = {
 
-                                            }, onDismiss = {
+                                            }, onPositiveActionClick = {
                                                 findNavController().popBackStack()
                                                 val context =
                                                     requireActivity()
@@ -197,7 +197,7 @@ class AddUnitLocationFragment : BaseFragment() {
                                     }
                                     // first decides whether the dialog shows, and second carries
                                     // the request payload. Both handlers keep second when hiding
-                                    // the dialog. Only onDismiss sends it with
+                                    // the dialog. Only the positive button sends it with
                                     // ServiceAction, and cancel just hides the dialog.
                                     if (showLocationDialog.value.first) {
                                         ConfirmDialog(
@@ -205,10 +205,10 @@ class AddUnitLocationFragment : BaseFragment() {
                                             title = null,
                                             positiveLabel = viewModel.resourceProvider.getString(R.string.okay),
                                             negativeLabel = viewModel.resourceProvider.getString(R.string.cancel),
-                                            onPositiveActionClick = {
+                                            onDismiss = {
 
                                             },
-                                            onDismiss = {
+                                            onPositiveActionClick = {
                                                 showLocationDialog.value = Pair(
                                                     false,
                                                     showLocationDialog.value.second
