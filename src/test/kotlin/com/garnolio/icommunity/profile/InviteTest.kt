@@ -61,4 +61,38 @@ class InviteTest {
             assertEquals("m-omar", stored.invites.last()["user_id"].asString)
         }
     }
+
+    private fun tenant(activity: Activity, first: String, email: String) {
+        AppHost.type(activity, "Manage users first name", first)
+        AppHost.type(activity, "Manage users last name", "Kamal")
+        AppHost.type(activity, "Manage users email", email)
+        AppHost.type(activity, "Manage users phone no", "1012345678")
+        AppHost.click(activity, "Manage users date")
+        ProfileHost.pickDate(2027, 1, 10)
+        AppHost.click(activity, "Manage users select")
+        ProfileHost.pickDate(2027, 12, 31)
+        ProfileHost.clickLast(activity, "Manage users invite tenant")
+    }
+
+    @Test
+    fun aTenantIsInvitedThenThePendingInvitationIsCancelled() {
+        ProfileHost.signIn("hana.said@example.com", "FirstDay#3390")
+        ActivityScenario.launch(ManageUsersActivity::class.java).use { scenario ->
+            val activity = AppHost.current(scenario)
+            open(activity, "Manage users invite tenant")
+            tenant(activity, "Mona", "mona.kamal@example.com")
+            settleOn(activity, "Manage users invite tenant success")
+            assertEquals(listOf("primary_tenant", "u-villa-30", "2027-01-10", "2027-12-31"),
+                listOf("user_type", "unit_id", "rent_start_date", "rent_end_date").map { stored.invites.last()[it].asString })
+            AppHost.click(activity, "Okay")
+            settleOn(activity, "Mona Kamal")
+
+            // the unit already has a pending tenant: the app offers to delete that invitation
+            open(activity, "Manage users invite tenant")
+            tenant(activity, "Ziad", "ziad.kamal@example.com")
+            check(AppHost.waitFor { AppHost.texts(activity).containsAll(listOf("Mona Kamal", "Delete")) }) { "screen shows ${AppHost.texts(activity)}" }
+            AppHost.click(activity, "Delete")
+            settle("the invitation cancelled") { stored.invites.none { it["email"].asString.startsWith("mona.kamal") } }
+        }
+    }
 }

@@ -18,7 +18,7 @@ internal fun ManagementRepositoryImpl.addTenantFlow(inviteRequest: InviteRequest
         try {
             emit(Resource.Loading())
             val response = apiService.addTenant(inviteRequest)
-            val dataResult = remoteDataSource.toStatus(response)
+            val dataResult = remoteDataSource.toMemberStatus(response)
             emit(Resource.Success(dataResult))
         } catch (httpError: HttpException) {
 
