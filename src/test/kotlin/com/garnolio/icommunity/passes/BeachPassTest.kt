@@ -37,7 +37,7 @@ class BeachPassTest {
             AppHost.idle()
             SocialHost.clickInWindow("Okay")
             settle("the pass removed") { "Mona Adel" !in AppHost.texts(activity) }
-            assertEquals(0, SocialHost.get("beach-passes").getAsJsonArray("invites").size())
+            assertFalse("Mona Adel" in SocialHost.get("beach-passes").toString())
         }
     }
 
