@@ -83,6 +83,34 @@ class ProfileTest {
     }
 
     @Test
+    fun personalInformationTheDefaultUnitAndAUnitAddedFromTheProfile() {
+        ProfileHost.signIn("nadia.fouad@example.com", "Garden#4410")
+        profile().use { scenario ->
+            val activity = AppHost.current(scenario)
+            AppHost.click(activity, "Profile personal information")
+            settleOn(activity, "+201009990011")
+            AppHost.type(activity, "Mobile", "+2010")
+            AppHost.click(activity, "Btn save")
+            settleOn(activity, "Register owner phone format")
+            AppHost.type(activity, "Mobile", "+201009990022")
+            AppHost.click(activity, "Btn save")
+            settleOn(activity, "Profile manage properties")
+            assertEquals("+201009990022", stored.member("m-nadia").getAsJsonArray("mobile")[0].asString)
+
+            AppHost.click(activity, "Profile manage properties")
+            settleOn(activity, "Apartment 2D")
+            AppHost.click(activity, "Apartment 2D")
+            settle("the default unit") { stored.member("m-nadia")["default_unit"]?.asString == "u-apt-2d" }
+            AppHost.click(activity, "Profile add unit")
+            settle()
+            AppHost.type(activity, "Add unit hint", "Villa 23")
+            AppHost.click(activity, "Save hint")
+            settleOn(activity, "Add unit dialog tile success text")
+            assertTrue(stored.member("m-nadia").getAsJsonArray("units").any { it.asJsonObject["unit_name"].asString == "Villa 23" })
+        }
+    }
+
+    @Test
     fun thePasswordNeedsTheOldOneAndAMatchThenTheLanguageRestartsInArabic() {
         ProfileHost.signIn("hesham.nabil@example.com", "Secret#7781")
         profile().use { scenario ->

@@ -373,7 +373,8 @@ public final class StandInProfile implements StandInBackend.StandInArea {
         user.addProperty("first_name", string(me, "firstname"));
         user.addProperty("last_name", string(me, "lastname"));
         user.addProperty("description", string(me, "about"));
-        user.addProperty("dob", string(me, "dob"));
+        // the profile always carries a birth date, empty while the member has given none
+        user.addProperty("dob", me.has("dob") ? string(me, "dob") : "");
         user.addProperty("comm_id", string(me, "community_id"));
         user.add("verified", me.get("verified"));
         user.add("block_social", me.get("block_social"));

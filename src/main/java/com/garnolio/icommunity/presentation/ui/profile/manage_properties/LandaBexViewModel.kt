@@ -62,6 +62,7 @@ class LandaBexViewModel @Inject constructor(
 
     init {
         savedStateHandle.getLiveData("profileData", ProfileDataModel())
+        markDefaultUnit()
     }
 
     private suspend fun getProfile() {
@@ -83,6 +84,7 @@ class LandaBexViewModel @Inject constructor(
                         pendingProperties.value = preferenceHelper.myProperties!!.filterNotNull().filter {
                             it.status == "pending"
                         }
+                        markDefaultUnit()
                         communityName.value = preferenceHelper.getCommunityName()
                     }
                 }
@@ -90,6 +92,11 @@ class LandaBexViewModel @Inject constructor(
                 else -> {}
             }
         }.launchIn(viewModelScope)
+    }
+
+    /** The member's default unit carries the check mark (the rows read isSelected, which the stored units lack). */
+    private fun markDefaultUnit() {
+        activeProperties.value = activeProperties.value.map { it.copy(isSelected = it.unitId == preferenceHelper.userPropertyId) }
     }
 
     private suspend fun changeAddress(profileRequest: ProfileRequest) {

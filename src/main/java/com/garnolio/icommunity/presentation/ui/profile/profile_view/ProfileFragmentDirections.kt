@@ -31,11 +31,11 @@ class ProfileFragmentDirections private constructor() {
         /** The profile picture, full screen. */
         fun showImages(imagesObject: Array<ImagesObject>): NavDirections = ShowImages(imagesObject)
 
-        /** Manage properties, with the loaded profile. */
+        /** Personal information (the profile's data), with the loaded profile. */
         fun showProfileData(profileData: ProfileDataModel): NavDirections =
             WithProfileData(R.id.showProfileData, profileData)
 
-        /** Personal information, with the loaded profile. */
+        /** The member's properties and default unit, with the loaded profile (the "manage properties" button). */
         fun showPersonalInformation(profileData: ProfileDataModel): NavDirections =
             WithProfileData(R.id.showPersonalInformation, profileData)
 
