@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.launchMain
+import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
 import com.garnolio.icommunity.presentation.common.activities.webview.WebViewActivity
 import com.garnolio.icommunity.presentation.ui.payment_plan.PaymentPlanActivity
@@ -14,11 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Payment plans: the unit's summary, its installments and the terms page. */
+/** Payment plans: the unit's summary, its installments, its maintenance fund plan and the terms page. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentPlanTest {
     @Test
-    fun financialsShowTheSummaryAndTheInstallments() {
+    fun financialsShowTheSummaryTheInstallmentsAndTheFundPlan() {
         // the drawer hides financials in this flavor; the home shortcut opens its main_graph destination
         val intent: Intent = launchMain().use { scenario ->
             AppHost.current(scenario).navController!!.navigate(R.id.navigation_financials)
@@ -36,6 +37,11 @@ class PaymentPlanTest {
             AppHost.click(activity, "Payment plan property")
             settleOn(activity, "250,000.00 Utilities pay currency")
             assertTrue(AppHost.texts(activity).contains("Payment plan property"))
+            activity.onBackPressedDispatcher.onBackPressed()
+            settle("my payment plan") { "Payment plan fund" in AppHost.texts(activity) }
+
+            AppHost.click(activity, "Payment plan fund")
+            settleOn(activity, "Payment plan maintenance fund", "62,500.00 Utilities pay currency")
         }
     }
 }
