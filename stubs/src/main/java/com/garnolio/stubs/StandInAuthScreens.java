@@ -90,7 +90,7 @@ public final class StandInAuthScreens implements StandInBackend.StandInArea {
     @Override
     public boolean handle(String method, String path, HttpExchange exchange) throws IOException {
         String[] p = path.substring(1).split("/");
-        Map<String, String> query = query(exchange);
+        Map<String, String> query = StandInBackend.query(exchange);
         if (method.equals("POST") && path.equals("/auth/forgot-password")) {
             forgotPassword(exchange);
         } else if (method.equals("GET") && path.equals("/auth/forgot-email")) {
@@ -485,19 +485,6 @@ public final class StandInAuthScreens implements StandInBackend.StandInArea {
     }
 
     // ---- helpers ----
-
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> out = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq < 0) continue;
-            out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
-    }
 
     private static byte[] readAll(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {

@@ -37,6 +37,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 
 public final class StandInBackend {
@@ -225,6 +230,49 @@ public final class StandInBackend {
     static String string(JsonObject body, String key) {
         JsonElement value = body.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The request's query parameters, decoded. */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> out = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    /** Splits a multipart/form-data body: text parts into [fields], file parts (with a filename) into [files] by part name. */
+    static void readMultipart(HttpExchange exchange, Map<String, String> fields, Map<String, List<byte[]>> files) throws IOException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) throw new IllegalArgumentException("not multipart");
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "").trim();
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        // ISO-8859-1 maps each byte to one char, so offsets in the text are offsets in the bytes.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf(boundary);
+        while (start >= 0) {
+            int partStart = start + boundary.length();
+            if (text.startsWith("--", partStart)) break;
+            int next = text.indexOf(boundary, partStart);
+            if (next < 0) break;
+            String part = text.substring(partStart + 2, next - 2);
+            int split = part.indexOf("\r\n\r\n");
+            String headers = part.substring(0, split);
+            byte[] content = part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) { start = next; continue; }
+            if (headers.contains("filename=")) files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(content);
+            else fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            start = next;
+        }
     }
 
     static void sendMessage(HttpExchange exchange, int code, String message) throws IOException {

@@ -194,7 +194,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
                 out.add("categories", list);
                 StandInBackend.sendJson(exchange, 200, out);
             } else if (method.equals("GET") && path.equals("/complaints")) {
-                list(exchange, member, query(exchange));
+                list(exchange, member, StandInBackend.query(exchange));
             } else if (method.equals("POST") && path.equals("/complaints")) {
                 create(exchange, member);
             } else if (method.equals("GET") && (m = COMPLAINT.matcher(path)).matches()) {
@@ -340,7 +340,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
     private void violations(String method, String path, HttpExchange exchange, String member) throws IOException {
         Matcher m;
         if (method.equals("GET") && path.equals("/violations")) {
-            JsonObject unit = unitOf(member, query(exchange).get("unit_id"));
+            JsonObject unit = unitOf(member, StandInBackend.query(exchange).get("unit_id"));
             if (unit == null) {
                 StandInBackend.sendMessage(exchange, 403, "This unit is not yours.");
                 return;
@@ -584,15 +584,4 @@ final class StandInComplaints implements StandInBackend.StandInArea {
         return out;
     }
 
-    static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> out = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
-    }
 }

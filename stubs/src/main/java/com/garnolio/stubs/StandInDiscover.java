@@ -91,7 +91,7 @@ final class StandInDiscover implements StandInBackend.StandInArea {
 
     @Override
     public boolean handle(String method, String path, HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange);
+        Map<String, String> query = StandInBackend.query(exchange);
         Matcher m;
         if (method.equals("GET") && path.equals("/communities/info")) {
             communityInfo(exchange, query.get("community_id"), query.get("type"));
@@ -377,16 +377,4 @@ final class StandInDiscover implements StandInBackend.StandInArea {
         }
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> out = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq < 0) continue;
-            out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
-    }
 }

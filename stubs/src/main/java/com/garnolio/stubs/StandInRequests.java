@@ -154,7 +154,7 @@ final class StandInRequests implements StandInBackend.StandInArea {
                 for (JsonElement c : type.getAsJsonArray("categories")) out.add(service(c.getAsJsonObject(), type));
                 sendServices(exchange, out);
             } else if (method.equals("GET") && path.equals("/requests/list")) {
-                list(exchange, member, query(exchange));
+                list(exchange, member, StandInBackend.query(exchange));
             } else if (method.equals("POST") && path.equals("/requests")) {
                 create(exchange, member);
             } else if (method.equals("POST") && path.equals("/requests/images")) {
@@ -195,7 +195,7 @@ final class StandInRequests implements StandInBackend.StandInArea {
     private void create(HttpExchange exchange, String member) throws IOException {
         Map<String, String> fields = new HashMap<>();
         Map<String, List<byte[]>> parts = new HashMap<>();
-        readMultipart(exchange, fields, parts);
+        StandInBackend.readMultipart(exchange, fields, parts);
         JsonObject[] found = category(fields.get("service_id"));
         JsonObject unit = unitOf(member, fields.get("unit_id"));
         String missing = null;
@@ -241,7 +241,7 @@ final class StandInRequests implements StandInBackend.StandInArea {
     private void addImages(HttpExchange exchange, String member) throws IOException {
         Map<String, String> fields = new HashMap<>();
         Map<String, List<byte[]>> parts = new HashMap<>();
-        readMultipart(exchange, fields, parts);
+        StandInBackend.readMultipart(exchange, fields, parts);
         Request request = own(member, fields.get("id"));
         if (request == null) { StandInBackend.sendMessage(exchange, 404, "request not found"); return; }
         if (!parts.containsKey("image")) { StandInBackend.sendMessage(exchange, 400, "No image was sent."); return; }
@@ -514,45 +514,4 @@ final class StandInRequests implements StandInBackend.StandInArea {
         return out.toByteArray();
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> out = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
-    }
-
-    /** Splits a multipart/form-data body: text parts into [fields], file parts (with a filename) into [files] by part name. */
-    private static void readMultipart(HttpExchange exchange, Map<String, String> fields, Map<String, List<byte[]>> files) throws IOException {
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (at < 0) throw new IllegalArgumentException("not multipart");
-        String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "").trim();
-        byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = in.readAllBytes();
-        }
-        // ISO-8859-1 maps each byte to one char, so offsets in the text are offsets in the bytes.
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int start = text.indexOf(boundary);
-        while (start >= 0) {
-            int partStart = start + boundary.length();
-            if (text.startsWith("--", partStart)) break;
-            int next = text.indexOf(boundary, partStart);
-            if (next < 0) break;
-            String part = text.substring(partStart + 2, next - 2);
-            int split = part.indexOf("\r\n\r\n");
-            String headers = part.substring(0, split);
-            byte[] content = part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) { start = next; continue; }
-            if (headers.contains("filename=")) files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(content);
-            else fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
-            start = next;
-        }
-    }
 }

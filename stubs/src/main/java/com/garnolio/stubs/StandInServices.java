@@ -145,7 +145,7 @@ final class StandInServices implements StandInBackend.StandInArea {
                 }
                 send(exchange, "services", items);
             } else if (method.equals("GET") && path.equals("/services/orders")) {
-                list(exchange, member, query(exchange));
+                list(exchange, member, StandInBackend.query(exchange));
             } else if (method.equals("POST") && path.equals("/services/orders")) {
                 create(exchange, member);
             } else if (method.equals("POST") && path.equals("/services/orders/rate")) {
@@ -242,7 +242,7 @@ final class StandInServices implements StandInBackend.StandInArea {
     private void create(HttpExchange exchange, String member) throws IOException {
         Map<String, String> fields = new HashMap<>();
         Map<String, List<byte[]>> parts = new HashMap<>();
-        readMultipart(exchange, fields, parts);
+        StandInBackend.readMultipart(exchange, fields, parts);
         for (String key : new String[]{"unit_id", "category_id", "request_time", "service_time_range", "contact_number", "email", "items"}) {
             if (fields.getOrDefault(key, "").isBlank()) {
                 StandInBackend.sendMessage(exchange, 400, "The request needs " + key + ".");
@@ -447,45 +447,4 @@ final class StandInServices implements StandInBackend.StandInArea {
         StandInBackend.sendJson(exchange, 200, out);
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> out = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
-    }
-
-    /** Splits a multipart/form-data body: text parts into [fields], file parts (with a filename) by name into [files]. */
-    private static void readMultipart(HttpExchange exchange, Map<String, String> fields, Map<String, List<byte[]>> files) throws IOException {
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (at < 0) throw new IllegalArgumentException("not multipart");
-        String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "").trim();
-        byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = in.readAllBytes();
-        }
-        // ISO-8859-1 maps each byte to one char, so offsets in the text are offsets in the bytes.
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int start = text.indexOf(boundary);
-        while (start >= 0) {
-            int partStart = start + boundary.length();
-            if (text.startsWith("--", partStart)) break;
-            int next = text.indexOf(boundary, partStart);
-            if (next < 0) break;
-            String part = text.substring(partStart + 2, next - 2);
-            int split = part.indexOf("\r\n\r\n");
-            String headers = part.substring(0, split);
-            byte[] content = part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) { start = next; continue; }
-            if (headers.contains("filename=")) files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(content);
-            else fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
-            start = next;
-        }
-    }
 }

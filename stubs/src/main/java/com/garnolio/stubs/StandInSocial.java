@@ -138,7 +138,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
         }
         synchronized (this) {
             if (method.equals("GET") && path.equals("/timeline")) {
-                timeline(exchange, member, query(exchange).getOrDefault("cursor", "0"));
+                timeline(exchange, member, StandInBackend.query(exchange).getOrDefault("cursor", "0"));
             } else if (method.equals("GET") && path.equals("/timeline/home")) {
                 timeline(exchange, member, "0");
             } else if (method.equals("POST") && path.equals("/posts")) {
@@ -439,18 +439,6 @@ final class StandInSocial implements StandInBackend.StandInArea {
         if (seconds != lastSeconds) counter = 0;
         lastSeconds = seconds;
         return String.format("%08x%016x", seconds, ++counter);
-    }
-
-    private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> out = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
     }
 
     /** Splits a multipart/form-data body: text parts into [fields], file parts (with a filename) into [files]. */
