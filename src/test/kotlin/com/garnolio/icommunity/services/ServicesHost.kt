@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
@@ -53,20 +54,32 @@ object ServicesHost {
     }
 
     /**
-     * Opens the drop-down that shows [field] and picks [item] in it; an open popup never lets the
-     * looper settle on this host, so the looper runs task by task (laying the windows out) until
-     * the item shows.
+     * Opens the drop-down that shows [field] and picks its [index]th item (from 0); an open popup
+     * never lets the looper settle on this host, so the looper runs task by task (laying the
+     * windows out) until the menu shows, and again while it closes. Returns the picked item.
      */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
-    fun pick(activity: Activity, field: String, item: (String) -> Boolean): String {
+    fun pick(activity: Activity, field: String, index: Int): String {
+        fun step() { Snapshot.sendApplyNotifications(); shadowOf(Looper.getMainLooper()).runOneTask() }
         AppHost.click(activity, field)
         repeat(2000) {
-            Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).runOneTask()
+            step()
             SocialHost.windows().filter { it.isAttachedToWindow }.forEach { layOut(it) }
-            AppHost.texts(activity).firstOrNull { it != field && item(it) }?.let { AppHost.click(activity, it); AppHost.idle(); return it }
+            val menu = AppHost.windows(activity).dropLast(1).flatMap { texts(it) }
+            if (menu.size > index) {
+                AppHost.click(activity, menu[index])
+                repeat(300) { step() }
+                return menu[index]
+            }
         }
-        error("nothing to pick under \"$field\": ${AppHost.texts(activity)}")
+        error("no item $index under \"$field\": ${AppHost.texts(activity)}")
+    }
+
+    /** The Compose texts of one window, in tree order. */
+    private fun texts(v: android.view.View): List<String> {
+        fun node(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { node(it) }
+        if (v is androidx.compose.ui.platform.ViewRootForTest) return node(v.semanticsOwner.unmergedRootSemanticsNode)
+        return if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
     }
 
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
