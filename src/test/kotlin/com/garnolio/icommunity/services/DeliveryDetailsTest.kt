@@ -5,8 +5,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
+import com.garnolio.icommunity.presentation.ui.services.ServicesActivity
 import com.garnolio.icommunity.social.SocialHost
+import com.google.android.libraries.maps.GoogleMap
+import com.google.android.libraries.maps.MapView
+import com.google.android.libraries.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,22 +23,29 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
 
-/** Delivery details: an empty form is refused; a date, time slot, payment, voice note and photo make a stored request. */
+/**
+ * Delivery details: an empty form is refused; a date, time slot, payment, voice note and photo
+ * make a stored request; the unit's location is moved on the map and stored.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryDetailsTest {
+    private fun openDeliveryDetails(): ActivityScenario<ServicesActivity> = ServicesHost.openVendor().also { scenario ->
+        val activity = AppHost.current(scenario)
+        AppHost.waitFor { "\u24d8 Deep cleaning" in AppHost.texts(activity) }
+        ServicesHost.clickAfter(activity, "\u24d8 Deep cleaning", 2)
+        AppHost.click(activity, "Services view cart")
+        AppHost.idle()
+        AppHost.click(activity, "Proceed")
+        AppHost.idle()
+    }
+
     @Test
     fun theFormRefusesMissingChoicesThenSendsTheRequestWithItsVoiceNoteAndPhoto() {
         shadowOf(AppHost.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_MEDIA_LOCATION)
         val picked = File(AppHost.app.cacheDir, "picked.jpg")
         picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        ServicesHost.openVendor().use { scenario ->
+        openDeliveryDetails().use { scenario ->
             val activity = AppHost.current(scenario)
-            AppHost.waitFor { "\u24d8 Deep cleaning" in AppHost.texts(activity) }
-            ServicesHost.clickAfter(activity, "\u24d8 Deep cleaning", 2)
-            AppHost.click(activity, "Services view cart")
-            AppHost.idle()
-            AppHost.click(activity, "Proceed")
-            AppHost.idle()
             assertTrue(AppHost.texts(activity).toString(), "Villa 12" in AppHost.texts(activity))
             val before = ServicesHost.orders("open").size
 
@@ -73,6 +87,30 @@ class DeliveryDetailsTest {
             AppHost.click(activity, "Ok")
             AppHost.idle()
             assertTrue(activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun theUnitsLocationIsMovedOnTheMapAndStoredAfterConfirming() {
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        openDeliveryDetails().use { scenario ->
+            val activity = AppHost.current(scenario)
+            AppHost.click(activity, "Edit")
+            AppHost.idle(2)
+            fun mapView(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { mapView(g.getChildAt(it)) } }
+            var map: GoogleMap? = null
+            mapView(activity.window.decorView)!!.getMapAsync { map = it }
+            AppHost.idle()
+            // the map starts on the unit's stored place
+            val unit = SocialHost.get("units/u-villa-12").getAsJsonObject("unit")
+            assertEquals(LatLng(unit["latitude"].asDouble, unit["longitude"].asDouble), map!!.cameraTarget)
+            map!!.performLongClick(LatLng(25.2048, 55.2708))
+            AppHost.click(activity, "Services delivery details set location button text")
+            AppHost.idle()
+            AppHost.click(activity, "Okay")
+            assertTrue(AppHost.waitFor { "Services delivery details place order" in AppHost.texts(activity) })
+            val stored = SocialHost.get("units/u-villa-12").getAsJsonObject("unit")
+            assertEquals(listOf(25.2048, 55.2708), listOf(stored["latitude"].asDouble, stored["longitude"].asDouble))
         }
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in backend, what several areas call: a unit's details and the server's clock. The units
  * are the users' "units" in stubs/seed.json (a unit may carry "financial_block", "delivered",
- * "type" and "address" there); the invitation limits and position come from the unit's community
- * (its "bp_maxInvites", "gp_maxInvites", "latitude", "longitude"), the owners from the users who hold it.
+ * "type" and "address" there); the invitation limits come from the unit's community (its
+ * "bp_maxInvites", "gp_maxInvites"), the position from the unit once set (units/location in
+ * StandInServices) or else from the community ("latitude", "longitude"), the owners from the users who hold it.
  *
  *   GET  units/{id}     the unit whose unit_id (or property _id) is id, as the app's
  *                       UnitResponseModel reads it; 404 for a unit nobody holds
@@ -98,8 +99,8 @@ final class StandInCommon implements StandInBackend.StandInArea {
             unit.addProperty("comm_id", community.get("_id").getAsString());
             unit.add("bp_maxInvites", community.get("bp_maxInvites"));
             unit.add("gp_maxInvites", community.get("gp_maxInvites"));
-            unit.add("latitude", community.get("latitude"));
-            unit.add("longitude", community.get("longitude"));
+            unit.add("latitude", (found.has("latitude") ? found : community).get("latitude"));
+            unit.add("longitude", (found.has("latitude") ? found : community).get("longitude"));
         }
         return unit;
     }

@@ -22,7 +22,8 @@
  *                                      member doesn't hold
  *   POST services/orders/rate          {"post_id", "rating" 1..5, "comment"} rates a closed request
  *   POST services/orders/reopen        {"post_id"} opens a closed request again
- *   POST units/location                {"unit_id", "latitude", "longitude"} stores the unit's place
+ *   POST units/location                {"unit_id", "latitude", "longitude"} stores the unit's place,
+ *                                      which units/{id} (StandInCommon) then gives
  * and, for a request id, the post paths the app shares with the timeline:
  *   GET  posts/{id}                    {"post": the request with its comments}
  *   POST posts/{id}/comments/{cid}     adds {"comment"}; 400 when blank
@@ -70,8 +71,6 @@ final class StandInServices implements StandInBackend.StandInArea {
     /** the member who made each request */
     private final Map<String, String> owners = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    /** unit id -> {latitude, longitude} */
-    private final Map<String, JsonObject> locations = new HashMap<>();
     private int counter;
 
     StandInServices(StandInBackend backend) {
@@ -160,10 +159,17 @@ final class StandInServices implements StandInBackend.StandInArea {
                 JsonObject body = StandInBackend.readJson(exchange);
                 String unit = StandInBackend.string(body, "unit_id");
                 if (unit == null || unitOf(member, unit) == null) { StandInBackend.sendMessage(exchange, 403, "This is not your unit."); return true; }
-                JsonObject place = new JsonObject();
-                place.addProperty("latitude", Double.parseDouble(StandInBackend.string(body, "latitude")));
-                place.addProperty("longitude", Double.parseDouble(StandInBackend.string(body, "longitude")));
-                locations.put(unit, place);
+                double latitude = Double.parseDouble(StandInBackend.string(body, "latitude"));
+                double longitude = Double.parseDouble(StandInBackend.string(body, "longitude"));
+                // kept on every holder's copy of the unit, where units/{id} (StandInCommon) reads it
+                for (JsonObject user : backend.store.users()) {
+                    for (JsonElement u : user.getAsJsonArray("units")) {
+                        JsonObject held = u.getAsJsonObject();
+                        if (!unit.equals(StandInBackend.string(held, "unit_id")) && !unit.equals(StandInBackend.string(held, "_id"))) continue;
+                        held.addProperty("latitude", latitude);
+                        held.addProperty("longitude", longitude);
+                    }
+                }
                 StandInBackend.sendMessage(exchange, 200, "success");
             } else {
                 StandInBackend.sendMessage(exchange, 404, "not found");
