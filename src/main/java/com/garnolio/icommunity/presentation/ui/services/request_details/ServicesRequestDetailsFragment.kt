@@ -132,6 +132,8 @@ class ServicesRequestDetailsFragment() : BaseFragment() {
         // request post as "route_args".
         viewModel.isLoadingEvent.observe(viewLifecycleOwner, Observer { result ->
             if (result) {
+                // handled once, so coming back from the order details stays on this screen
+                viewModel.isLoadingEvent.value = false
                 findNavController().navigate(R.id.navigation_services_order_details,
                     bundleOf("route_args" to viewModel.requestPostDetails.value),
                     null)

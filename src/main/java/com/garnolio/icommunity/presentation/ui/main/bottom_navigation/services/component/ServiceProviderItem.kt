@@ -144,10 +144,10 @@ class ServiceProviderItem {
                         style = MaterialTheme.typography.body1
                     )
 
-                    // Active and in-progress tabs read as in progress; every other tab reads as
-                    // closed.
+                    // The open, active and in-progress tabs read as in progress; every other tab
+                    // reads as closed.
                     Text(
-                        text = stringResource(id = R.string.services_status) + if (type == ServicesAction.InProgressTabAction || type == ServicesAction.ActiveTabAction) stringResource(
+                        text = stringResource(id = R.string.services_status) + if (type == ServicesAction.InProgressTabAction || type == ServicesAction.ActiveTabAction || type == ServicesAction.OpenServicesTabAction) stringResource(
                             id = R.string.services_status_in_progress
                         ) else stringResource(
                             id = R.string.services_status_closed
