@@ -2,6 +2,7 @@ package com.garnolio.icommunity.profile
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -13,22 +14,28 @@ import androidx.navigation.Navigation
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.launchMain
+import com.garnolio.icommunity.main.prefs
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
+import com.garnolio.icommunity.main.signIn
 import com.garnolio.icommunity.presentation.ui.profile.ProfileActivity
 import com.garnolio.icommunity.profile.ProfileHost.stored
+import com.garnolio.icommunity.service.FirebaseInstanceIDService
 import com.garnolio.pre.R
 import com.garnolio.stubs.StandInAuthScreens
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /** The profile: picture, personal information, password, language, default unit and a new unit. */
@@ -80,6 +87,20 @@ class ProfileTest {
             clickFirstClickable(activity)
             assertEquals(R.id.navigation_imagePreview, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)
         }
+    }
+
+    @Test
+    fun aProfileNotificationOpensTheProfile() {
+        signIn()
+        // the phone's default notification sound, which the service plays
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "profile")
+            .addData("community_id", prefs.getCommunityId()!!).addData("message", "Your unit is verified").build()
+        Robolectric.setupService(FirebaseInstanceIDService::class.java).onMessageReceived(message)
+        val notification = shadowOf(AppHost.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(ProfileActivity::class.java.name, intent.component!!.className)
+        ActivityScenario.launch<ProfileActivity>(intent).use { settleOn(AppHost.current(it), "Layla Haddad", "Profile change profile image") }
     }
 
     @Test
