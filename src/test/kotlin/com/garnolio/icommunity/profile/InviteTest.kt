@@ -80,7 +80,12 @@ class InviteTest {
         ActivityScenario.launch(ManageUsersActivity::class.java).use { scenario ->
             val activity = AppHost.current(scenario)
             open(activity, "Manage users invite tenant")
-            tenant(activity, "Mona", "mona.kamal@example.com")
+            // a malformed email is refused before anything is sent
+            tenant(activity, "Mona", "mona.kamal.example.com")
+            settleOn(activity, "Register owner email format")
+            assertTrue(stored.invites.none { it["email"].asString.startsWith("mona.kamal") })
+            AppHost.type(activity, "mona.kamal.example.com", "mona.kamal@example.com")
+            ProfileHost.clickLast(activity, "Manage users invite tenant")
             settleOn(activity, "Manage users invite tenant success")
             assertEquals(listOf("primary_tenant", "u-villa-30", "2027-01-10", "2027-12-31"),
                 listOf("user_type", "unit_id", "rent_start_date", "rent_end_date").map { stored.invites.last()[it].asString })
