@@ -133,6 +133,10 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
 
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed and
         // are re-added with each new view.
+        // A new observer gets the last value again, so the last navigation events are consumed
+        // first: a return from the details or the categories does not take the same way again.
+        viewModel.permissionsResult.value = false to ""
+        viewModel.actionResult.value = "" to true
         viewModel.permissionsResult.observe(
             viewLifecycleOwner,
             LiveDataObserver(::setListeners1)
