@@ -75,6 +75,22 @@ class RequestFormTest {
     }
 
     @Test
+    fun aSiteVisitTakesItsPreferredDateFromThePickerAndItsTimeFromTheMenu() {
+        withForm("Renovation", "Site visit") { activity ->
+            clickButton(activity, "Services delivery details preferred date")
+            pickDate(2031, 3, 15)
+            SocialHost.chooseInMenu(activity, "", "11:00 AM - 01:00 PM") { clickButton(activity, "Services delivery details preferred time") }
+            AppHost.idle()
+            clickButton(activity, "Services delivery details submit")
+            settleOn(activity, "Request delivery details order success title")
+            val stored = RequestsHost.requests("open").first()
+            assertEquals("Site visit", stored["category_name"].asString)
+            assertTrue(stored["planned_date"].asString, stored["planned_date"].asString.matches(Regex("1[45] Mar 2031  11:00 AM - 01:00 PM")))
+            RequestsHost.cancelOnStandIn(stored["_id"].asString)
+        }
+    }
+
+    @Test
     fun requiredFieldsLeftEmptyOrMalformedAreRefusedAndNothingIsSent() {
         withForm("Move in", "Furniture truck entry") { activity ->
             val before = RequestsHost.requests("open").size

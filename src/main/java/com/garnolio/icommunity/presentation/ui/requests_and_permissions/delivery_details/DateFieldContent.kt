@@ -20,7 +20,7 @@ import theme.DateFieldBorderColor
  * Date field drawn as an outlined button; its click toggles the dropdown or opens a picker.
  */
 @Composable
-private fun DateFieldContent(
+internal fun DateFieldContent(
     view: DeliveryDetailsView,
     expanded: MutableState<Boolean>?,
     calendar: Calendar,

@@ -312,17 +312,12 @@ class DeliveryDetailsItemContent(
                     dateExpanded?.value!!,
                     dateSelectedIndex?.value!!,
                     dateOptions?.value!!,
-                    { index: Int ->
-                        dateSelectedIndex.value = index
-                        // Closes the menu after a pick, so one tap both selects and dismisses.
-                        dateExpanded.value = false
-                    },
+                    TimeSlotSelectedHandler(dateSelectedIndex, dateExpanded, selectedDate, view),
                     remember(dateExpanded) { { dateExpanded.value = false } },
                 ) {
-                    // The anchor button toggles the menu and shows selectedDate, not
-                    // dateOptions[dateSelectedIndex]. Picking an entry updates only the index, so
-                    // the label changes only if something else writes selectedDate.
-                    DeliveryDetailsButton(view, dateExpanded, selectedDate)()
+                    // The anchor toggles the menu, or opens a date picker when the service has no
+                    // dates; a pick writes selectedDate, which the anchor shows.
+                    DateFieldContent(view, dateExpanded, calendar, selectedDate!!, dateSelectedIndex)
                 }
                 AnimatedVisibility(
                     visible = dateError?.value?.first!!,
@@ -340,15 +335,10 @@ class DeliveryDetailsItemContent(
                     timeExpanded?.value!!,
                     timeSelectedIndex?.value!!,
                     timeOptions?.value!!,
-                    { index: Int ->
-                        timeSelectedIndex.value = index
-                        // Closes the time menu after a pick, like the date menu.
-                        timeExpanded.value = false
-                    },
+                    TimeSelectedHandler(timeSelectedIndex, timeExpanded, selectedTime, view),
                     remember(timeExpanded) { { timeExpanded.value = false } },
                 ) {
-                    // Shows selectedTime, not timeOptions[timeSelectedIndex], for the same reason
-                    // as the date label.
+                    // Shows selectedTime, which a pick writes, like the date label.
                     DeliveryDetailsButton(view, timeExpanded, selectedTime)()
                 }
                 AnimatedVisibility(

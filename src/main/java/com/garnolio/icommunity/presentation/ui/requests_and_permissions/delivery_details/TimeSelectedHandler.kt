@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Handles a time slot pick; index 0 is ignored and changes nothing.
  */
-private class TimeSelectedHandler(
+internal class TimeSelectedHandler(
     private val selectedOption: MutableState<Int>,
     private val expanded: MutableState<Boolean>,
     private val dateText: MutableState<String>?,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Handles a pick from the date dropdown; index 0 is ignored, so that entry never becomes a
  * selection.
  */
-private class TimeSlotSelectedHandler(
+internal class TimeSlotSelectedHandler(
     private val selectedOption: MutableState<Int>,
     private val expanded: MutableState<Boolean>,
     private val dateText: MutableState<String>?,
