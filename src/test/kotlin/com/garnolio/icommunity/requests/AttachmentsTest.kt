@@ -17,19 +17,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** A request category's attachments: a PDF opens in the PDF preview, an image in the image preview. */
+/** A request category's attachments: a PDF opens in the PDF preview, an image in the image preview, a text file in the text preview. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AttachmentsTest {
     @Test
-    fun thePdfAttachmentRendersInThePreviewAndTheImageOpensTheImagePreview() {
+    fun thePdfAttachmentRendersInThePreviewAndTheImageAndTextOpenTheirPreviews() {
         RequestsHost.launchFromDrawer().use { scenario ->
             val activity = AppHost.current(scenario)
             AppHost.click(activity, "Move in")
             settleOn(activity, "Furniture truck entry")
             AppHost.click(activity, "Furniture truck entry")
-            settleOn(activity, "Requests delivery details view attachment (2)")
-            AppHost.click(activity, "Requests delivery details view attachment (2)")
+            settleOn(activity, "Requests delivery details view attachment (3)")
+            AppHost.click(activity, "Requests delivery details view attachment (3)")
             settleOn(activity, "Move-in rules", "Gate plan")
             assertTrue(SocialHost.shown<Fragment>(activity) is AttachmentsFragment)
 
@@ -45,6 +45,12 @@ class AttachmentsTest {
         clickButton(activity, "View attachment", 1)
         settle()
         assertEquals(R.id.navigation_imagePreview, activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+
+        activity.findNavController(R.id.nav_host_fragment).popBackStack()
+        settleOn(activity, "Quiet hours")
+        clickButton(activity, "View attachment", 2)
+        settleOn(activity, "Quiet hours\nNo moving between 10 pm and 8 am.")
+        assertEquals(R.id.navigation_textPreview, activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
         }
     }
 }

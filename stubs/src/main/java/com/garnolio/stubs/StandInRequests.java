@@ -100,7 +100,8 @@ final class StandInRequests implements StandInBackend.StandInArea {
                 if (documents == null) continue;
                 for (JsonElement d : documents) {
                     String file = d.getAsJsonObject().get("file").getAsString();
-                    files.put(file, file.endsWith(".pdf") ? pdf(d.getAsJsonObject().get("name").getAsString()) : PNG_1X1);
+                    files.put(file, file.endsWith(".pdf") ? pdf(d.getAsJsonObject().get("name").getAsString())
+                        : file.endsWith(".txt") ? d.getAsJsonObject().get("text").getAsString().getBytes(StandardCharsets.UTF_8) : PNG_1X1);
                 }
             }
         }
@@ -477,6 +478,7 @@ final class StandInRequests implements StandInBackend.StandInArea {
         if (name.endsWith(".pdf")) return "application/pdf";
         if (name.endsWith(".png")) return "image/png";
         if (name.endsWith(".m4a")) return "audio/mp4";
+        if (name.endsWith(".txt")) return "text/plain; charset=utf-8";
         return "image/jpeg";
     }
 
