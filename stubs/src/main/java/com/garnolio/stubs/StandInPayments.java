@@ -18,7 +18,8 @@
  *   GET  pay/{order}                   the provider's payment page: redirects to pay/return with
  *                                      the result the app reads, for a card "?id=&success=false"
  *                                      and for valU "?id=&txn_response_code=103" (rejected), or
- *                                      success=true / code 101 once a test has marked it paid
+ *                                      success=true / code 101 once a test has marked it paid,
+ *                                      followed by "&amount_cents=&currency="
  *   GET  pay/return                    the page the provider returns to (the app stops before it)
  *   GET  payment-plans/summary?property_id=  the totals of the plan of the unit whose external id
  *                                      is property_id (seed key "payment_plans"): the installments
@@ -441,7 +442,9 @@ public final class StandInPayments implements StandInBackend.StandInArea {
         String result = order.method.equals("valu") ? "txn_response_code=" + (order.paid ? "101" : "103")
                 : order.method.equals("checkout") ? "ischeckoutlandingmode=true"
                 : "success=" + order.paid;
-        exchange.getResponseHeaders().set("Location", backend.baseUrl() + "pay/return?id=" + order.id + "&" + result);
+        // as a provider's return address, the result is followed by the order's amount and currency
+        exchange.getResponseHeaders().set("Location", backend.baseUrl() + "pay/return?id=" + order.id + "&" + result
+                + "&amount_cents=" + order.amount + "&currency=EGP");
         exchange.sendResponseHeaders(302, -1);
     }
 

@@ -38,6 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import com.garnolio.icommunity.presentation.base.BaseFragment
 import app.contract.payment.AcceptPaymentContract
 import com.garnolio.icommunity.network.request.bills.OnlinePaymentRequestModel
@@ -45,6 +46,7 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.ui.bills.BillsActivity
 import com.garnolio.icommunity.presentation.ui.bills.payment_bottomsheet.PaymentBottomSheetView
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
+import com.garnolio.icommunity.utils.CallBackType
 import com.garnolio.icommunity.utils.InvoiceType
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.utils.ValidateInput
@@ -64,9 +66,17 @@ class BillDetailsFragment : BaseFragment() {
 
     private val snackBarController = SnackBarController(lifecycleScope)
 
-    private val paymentLauncher = registerForActivityResult(IframePaymentContract()) { }
+    private val paymentLauncher = registerForActivityResult(IframePaymentContract()) { onPaymentResult(it) }
 
-    private val iframeLauncher = registerForActivityResult(AcceptPaymentContract()) { }
+    private val iframeLauncher = registerForActivityResult(AcceptPaymentContract()) { onPaymentResult(it) }
+
+    /** A paid invoice goes back to the listing, which reloads the due invoices on this result. */
+    private fun onPaymentResult(result: CallBackType) {
+        if (result == CallBackType.SUCCESS) {
+            ToolbarUtils.setNavigationResult(this, true)
+            findNavController().navigateUp()
+        }
+    }
 
     /**
      * These lateinit fields are assigned during the first composition. An observer in setListeners
@@ -189,9 +199,9 @@ class BillDetailsFragment : BaseFragment() {
                                         // openIframe reads it later when the payment key arrives.
                                         paymentTypeMethod = paymentType
                                         val isValu = paymentTypeMethod.value == "1"
-                                        val remainingAmount = viewModel.invoiceState.value.invoiceRemainingAmount!!
-                                        // The value is taken from the selected invoice's remaining
-                                        // amount and converted to whole cents, so 123.456 becomes
+                                        val remainingAmount = amountState.value.toDouble()
+                                        // The value is taken from the checked amount on the sheet
+                                        // and converted to whole cents, so 123.456 becomes
                                         // 12345.6 and rounds to 12346.
                                         val amountInCents = (remainingAmount * 100).roundToInt()
                                         // Parsing a plain integer string with the US locale yields

@@ -163,6 +163,8 @@ class UtilityBalanceFragment : BaseFragment() {
                                 bundle.putString("url", url)
                                 bundle.putString("id", id)
                                 navController.navigate(R.id.navigateToNoonPaymentFragment, bundle, null)
+                                // the order is handed on once: back from the payment page, the balance stays
+                                viewModel.makeUtilityOrder = null
                             }
                         }
                     }
