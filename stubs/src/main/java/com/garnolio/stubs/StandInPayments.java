@@ -33,6 +33,12 @@
  *   GET  utilities/bills?reference=    the meter's bills; utilities/bills/previous: its top-ups
  *   POST utilities/pay                 {id (meter), amount}: a payment of the meter, answered with
  *                                      its checkout page and order; 400 for an amount not above zero
+ *   GET  maintenance/bills?property_id=  the maintenance bills (one a year, seed key
+ *                                      "maintenance_bills") of the unit whose external id is
+ *                                      property_id, amounts as texts ("0" once paid); 403 if not his
+ *   POST maintenance/bills/pay         {customer_trx_id, building_id (the unit's external id),
+ *                                      amount}: a payment of the bill, answered as utilities/pay;
+ *                                      400 for an amount not above zero or above what remains
  *   GET  payments/status?reference=    the order's status: FAILED (unpaid) unless a test has marked
  *                                      it paid (SUCCESS, errorCode "0"); the hosted checkout page of
  *                                      these orders returns to pay/return?...&ischeckoutlandingmode=true
@@ -58,6 +64,7 @@ public final class StandInPayments implements StandInBackend.StandInArea {
     private static final Pattern INVOICE = Pattern.compile("/invoices/([^/]+)");
     private static final Pattern PAGE = Pattern.compile("/pay/([^/]+)");
     private static final Pattern PLAN = Pattern.compile("/payment-plans/(summary|property|fund)");
+    private static final Pattern MAINTENANCE = Pattern.compile("/maintenance/bills(|/pay)");
     private static final Pattern UTILITY = Pattern.compile("/utilities(|/balance|/bills|/bills/previous)");
 
     /** The payments area of each running backend, for the tests' markPaid. */
@@ -78,6 +85,8 @@ public final class StandInPayments implements StandInBackend.StandInArea {
     private final Map<String, JsonObject> plans = new LinkedHashMap<>();
     /** utility meters by id; balances in piasters */
     private final Map<String, JsonObject> meters = new LinkedHashMap<>();
+    /** maintenance bills by customer_trx_id; amounts in piasters */
+    private final Map<String, JsonObject> maintenance = new LinkedHashMap<>();
 
     StandInPayments(StandInBackend backend) {
         this.backend = backend;
@@ -100,6 +109,14 @@ public final class StandInPayments implements StandInBackend.StandInArea {
                 JsonObject meter = e.getAsJsonObject().deepCopy();
                 meter.addProperty("balance", cents(meter.get("balance").getAsDouble()));
                 meters.put(meter.get("_id").getAsString(), meter);
+            }
+        }
+        if (seed.has("maintenance_bills")) {
+            for (JsonElement e : seed.getAsJsonArray("maintenance_bills")) {
+                JsonObject bill = e.getAsJsonObject().deepCopy();
+                bill.addProperty("amount", cents(bill.get("amount").getAsDouble()));
+                bill.addProperty("remaining", cents(bill.get("remaining").getAsDouble()));
+                maintenance.put(bill.get("customer_trx_id").getAsString(), bill);
             }
         }
         synchronized (OF_BACKEND) {
@@ -142,6 +159,9 @@ public final class StandInPayments implements StandInBackend.StandInArea {
             payment.addProperty("transactionAmount", String.format(java.util.Locale.US, "%.2f", order.amount / 100.0));
             payment.addProperty("balanceAfter", String.format(java.util.Locale.US, "%.2f", balance / 100.0));
             meter.getAsJsonArray("payments").add(payment);
+        } else if (order.kind.equals("maintenance")) {
+            JsonObject bill = maintenance.get(order.ref);
+            bill.addProperty("remaining", Math.max(0, bill.get("remaining").getAsLong() - order.amount));
         }
         return true;
     }
@@ -161,7 +181,8 @@ public final class StandInPayments implements StandInBackend.StandInArea {
         Matcher invoice = INVOICE.matcher(path);
         Matcher plan = PLAN.matcher(path);
         Matcher utility = UTILITY.matcher(path);
-        boolean ours = invoice.matches() || (method.equals("GET") && (plan.matches() || utility.matches()
+        Matcher bills = MAINTENANCE.matcher(path);
+        boolean ours = invoice.matches() || (bills.matches() && method.equals(bills.group(1).isEmpty() ? "GET" : "POST")) || (method.equals("GET") && (plan.matches() || utility.matches()
                 || path.equals("/payments/status"))) || (method.equals("POST") && path.equals("/utilities/pay"));
         if (!ours) return false;
         String memberId = backend.memberOf(exchange);
@@ -175,6 +196,11 @@ public final class StandInPayments implements StandInBackend.StandInArea {
         }
         if (utility.matches() && method.equals("GET")) {
             utilities(exchange, memberId, utility.group(1), query(exchange, "reference"));
+            return true;
+        }
+        if (bills.matches()) {
+            if (method.equals("GET")) maintenanceBills(exchange, memberId, query(exchange, "property_id"));
+            else payMaintenance(exchange, memberId, StandInBackend.readJson(exchange));
             return true;
         }
         if (path.equals("/utilities/pay")) {
@@ -377,7 +403,11 @@ public final class StandInPayments implements StandInBackend.StandInArea {
             StandInBackend.sendMessage(exchange, 400, "The amount must be above zero.");
             return;
         }
-        Order order = newOrder(memberId, "utility", meter.get("_id").getAsString(), amount, "checkout");
+        checkout(exchange, newOrder(memberId, "utility", meter.get("_id").getAsString(), amount, "checkout"));
+    }
+
+    /** A payment order answered with its hosted checkout page. */
+    private void checkout(HttpExchange exchange, Order order) throws IOException {
         JsonObject checkout = new JsonObject();
         checkout.addProperty("postUrl", pageOf(order));
         JsonObject data = new JsonObject();
@@ -387,6 +417,55 @@ public final class StandInPayments implements StandInBackend.StandInArea {
         out.addProperty("message", "success");
         out.add("data", data);
         StandInBackend.sendJson(exchange, 200, out);
+    }
+
+    // ---- maintenance ----
+
+    private synchronized void maintenanceBills(HttpExchange exchange, String memberId, String externalId) throws IOException {
+        if (externalId == null || !holdsExternal(memberId, externalId)) {
+            StandInBackend.sendMessage(exchange, 403, "This unit is not yours.");
+            return;
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject bill : maintenance.values()) {
+            if (!bill.get("external_id").getAsString().equals(externalId)) continue;
+            long remaining = bill.get("remaining").getAsLong();
+            String due = pounds(bill.get("amount").getAsLong());
+            String left = remaining == 0 ? "0" : pounds(remaining);
+            JsonObject out = new JsonObject();
+            out.add("type", bill.get("type"));
+            out.add("year", bill.get("year"));
+            out.add("customer_trx_id", bill.get("customer_trx_id"));
+            out.addProperty("total_due_amount_ar", due);
+            out.addProperty("total_customer_due_amount_ar", due);
+            out.addProperty("total_remaining_amount", left);
+            out.addProperty("total_remaining_amount_ar", left);
+            data.add(out);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("message", "success");
+        body.add("data", data);
+        StandInBackend.sendJson(exchange, 200, body);
+    }
+
+    private synchronized void payMaintenance(HttpExchange exchange, String memberId, JsonObject body) throws IOException {
+        JsonObject bill = maintenance.get(String.valueOf(StandInBackend.string(body, "customer_trx_id")));
+        String externalId = StandInBackend.string(body, "building_id");
+        if (bill == null || externalId == null || !bill.get("external_id").getAsString().equals(externalId)
+                || !holdsExternal(memberId, externalId)) {
+            StandInBackend.sendMessage(exchange, 404, "This bill was not found.");
+            return;
+        }
+        long amount = cents(Double.parseDouble(StandInBackend.string(body, "amount")));
+        if (amount <= 0 || amount > bill.get("remaining").getAsLong()) {
+            StandInBackend.sendMessage(exchange, 400, "The amount must be above zero and at most what remains.");
+            return;
+        }
+        checkout(exchange, newOrder(memberId, "maintenance", bill.get("customer_trx_id").getAsString(), amount, "checkout"));
+    }
+
+    private static String pounds(long piasters) {
+        return String.format(java.util.Locale.US, "%.2f", piasters / 100.0);
     }
 
     private synchronized void paymentStatus(HttpExchange exchange, String memberId, String id) throws IOException {

@@ -144,6 +144,8 @@ class MaintenanceViewModel @Inject constructor(
             .onEach {
                 status.value=it.status
                 payResponse.value = it
+                // the order's checkout page is what the screen opens next
+                if (it.status == Status.SUCCESS) paymentOrder.value = it.data
             }
             .launchIn(viewModelScope)
     }

@@ -212,6 +212,7 @@ class MaintenancePayBottomSheetView {
                         payAction()
                     }
                 ) {
+                    ComposableSingletonsMaintenancePayBottomSheetViewKt.payButtonLambda(this)
                 }
             }
         }
