@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.domain.common.ImagesObject
+import com.garnolio.icommunity.presentation.common.activities.pdf_preview.PdfPreviewActivity
 import com.garnolio.icommunity.presentation.common.fragments.image_preview.ImagePreviewFragment
 import com.garnolio.icommunity.presentation.ui.violations.ViolationsActivity
 import com.garnolio.icommunity.presentation.ui.violations.details.ViolationDetailsFragment
@@ -81,6 +82,11 @@ class ViolationsTest {
             AppHost.waitFor { "Moved them the same evening." in AppHost.texts(activity) }
             assertTrue(AppHost.texts(activity).containsAll(listOf("Violation details", "Violations type warning", "Violations status resolved")))
             assertFalse("Violations add comment hint" in AppHost.texts(activity))
+            // its document opens in the PDF preview
+            SocialHost.clickIconAfter(activity, "Violations attachments files")
+            val pdf = AppHost.nextStarted()!!
+            assertEquals(PdfPreviewActivity::class.java.name, pdf.component!!.className)
+            assertTrue(pdf.getStringExtra("url")!!.endsWith("/complaint-images/v-bins-3-notice.pdf"))
         }
     }
 }

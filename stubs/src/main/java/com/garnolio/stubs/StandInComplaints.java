@@ -33,7 +33,8 @@
  *   GET  violations?unit_id=            {"data": [...]} the violations of that unit of the member's,
  *                                       newest first; 403 for another member's unit
  *   GET  violations/{id}?force_refresh= {"data": ...} with its comments; 404 unless issued to one
- *                                       of the member's units
+ *                                       of the member's units; a seeded "attach_doc" file name is
+ *                                       given as its complaint-images address
  *   POST violations/comments            {"violation_id", "comment"}: the member's objection or
  *                                       comment, one per member; 400 when blank, 403 for a second
  *
@@ -409,6 +410,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
         JsonArray pictures = new JsonArray();
         for (JsonElement image : array(v, "images")) pictures.add(picture(image.getAsString()));
         out.add("images", pictures);
+        if (v.has("attach_doc")) out.addProperty("attach_doc", backend.hostAndPort() + "/complaint-images/" + v.get("attach_doc").getAsString());
         if (!out.has("comments")) out.add("comments", new JsonArray());
         return out;
     }
