@@ -179,6 +179,21 @@ class ReservationsTest {
         }
     }
 
+    @Test
+    fun aSecondBookingTheSameDayInOneFacilityIsRefusedWithItsDialog() {
+        openFromDrawer().use { scenario ->
+            val activity = AppHost.current(scenario)
+            openCategory(activity, "Swimming pool") // Villa 12 swims at 06:00 today already
+            settleOn(activity, "10:30")
+            AppHost.click(activity, "10:30")
+            AppHost.click(activity, "Reservation continue")
+            settleOn(activity, "Reservation reserve now button")
+            AppHost.click(activity, "Reservation reserve now button")
+            settleOn(activity, "Reservation slot reserved")
+            assertTrue(free("ct-pool-lane-1", today, "10:30"))
+        }
+    }
+
     /** Launches what a "reservation_request" push about [reservation] opens, as its notification would. */
     private fun openFromNotification(reservation: String): ActivityScenario<ReservationsActivity> {
         com.garnolio.icommunity.main.signIn()

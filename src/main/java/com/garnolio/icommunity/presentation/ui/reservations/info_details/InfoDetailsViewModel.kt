@@ -77,7 +77,7 @@ class InfoDetailsViewModel @Inject constructor(
                             isReserved.value = true
                         }
                     }
-                    Status.ERROR -> {
+                    Status.ERROR, Status.FAILED -> {
                         // The daily reservation limit has already been reached
                         if(dataState.message == "max_reservationDay"){
                             message.value = resourceProvider.getString(R.string.reservation_slot_reserved)
