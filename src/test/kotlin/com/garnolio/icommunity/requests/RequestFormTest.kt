@@ -16,6 +16,7 @@ import com.garnolio.icommunity.social.SocialHost
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,16 +61,16 @@ class RequestFormTest {
             // the microphone records into the recorder's file, as the device would
             SocialHost.clickIconAfter(activity, "Post create maximum indicator")
             AppHost.idle()
-            File(ViewModelProvider(activity)[RequestsViewModel::class.java].audioFilePath).writeBytes(ByteArray(64) { it.toByte() })
             clickButton(activity, "Services delivery details submit")
             settleOn(activity, "Request delivery details order success title")
+            val recording = File(ViewModelProvider(activity)[RequestsViewModel::class.java].audioFilePath).readBytes()
 
             val stored = RequestsHost.requests("open").first()
             assertEquals(listOf("Move in", "Furniture truck entry", "Two trucks from Cairo Movers", "20 Dec 2026", "22 Dec 2026", "open"),
                 listOf("title", "category_name", "description", "start_date", "end_date", "status").map { stored[it].asString })
             assertEquals(1, stored.getAsJsonArray("images").size())
             val audio = URL(AppHost.backend.baseUrl() + "request-files/" + stored["_id"].asString + ".m4a").openConnection() as HttpURLConnection
-            assertEquals(64, audio.inputStream.use { it.readBytes() }.size)
+            assertArrayEquals(recording, audio.inputStream.use { it.readBytes() })
             RequestsHost.cancelOnStandIn(stored["_id"].asString)
         }
     }

@@ -59,9 +59,8 @@ class MyPaymentPlanFragment : BaseFragment() {
                     val selectedLang = remember { viewModel.selectedLanguage }
                     val status = remember { viewModel.status }
                     // scaffoldState and dialogVisible are assigned inside composition, so they
-                    // exist only after setContent has first run; the click handlers and the result
-                    // observer read scaffoldState and depend on that first composition having
-                    // happened.
+                    // exist only after setContent has first run; the result observer skips its
+                    // snackbar until then.
                     scaffoldState = rememberScaffoldState()
                     dialogVisible = remember { mutableStateOf(false) }
                     statusLiveData.value = status.value
@@ -195,7 +194,7 @@ class MyPaymentPlanFragment : BaseFragment() {
                 viewLifecycleOwner
             ) {
                 when (it?.status) {
-                    Status.LOADING, Status.ERROR -> {
+                    Status.LOADING, Status.ERROR -> if (::scaffoldState.isInitialized) {
                         // LOADING and ERROR both show a snackbar with the result's message; a null
                         // message becomes the text "null" through toString(). Any other status
                         // shows nothing.
