@@ -16,6 +16,7 @@ import com.garnolio.icommunity.social.SocialHost
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,16 +61,32 @@ class RequestFormTest {
             // the microphone records into the recorder's file, as the device would
             SocialHost.clickIconAfter(activity, "Post create maximum indicator")
             AppHost.idle()
-            File(ViewModelProvider(activity)[RequestsViewModel::class.java].audioFilePath).writeBytes(ByteArray(64) { it.toByte() })
             clickButton(activity, "Services delivery details submit")
             settleOn(activity, "Request delivery details order success title")
+            val recording = File(ViewModelProvider(activity)[RequestsViewModel::class.java].audioFilePath).readBytes()
 
             val stored = RequestsHost.requests("open").first()
             assertEquals(listOf("Move in", "Furniture truck entry", "Two trucks from Cairo Movers", "20 Dec 2026", "22 Dec 2026", "open"),
                 listOf("title", "category_name", "description", "start_date", "end_date", "status").map { stored[it].asString })
             assertEquals(1, stored.getAsJsonArray("images").size())
             val audio = URL(AppHost.backend.baseUrl() + "request-files/" + stored["_id"].asString + ".m4a").openConnection() as HttpURLConnection
-            assertEquals(64, audio.inputStream.use { it.readBytes() }.size)
+            assertArrayEquals(recording, audio.inputStream.use { it.readBytes() })
+            RequestsHost.cancelOnStandIn(stored["_id"].asString)
+        }
+    }
+
+    @Test
+    fun aSiteVisitTakesItsPreferredDateFromThePickerAndItsTimeFromTheMenu() {
+        withForm("Renovation", "Site visit") { activity ->
+            clickButton(activity, "Services delivery details preferred date")
+            pickDate(2031, 3, 15)
+            SocialHost.chooseInMenu(activity, "", "11:00 AM - 01:00 PM") { clickButton(activity, "Services delivery details preferred time") }
+            AppHost.idle()
+            clickButton(activity, "Services delivery details submit")
+            settleOn(activity, "Request delivery details order success title")
+            val stored = RequestsHost.requests("open").first()
+            assertEquals("Site visit", stored["category_name"].asString)
+            assertTrue(stored["planned_date"].asString, stored["planned_date"].asString.matches(Regex("1[45] Mar 2031  11:00 AM - 01:00 PM")))
             RequestsHost.cancelOnStandIn(stored["_id"].asString)
         }
     }
