@@ -4,9 +4,12 @@ import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.domain.service.ServicesItem
 import com.garnolio.icommunity.domain.service.Unit
 import com.garnolio.icommunity.main.settleOn
+import com.garnolio.icommunity.passes.PassesHost
 import com.garnolio.icommunity.presentation.ui.services.ServicesActivity
+import com.garnolio.icommunity.social.SocialHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +45,21 @@ class ServicesTabTest {
             AppHost.click(activity, "Requests closed tab")
             settleOn(activity, "Plumbing")
             assertFalse(AppHost.texts(activity).contains("Home Cleaning"))
+        }
+    }
+
+    @Test
+    fun aFinanciallyBlockedUnitIsDeniedItsVendors() {
+        // Omar's only unit, Apartment 4B, is under a financial block
+        PassesHost.signInAs("omar.nasser@example.com", "Welcome#4821")
+        AppHost.layOutEachStep = true
+        SocialHost.launchMain().use { scenario ->
+            val activity = AppHost.current(scenario)
+            AppHost.click(activity, "Bottom navigation services")
+            settleOn(activity, "Apartment 4B", "Home Cleaning")
+            AppHost.click(activity, "Home Cleaning")
+            settleOn(activity, "Access denied", "Requests financial blocked text")
+            assertNull(AppHost.nextStarted())
         }
     }
 }
