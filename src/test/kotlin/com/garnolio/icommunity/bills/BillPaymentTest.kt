@@ -29,7 +29,6 @@ class BillPaymentTest {
 
     private fun openBill(description: String): ActivityScenario<BillsActivity> {
         signIn()
-        PaymentHost.enablePayment()
         AppHost.layOutEachStep = true
         val scenario = ActivityScenario.launch<BillsActivity>(Intent(AppHost.app, BillsActivity::class.java))
         val activity = AppHost.current(scenario)

@@ -6,7 +6,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
-import com.garnolio.icommunity.main.prefs
 import com.garnolio.icommunity.main.settle
 import com.garnolio.pre.R
 import com.garnolio.icommunity.social.viewTexts
@@ -18,9 +17,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The payment provider's side of a payment: its page as a browser would load it, and a payer who pays. */
 object PaymentHost {
-    /** Turns the community's online payment on (the seeded communities leave it off). */
-    fun enablePayment() = prefs.saveCommunitySettings((prefs.getCommunitySettings() ?: 0L) or 0x10000000L)
-
     /**
      * Loads the page [webView] was given as the web view would (this host renders no web page): the
      * provider's page sends the payer back to the address with the result, which goes to the page's

@@ -21,7 +21,6 @@ class UtilitiesTest {
     @Test
     fun aMetersTopUpIsLeftUnpaidByTheCheckoutAndItsTopUpsShow() {
         val intent: Intent = launchMain().use { scenario ->
-            PaymentHost.enablePayment()
             AppHost.current(scenario).navController!!.navigate(R.id.navigation_utilities)
             AppHost.nextStarted()!!
         }
