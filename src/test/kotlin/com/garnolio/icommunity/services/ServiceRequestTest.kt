@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** A service request's details: status, comments, order details, image preview, and the request's actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +47,9 @@ class ServiceRequestTest {
             AppHost.click(activity, "Services send comment")
             assertTrue(AppHost.waitFor { "Please call before coming" in comments(ServicesHost.OPEN_ORDER) })
             assertTrue(AppHost.waitFor { "Please call before coming" in AppHost.texts(activity) })
+            // the new comment is dated today
+            val shown = AppHost.texts(activity)
+            assertEquals(SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date()), shown[shown.indexOf("Please call before coming") - 1].substringBefore(","))
 
             // the order's items and their costs
             AppHost.click(activity, "Services contact")

@@ -259,7 +259,7 @@ final class StandInServices implements StandInBackend.StandInArea {
         JsonObject unit = unitOf(member, fields.get("unit_id"));
         if (vendor == null) { StandInBackend.sendMessage(exchange, 400, "unknown service"); return; }
         if (unit == null) { StandInBackend.sendMessage(exchange, 403, "This is not your unit."); return; }
-        JsonObject order = newOrder(String.format("5e%022x", ++counter), member, vendor, unit);
+        JsonObject order = newOrder(String.format("%08x%016x", System.currentTimeMillis() / 1000, ++counter), member, vendor, unit);
         JsonArray items = priced(order, JsonParser.parseString(fields.get("items")).getAsJsonArray());
         if (items == null || items.size() == 0) { StandInBackend.sendMessage(exchange, 400, "The request needs items of this service."); return; }
         order.add("items", items);
@@ -375,7 +375,7 @@ final class StandInServices implements StandInBackend.StandInArea {
     private void addComment(JsonObject order, String userId, String text, String image) {
         JsonArray comments = order.getAsJsonArray("comments");
         JsonObject comment = new JsonObject();
-        comment.addProperty("_id", String.format("5c%022x", ++counter));
+        comment.addProperty("_id", String.format("%08x%016x", System.currentTimeMillis() / 1000, ++counter));
         comment.addProperty("user_id", userId);
         JsonObject user = backend.store.user(userId);
         if (user != null) {
