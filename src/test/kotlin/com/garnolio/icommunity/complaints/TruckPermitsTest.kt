@@ -9,6 +9,7 @@ import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.presentation.ui.truck_permits.TruckPermitsActivity
 import com.garnolio.icommunity.presentation.ui.truck_permits.create_permit.CreatePermitFragment
 import com.garnolio.icommunity.presentation.ui.truck_permits.permit_details.PermitDetailsFragment
+import com.garnolio.icommunity.requests.pickDate
 import com.garnolio.icommunity.service.FirebaseInstanceIDService
 import com.garnolio.icommunity.social.SocialHost
 import com.garnolio.pre.R
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Truck permits (hidden from the drawer in this flavor, opened by their notification): listing, requesting and cancelling. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,11 +70,19 @@ class TruckPermitsTest {
             clickSubmit(activity)
             assertTrue(AppHost.texts(activity).toString(), "Register error" in AppHost.texts(activity))
             AppHost.type(activity, "Truck permit create supplier name", "Delta Logistics")
+            // a scheduled permit, from the day after tomorrow for three days
+            SocialHost.clickIconBefore(activity, "Truck permit create one time", "Truck permit create scheduled")
+            AppHost.idle()
+            val start = LocalDate.now().plusDays(2)
+            val end = start.plusDays(3)
+            AppHost.click(activity, LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
+            pickDate(start.year, start.monthValue, start.dayOfMonth)
+            AppHost.click(activity, "Request delivery details end date")
+            pickDate(end.year, end.monthValue, end.dayOfMonth)
             clickSubmit(activity)
             AppHost.waitFor { "Your truck permit request was sent." in AppHost.texts(activity) }
-            val today = LocalDate.now().toString()
             val stored = permits("active").first { it.getAsJsonObject("supplier")["name"].asString == "Delta Logistics" }
-            assertEquals(listOf("pending", "0", today, today, "u-villa-12"), listOf(stored["status"].asString, stored["type"].asString,
+            assertEquals(listOf("pending", "1", start.toString(), end.toString(), "u-villa-12"), listOf(stored["status"].asString, stored["type"].asString,
                 stored["start_date"].asString, stored["end_date"].asString, stored.getAsJsonObject("unit")["unit_id"].asString))
             AppHost.click(activity, "Okay")
             AppHost.waitFor { "Delta Logistics" in AppHost.texts(activity) }

@@ -43,7 +43,7 @@
  *   GET  truck-permits/active | history {"data": [...]} the member's permits, newest first
  *   GET  truck-permits/{id}             {"data": ...}; 404 unless the member's
  *   POST truck-permits                  {"type" "0" one time | "1" scheduled, "start_date",
- *                                       "end_date" (yyyy-MM-dd), "supplier", "unit_id"}: stored as
+ *                                       "end_date" (dd/MM/yyyy), "supplier", "unit_id"}: stored as
  *                                       pending; 400 without a supplier, with an end before the
  *                                       start or another member's unit; 403 for a unit under a
  *                                       financial block
@@ -466,9 +466,10 @@ final class StandInComplaints implements StandInBackend.StandInArea {
         String supplier = StandInBackend.string(body, "supplier");
         String type = StandInBackend.string(body, "type");
         java.time.LocalDate start, end;
+        java.time.format.DateTimeFormatter picked = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
         try {
-            start = java.time.LocalDate.parse(String.valueOf(StandInBackend.string(body, "start_date")));
-            end = java.time.LocalDate.parse(String.valueOf(StandInBackend.string(body, "end_date")));
+            start = java.time.LocalDate.parse(String.valueOf(StandInBackend.string(body, "start_date")), picked);
+            end = java.time.LocalDate.parse(String.valueOf(StandInBackend.string(body, "end_date")), picked);
         } catch (java.time.format.DateTimeParseException e) {
             start = end = null;
         }

@@ -48,7 +48,7 @@ class CreatePermitViewModel @Inject constructor(
 
     /** The start and end dates as picked; the start date starts as today. */
     val registrationNumberUpdate = mutableStateOf(
-        Pair(SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(validDateFrom.time), "")
+        Pair(SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(validDateFrom.time), "")
     )
     val errorLoadState = mutableStateOf(Pair(false, ""))
 
