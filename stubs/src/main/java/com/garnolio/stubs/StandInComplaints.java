@@ -265,7 +265,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
         c.addProperty("description", description);
         c.addProperty("status", "open");
         c.addProperty("rate", 0);
-        c.addProperty("request_time", Instant.now().toString());
+        c.addProperty("request_time", Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString());
         boolean located = "true".equals(fields.get("location_flag"));
         if (located) {
             c.addProperty("latitude", fields.get("latitude"));

@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import coil.compose.rememberAsyncImagePainter
+import datetime.DateAndTimeUtils
 import com.garnolio.icommunity.domain.complaints.all_complaints.ComplaintsItem
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel
 import com.garnolio.icommunity.utils.Language
@@ -116,7 +117,7 @@ class ComplaintDetailsItem {
                     style = MaterialTheme.typography.body2,
                 )
                 Spacer(Modifier.height(4.dp))
-                Text(text = item.requestTime ?: item.ts.orEmpty(), color = AppColors.Muted, style = MaterialTheme.typography.caption)
+                Text(text = DateAndTimeUtils(viewModel.preferenceHelper).formatDate(item.requestTime ?: item.ts, true).orEmpty(), color = AppColors.Muted, style = MaterialTheme.typography.caption)
             }
         }
     }
@@ -184,7 +185,7 @@ class ComplaintDetailsItem {
             }
             Spacer(Modifier.height(4.dp))
             Text(
-                text = complaintsItem.requestTime ?: complaintsItem.ts.orEmpty(),
+                text = DateAndTimeUtils(viewModel.preferenceHelper).formatDate(complaintsItem.requestTime ?: complaintsItem.ts, true).orEmpty(),
                 color = AppColors.Muted,
                 style = MaterialTheme.typography.caption,
             )

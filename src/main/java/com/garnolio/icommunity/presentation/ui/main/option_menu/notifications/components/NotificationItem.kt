@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.garnolio.icommunity.domain.notifications.NotificationItemDetails
 import com.garnolio.icommunity.presentation.ui.main.option_menu.notifications.NotificationsViewModel
+import datetime.DateAndTimeUtils
 import theme.TextGray
 
 /**
@@ -50,7 +51,7 @@ class NotificationItem {
                     textAlign = TextAlign.Start
                 )
                 Text(
-                    text = notificationItemDetails.ts ?: "",
+                    text = DateAndTimeUtils(viewModel.preferenceHelper).formatDate(notificationItemDetails.ts, true) ?: "",
                     color = TextGray,
                     style = MaterialTheme.typography.overline,
                     textAlign = TextAlign.Start
