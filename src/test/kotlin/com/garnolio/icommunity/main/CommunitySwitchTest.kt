@@ -9,6 +9,7 @@ import com.garnolio.icommunity.presentation.ui.main.MainActivity
 import com.garnolio.pre.R
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,9 @@ class CommunitySwitchTest {
                 // Sunset Bay's settings: no gate, beach or entry passes, violations or reservations
                 assertEquals(listOf("Drawer identity badge", "Drawer requests and permissions", "Drawer complaints", "Drawer invoices",
                     "Drawer manage users", "Manage properties title", "Drawer community info", "Help center"), drawerItems(activity))
+                // the timeline is Sunset Bay's
+                settleOn(activity, "Beach clean-up this Friday, meet at the lifeguard tower.")
+                assertFalse("Has anyone seen a grey cat near the clubhouse pool?" in AppHost.texts(activity))
             }
         }
     }

@@ -207,6 +207,15 @@ public final class StandInBackend {
         return store.memberForAccessToken(header.substring("Bearer ".length()));
     }
 
+    /** access token -> the community it was switched to (StandInCommunity) */
+    final Map<String, String> switchedTo = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The community that the request's token is in: the one it was switched to, else the member's own (seed) one. */
+    String communityOf(HttpExchange exchange) {
+        String switched = switchedTo.get(exchange.getRequestHeaders().getFirst("Authorization").substring("Bearer ".length()));
+        return switched != null ? switched : store.user(memberOf(exchange)).get("community_id").getAsString();
+    }
+
     static JsonObject readJson(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);

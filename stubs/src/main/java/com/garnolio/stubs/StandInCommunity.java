@@ -28,18 +28,14 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 final class StandInCommunity implements StandInBackend.StandInArea {
 
     private static final int PAGE_SIZE = 20;
 
     private final StandInBackend backend;
-    /** access token -> the community that token was issued for by a switch */
-    private final Map<String, String> switchedTo = new HashMap<>();
     /** notifications, each with its member_id */
     private final List<JsonObject> notifications = new ArrayList<>();
     private final List<JsonObject> announcements = new ArrayList<>();
@@ -72,7 +68,7 @@ final class StandInCommunity implements StandInBackend.StandInArea {
             StandInBackend.sendMessage(exchange, 401, "unauthorized");
             return true;
         }
-        String community = currentCommunity(exchange, memberId);
+        String community = backend.communityOf(exchange);
         if (path.equals("/notifications/home")) {
             homeNotifications(exchange, memberId, community);
         } else if (path.equals("/notifications")) {
@@ -153,9 +149,7 @@ final class StandInCommunity implements StandInBackend.StandInArea {
         JsonObject asMember = user.deepCopy();
         asMember.addProperty("community_id", communityId);
         String[] tokens = backend.store.issueTokens(memberId);
-        synchronized (this) {
-            switchedTo.put(tokens[0], communityId);
-        }
+        backend.switchedTo.put(tokens[0], communityId);
         StandInBackend.sendJson(exchange, 200, backend.store.signedIn(asMember, tokens, backend.hostAndPort()));
     }
 
@@ -176,13 +170,6 @@ final class StandInCommunity implements StandInBackend.StandInArea {
             }
         }
         StandInBackend.sendMessage(exchange, 404, "code not found");
-    }
-
-    /** The community the token was switched to, else the member's own (seed) community. */
-    private synchronized String currentCommunity(HttpExchange exchange, String memberId) {
-        String token = exchange.getRequestHeaders().getFirst("Authorization").substring("Bearer ".length());
-        String switched = switchedTo.get(token);
-        return switched != null ? switched : backend.store.user(memberId).get("community_id").getAsString();
     }
 
     private static JsonArray memberships(JsonObject user) {

@@ -123,7 +123,7 @@ final class StandInDiscover implements StandInBackend.StandInArea {
     // ---- discover ----
 
     private void discover(String method, String path, HttpExchange exchange, String member, Map<String, String> query) throws IOException {
-        String community = backend.store.user(member).get("community_id").getAsString();
+        String community = backend.communityOf(exchange);
         Matcher m;
         if (method.equals("GET") && path.equals("/discover/categories")) {
             categories(exchange, member, null);

@@ -134,7 +134,7 @@ final class StandInReservations implements StandInBackend.StandInArea {
     // ---- facilities and slots ----
 
     private void listCategories(HttpExchange exchange, String member) throws IOException {
-        String community = backend.store.user(member).get("community_id").getAsString();
+        String community = backend.communityOf(exchange);
         JsonArray data = new JsonArray();
         for (JsonObject c : categories.values()) {
             if (!c.get("community_id").getAsString().equals(community)) continue;

@@ -127,12 +127,12 @@ final class StandInServices implements StandInBackend.StandInArea {
             if (method.equals("GET") && path.equals("/services")) {
                 JsonArray list = new JsonArray();
                 for (JsonObject vendor : vendors.values()) {
-                    if (vendor.get("community_id").getAsString().equals(communityOf(member))) list.add(vendorJson(vendor));
+                    if (vendor.get("community_id").getAsString().equals(backend.communityOf(exchange))) list.add(vendorJson(vendor));
                 }
                 send(exchange, "services", list);
             } else if (method.equals("GET") && (m = SUB_SERVICES.matcher(path)).matches()) {
                 JsonObject vendor = vendors.get(m.group(1));
-                if (vendor == null || !vendor.get("community_id").getAsString().equals(communityOf(member))) {
+                if (vendor == null || !vendor.get("community_id").getAsString().equals(backend.communityOf(exchange))) {
                     StandInBackend.sendMessage(exchange, 404, "service not found");
                     return true;
                 }
@@ -314,7 +314,7 @@ final class StandInServices implements StandInBackend.StandInArea {
         order.addProperty("_id", id);
         order.addProperty("type", "issue");
         order.addProperty("p_type", "service");
-        order.addProperty("comm_id", communityOf(member));
+        order.addProperty("comm_id", vendor.get("community_id").getAsString());
         order.addProperty("category_id", vendor.get("_id").getAsString());
         order.addProperty("category_name", vendor.get("title").getAsString());
         order.addProperty("category_name_ar", StandInBackend.string(vendor, "title_ar"));
@@ -440,10 +440,6 @@ final class StandInServices implements StandInBackend.StandInArea {
             if (id.equals(StandInBackend.string(unit, "unit_id")) || id.equals(StandInBackend.string(unit, "_id"))) return unit;
         }
         return null;
-    }
-
-    private String communityOf(String member) {
-        return backend.store.user(member).get("community_id").getAsString();
     }
 
     private static void send(HttpExchange exchange, String key, JsonArray list) throws IOException {

@@ -93,7 +93,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
             post.title = StandInBackend.string(p, "title");
             post.description = StandInBackend.string(p, "description");
             post.author = p.get("author").getAsString();
-            post.community = backend.store.user(post.author).get("community_id").getAsString();
+            post.community = p.has("community_id") ? p.get("community_id").getAsString() : backend.store.user(post.author).get("community_id").getAsString();
             post.cost = StandInBackend.string(p, "cost");
             post.startDate = StandInBackend.string(p, "start_date");
             post.endDate = StandInBackend.string(p, "end_date");
@@ -156,14 +156,14 @@ final class StandInSocial implements StandInBackend.StandInArea {
             } else if (method.equals("POST") && (m = ADD_COMMENT.matcher(path)).matches()) {
                 addComment(exchange, member, m.group(1), StandInBackend.readJson(exchange));
             } else if (method.equals("GET") && (m = COMMENTS.matcher(path)).matches()) {
-                Post post = visible(member, m.group(1));
+                Post post = visible(exchange, m.group(1));
                 if (post == null) { StandInBackend.sendMessage(exchange, 404, "post not found"); return true; }
                 JsonObject out = success();
                 out.add("comments", comments(post));
                 out.addProperty("comments_capacity", "false");
                 StandInBackend.sendJson(exchange, 200, out);
             } else if (method.equals("GET") && (m = POST.matcher(path)).matches()) {
-                Post post = visible(member, m.group(1));
+                Post post = visible(exchange, m.group(1));
                 if (post == null) { StandInBackend.sendMessage(exchange, 404, "post not found"); return true; }
                 JsonObject out = success();
                 out.add("post", json(post, member, true));
@@ -185,7 +185,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
     // ---- timeline ----
 
     private void timeline(HttpExchange exchange, String member, String cursor) throws IOException {
-        String community = communityOf(member);
+        String community = backend.communityOf(exchange);
         List<Post> newestFirst = new ArrayList<>();
         for (Post post : posts.values()) if (post.community.equals(community)) newestFirst.add(0, post);
         int start = 0;
@@ -228,7 +228,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
         post.title = title;
         post.description = description;
         post.author = member;
-        post.community = communityOf(member);
+        post.community = backend.communityOf(exchange);
         String cost = fields.getOrDefault("post_cost", "").trim();
         post.cost = cost.isEmpty() ? null : cost;
         for (byte[] file : files) {
@@ -245,7 +245,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
     private void like(HttpExchange exchange, String member, JsonObject body) throws IOException {
         // The timeline names the post under "post_id", the post details screen under "id_post".
         String id = StandInBackend.string(body, "post_id");
-        Post post = visible(member, id != null ? id : StandInBackend.string(body, "id_post"));
+        Post post = visible(exchange, id != null ? id : StandInBackend.string(body, "id_post"));
         if (post == null) { StandInBackend.sendMessage(exchange, 404, "post not found"); return; }
         if (!post.likes.remove(member)) post.likes.add(member);
         JsonObject out = success();
@@ -255,7 +255,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
     }
 
     private void join(HttpExchange exchange, String member, String id) throws IOException {
-        Post post = visible(member, id);
+        Post post = visible(exchange, id);
         if (post == null || !post.type.equals("event")) {
             StandInBackend.sendMessage(exchange, 404, "event not found");
             return;
@@ -268,7 +268,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
     }
 
     private void report(HttpExchange exchange, String member, JsonObject body) throws IOException {
-        Post post = visible(member, StandInBackend.string(body, "id"));
+        Post post = visible(exchange, StandInBackend.string(body, "id"));
         if (post == null) { StandInBackend.sendMessage(exchange, 404, "post not found"); return; }
         if (post.author.equals(member)) {
             StandInBackend.sendMessage(exchange, 403, "You can't report your own post.");
@@ -279,7 +279,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
     }
 
     private void delete(HttpExchange exchange, String member, JsonObject body) throws IOException {
-        Post post = visible(member, StandInBackend.string(body, "id"));
+        Post post = visible(exchange, StandInBackend.string(body, "id"));
         if (post == null) { StandInBackend.sendMessage(exchange, 404, "post not found"); return; }
         if (!post.author.equals(member)) {
             StandInBackend.sendMessage(exchange, 403, "You can only delete your own post.");
@@ -293,7 +293,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
     // ---- comments ----
 
     private void addComment(HttpExchange exchange, String member, String id, JsonObject body) throws IOException {
-        Post post = visible(member, id);
+        Post post = visible(exchange, id);
         if (post == null) { StandInBackend.sendMessage(exchange, 404, "post not found"); return; }
         String text = StandInBackend.string(body, "comment");
         if (text == null || text.isBlank()) {
@@ -311,7 +311,7 @@ final class StandInSocial implements StandInBackend.StandInArea {
         for (Post post : posts.values()) {
             for (JsonObject comment : post.comments) {
                 if (!comment.get("_id").getAsString().equals(id)) continue;
-                if (!post.community.equals(communityOf(member))) break;
+                if (!post.community.equals(backend.communityOf(exchange))) break;
                 if (!comment.get("user_id").getAsString().equals(member)) {
                     StandInBackend.sendMessage(exchange, 403, "You can only delete your own comment.");
                     return;
@@ -423,14 +423,10 @@ final class StandInSocial implements StandInBackend.StandInArea {
 
     // ---- helpers ----
 
-    private String communityOf(String member) {
-        return backend.store.user(member).get("community_id").getAsString();
-    }
-
-    /** The post with this id in the member's community, or null. */
-    private Post visible(String member, String id) {
+    /** The post with this id in the community of the request's token, or null. */
+    private Post visible(HttpExchange exchange, String id) {
         Post post = id == null ? null : posts.get(id);
-        return post != null && post.community.equals(communityOf(member)) ? post : null;
+        return post != null && post.community.equals(backend.communityOf(exchange)) ? post : null;
     }
 
     /** A new id: the current Unix seconds, then a counter, 24 hex digits in all; always increasing. */
