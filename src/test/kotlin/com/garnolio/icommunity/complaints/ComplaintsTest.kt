@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** Complaints: the drawer's screen with a unit's complaints, a new complaint, its details, rating and deleting. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +116,8 @@ class ComplaintsTest {
             AppHost.waitFor { description in AppHost.texts(activity) }
             val texts = AppHost.texts(activity)
             assertEquals(texts.toString(), "open", texts[texts.indexOf(description) - 1])
+            // its time as the app's other lists show one
+            assertEquals(texts.toString(), SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date()), texts[texts.indexOf(description) + 1].substringBefore(","))
         }
     }
 
