@@ -85,7 +85,7 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.addClicked.setValue(Boolean.TRUE);
+            viewModel.isLoading().setValue(Boolean.TRUE);
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
+import com.garnolio.icommunity.presentation.ui.manage_properties.LandaBexActivity
 import com.garnolio.pre.R
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
@@ -61,6 +62,16 @@ class CommunitySwitchTest {
             settle("the switch to Cedar Hills") { prefs.getCommunityId() == "c-cedar-hills" }
             // verified, then switched: the session is Cedar Hills', where she is now active
             assertEquals("1", prefs.myCommunities!!.first { it?.community_id == "c-cedar-hills" }!!.status)
+        }
+    }
+
+    @Test
+    fun addNewCommunityOpensManageProperties() {
+        launchMain().use { scenario ->
+            switchTo(AppHost.current(scenario), "Home add new community")
+            val next = AppHost.nextStarted()!!
+            assertEquals(LandaBexActivity::class.java.name, next.component!!.className)
+            assertEquals("Manage properties", next.getStringExtra("Manage properties"))
         }
     }
 }

@@ -28,8 +28,6 @@ class CommunitySwitchViewModel @Inject constructor(
      * Every result of the last switch request; the sheet observes it.
      */
     @JvmField val switchResult = MutableLiveData<Resource<SignedInUser>>()
-    /** Set by the switch sheet's add button (community_switch layout binding). */
-    @JvmField val addClicked = MutableLiveData<Boolean>()
 
     @JvmField val communities = MutableLiveData<List<CommunityItem>>().apply {
         // Seeded synchronously from preferences when the view model is created, before any switch
