@@ -66,6 +66,7 @@ class InviteTest {
         AppHost.type(activity, "Manage users first name", first)
         AppHost.type(activity, "Manage users last name", "Kamal")
         AppHost.type(activity, "Manage users email", email)
+        ProfileHost.countryCode(activity, 20)
         AppHost.type(activity, "Manage users phone no", "1012345678")
         AppHost.click(activity, "Manage users date")
         ProfileHost.pickDate(2027, 1, 10)
@@ -87,8 +88,8 @@ class InviteTest {
             AppHost.type(activity, "mona.kamal.example.com", "mona.kamal@example.com")
             ProfileHost.clickLast(activity, "Manage users invite tenant")
             settleOn(activity, "Manage users invite tenant success")
-            assertEquals(listOf("primary_tenant", "u-villa-30", "2027-01-10", "2027-12-31"),
-                listOf("user_type", "unit_id", "rent_start_date", "rent_end_date").map { stored.invites.last()[it].asString })
+            assertEquals(listOf("primary_tenant", "u-villa-30", "2027-01-10", "2027-12-31", "+201012345678"),
+                listOf("user_type", "unit_id", "rent_start_date", "rent_end_date", "mobile").map { stored.invites.last()[it].asString })
             AppHost.click(activity, "Okay")
             settleOn(activity, "Mona Kamal")
 

@@ -308,7 +308,7 @@ class InviteTenantView {
                 placeholder = { Text(text = stringResource(id = R.string.manage_users_phone_no)) },
                 leadingIcon = {
                     AndroidView(
-                        factory = { context -> TextView(context) },
+                        factory = CountryPickerFactory(this@InviteTenantView),
                         modifier = Modifier.align(Alignment.CenterHorizontally)
                     )
                 },
