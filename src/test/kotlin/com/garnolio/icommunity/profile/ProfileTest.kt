@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
@@ -83,6 +84,9 @@ class ProfileTest {
             settle()
             clickFirstClickable(activity)
             settle("the photo's upload") { StandInAuthScreens.started.pictures["m-layla"] !== fromGallery }
+            // the photo's own bytes (64x48, turned upright), not the gallery's 40x40 again
+            val photo = StandInAuthScreens.started.pictures["m-layla"]!!.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            assertEquals(listOf(48, 64), listOf(photo.width, photo.height))
             // the picture, full screen
             clickFirstClickable(activity)
             assertEquals(R.id.navigation_imagePreview, Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id)

@@ -168,14 +168,14 @@ class ProfileFragment : BaseFragment() {
                                                             (viewModel.pendingEvent.value as ArrayList<Bitmap>).add(
                                                                 bitmap
                                                             )
-                                                            // Only the first pending part is sent, so any parts
+                                                            // Only the part just added (the last) is sent, so parts
                                                             // left in the list from earlier picks are never
-                                                            // uploaded here while the list keeps growing with
+                                                            // uploaded again while the list keeps growing with
                                                             // each new image.
                                                             viewModel.onTriggerEvent(
                                                                 ProfileEvent.UpdateProfilePicture,
                                                                 "me",
-                                                                viewModel.pendingUpload.value!![0]
+                                                                viewModel.pendingUpload.value!!.last()
                                                             )
 
                                                         }
@@ -217,7 +217,7 @@ class ProfileFragment : BaseFragment() {
                                                     viewModel.onTriggerEvent(
                                                         ProfileEvent.UpdateProfilePicture,
                                                         "me",
-                                                        viewModel.pendingUpload.value!![0]
+                                                        viewModel.pendingUpload.value!!.last()
                                                     )
                                                 }
                                             )
