@@ -12,7 +12,7 @@ object AppColors {
     val Secondary = Color(0xFF26A69A)
     val SecondaryVariant = Color(0xFF00796B)
     val Background = Color(0xFFFFFFFF)
-    val Surface = Color(0xFFFFFFFF)
+    val Surface = Color(0xFF607D8B)
     val Error = Color(0xFFD32F2F)
     val OnPrimary = Color(0xFFFFFFFF)
     val OnSecondary = Color(0xFFFFFFFF)
