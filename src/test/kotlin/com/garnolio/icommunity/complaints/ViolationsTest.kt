@@ -87,6 +87,11 @@ class ViolationsTest {
             val pdf = AppHost.nextStarted()!!
             assertEquals(PdfPreviewActivity::class.java.name, pdf.component!!.className)
             assertTrue(pdf.getStringExtra("url")!!.endsWith("/complaint-images/v-bins-3-notice.pdf"))
+            // which fetches it from the stand-in over https and shows its page
+            ActivityScenario.launch<PdfPreviewActivity>(pdf).use { preview ->
+                val document = AppHost.current(preview)
+                assertTrue(AppHost.waitFor { document.binding!!.pdfView.pageCount == 1 })
+            }
         }
     }
 }

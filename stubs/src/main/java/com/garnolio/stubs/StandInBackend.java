@@ -15,6 +15,10 @@
  * The other screens' endpoints live in one file per area (StandInArea), tried in turn.
  * Anything else answers 404 {"message": "not found"}.
  *
+ * The same paths are answered over TLS on a second port (an HttpsServer with the certificate for
+ * 127.0.0.1 in stubs/standin.p12): the picture and document addresses handed out name it, since the
+ * app fetches them as https:// + host/path.
+ *
  * Run standalone: java ... com.garnolio.stubs.StandInBackend [port [seed.json]] (default 8080,
  * stubs/seed.json). In tests: StandInBackend.start(port) (0 = a free port), baseUrl(), stop().
  */
@@ -25,13 +29,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -49,6 +60,10 @@ public final class StandInBackend {
     /** The seed file, relative to the project root (the working directory of Maven and the tests). */
     public static final Path DEFAULT_SEED = Paths.get("stubs", "seed.json");
 
+    /** The TLS listener's key and certificate (for 127.0.0.1), relative to the project root; the test JVM trusts it. */
+    public static final Path KEY_STORE = Paths.get("stubs", "standin.p12");
+    public static final String KEY_STORE_PASSWORD = "standin";
+
     private static final byte[] PNG_1X1 = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
@@ -58,11 +73,13 @@ public final class StandInBackend {
     }
 
     private final HttpServer server;
+    private final HttpsServer tlsServer;
     final StandInStore store;
     private final List<StandInArea> areas = new ArrayList<>();
 
-    private StandInBackend(HttpServer server, StandInStore store) {
+    private StandInBackend(HttpServer server, HttpsServer tlsServer, StandInStore store) {
         this.server = server;
+        this.tlsServer = tlsServer;
         this.store = store;
     }
 
@@ -74,7 +91,9 @@ public final class StandInBackend {
     public static StandInBackend start(int port, Path seedFile) throws IOException {
         StandInStore store = new StandInStore(seedFile);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        StandInBackend backend = new StandInBackend(server, store);
+        HttpsServer tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        StandInBackend backend = new StandInBackend(server, tlsServer, store);
         // the areas' endpoints, one line per area file: backend.areas.add(new ...(backend));
         backend.areas.add(new StandInAuthScreens(backend));
         backend.areas.add(new StandInCommunity(backend));
@@ -88,14 +107,30 @@ public final class StandInBackend {
         backend.areas.add(new StandInPayments(backend));
         backend.areas.add(new StandInProfile(backend));
         backend.areas.add(new StandInReservations(backend));
-        server.createContext("/", backend::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in-backend");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        for (HttpServer s : new HttpServer[]{server, tlsServer}) {
+            s.createContext("/", backend::handle);
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stand-in-backend");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.start();
+        }
         return backend;
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = Files.newInputStream(KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public int getPort() {
@@ -109,13 +144,14 @@ public final class StandInBackend {
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Path seed = args.length > 1 ? Paths.get(args[1]) : DEFAULT_SEED;
         StandInBackend backend = start(port, seed);
-        System.out.println("stand-in backend on " + backend.baseUrl() + " (seed " + seed + ")");
+        System.out.println("stand-in backend on " + backend.baseUrl() + ", files on https://" + backend.hostAndPort() + "/ (seed " + seed + ")");
     }
 
     // ---- routing ----
@@ -196,8 +232,9 @@ public final class StandInBackend {
 
     // ---- helpers ----
 
+    /** The host and port of the pictures and documents handed out: the TLS listener's. */
     String hostAndPort() {
-        return "127.0.0.1:" + getPort();
+        return "127.0.0.1:" + tlsServer.getAddress().getPort();
     }
 
     /** The member the request's "Authorization: Bearer <token>" belongs to, or null. */

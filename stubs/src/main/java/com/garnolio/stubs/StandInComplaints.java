@@ -27,7 +27,8 @@
  *                                       member's complaints: rates it once it is closed (403
  *                                       before, 400 for another rating); other ids go on to the
  *                                       services area
- *   GET  complaint-images/{name}        an image stored with a complaint or a comment
+ *   GET  complaint-images/{name}        an image stored with a complaint or a comment, or a
+ *                                       violation's document (a one-page PDF made here)
  *
  * Violations (seed key "violations"): those issued to a unit, listed to the members who hold it.
  *   GET  violations?unit_id=            {"data": [...]} the violations of that unit of the member's,
@@ -115,6 +116,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
         for (JsonElement e : array(seed, "violations")) {
             JsonObject v = e.getAsJsonObject().deepCopy();
             for (JsonElement image : array(v, "images")) images.put(image.getAsString(), SEEDED_IMAGE);
+            if (v.has("attach_doc")) images.put(v.get("attach_doc").getAsString(), StandInRequests.pdf(v.get("description").getAsString()));
             violations.put(v.get("_id").getAsString(), v);
         }
         for (JsonElement e : array(seed, "truck_permits")) {
@@ -138,7 +140,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
             byte[] bytes;
             synchronized (this) { bytes = images.get(m.group(1)); }
             if (bytes == null) StandInBackend.sendMessage(exchange, 404, "not found");
-            else StandInBackend.sendBytes(exchange, 200, m.group(1).endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+            else StandInBackend.sendBytes(exchange, 200, m.group(1).endsWith(".pdf") ? "application/pdf" : m.group(1).endsWith(".png") ? "image/png" : "image/jpeg", bytes);
             return true;
         }
         if (method.equals("POST") && (m = COMMENT.matcher(path)).matches()) {
