@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -46,6 +47,13 @@ class ComplaintsTest {
         ComplaintsHost.chooseInDropdown(activity, "Services select unit", "Villa 12")
         AppHost.click(activity, "Complaints my complaints tab")
         return activity
+    }
+
+    /** Whether the screen, drawn into target/screenshots/complaint.png, has pixels of [color]. */
+    private fun shows(activity: Activity, color: Int): Boolean {
+        val shot = BitmapFactory.decodeFile(AppHost.screenshot(activity, File("target/screenshots/complaint.png")).path)
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        return pixels.count { it == color } > 100
     }
 
     @Test
@@ -135,6 +143,8 @@ class ComplaintsTest {
             val picture = nodes.subList(0, at).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ComplaintsHost.click(picture)
             assertEquals(ImagePreviewFragment::class.java, ComplaintsHost.shownClass(activity))
+            // the picture, fetched from the stand-in over https, is drawn (the seeded pictures are all #D2691E)
+            assertTrue(AppHost.waitFor { shows(activity, 0xFFD2691E.toInt()) })
             val shownImages = ComplaintsHost.shown(activity).requireArguments().getParcelableArray("imagesObject")!!
             assertTrue((shownImages.single() as ImagesObject).original!!.endsWith("/complaint-images/cmp-late-music-reply.png"))
             @Suppress("DEPRECATION") activity.onBackPressed()

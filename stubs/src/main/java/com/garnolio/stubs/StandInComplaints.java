@@ -80,9 +80,9 @@ final class StandInComplaints implements StandInBackend.StandInArea {
 
     static final int PAGE_SIZE = 10;
 
-    /** The picture of a seeded complaint or comment: a 1x1 PNG. */
+    /** The picture of a seeded complaint or comment: a 4x4 PNG, all #D2691E. */
     private static final byte[] SEEDED_IMAGE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mO4lCkHRwzEcQA8MhWRRPLgGAAAAABJRU5ErkJggg==");
 
     private static final Pattern COMPLAINT = Pattern.compile("/complaints/([^/]+)");
     private static final Pattern IMAGE = Pattern.compile("/complaint-images/([^/]+)");
