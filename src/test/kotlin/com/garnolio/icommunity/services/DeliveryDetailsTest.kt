@@ -82,7 +82,7 @@ class DeliveryDetailsTest {
                     order["payment_method"], order["final_price"]).map { it.asString })
             assertTrue(order.has("latitude") && order.has("audio"))
             val image = order.getAsJsonArray("images").single().asJsonObject["original"].asString
-            assertEquals(40, URL("http://$image").openStream().use { android.graphics.BitmapFactory.decodeStream(it) }.width)
+            assertEquals(40, URL("https://$image").openStream().use { android.graphics.BitmapFactory.decodeStream(it) }.width)
 
             AppHost.click(activity, "Ok")
             AppHost.idle()

@@ -84,7 +84,7 @@ class PostCreateTest {
             assertEquals(listOf("Post create title", "Book swap at the clubhouse on Friday", "discussion"),
                 listOf("title", "description", "type").map { post[it].asString })
             val image = post.getAsJsonArray("images").single().asJsonObject["original"].asString
-            assertEquals(40, URL("http://$image").openStream().use { BitmapFactory.decodeStream(it) }.width)
+            assertEquals(40, URL("https://$image").openStream().use { BitmapFactory.decodeStream(it) }.width)
             assertTrue(AppHost.texts(activity).toString(), "Book swap at the clubhouse on Friday" in AppHost.texts(activity))
             deleteOnStandIn(post["_id"].asString)
         }
