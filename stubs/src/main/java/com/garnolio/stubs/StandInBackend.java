@@ -33,10 +33,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -45,6 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -54,6 +52,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInBackend {
 
@@ -107,15 +107,16 @@ public final class StandInBackend {
         backend.areas.add(new StandInPayments(backend));
         backend.areas.add(new StandInProfile(backend));
         backend.areas.add(new StandInReservations(backend));
-        for (HttpServer s : new HttpServer[]{server, tlsServer}) {
-            s.createContext("/", backend::handle);
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stand-in-backend");
-                t.setDaemon(true);
-                return t;
-            }));
-            s.start();
-        }
+        server.createContext("/", backend::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        tlsServer.createContext("/", backend::handle);
+        tlsServer.setExecutor(server.getExecutor());
+        tlsServer.start();
         return backend;
     }
 
