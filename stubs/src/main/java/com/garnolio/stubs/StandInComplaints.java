@@ -27,7 +27,8 @@
  *                                       member's complaints: rates it once it is closed (403
  *                                       before, 400 for another rating); other ids go on to the
  *                                       services area
- *   GET  complaint-images/{name}        an image stored with a complaint or a comment
+ *   GET  complaint-images/{name}        an image stored with a complaint or a comment, or a
+ *                                       violation's document (a one-page PDF made here)
  *
  * Violations (seed key "violations"): those issued to a unit, listed to the members who hold it.
  *   GET  violations?unit_id=            {"data": [...]} the violations of that unit of the member's,
@@ -79,9 +80,9 @@ final class StandInComplaints implements StandInBackend.StandInArea {
 
     static final int PAGE_SIZE = 10;
 
-    /** The picture of a seeded complaint or comment: a 1x1 PNG. */
+    /** The picture of a seeded complaint or comment: a 4x4 PNG, all #D2691E. */
     private static final byte[] SEEDED_IMAGE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mO4lCkHRwzEcQA8MhWRRPLgGAAAAABJRU5ErkJggg==");
 
     private static final Pattern COMPLAINT = Pattern.compile("/complaints/([^/]+)");
     private static final Pattern IMAGE = Pattern.compile("/complaint-images/([^/]+)");
@@ -115,6 +116,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
         for (JsonElement e : array(seed, "violations")) {
             JsonObject v = e.getAsJsonObject().deepCopy();
             for (JsonElement image : array(v, "images")) images.put(image.getAsString(), SEEDED_IMAGE);
+            if (v.has("attach_doc")) images.put(v.get("attach_doc").getAsString(), StandInRequests.pdf(v.get("description").getAsString()));
             violations.put(v.get("_id").getAsString(), v);
         }
         for (JsonElement e : array(seed, "truck_permits")) {
@@ -138,7 +140,7 @@ final class StandInComplaints implements StandInBackend.StandInArea {
             byte[] bytes;
             synchronized (this) { bytes = images.get(m.group(1)); }
             if (bytes == null) StandInBackend.sendMessage(exchange, 404, "not found");
-            else StandInBackend.sendBytes(exchange, 200, m.group(1).endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+            else StandInBackend.sendBytes(exchange, 200, m.group(1).endsWith(".pdf") ? "application/pdf" : m.group(1).endsWith(".png") ? "image/png" : "image/jpeg", bytes);
             return true;
         }
         if (method.equals("POST") && (m = COMMENT.matcher(path)).matches()) {
