@@ -138,6 +138,9 @@ class ComplaintsTest {
             val activity = AppHost.current(scenario)
             AppHost.waitFor { "Loud music from the park after midnight." in AppHost.texts(activity) }
             assertTrue(AppHost.texts(activity).containsAll(listOf("Noise", "open", "Villa 12")))
+            // the details are laid out on the screen, not in a list of no height
+            val description = AppHost.nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Loud music from the park after midnight." } }
+            assertTrue(description.boundsInRoot.toString(), description.boundsInRoot.height > 0)
             SocialHost.scrollTo(activity, 2)
             AppHost.idle()
             val comment = "Security will patrol the park tonight."
