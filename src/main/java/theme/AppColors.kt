@@ -7,12 +7,12 @@ import androidx.compose.ui.graphics.Color
  * behind every themed screen, and the colour of a dialog's main action.
  */
 object AppColors {
-    val Primary = Color(0xFF1E88E5)
-    val PrimaryVariant = Color(0xFF1565C0)
+    val Primary = Color(0xFF0B3A7E)
+    val PrimaryVariant = Color(0xFF082B5E)
     val Secondary = Color(0xFF26A69A)
     val SecondaryVariant = Color(0xFF00796B)
     val Background = Color(0xFFFFFFFF)
-    val Surface = Color(0xFF607D8B)
+    val Surface = Color(0xFF78909C)
     val Error = Color(0xFFD32F2F)
     val OnPrimary = Color(0xFFFFFFFF)
     val OnSecondary = Color(0xFFFFFFFF)

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.manager.local.PreferenceHelper
@@ -44,6 +46,10 @@ class PostCreateTest {
         SocialHost.launchMain().use { scenario ->
             val activity = AppHost.current(scenario)
             AppHost.waitFor { "Home create post" in AppHost.texts(activity) }
+            // the link sits at the row's end, clear of the greeting
+            val (hello, link) = listOf("Hello Layla", "Home create post").map { t ->
+                AppHost.nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == t } }.boundsInRoot }
+            assertTrue("$hello $link", link.left >= hello.right)
             val before = SocialHost.count()
             AppHost.click(activity, "Home create post")
             AppHost.idle()

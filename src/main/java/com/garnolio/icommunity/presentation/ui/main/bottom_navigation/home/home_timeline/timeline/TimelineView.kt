@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -83,7 +84,7 @@ class TimelineView {
             }
             Column {
                 Spacer(modifier = Modifier.height(4.dp))
-                ConstraintLayout(modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp)) {
+                ConstraintLayout(modifier = Modifier.fillMaxWidth().padding(start = 12.dp, end = 12.dp, bottom = 12.dp)) {
                     val (heading, createPosting) = createRefs()
                     // A missing user makes the greeting show the text "null" after the hello
                     // string.
