@@ -181,8 +181,8 @@ public final class StandInAuthScreens implements StandInBackend.StandInArea {
             return;
         }
         JsonObject content = new JsonObject();
-        content.addProperty("template_url", "http://" + backend.hostAndPort() + "/terms/" + communityId + ".html");
-        content.addProperty("terms_url", "http://" + backend.hostAndPort() + "/terms/" + communityId + ".html");
+        content.addProperty("template_url", "https://" + backend.hostAndPort() + "/terms/" + communityId + ".html");
+        content.addProperty("terms_url", "https://" + backend.hostAndPort() + "/terms/" + communityId + ".html");
         content.addProperty("terms_flag", community.get("terms_flag").getAsInt());
         JsonObject out = new JsonObject();
         out.add("content", content);

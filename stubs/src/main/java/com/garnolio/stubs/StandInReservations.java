@@ -104,7 +104,7 @@ final class StandInReservations implements StandInBackend.StandInArea {
         }
         synchronized (this) {
             if (method.equals("GET") && path.equals("/reservations/categories")) {
-                listCategories(exchange, member);
+                listCategories(exchange);
             } else if (method.equals("GET") && (m = COURTS.matcher(path)).matches()) {
                 listCourts(exchange, m.group(1));
             } else if (method.equals("GET") && (m = SLOTS.matcher(path)).matches()) {
@@ -133,7 +133,7 @@ final class StandInReservations implements StandInBackend.StandInArea {
 
     // ---- facilities and slots ----
 
-    private void listCategories(HttpExchange exchange, String member) throws IOException {
+    private void listCategories(HttpExchange exchange) throws IOException {
         String community = backend.communityOf(exchange);
         JsonArray data = new JsonArray();
         for (JsonObject c : categories.values()) {
@@ -146,7 +146,7 @@ final class StandInReservations implements StandInBackend.StandInArea {
             // the "view details" link: the terms PDF, or the facility's picture
             String details = StandInBackend.string(c, "details");
             out.remove("details");
-            out.addProperty("pdf_link", "image".equals(details) ? "http://" + backend.hostAndPort() + "/images/" + id + "-photo.png"
+            out.addProperty("pdf_link", "image".equals(details) ? "https://" + backend.hostAndPort() + "/images/" + id + "-photo.png"
                     : backend.baseUrl() + "reservations/terms/" + id + ".pdf");
             out.addProperty("reservation_tc_link", backend.baseUrl() + "reservations/terms/" + id + ".pdf");
             data.add(out);

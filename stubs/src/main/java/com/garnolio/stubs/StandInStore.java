@@ -132,7 +132,7 @@ final class StandInStore {
 
         String imagePath = hostAndPort + "/images/" + memberId + ".png";
         out.add("images", StandInBackend.images(imagePath));
-        out.addProperty("image", "http://" + imagePath);
+        out.addProperty("image", "https://" + imagePath);
 
         JsonObject phones = new JsonObject();
         phones.add("mobile", user.getAsJsonArray("mobile").deepCopy());
@@ -152,7 +152,7 @@ final class StandInStore {
         String communityId = community.get("_id").getAsString();
         out.addProperty("community_id", communityId);
         out.addProperty("community_name", community.get("name").getAsString());
-        out.addProperty("community_image", "http://" + hostAndPort + "/images/" + communityId + ".png");
+        out.addProperty("community_image", "https://" + hostAndPort + "/images/" + communityId + ".png");
         // status: "0" pending verification, "1" active, "2" suspended; a user without
         // "communities" in the seed belongs to its own community only
         JsonArray seedMemberships = user.has("communities") ? user.getAsJsonArray("communities") : null;
