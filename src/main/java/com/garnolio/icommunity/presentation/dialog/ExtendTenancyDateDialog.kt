@@ -202,7 +202,7 @@ fun ExtendTenancyDateDialog(
                         border = BorderStroke(0.dp, NegativeButtonBorderColor),
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = MaterialTheme.colors.secondaryVariant,
-                            contentColor = MaterialTheme.colors.secondaryVariant
+                            contentColor = MaterialTheme.colors.onPrimary
                         ),
                         onClick = {
                             onNegativeActionClick()

@@ -75,7 +75,7 @@ class AddCommunityFragment : BaseFragment() {
                         ) { paddingValues ->
                             Surface(
                                 modifier = Modifier.padding(paddingValues),
-                                color = MaterialTheme.colors.primary
+                                color = MaterialTheme.colors.background
                             ) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {

@@ -82,7 +82,7 @@ class AddCommunityEmaarFragment : BaseFragment() {
                     ) { paddingValues ->
                         Surface(
                             modifier = Modifier.padding(paddingValues),
-                            color = MaterialTheme.colors.surface
+                            color = MaterialTheme.colors.background
                         ) {
 
                             Box(

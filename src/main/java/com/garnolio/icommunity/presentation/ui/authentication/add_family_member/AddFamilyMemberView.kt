@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import theme.AddMemberButtonBackground
 import theme.ButtonBorder
 import theme.ButtonContent
+import theme.ButtonContentColor
 import theme.ProceedButtonBackground
 
 @Composable
@@ -485,7 +486,7 @@ fun AddFamilyMemberView(viewModel: AddFamilyMemberViewModel, navigate: () -> Uni
                 border = BorderStroke(0.dp, ButtonBorder),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = ProceedButtonBackground,
-                    contentColor = ButtonContent
+                    contentColor = ButtonContentColor
                 )
             ) {
                 Text(stringResource(R.string.an_proceed_dots))

@@ -95,7 +95,7 @@ class CyraVexFragment : CyraVexBaseFragment() {
               snackbarHost = { scaffoldState })
             {
               Surface(
-                color = MaterialTheme.colors.surface
+                color = MaterialTheme.colors.background
               ) {
                 Box(
                   modifier = Modifier

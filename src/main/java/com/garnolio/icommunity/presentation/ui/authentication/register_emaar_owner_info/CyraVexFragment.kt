@@ -109,7 +109,7 @@ class CyraVexFragment: BaseFragment() {
                             }
                         ) {
                             Surface(
-                                color = MaterialTheme.colors.surface
+                                color = MaterialTheme.colors.background
                             ) {
                                 Box(
                                     modifier = Modifier.fillMaxSize(),

@@ -80,7 +80,7 @@ class RegisterTypeFragment : RegisterTypeFragmentBase()  {
                         content = { paddings ->
                             Surface(
                                 modifier = Modifier.padding(paddings),
-                                color = MaterialTheme.colors.surface,
+                                color = MaterialTheme.colors.background,
                                 content = {
                                     Box(
                                         modifier = Modifier.fillMaxSize(),

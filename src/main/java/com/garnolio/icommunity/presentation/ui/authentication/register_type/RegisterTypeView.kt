@@ -33,6 +33,7 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
 import theme.BorderColor
+import theme.HintColor
 import theme.NextButtonBackgroundColor
 import theme.NextButtonBorderColor
 import theme.NextButtonContentColor
@@ -215,7 +216,7 @@ fun RegisterTypeView(viewModel: RegisterTypeViewModel, navController: NavControl
                 Text(
                     text = stringResource(id = R.string.register_type_hint),
                     modifier = Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp).align(Alignment.CenterHorizontally),
-                    color = BorderColor,
+                    color = HintColor,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.caption
                 )

@@ -110,7 +110,7 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
                 content = { paddingValues ->
                     Surface(
                         modifier = Modifier.padding(paddingValues),
-                        color = MaterialTheme.colors.surface
+                        color = MaterialTheme.colors.background
                     ) {
                         Box(modifier = Modifier.fillMaxSize()) {
                             Column {

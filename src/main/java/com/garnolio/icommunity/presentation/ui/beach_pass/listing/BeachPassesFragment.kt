@@ -55,7 +55,7 @@ class BeachPassesFragment : BeachPassesBaseFragment() {
                     ) { paddingValues ->
                         Surface(
                             modifier = Modifier.padding(paddingValues),
-                            color = MaterialTheme.colors.surface,
+                            color = MaterialTheme.colors.background,
                         ) {
                             Box(modifier = Modifier.fillMaxSize()) {
                                 Column {

@@ -74,7 +74,7 @@ class QrFragment : QrFragmentBase() {
                                  scaffoldState
                              },
                              content = {
-                                 Surface(color = MaterialTheme.colors.surface) {
+                                 Surface(color = MaterialTheme.colors.background) {
                                      Box(
                                          modifier = Modifier.fillMaxSize(),
                                          contentAlignment = Alignment.Center

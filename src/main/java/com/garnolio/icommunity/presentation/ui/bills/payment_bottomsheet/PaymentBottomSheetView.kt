@@ -117,7 +117,7 @@ class PaymentBottomSheetView {
                             .fillMaxWidth(0.85f)
                             .padding(4.dp),
                         enabled = selectedType == 1,
-                        textStyle = TextStyle(color = MaterialTheme.colors.onPrimary),
+                        textStyle = TextStyle(color = CurrencyText),
                         placeholder = { Text(text = "0") },
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,

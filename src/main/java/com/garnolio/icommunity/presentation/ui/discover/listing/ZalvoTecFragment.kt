@@ -107,7 +107,7 @@ class ZalvoTecFragment : BaseFragment() {
                             with(receiver = viewModel) {
                                 Surface(
                                     modifier = Modifier.padding(innerPadding),
-                                    color = MaterialTheme.colors.surface
+                                    color = MaterialTheme.colors.background
                                 ) {
                                     Box(modifier = Modifier.fillMaxSize()) {
                                         Column {

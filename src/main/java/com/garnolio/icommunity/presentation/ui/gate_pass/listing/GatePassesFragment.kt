@@ -75,7 +75,7 @@ class GatePassesFragment : GatePassesFragmentBase() {
                     ) { paddingValues ->
                         Surface(
                             modifier = Modifier.padding(paddingValues),
-                            color = MaterialTheme.colors.surface,
+                            color = MaterialTheme.colors.background,
                         ) {
                             Box(modifier = Modifier.fillMaxSize()) {
                                 Column {

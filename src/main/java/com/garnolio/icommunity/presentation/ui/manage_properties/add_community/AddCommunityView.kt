@@ -44,7 +44,8 @@ import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.icommunity.presentation.components.ShowDropdownMenu
 import com.garnolio.icommunity.presentation.ui.manage_properties.listing.ListingEvent
 import com.garnolio.pre.R
-import theme.ButtonBackgroundColor
+import theme.BackgroundColor
+import theme.HintColor
 import theme.OutlineColor
 import theme.SubmitBackgroundColor
 import theme.SubmitBorderColor
@@ -134,7 +135,7 @@ fun AddCommunityView(viewModel: AddCommunityViewModel, navController: NavControl
                     .align(Alignment.CenterHorizontally),
                 shape = RoundedCornerShape(23),
                 border = BorderStroke(1.dp, OutlineColor),
-                colors = ButtonDefaults.buttonColors(backgroundColor = ButtonBackgroundColor)) {
+                colors = ButtonDefaults.buttonColors(backgroundColor = BackgroundColor)) {
                 Text(
                     text = dialogTitle,
                     modifier = Modifier
@@ -176,7 +177,7 @@ fun AddCommunityView(viewModel: AddCommunityViewModel, navController: NavControl
                     .align(Alignment.CenterHorizontally),
                 shape = RoundedCornerShape(23),
                 border = BorderStroke(1.dp, OutlineColor),
-                colors = ButtonDefaults.buttonColors(backgroundColor = ButtonBackgroundColor)) {
+                colors = ButtonDefaults.buttonColors(backgroundColor = BackgroundColor)) {
                 Text(
                     text = dialogBody,
                     modifier = Modifier
@@ -231,7 +232,7 @@ fun AddCommunityView(viewModel: AddCommunityViewModel, navController: NavControl
             modifier = Modifier
                 .padding(start = 24.dp, top = 16.dp, end = 24.dp)
                 .align(Alignment.CenterHorizontally),
-            color = OutlineColor,
+            color = HintColor,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.caption
         )

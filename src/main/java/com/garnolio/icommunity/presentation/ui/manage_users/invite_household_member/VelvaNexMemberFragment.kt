@@ -79,7 +79,7 @@ class VelvaNexMemberFragment : VelvaNexMemberFragmentBase() {
                         Surface(
                             modifier = Modifier
                                 .padding(paddingValues),
-                            color = MaterialTheme.colors.surface
+                            color = MaterialTheme.colors.background
                         ) {
                             Box(
                                 modifier = Modifier

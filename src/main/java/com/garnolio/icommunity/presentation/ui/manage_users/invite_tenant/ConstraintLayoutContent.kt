@@ -52,7 +52,7 @@ class ConstraintLayoutContent(
                 shape = RoundedCornerShape(16),
                 border = BorderStroke(0.dp, MaterialTheme.colors.surface),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = AppColors.buttonBackground,
+                    backgroundColor = AppColors.primaryButtonColor,
                     contentColor = AppColors.buttonContent
                 ),
                 content = `lambda-7`

@@ -71,7 +71,7 @@ class MyPaymentPlanFragment : BaseFragment() {
                             {
                                 Surface(
                                     modifier = Modifier.padding(it),
-                                    color = MaterialTheme.colors.surface
+                                    color = MaterialTheme.colors.background
                                 ) {
                                     Box(modifier = Modifier.fillMaxSize()) {
                                         Column {

@@ -49,7 +49,7 @@ class ChangeLanguageView {
             Text(
                 text = stringResource(R.string.profile_select_default_language),
                 style = MaterialTheme.typography.h4,
-                color = AppColors.textColor,
+                color = AppColors.OnPrimary,
                 textAlign = TextAlign.Start,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)

@@ -72,7 +72,7 @@ class PersonalInformationFragment : HiltPersonalInformationFragment() {
                             scaffoldState
                         },
                         content = {
-                            Surface(color = MaterialTheme.colors.surface) {
+                            Surface(color = MaterialTheme.colors.background) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {
                                         // A new view object is built on each recomposition and

@@ -79,7 +79,7 @@ class AttachmentsFragment : AttachmentsFragmentBase() {
           ) {
             Surface(
               modifier = Modifier.padding(it),
-              color = MaterialTheme.colors.surface
+              color = MaterialTheme.colors.background
             ) {
               Box(
                 modifier = Modifier.fillMaxSize(),

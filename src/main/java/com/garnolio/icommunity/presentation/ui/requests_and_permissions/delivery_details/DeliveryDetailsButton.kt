@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.ButtonBackgroundColor
+import theme.DateFieldBackgroundColor
 import theme.ButtonBorderColor
 
 /**
@@ -37,7 +37,7 @@ internal class DeliveryDetailsButton(
             // Colours are built from a fixed value and the theme colour read here, so a theme
             // change recomposes the button.
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = ButtonBackgroundColor,
+                backgroundColor = DateFieldBackgroundColor,
                 contentColor = MaterialTheme.colors.primary
             ),
             contentPadding = PaddingValues(start = spacing, top = spacing),

@@ -150,7 +150,7 @@ class AddUnitLocationFragment : BaseFragment() {
                             }) {
                             Surface(
                                 modifier = Modifier.padding(it),
-                                color = MaterialTheme.colors.surface
+                                color = MaterialTheme.colors.background
                             ) {
                                 Box(
                                     modifier = Modifier.fillMaxSize(),

@@ -192,7 +192,7 @@ class ServicesRequestDetailsView {
                                     border = BorderStroke(1.dp, BorderColor),
                                     colors = ButtonDefaults.buttonColors(
                                         backgroundColor = BackgroundColor,
-                                        contentColor = BackgroundColor
+                                        contentColor = MaterialTheme.colors.primary
                                     )
                                 ) {
                                     Text(stringResource(R.string.services_cancel))
@@ -250,7 +250,7 @@ class ServicesRequestDetailsView {
                                     border = BorderStroke(1.dp, BorderColor),
                                     colors = ButtonDefaults.buttonColors(
                                         backgroundColor = BackgroundColor,
-                                        contentColor = BackgroundColor
+                                        contentColor = MaterialTheme.colors.primary
                                     )
                                 ) {
                                     Text(stringResource(R.string.services_reopen))
@@ -291,7 +291,7 @@ class ServicesRequestDetailsView {
                                     border = BorderStroke(1.dp, BorderColor),
                                     colors = ButtonDefaults.buttonColors(
                                         backgroundColor = BackgroundColor,
-                                        contentColor = BackgroundColor
+                                        contentColor = MaterialTheme.colors.primary
                                     )
                                 ) {
                                     Text(stringResource(R.string.services_rate))

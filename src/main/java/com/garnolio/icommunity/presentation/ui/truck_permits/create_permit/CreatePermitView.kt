@@ -104,7 +104,7 @@ fun CreatePermitView(
                 Text(
                     text = unit?.unitNo.toString(),
                     modifier = Modifier.padding(12.dp),
-                    color = ButtonTextColor,
+                    color = LabelTextColor,
                     style = MaterialTheme.typography.button
                 )
             }

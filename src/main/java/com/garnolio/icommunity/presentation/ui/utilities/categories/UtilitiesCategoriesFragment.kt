@@ -75,7 +75,7 @@ class UtilitiesCategoriesFragment : BaseFragment() {
                         content = { padding ->
                             Surface(
                                 modifier = Modifier.padding(padding),
-                                color = MaterialTheme.colors.surface
+                                color = MaterialTheme.colors.background
                             ) {
 
                                 Box(

@@ -58,7 +58,7 @@ class ServiceFragment : ServiceFragmentBase() {
                         }
                     ) {
                         Surface(modifier = Modifier.padding(it),
-                            color = MaterialTheme.colors.primary) {
+                            color = MaterialTheme.colors.background) {
                             Box(modifier = Modifier
                                 .fillMaxSize()) {
                                 // A new ServiceView is built on each recomposition of this Box,

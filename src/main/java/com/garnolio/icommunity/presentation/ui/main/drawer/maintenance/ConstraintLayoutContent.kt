@@ -81,7 +81,7 @@ fun ConstraintLayoutScope.ConstraintLayoutContent(
 		shape = RoundedCornerShape(26),
 		border = BorderStroke(0.dp, AppColors.buttonBorder),
 		colors = ButtonDefaults.buttonColors(
-			backgroundColor = AppColors.buttonBackground,
+			backgroundColor = AppColors.primaryButtonColor,
 			contentColor = AppColors.buttonContent,
 			disabledBackgroundColor = AppColors.buttonDisabledBackground
 		)

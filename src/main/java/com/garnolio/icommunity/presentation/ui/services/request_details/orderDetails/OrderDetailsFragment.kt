@@ -69,7 +69,7 @@ class OrderDetailsFragment: BaseFragment() {
                     ) {
                         Surface(
                             modifier = Modifier.padding(it),
-                            color = MaterialTheme.colors.surface
+                            color = MaterialTheme.colors.background
                         ) {
                             Box(
                                 modifier = Modifier.fillMaxSize(),
