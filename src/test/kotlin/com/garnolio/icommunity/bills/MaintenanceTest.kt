@@ -14,6 +14,7 @@ import com.garnolio.icommunity.main.settleOn
 import com.garnolio.icommunity.social.SocialHost
 import com.garnolio.pre.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +49,9 @@ class MaintenanceTest {
 
             // the 2026 bill (the paid 2025 one can't be chosen), then its sheet
             clickAction(AppHost.nodes(main).first { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton })
+            // the chosen bill's row still shows its year once chosen
+            val year = AppHost.nodes(main).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "2026" } }
+            assertTrue(year.boundsInRoot.toString(), year.boundsInRoot.width > 0)
             pay(main, onSheet = false)
             AppHost.type(main, "0", "20000")
             pay(main, onSheet = true)

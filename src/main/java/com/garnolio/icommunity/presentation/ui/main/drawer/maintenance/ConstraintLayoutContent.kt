@@ -13,6 +13,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.UriHandler
@@ -25,7 +26,7 @@ import theme.AppColors
  * Content of the maintenance screen's constraint layout: the bills list above
  * a full-width button that is enabled once a bill has been selected.
  */
-@Composable
+@Composable @NonRestartableComposable
 fun ConstraintLayoutScope.ConstraintLayoutContent(
 	listState: LazyListState,
 	view: MaintenanceView,

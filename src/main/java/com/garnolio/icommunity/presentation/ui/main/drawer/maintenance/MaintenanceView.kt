@@ -206,7 +206,6 @@ class MaintenanceView {
                     Text(
                         text = totalRemainingAmountAr,
                         modifier = Modifier
-                            .fillMaxWidth()
                             .align(Alignment.CenterVertically),
                         color = if (billItem.totalRemainingAmount?.firstOrNull() != '-' &&
                             billItem.totalRemainingAmount != "0"
