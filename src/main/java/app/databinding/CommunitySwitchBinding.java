@@ -133,9 +133,9 @@ public final class CommunitySwitchBinding extends CommunitySwitchBaseBinding imp
                     viewModelSwitchResultGetValue = viewModelSwitchResult.getValue();
                 }
                 if (viewModelSwitchResultGetValue != null) {
-                    viewModelSwitchResultGetData = viewModelSwitchResultGetValue.data;
+                    viewModelSwitchResultGetData = viewModelSwitchResultGetValue.status;
                 }
-                // Stays false when there is no view model, no value or no data, which hides the
+                // Stays false when there is no view model, no value or no status, which hides the
                 // progress bar.
                 viewModelSwitchResultGetDataEqualsLoading = viewModelSwitchResultGetData == Status.LOADING;
             }
