@@ -497,17 +497,21 @@ public final class PostMapper {
     String width = responseModel != null ? responseModel.getWidth() : null;
     String height = responseModel != null ? responseModel.getHeight() : null;
     Integer imageType = responseModel != null ? responseModel.getImageType() : null;
-    String original = Intrinsics.stringPlus("https://", responseModel != null ? responseModel.getOriginal() : null);
-    String resized160 = Intrinsics.stringPlus("https://", responseModel != null ? responseModel.getResized_160Url() : null);
+    String original = withScheme(responseModel != null ? responseModel.getOriginal() : null);
+    String resized160 = withScheme(responseModel != null ? responseModel.getResized_160Url() : null);
     if (responseModel != null) {
       resized300Path = responseModel.getResized_300Url();
     }
 
-    String resized300 = Intrinsics.stringPlus("https://", resized300Path);
+    String resized300 = withScheme(resized300Path);
     ImagesObject image =
       new ImagesObject(resized300, original, resized160, width, height, null, imageType, null,
         null);
     return image;
+  }
+
+  private static String withScheme(String path) {
+    return path != null ? Intrinsics.stringPlus("https://", path) : null;
   }
 
 
