@@ -25,8 +25,8 @@ public final class CommunitySettings {
     private static final int POST_REQUEST = 0x800;
     private static final int ANNOUNCEMENTS = 0x1000;
     /**
-     * UTILITIES and FAWRY need bits above the int range, so they are declared long; neither is
-     * tested by any method in this class.
+     * UTILITIES and FAWRY need bits above the int range, so they are declared long; only UTILITIES
+     * is tested by a method in this class.
      */
     private static final long UTILITIES = 0x0000000100000000L;
 
@@ -119,12 +119,11 @@ public final class CommunitySettings {
     }
 
     /**
-     * Tests the G_RECOMMENDATION bit rather than UTILITIES, so this always returns the same result
-     * as canPostRecommendations.
+     * Tests the UTILITIES bit, which needs the full 64-bit mask.
      */
     public final boolean shouldShowUtilities() {
         Long communitySettings = preferenceHelper.getCommunitySettings();
-        return communitySettings != null && (communitySettings & G_RECOMMENDATION) == G_RECOMMENDATION;
+        return communitySettings != null && (communitySettings & UTILITIES) == UTILITIES;
     }
 
     public final boolean showAnnouncements() {
