@@ -32,6 +32,10 @@ class LocationManager(
     private val manager =
         context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
 
+    private val updateListener = android.location.LocationListener { location: Location ->
+        locationListener(location)
+    }
+
     /**
      * Starts the updates from every enabled provider, after handing over the last known fix.
      * Without the location permission nothing is started.
@@ -44,13 +48,15 @@ class LocationManager(
         ) {
             return
         }
+        manager.removeUpdates(updateListener)
         for (provider in manager.getProviders(true)) {
             manager.getLastKnownLocation(provider)?.let(locationListener)
-            manager.requestLocationUpdates(provider, 5000L, 10f, { location: Location ->
-                locationListener(location)
-            }, Looper.getMainLooper())
+            manager.requestLocationUpdates(provider, 5000L, 10f, updateListener, Looper.getMainLooper())
         }
     }
+
+    /** Stops the updates that startLocationUpdates started. */
+    fun stopLocationUpdates() = manager.removeUpdates(updateListener)
 
     /** Whether [location] lies within [radiusInKilo] kilometres of [point]. */
     fun isLocationInsideBoundaries(point: Location, location: Location, radiusInKilo: Double): Boolean =

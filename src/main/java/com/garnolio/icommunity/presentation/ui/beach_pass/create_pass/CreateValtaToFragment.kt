@@ -264,11 +264,13 @@ class CreateValtaToFragment : HiltValtaToFragment() {
     private lateinit var showCalender: MutableState<Boolean>
     private lateinit var showServerTimeErrorDialog: MutableState<Boolean>
 
+    private var locationManager: LocationManager? = null
+
     private fun startCheckingCurrentLocation() {
         // Location tracking starts only when a radius is stored; a null or blank radius means no
-        // boundary check is ever made.
+        // boundary check is ever made. The updates stop with the view.
         if (!viewModel.preferenceHelper.getLocationRadius().isNullOrBlank()) {
-            var locationManager: LocationManager? = null
+            locationManager?.stopLocationUpdates()
             locationManager =
                 LocationManager(requireContext(), viewModel.preferenceHelper) { location: Location ->
                     viewModel.currentLocation.value = location
@@ -413,6 +415,11 @@ class CreateValtaToFragment : HiltValtaToFragment() {
         if (it.resultCode == Activity.RESULT_OK) {
             startCheckingCurrentLocation()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationManager?.stopLocationUpdates()
     }
 
     override fun onPause() {

@@ -56,18 +56,25 @@ class AddComplaintLocationFragment : BaseFragment() {
             if (result.resultCode == Activity.RESULT_OK) startCheckingCurrentLocation()
         }
 
+    private var locationManager: LocationManager? = null
+
     /**
      * Each call builds a new LocationManager and starts its updates; every received fix replaces
-     * viewModel.locationFlow, so the latest fix wins.
+     * viewModel.locationFlow, so the latest fix wins. The updates stop with the view.
      */
     private fun startCheckingCurrentLocation() {
-
-        LocationManager(
+        locationManager?.stopLocationUpdates()
+        locationManager = LocationManager(
             requireContext(),
             viewModel.preferenceHelper
         ) { location: Location ->
             viewModel.locationFlow.value = location
-        }.startLocationUpdates()
+        }.apply { startLocationUpdates() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationManager?.stopLocationUpdates()
     }
 
     override fun onCreateView(

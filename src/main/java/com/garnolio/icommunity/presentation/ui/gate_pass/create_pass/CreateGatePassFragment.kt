@@ -258,6 +258,11 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
         viewModel.isSubmitting.value = false
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationManager?.stopLocationUpdates()
+    }
+
     override fun onResume() {
         super.onResume()
         ToolbarUtils.setupToolbar(this)
@@ -352,13 +357,15 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
 
     private lateinit var showCalender: MutableState<Boolean>
 
+    private var locationManager: LocationManager? = null
+
     /**
      * Location updates start only when a radius is stored. A blank or null radius skips the check
      * completely.
      */
     private fun startCheckingCurrentLocation() {
         if (!viewModel.preferenceHelper.getLocationRadius().isNullOrBlank()) {
-            var locationManager: LocationManager? = null
+            locationManager?.stopLocationUpdates()
             locationManager = LocationManager(
                     context = requireContext(),
                     preferenceHelper = viewModel.preferenceHelper,

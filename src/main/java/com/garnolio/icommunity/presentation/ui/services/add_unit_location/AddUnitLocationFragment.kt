@@ -76,16 +76,25 @@ class AddUnitLocationFragment : BaseFragment() {
         SnackBarController(lifecycleScope)
     }
 
+    private var locationManager: LocationManager? = null
+
     fun startCheckingCurrentLocation() {
-        // Every call builds a new LocationManager. Each fix is written to both flows, so the
-        // current location and the unit location stay equal until changed elsewhere.
-        LocationManager(
+        // Every call builds a new LocationManager, whose updates stop with the view. Each fix is
+        // written to both flows, so the current location and the unit location stay equal until
+        // changed elsewhere.
+        locationManager?.stopLocationUpdates()
+        locationManager = LocationManager(
             requireContext(),
             viewModel.preferenceHelper
         ) { location ->
             viewModel.locationFlow.value = location
             viewModel.unitLocationFlow.value = location
-        }.startLocationUpdates()
+        }.apply { startLocationUpdates() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationManager?.stopLocationUpdates()
     }
 
     override fun onCreateView(
