@@ -76,7 +76,7 @@ class PreferenceHelper @Inject constructor(
             val jsonString = preferenceUtils.ConvertType<String>().convert(
                 "beach_passSchedule", String::class.java).toString()
             val type = object : TypeToken<List<ScheduleDate?>>() {}.type
-            Gson().fromJson<List<ScheduleDate?>>(jsonString, type)!!
+            Gson().fromJson<List<ScheduleDate?>>(jsonString, type) ?: emptyList()
         } catch (e: Exception) {
             preferenceUtils.clearUserData()
             return emptyList()
@@ -87,7 +87,7 @@ class PreferenceHelper @Inject constructor(
             val jsonString = preferenceUtils.ConvertType<String>().convert(
                   "gate_passSchedule", String::class.java).toString()
             val type = object : TypeToken<List<ScheduleDate?>>() {}.type
-            Gson().fromJson<List<ScheduleDate?>>(jsonString, type)!!
+            Gson().fromJson<List<ScheduleDate?>>(jsonString, type) ?: emptyList()
         } catch (e: Exception) {
             preferenceUtils.clearUserData()
             return emptyList()
@@ -414,7 +414,7 @@ class PreferenceHelper @Inject constructor(
                 val jsonString = preferenceUtils.ConvertType<String>().convert(
                     "propertyObject", String::class.java).toString()
                 val type = object : TypeToken<List<PropertyItem?>>() {}.type
-                Gson().fromJson<List<PropertyItem?>>(jsonString, type)!!
+                Gson().fromJson<List<PropertyItem?>>(jsonString, type) ?: emptyList()
             } catch (e: Exception) {
                 preferenceUtils.clearUserData()
                 emptyList()
