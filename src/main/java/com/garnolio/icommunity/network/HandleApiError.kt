@@ -294,6 +294,7 @@ class HandleApiError @Inject constructor(
                         return Pair(false, resourceProvider.getString(R.string.generic_error))
                     }
                 }
+                return Pair(false, errorMessage)
             }
 
             502 -> {
