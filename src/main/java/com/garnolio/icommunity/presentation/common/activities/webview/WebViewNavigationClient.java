@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.presentation.common.activities.webview;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,7 +38,11 @@ public final class WebViewNavigationClient extends WebViewClient {
             Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
             if (StringsKt.startsWith(uriString, "tel:", false)) {
                 intent = new Intent("android.intent.action.DIAL", uri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else {
                 uriString = uri.toString();
@@ -56,9 +61,10 @@ public final class WebViewNavigationClient extends WebViewClient {
                             view.stopLoading();
                             viewContext.getPackageManager();
                             String fallbackUrl = parsedIntent.getStringExtra("browser_fallback_url");
-                            Intrinsics.checkNotNull(fallbackUrl);
-                            view.loadUrl(fallbackUrl);
-                            return true;
+                            if (fallbackUrl != null) {
+                                view.loadUrl(fallbackUrl);
+                                return true;
+                            }
                         }
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -88,7 +94,11 @@ public final class WebViewNavigationClient extends WebViewClient {
             }
         } else {
             intent = new Intent("android.intent.action.SENDTO", uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
     }
