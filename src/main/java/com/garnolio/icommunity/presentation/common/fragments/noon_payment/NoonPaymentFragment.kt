@@ -94,12 +94,13 @@ class NoonPaymentFragment : BaseFragment(), PaymentWebViewClient.PaymentWebViewC
                     // toString on a null chain yields the text "null", so orderId is never null
                     // here; the same holds for errorCode and errorMessage below.
                     orderId = viewModel.paymentData.value?.paymentResult?.paymentOrder?.id.toString()
-                    // valueOf throws IllegalArgumentException when the status text matches no
-                    // PaymentStatus name, including the text "null" produced when the order or its
-                    // status is missing.
-                    paymentStatus = PaymentStatus.valueOf(
-                        viewModel.paymentData.value?.paymentResult?.paymentOrder?.status.toString()
-                    )
+                    // A status text that matches no PaymentStatus name, including the text "null"
+                    // produced when the order or its status is missing, leaves paymentStatus null.
+                    paymentStatus = runCatching {
+                        PaymentStatus.valueOf(
+                            viewModel.paymentData.value?.paymentResult?.paymentOrder?.status.toString()
+                        )
+                    }.getOrNull()
                     errorCode = viewModel.paymentData.value?.paymentResult?.paymentOrder?.errorCode.toString()
                     errorMessage = viewModel.paymentData.value?.paymentResult?.paymentOrder?.errorMessage.toString()
 
