@@ -98,7 +98,7 @@ fun LinkifyText(
     val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
 
     SelectionContainer {
-        Text(text = annotatedString, color = color, modifier = modifier.pointerInput(Unit) {
+        Text(text = annotatedString, color = color, modifier = modifier.pointerInput(annotatedString) {
             detectTapGestures(onTap = { pos ->
 
                 layoutResult.value?.let { layoutResult ->
