@@ -58,7 +58,7 @@ fun ComposeRateDialog (
     // recompositions.
     val focusRequester = remember { FocusRequester() }
 
-    var rateValue = 0
+    var rateValue by remember { mutableStateOf(0) }
     // The comment is held in remembered state, so typed text survives recomposition and redraws
     // the field.
     var comment by remember { mutableStateOf("") }
