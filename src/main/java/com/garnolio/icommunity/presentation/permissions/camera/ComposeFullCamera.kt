@@ -133,6 +133,7 @@ fun ComposeFullCamera(
                                                     postRotate(rotationDegrees)
                                                 }
                                             }
+                                            image.close()
                                             val bitmapImageTransformed = matrix?.let {
                                                 // The true flag turns on bilinear filtering while
                                                 // the bitmap is rotated.
