@@ -94,12 +94,13 @@ class AccountSetupViewModel @Inject constructor(
 
 
     fun toggleNationalIdChecked() {
-        // Submit follows the negation of the stored flag, which this method never flips, so
-        // repeated calls give the same result until nationalIdChecked changes elsewhere.
+        // Submit follows the negation of the stored flag, which this method then flips, so
+        // repeated calls alternate the result.
         submitEnabled.value = !nationalIdChecked
         // Every toggle and validation appends to consentHistory, so it grows by one per call and
         // is never cleared, not even by resetUploads.
         consentHistory.add(!nationalIdChecked)
+        nationalIdChecked = !nationalIdChecked
     }
 
     fun resetUploads() {
@@ -123,6 +124,7 @@ class AccountSetupViewModel @Inject constructor(
     fun togglePassportChecked() {
         submitEnabled.value = !passportChecked
         consentHistory.add(!passportChecked)
+        passportChecked = !passportChecked
     }
 
     fun validateNationalId() {
@@ -142,15 +144,16 @@ class AccountSetupViewModel @Inject constructor(
         } else {
             nationalIdValidation.value = Pair(false, "")
         }
-        // Submit is enabled when the error flag (first) is true, so it tracks whether a validation
-        // message is showing.
-        submitEnabled.value = nationalIdValidation.value.first
+        // Submit is enabled when the error flag (first) is false, so it is disabled while a
+        // validation message is showing.
+        submitEnabled.value = !nationalIdValidation.value.first
         consentHistory.add(nationalIdValidation.value.first)
     }
 
     fun toggleBirthCertificateChecked() {
         submitEnabled.value = !birthCertificateChecked
         consentHistory.add(!birthCertificateChecked)
+        birthCertificateChecked = !birthCertificateChecked
     }
 
     fun logout(refreshTokenRequest: RefreshTokenRequestModel) {
