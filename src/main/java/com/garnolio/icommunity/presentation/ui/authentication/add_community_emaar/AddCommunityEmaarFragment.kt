@@ -62,6 +62,9 @@ class AddCommunityEmaarFragment : BaseFragment() {
     ) = setComposeView {
 
         ComposeView(requireContext()).apply {
+            // The dialog flag is created with the view, before composition and before the
+            // observer below can deliver any result.
+            showDialog = mutableStateOf(false)
             setContent {
 
                 val selectedLanguage = remember { viewModel.selectedLanguage }
@@ -71,9 +74,6 @@ class AddCommunityEmaarFragment : BaseFragment() {
                 // Mirrors the view model status into the base fragment's screen status on every
                 // recomposition.
                 statusLiveData.value = status.value
-                // The dialog flag lives in composition state; the observer below writes to it, so
-                // setContent must run before any result arrives.
-                showDialog = remember { mutableStateOf(false) }
 
                 ICommunityTheme(selectedLanguage.value, status.value, scaffoldState) {
                     Scaffold(
