@@ -61,9 +61,11 @@ class AddFamilyMemberFragment : AddFamilyMemberFragmentBase() {
                     inviteSecondaryMemberResponse =
                         remember(statusLiveData, status.value) { viewModel.response }
                     // Bridges the Compose state into LiveData so the observer in onViewCreated
-                    // reacts; it runs on every recomposition of this block, re-posting the same
-                    // value.
-                    inviteResult.value = inviteSecondaryMemberResponse.value
+                    // reacts; it runs on every recomposition of this block, but only posts a value
+                    // that is a different object from the one already held.
+                    if (inviteResult.value !== inviteSecondaryMemberResponse.value) {
+                        inviteResult.value = inviteSecondaryMemberResponse.value
+                    }
                     ICommunityTheme(language.value, status.value, scaffoldState) {
                         Scaffold(
                             scaffoldState = scaffoldState,
