@@ -127,8 +127,9 @@ class AuthenticationCodeFragment : BaseFragment() {
         ToolbarUtils.setupStatusBar(this@AuthenticationCodeFragment)
         // endregion
         setDisableTouch()
-        // A new observer is added on every resume while the view lifecycle is still alive, so
-        // statusResult can have several observers and one result may be handled more than once.
+        // Observers from an earlier resume are removed before a new one is added, so
+        // statusResult has a single observer while the view lifecycle is alive.
+        this.statusResult.removeObservers(viewLifecycleOwner)
         this.statusResult.observe(viewLifecycleOwner) { result ->
             when (result?.status) {
                 com.garnolio.icommunity.utils.Status.SUCCESS -> {
