@@ -22,6 +22,7 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,10 +47,10 @@ import theme.AppColors
 @Composable
 fun AuthenticationCodeView(viewModel: AuthenticationCodeViewModel) {
     val focusManager = LocalFocusManager.current
-    // These are the view model's own state objects, so what is typed outlives recomposition.
+    // This is the view model's own state object, so what is typed outlives recomposition.
     val authenticationCode = remember { viewModel.authenticationCode }
     // Shows the error text while an empty code was submitted.
-    val isEmptyCodeError = remember { viewModel.isLoading }
+    val isEmptyCodeError = remember { mutableStateOf(false) }
 
     Column(modifier = Modifier.fillMaxSize()) {
         Image(
