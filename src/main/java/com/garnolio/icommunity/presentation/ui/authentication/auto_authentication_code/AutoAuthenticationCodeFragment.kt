@@ -99,8 +99,9 @@ class AutoAuthenticationCodeFragment : BaseFragment() {
         ToolbarUtils.setupToolbar(this)
         ToolbarUtils.setupStatusBar(this)
         setDisableTouch()
-        // Registered on every resume with the view lifecycle owner, so a fragment resumed twice on
-        // the same view adds a second observer and each result is handled by both.
+        // Registered on every resume with the view lifecycle owner; any earlier observer for the
+        // same view is removed first, so each result is handled once.
+        statusResults.removeObservers(viewLifecycleOwner)
         statusResults.observe(viewLifecycleOwner) { it ->
             when (it?.status) {
                 Status.SUCCESS -> {
