@@ -78,10 +78,12 @@ class ForgotEmailFragment : ForgotEmailFragmentBase() {
                     // Share the current status with the base fragment
                     statusLiveData.value = status.value
                     forgotEmailResponse = remember { viewModel.forgetEmailResponse }
-                    // Each recomposition copies the view model's response into the LiveData, so
-                    // the observer set up in onViewCreated sees every new result without the view
-                    // model exposing LiveData itself.
-                    forgotEmailResult.value = forgotEmailResponse.value
+                    // A recomposition copies the view model's response into the LiveData only when
+                    // it is a new result, so the observer set up in onViewCreated sees every new
+                    // result once without the view model exposing LiveData itself.
+                    if (forgotEmailResult.value !== forgotEmailResponse.value) {
+                        forgotEmailResult.value = forgotEmailResponse.value
+                    }
                     ICommunityTheme(
                         language = selectedLanguage.value,
                         status = status.value,
