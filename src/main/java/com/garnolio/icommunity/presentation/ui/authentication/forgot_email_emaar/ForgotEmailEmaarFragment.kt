@@ -105,10 +105,12 @@ class ForgotEmailEmaarFragment : BaseFragment() {
                     forgotEmailResponse = remember(key1 = statusLiveData, key2 = status.value) {
                         viewModel.forgetEmailResult
                     }
-                    // Each recomposition copies the remembered result into the LiveData, so the
-                    // observer in onViewCreated sees every new result and reacts to status changes
-                    // outside composition.
-                    forgotEmailLiveData.value = forgotEmailResponse.value
+                    // A recomposition copies the remembered result into the LiveData only when it is
+                    // a different object, so the observer in onViewCreated sees every new result once
+                    // and reacts to status changes outside composition.
+                    if (forgotEmailLiveData.value !== forgotEmailResponse.value) {
+                        forgotEmailLiveData.value = forgotEmailResponse.value
+                    }
                     ICommunityTheme(
                         language = selectedLanguage.value,
                         status = status.value,
