@@ -174,8 +174,8 @@ fun ForgotPasswordView(
                 if(!validationFailed) {
                     // The same text is sent as both username and email, because this flow asks the
                     // user only for an email address.
-                    viewModel.signInRequest.username = email.value
-                    viewModel.signInRequest.email = email.value
+                    viewModel.signInRequest.username = email.value.trim()
+                    viewModel.signInRequest.email = email.value.trim()
                     viewModel.signInRequest.app_version = "4.1.6"
                     viewModel.signInRequest.platform = "android"
                     viewModel.signInRequest.app_id = FlavorParams.APP_ID
