@@ -211,10 +211,14 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                 (statusLiveData as StatusLiveData).value = status.value
 
                 // push state values into the observed LiveData
-                loginResponseLiveData.value = loginResponse.value
+                if (loginResponseLiveData.value !== loginResponse.value) {
+                    loginResponseLiveData.value = loginResponse.value
+                }
                 // Copying on recomposition is what feeds the observers below. A change to either
                 // response reaches them only after Compose recomposes and reads the new value.
-                appInfoResponseLiveData.value = applicationInformationResponse.value
+                if (appInfoResponseLiveData.value !== applicationInformationResponse.value) {
+                    appInfoResponseLiveData.value = applicationInformationResponse.value
+                }
 
                 ICommunityTheme(
                     language = language.value,
