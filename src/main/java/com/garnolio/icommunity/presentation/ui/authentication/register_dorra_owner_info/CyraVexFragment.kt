@@ -76,7 +76,9 @@ class CyraVexFragment : CyraVexBaseFragment() {
           statusLiveData.value = status.value
           // Each new result from viewModel.result reaches the observer below through this line.
           // Without it the observer would never fire.
-          ownerRegisterLiveData.value = ownerRegisterResponse.value
+          if (ownerRegisterLiveData.value !== ownerRegisterResponse.value) {
+            ownerRegisterLiveData.value = ownerRegisterResponse.value
+          }
 
           showDialog = remember { mutableStateOf(false) }
           showDialogWithImg = remember { mutableStateOf(false) }
