@@ -80,7 +80,9 @@ class CyraVexFragment: BaseFragment() {
                     // This bridges Compose state to LiveData; reading ownerRegisterResponse.value
                     // here also makes the composition recompose whenever the view model publishes
                     // a new registration result.
-                    ownerRegisterLiveData.value = ownerRegisterResponse.value
+                    if (ownerRegisterLiveData.value != ownerRegisterResponse.value) {
+                        ownerRegisterLiveData.value = ownerRegisterResponse.value
+                    }
                     showDialog = remember {
                         mutableStateOf(false)
                     }
@@ -203,7 +205,7 @@ class CyraVexFragment: BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Initialise the screen and its observers only once per fragment instance
+        // Initialise the screen only once per fragment instance
         if (!attached) {
             attached = true
             // Without a "signUpRequest" argument an empty SignUpRequestModel is used, so the
@@ -221,7 +223,12 @@ class CyraVexFragment: BaseFragment() {
             viewModel.onTriggerEvent(RegisterEvent.FetchCommunityDetails)
 
             setDisableTouch()
-            // Compose copies ownerRegisterResponse into this LiveData on every recomposition, so
+        } else {
+            // A recreated view must not replay the last result to its new observer.
+            viewModel.registerResponse.value = null
+            ownerRegisterLiveData.value = null
+        }
+            // Compose copies ownerRegisterResponse into this LiveData whenever it changes, so
             // this observer reacts to each new Resource value; it is bound to viewLifecycleOwner
             // and stops when the view is destroyed.
             ownerRegisterLiveData.observe(viewLifecycleOwner) {
@@ -309,6 +316,5 @@ class CyraVexFragment: BaseFragment() {
 
             }
 
-        }
     }
 }
