@@ -90,8 +90,8 @@ class RegisterForInvitedUserViewModel @Inject constructor(
                     unitId = allResponse.unitId.toString()
                     firstName.value = invitedUserInformation.firstname.toString()
                     lastName.value = invitedUserInformation.lastname.toString()
-                    phoneNumber.value = invitedUserInformation.contactDetails?.phones?.mobile?.get(0).toString()
-                    email.value = invitedUserInformation.contactDetails?.emails?.primaryEmail.toString()
+                    phoneNumber.value = invitedUserInformation.contactDetails?.phones?.mobile?.firstOrNull()?.toString() ?: ""
+                    email.value = invitedUserInformation.contactDetails?.emails?.primaryEmail?.toString() ?: ""
                 }
             }
         }
