@@ -285,7 +285,7 @@ internal fun RegisterForInvitedUsersFormLambda(
                         Icon(imageVector = Icons.Filled.Lock, contentDescription = null)
                     }
                 },
-                isError = fourthFieldValidation.value.first && fifthFieldValidation.value.first,
+                isError = fourthFieldValidation.value.first || fifthFieldValidation.value.first,
                 visualTransformation = if (fourthFieldSelected.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = {
@@ -324,7 +324,7 @@ internal fun RegisterForInvitedUsersFormLambda(
                         Icon(imageVector = Icons.Filled.Lock, contentDescription = null)
                     }
                 },
-                isError = sixthFieldValidation.value.first && fifthFieldValidation.value.first,
+                isError = sixthFieldValidation.value.first || fifthFieldValidation.value.first,
                 visualTransformation = if (fifthFieldSelected.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = {
