@@ -13,6 +13,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Surface
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -69,10 +70,12 @@ class RegisterForInvitedUsersFragment : BaseFragment() {
                     ownerRegisterResponse = remember {
                         viewModel.resource
                     }
-                    // Each recomposition copies the view model's register response into the
-                    // LiveData, and the observer in setListeners reacts to it. Recomposition can
-                    // post the same value more than once.
-                    responseLiveData.value = ownerRegisterResponse.value
+                    // Each change of the view model's register response is copied once into the
+                    // LiveData, and the observer in setListeners reacts to it.
+                    val latestResponse = ownerRegisterResponse.value
+                    LaunchedEffect(latestResponse) {
+                        responseLiveData.value = latestResponse
+                    }
                     showInfoDialog = remember {
                         viewModel.showErrorDialog
                     }
