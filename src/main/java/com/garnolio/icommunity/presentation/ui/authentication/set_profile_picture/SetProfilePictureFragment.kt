@@ -15,6 +15,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Surface
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -88,7 +89,10 @@ class SetProfilePictureFragment : InjectableProfilePictureFragment() {
         // them before the first composition throws for an uninitialized lateinit property.
         statusResponse = remember { viewModel.profileResult }
         // Forward the latest response to the observer registered in onViewCreated
-        responseLiveData.value = statusResponse.value
+        val latestResponse = statusResponse.value
+        LaunchedEffect(latestResponse) {
+            if (responseLiveData.value !== latestResponse) responseLiveData.value = latestResponse
+        }
 
         val isPendingFile = remember { mutableStateOf(false) }
         val isPendingCamera = remember { mutableStateOf(false) }
