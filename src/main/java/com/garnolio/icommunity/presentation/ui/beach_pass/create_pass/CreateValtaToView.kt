@@ -372,6 +372,7 @@ class CreateValtaToView {
                                 // entry whose day matches the weekday of the entered date
                                 // overwrites phoneValidation and scheduleValidation, so when
                                 // several entries match, the last one decides.
+                                it.scheduleValidation.value = Pair(false, "")
                                 if (it.contactNumber.value.isNotEmpty()) {
                                     val day = it.dateUtils.getDayOfWeek(it.contactNumber.value).toString()
                                     // A schedule value of "-1" marks a day without passes
@@ -391,8 +392,7 @@ class CreateValtaToView {
                                 }
                                 // The schedule flag is added after the loop, so a closed day marks
                                 // the form as failed. When no schedule entry matches the weekday,
-                                // scheduleValidation keeps whatever value it held before this
-                                // click.
+                                // scheduleValidation stays cleared for this click.
                                 validationResults.add(it.scheduleValidation.value.first)
 
                                 // Any true entry blocks submission; every entry is the "first"
