@@ -173,10 +173,14 @@ class BeachPassesView {
                                             start.linkTo(parent.start)
                                             top.linkTo(parent.top)
                                             bottom.linkTo(parent.bottom)
-                                            // The details column ends where the remove icon ends.
+                                            // The details column ends where the remove icon ends,
+                                            // or at the parent's end when the icon is left out.
                                             // With fillToConstraints, its text wraps inside that
                                             // width instead of growing past the card.
-                                            end.linkTo(removeIcon.end)
+                                            end.linkTo(
+                                                if (FlavorParams.APP_ID != ApplicationID.Emaar.appID) removeIcon.end
+                                                else parent.end
+                                            )
                                             width = Dimension.fillToConstraints
                                         }
                                 ) {
@@ -239,8 +243,8 @@ class BeachPassesView {
                                 }
 
                                 // The remove icon is left out for the Emaar application id. On
-                                // that flavor, the details column's end constraint points at a
-                                // reference that is never placed.
+                                // that flavor, the details column's end constraint points at the
+                                // parent's end instead.
                                 if(FlavorParams.APP_ID != ApplicationID.Emaar.appID) {
                                     Icon(
                                         Icons.Default.Close,
