@@ -286,10 +286,10 @@ class BillDetailsFragment : BaseFragment() {
                                             color = Color(overlayColor)
                                         ) { }
                                     }
-                                    // A callback is added each time this block recomposes. Each
-                                    // one is bound to viewLifecycleOwner and removed with the
-                                    // view.
-                                    requireActivity().onBackPressedDispatcher.addCallback(
+                                    // The callback is added once, on the first composition of
+                                    // this block. It is bound to viewLifecycleOwner and removed
+                                    // with the view.
+                                    remember { requireActivity().onBackPressedDispatcher.addCallback(
                                         viewLifecycleOwner,
                                         object : OnBackPressedCallback(true) {
                                             override fun handleOnBackPressed() {
@@ -310,7 +310,7 @@ class BillDetailsFragment : BaseFragment() {
                                                 }
                                             }
                                         }
-                                    )
+                                    ) }
                                     if (showDialog.value) {
                                         throw NullPointerException()
                                     }
