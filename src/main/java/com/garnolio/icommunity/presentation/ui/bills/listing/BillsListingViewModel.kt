@@ -74,10 +74,10 @@ class BillsListingViewModel @Inject constructor(
 
         }
         unitNames.addAll(userUtils.getUnitNames())
-        // Safe only while unitNames is non-empty; with no units from userUtils, indexing 0 throws.
+        // With no units from userUtils, the selection stays empty.
         // With several units, index 0 is the placeholder prompt.
-        selectedUnitName.value = unitNames[0]
-        selectedUnit.value = unitNames[0]
+        selectedUnitName.value = unitNames.getOrElse(0) { "" }
+        selectedUnit.value = unitNames.getOrElse(0) { "" }
     }
 
     suspend fun getDueInvoices(unitId: String, memberType: String) {
