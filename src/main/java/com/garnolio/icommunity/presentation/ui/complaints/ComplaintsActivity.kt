@@ -74,6 +74,7 @@ class ComplaintsActivity : BaseActivity(), NavController.OnDestinationChangedLis
         //If form was launched from notification - pressing back leaves the screen through the dispatcher
         if (isFormNotification == true) {
             onBackPressedDispatcher.onBackPressed()
+            return true
         }
         // Otherwise only the complaints list goes back through the dispatcher
         else {
@@ -81,11 +82,12 @@ class ComplaintsActivity : BaseActivity(), NavController.OnDestinationChangedLis
             when (navController!!.currentDestination?.id){
                 R.id.navigation_complaints -> {
                     onBackPressedDispatcher.onBackPressed()
+                    return true
                 }
             }
         }
-        // Runs after the dispatcher call above, so on the list or a notification launch both the
-        // dispatcher and popBackStack act; falls back to the default when nothing can be popped.
+        // Reached only when the dispatcher was not used above; falls back to the default when
+        // nothing can be popped.
         return navController!!.popBackStack() || super.onSupportNavigateUp()
     }
 
@@ -103,9 +105,11 @@ class ComplaintsActivity : BaseActivity(), NavController.OnDestinationChangedLis
                 binding!!.label.text = getString(R.string.complaint_new_complaint_add_complaint_location)
                 binding!!.toolbar.visibility = View.VISIBLE
             }
-            R.id.navigation_complaint_details -> binding!!.label.text = getString(R.string.complaint_detail_title)
-            // The image preview hides the toolbar; every other branch except details shows it
-            // again.
+            R.id.navigation_complaint_details -> {
+                binding!!.label.text = getString(R.string.complaint_detail_title)
+                binding!!.toolbar.visibility = View.VISIBLE
+            }
+            // The image preview hides the toolbar; every other branch shows it again.
             R.id.navigation_imagePreview -> { binding!!.toolbar.visibility = View.GONE }
             else -> {
                 binding!!.label.text = getString(R.string.drawer_complaints)
