@@ -108,13 +108,14 @@ class ComplaintDetailsView {
         }
 
         ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-            // Here -1 means no pending scroll. While the index is anything else, each
-            // recomposition launches another animated scroll to it.
+            // Here -1 means no pending scroll. Any other index launches one animated scroll to it
+            // and is then reset to -1.
             val index = scrollIndex.value
             if (index != -1) {
                 coroutineScope.launch {
                     scrollState.animateScrollToItem(index)
                 }
+                scrollIndex.value = -1
             }
             val (commentInput, details) = createRefs()
             LazyColumn(
