@@ -136,7 +136,7 @@ class CommentItemView {
                         .padding(start = 8.dp, end = 8.dp)
                         .wrapContentSize()
                         .width((screenWidth / 1.5f).dp)
-                        .align(if (isMember) Alignment.End else Alignment.Start),
+                        .align(if (alignStart) Alignment.Start else Alignment.End),
                     shape = RoundedCornerShape(
                         topStart = 16.dp,
                         topEnd = 16.dp,
