@@ -100,8 +100,8 @@ fun AllComplaintsViewCompose(
                                 viewModel.loadingType.value = "scroll"
                                 // The id of the fifth-from-last item is the cursor for the next
                                 // page. With 12 items, index 11 triggers this and items[7].id is
-                                // sent. This throws if the list holds fewer than five items.
-                                complaintsState.value[(complaintsState.value.size - 5)].id.also {
+                                // sent. With fewer than five items the first item is used.
+                                complaintsState.value[(complaintsState.value.size - 5).coerceAtLeast(0)].id.also {
                                     viewModel.lastComplaintId.value = it
                                 }
 
