@@ -52,11 +52,10 @@ class DiscoverActivity : DiscoverActivityBase(), NavController.OnDestinationChan
             "discover_offers_deals" to viewModel.deals
         )
 
-        // Order matters: notification wins, then favourite, then deals, then the listing. Because
-        // isFromNotification is non-null whenever extras exist, any intent carrying item_id opens
-        // business details.
+        // Order matters: notification wins, then favourite, then deals, then the listing. Business
+        // details opens only when the notification flag is true and item_id is present.
         navGraph.setStartDestination(
-            if (isFromNotification != null && itemId != null) {
+            if (isFromNotification == true && itemId != null) {
                 R.id.navigate_business_details
             } else {
                 if (isFromFavourite == true) {
