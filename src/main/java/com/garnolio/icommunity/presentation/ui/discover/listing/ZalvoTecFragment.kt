@@ -51,8 +51,9 @@ class ZalvoTecFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Subscribed in onCreateView but disposed only in onDestroy, so each new view reassigns
-        // this field and the earlier subscription is no longer referenced for disposal.
+        // Subscribed in onCreateView; an earlier subscription is disposed before this field is
+        // reassigned, and the last one is disposed in onDestroy.
+        favoriteObserver?.dispose()
         favoriteObserver = RxBus.favoriteItemState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
