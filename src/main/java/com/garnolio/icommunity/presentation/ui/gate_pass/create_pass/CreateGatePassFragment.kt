@@ -21,6 +21,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Surface
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -167,12 +168,14 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                                         )
                                     }
                                     if (viewModel.communitySettings.shouldCheckInvitationLocation()) {
-                                        // This runs on every recomposition while the community
-                                        // setting is on, so turnGPSOn and the permission check can
-                                        // repeat each time any observed state changes.
-                                        GpsManager(requireActivity()) {
-                                            if (it != null) startCheckingCurrentLocation()
-                                        }.turnGPSOn(gpsLauncher)
+                                        // turnGPSOn runs once when this block enters composition,
+                                        // while the permission check can repeat each time any
+                                        // observed state changes.
+                                        LaunchedEffect(Unit) {
+                                            GpsManager(requireActivity()) {
+                                                if (it != null) startCheckingCurrentLocation()
+                                            }.turnGPSOn(gpsLauncher)
+                                        }
                                         // When fine location is denied the user must either leave
                                         // for system settings or cancel, and both choices pop this
                                         // screen first, so the form is never usable without the
