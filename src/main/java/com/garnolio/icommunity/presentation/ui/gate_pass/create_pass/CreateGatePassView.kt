@@ -416,14 +416,14 @@ fun CreateGatePassView() {
                                 errors.add(dateErrorState.value.first)
                                 viewModel.validateName()
                                 val scheduleErrorState = viewModel.scheduleError
+                                scheduleErrorState.value = Pair(false, "")
                                 if (dateState.value.isNotEmpty()) {
                                     // the schedule is keyed by the weekday of the chosen start date
                                     val day = viewModel.dateAndTimeUtils.getDayOfWeek(dateState.value).toString()
                                     // Each schedule entry whose day equals the start date's
                                     // weekday overwrites both error states. If several entries
                                     // match, the last one wins. If none match, the schedule error
-                                    // keeps whatever value it had before, which may be left over
-                                    // from an earlier press.
+                                    // stays cleared from the reset above.
                                     for (date in viewModel.preferenceHelper.gatePassSchedule.orEmpty().filterNotNull()) {
                                         if (date.day == day) {
                                             // A value of "-1" marks the weekday as unavailable.
@@ -458,9 +458,9 @@ fun CreateGatePassView() {
                                         resourceProvider.getString(R.string.manage_users_end_date_dialog_date_required)
                                     )
                                 }
-                                // The schedule flag is added whether or not the loop ran. A stale
-                                // true value from an earlier press therefore still blocks
-                                // submission when today's weekday has no entry.
+                                // The schedule flag is added whether or not the loop ran. It is
+                                // reset on every press, so a weekday with no entry does not block
+                                // submission.
                                 errors.add(scheduleErrorState.value.first)
                                 // The list holds one flag per check run since the clear above. A
                                 // single true flag blocks the request, and the button then does
