@@ -226,11 +226,10 @@ class ContactUsFragment : BaseFragment() {
                         community_name = community?.name ?: ""
                     }
                 } else {
-                    // A missing community only shows this message; it does not clear
-                    // areInputsErrorFree, so the submit below still runs when the other fields
-                    // pass.
+                    // A missing community shows this message and the submit below does not run.
                     model.responseLiveData.value =
                         Pair(true, model.resources.getString(R.string.contact_us_community_required))
+                    return
                 }
             }
         } else {
