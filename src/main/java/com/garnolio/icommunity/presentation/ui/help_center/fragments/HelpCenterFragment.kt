@@ -113,13 +113,15 @@ internal class HelpCenterFragment : BaseFragment() {
                     // The double-bang throws if an ERROR or POST_INVALID result carries no
                     // message, so the snackbar is never shown in that case.
                     val errorMessage = it.message!!
-                    // scaffoldState is only set once composition has run; the observer relies on
-                    // the view having composed before an error result arrives.
-                    snackBarController.showSnackbar(
-                        scaffoldState,
-                        errorMessage,
-                        viewModel.context.getString(R.string.okay)
-                    )
+                    // scaffoldState is only set once composition has run; an error result that
+                    // arrives before that is not shown as a snackbar.
+                    if (::scaffoldState.isInitialized) {
+                        snackBarController.showSnackbar(
+                            scaffoldState,
+                            errorMessage,
+                            viewModel.context.getString(R.string.okay)
+                        )
+                    }
                 }
 
                 Status.SUCCESS -> {
