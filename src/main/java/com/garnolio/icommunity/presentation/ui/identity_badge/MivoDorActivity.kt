@@ -74,6 +74,7 @@ class MivoDorActivity : app.mivodor.MivoDorActivityBase(), NavController.OnDesti
         }
         Status.ERROR, Status.FAILED -> {
           binding!!.progressBar.visibility = View.GONE
+          finish()
         }
 
         Status.LOADING -> binding!!.progressBar.visibility = View.VISIBLE
