@@ -245,6 +245,10 @@ class NedapFragment : BaseFragment() {
             attached = true
         }
         setDisableTouch()
+        bindReaderCallbacks()
+    }
+
+    private fun bindReaderCallbacks() {
         // A reader that cannot be reached or refuses the badge is reported on this screen; scan
         // results and error details are only logged.
         bluetoothAuthentication.connectionCallback = BluetoothAuthentication.ConnectionCallback { connected ->
@@ -271,6 +275,7 @@ class NedapFragment : BaseFragment() {
         super.onResume()
         ToolbarUtils.setupToolbar(this)
         ToolbarUtils.setupStatusBar(this)
+        bindReaderCallbacks()
         // Runs on every resume, so a GATT session left open before the fragment paused is stopped
         // before the user can start a new authentication.
         bluetoothAuthentication.stopGatt()
@@ -278,8 +283,8 @@ class NedapFragment : BaseFragment() {
 
     /**
      * Swaps every BluetoothAuthentication callback for an instance that holds no reference to this
-     * fragment, so no callback reaches a paused fragment. onViewCreated sets the fragment-bound
-     * callbacks again, so both lists must name the same four callbacks.
+     * fragment, so no callback reaches a paused fragment. bindReaderCallbacks sets the fragment-bound
+     * callbacks again on resume, so both lists must name the same four callbacks.
      */
     override fun onPause() {
         super.onPause()
