@@ -141,6 +141,8 @@ class MainActivity : BaseMenuActivity(),
                 }
 
                 "service" -> {
+                    graph.setStartDestination(R.id.navigation_home_timeline)
+                    navController!!.graph = graph
                     navController!!.navigate(
                         R.id.navigateToServicesFragment,
                         Bundle()
