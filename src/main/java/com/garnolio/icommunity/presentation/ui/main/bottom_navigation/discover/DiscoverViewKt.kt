@@ -69,16 +69,16 @@ fun DealsAndOffers(
     // change with padding or parent size.
     val p = LocalContext.current.resources.displayMetrics.widthPixels
     // each deal card takes a quarter of the screen width
-    val px = p * 0.25
+    val px = p * 0.25 / LocalContext.current.resources.displayMetrics.density
     ConstraintLayout(
         Modifier
             .fillMaxWidth()
             .padding(12.dp)
     ) {
         val (title, viewAll, list, category) = createRefs()
-        // A guideline at a fixed 0.25 dp from the top, not a fraction of the height, splits the
-        // header row from the list: the title and the view all row centre on the band above it.
-        val guideline = createGuidelineFromTop(0.25.dp)
+        // A guideline at a quarter of the height from the top splits the header row from the
+        // list: the title and the view all row centre on the band above it.
+        val guideline = createGuidelineFromTop(0.25f)
         Text(
             modifier = Modifier.constrainAs(title) {
                 top.linkTo(parent.top)
@@ -396,7 +396,7 @@ fun DiscoverView(
             // The pager always has one page per tab title, so adding a third title also needs a
             // third branch in the when below, or that page renders empty.
             HorizontalPager(tabSize.size, state = pagerState) { page ->
-                when (pagerState.currentPage) {
+                when (page) {
                     // Page 0 is the inside tab and reads the inside lists; nothing is drawn for a
                     // page until the status is SUCCESS, so loading and error states show a blank
                     // page here.
