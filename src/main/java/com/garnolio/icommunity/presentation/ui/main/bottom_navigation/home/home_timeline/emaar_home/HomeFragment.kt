@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import com.garnolio.icommunity.domain.version.AppInformation
 import com.garnolio.icommunity.manager.local.ApplicationID
@@ -56,6 +57,20 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
     )
     private lateinit var scaffoldState: ScaffoldState
     private lateinit var expandedState: MutableState<Boolean>
+    private val messagesObserver = Observer<String?> {
+        ActivityLauncher.launch(requireActivity(),
+            WebViewActivity::class.java, Bundle().apply {
+                // WebViewActivity reads the "type" and "url" extras. The url is the value
+                // emitted by messages.
+                putString("type", "video_preview")
+                putString("url", it)
+            })
+    }
+    private val notificationsObserver = Observer<Boolean> {
+        if (it) {
+            NavHostFragment.findNavController(this@HomeFragment).navigate(R.id.navigation_post_create)
+        }
+    }
 
 
     override fun onCreateView(
@@ -138,16 +153,8 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
         setDisableTouch()
 
         // These observers are added on every onResume with viewLifecycleOwner. Each resume adds
-        // another observer, so one emission can trigger the handler more than once.
-        viewModel.messages.observe(viewLifecycleOwner) {
-            ActivityLauncher.launch(requireActivity(),
-                WebViewActivity::class.java, Bundle().apply {
-                    // WebViewActivity reads the "type" and "url" extras. The url is the value
-                    // emitted by messages.
-                    putString("type", "video_preview")
-                    putString("url", it)
-                })
-        }
+        // another observer (messages reuses one observer), so one emission can trigger the handler more than once.
+        viewModel.messages.observe(viewLifecycleOwner, messagesObserver)
 
         viewModel.refreshCompleteEvent.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
@@ -222,11 +229,7 @@ class HomeFragment : BaseFragment(), DialogClickCallback {
 
         // This observer is bound to the fragment itself, not the view lifecycle. It navigates to
         // post creation whenever hasNotifications emits true.
-        viewModel.hasNotifications.observe(this) {
-            if (it) {
-                NavHostFragment.findNavController(this).navigate(R.id.navigation_post_create)
-            }
-        }
+        viewModel.hasNotifications.observe(this, notificationsObserver)
 
     }
 
