@@ -114,7 +114,7 @@ class HomeTimelineItem{
 
                        Column {
                            Text(
-                               text = postItem.author?.username!!,
+                               text = postItem.author?.username.orEmpty(),
                                modifier = Modifier.padding(horizontal = 4.dp),
                                color = MaterialTheme.colors.onSurface,
                                textAlign = TextAlign.Start,
