@@ -82,7 +82,8 @@ class HomeTimelineFragment:BaseFragment() {
                 val index = timelineViewModel.posts.value!!.indexOfFirst { post ->
                     post.referenceId == it.postId
                 }
-                // Falls back to the first post when the updated post is not in the list
+                // Events for posts that are not in the list are ignored
+                if (index == -1) return@subscribe
                 val position = if (index == -1) START_INDEX else index
                 // With an empty list and no match, reading START_INDEX throws
                 // IndexOutOfBoundsException.
@@ -147,27 +148,6 @@ class HomeTimelineFragment:BaseFragment() {
         if (isStart && timelineViewModel.posts.value.isNotEmpty()) {
             timelineViewModel.refreshTimeline()
         }
-        // Observers are registered on every resume; LiveData ignores a repeat of the same observer
-        // but a new lambda adds another one.
-        timelineViewModel.errorMessages.observe(viewLifecycleOwner) {
-            VideoPreviewListener(this).invoke(it)
-
-        }
-
-        timelineViewModel.hasNotifications.observe(viewLifecycleOwner) {
-            // The dot is only ever shown here, never hidden.
-            if (it == true)
-                (requireActivity() as? MainActivity)?.notificationCounter?.visibility = View.VISIBLE
-        }
-
-        reportStatusLiveData.observe(viewLifecycleOwner) { ReportSuccessListener(this).invoke(it) }
-
-        timelineViewModel.deleteResultLiveData.observe(viewLifecycleOwner) { ReportResultListener(this).invoke(it) }
-        timelineViewModel.likesEvents.observe(viewLifecycleOwner) {
-            LikeResultListener(this).invoke(it)
-        }
-        appInformationLiveData.observe(viewLifecycleOwner) { AppInformationListener(this).invoke(it) }
-        timelineViewModel.createPostClick.observe(viewLifecycleOwner) { PostCreateListener(this).invoke(it) }
 
     }
 
@@ -289,6 +269,27 @@ class HomeTimelineFragment:BaseFragment() {
 
         // Scoped to the activity so the likes screen shares this instance.
         viewLikesViewModel = ViewModelProvider(requireActivity()).get(ViewLikesViewModel::class.java)
+
+        // Observers are registered once per view.
+        timelineViewModel.errorMessages.observe(viewLifecycleOwner) {
+            VideoPreviewListener(this).invoke(it)
+
+        }
+
+        timelineViewModel.hasNotifications.observe(viewLifecycleOwner) {
+            // The dot is only ever shown here, never hidden.
+            if (it == true)
+                (requireActivity() as? MainActivity)?.notificationCounter?.visibility = View.VISIBLE
+        }
+
+        reportStatusLiveData.observe(viewLifecycleOwner) { ReportSuccessListener(this).invoke(it) }
+
+        timelineViewModel.deleteResultLiveData.observe(viewLifecycleOwner) { ReportResultListener(this).invoke(it) }
+        timelineViewModel.likesEvents.observe(viewLifecycleOwner) {
+            LikeResultListener(this).invoke(it)
+        }
+        appInformationLiveData.observe(viewLifecycleOwner) { AppInformationListener(this).invoke(it) }
+        timelineViewModel.createPostClick.observe(viewLifecycleOwner) { PostCreateListener(this).invoke(it) }
     }
 
 }
