@@ -7,7 +7,7 @@ internal class EventLikesClick(val timelineItem: TimelineItem) : () -> Unit {
 
     override fun invoke() {
         timelineItem.postItem.let { post ->
-            if (post.likes != null && post.likeCount!! > 0) {
+            if (post.likes != null && post.likeCount?.let { it > 0 } == true) {
                 // Setting this pair opens the list of users going, titled with the "going" string
                 // resource.
                 timelineItem.viewModel.likesEvents.value = Pair(
