@@ -81,7 +81,7 @@ class TimelineItem {
         val context = LocalContext.current
         var maxWidth: Dp = configuration.screenWidthDp.dp
         val screenWidth = context.resources.displayMetrics.widthPixels
-        val hasImages = postItem.images?.isEmpty() != true
+        val hasImages = postItem.images?.isNotEmpty() == true
         if (hasImages) {
             multilImages = postItem.images?.size!! > 1
         }
