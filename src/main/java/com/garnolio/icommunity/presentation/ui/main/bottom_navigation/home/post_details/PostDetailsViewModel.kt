@@ -124,6 +124,7 @@ class PostDetailsViewModel @Inject constructor(
                     comments.value = post.comments ?: comments.value
                     RxBus.updateSocialActionsFromPostDetailsState(post)
                 }
+                result.data?.comments?.let { comments.value = it }
             }
         }.launchIn(viewModelScope)
     }
