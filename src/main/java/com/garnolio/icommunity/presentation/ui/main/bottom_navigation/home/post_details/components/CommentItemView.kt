@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -60,13 +61,13 @@ class CommentItemView {
         // Dividers sit above and below the card and one more inside it, separating consecutive
         // comments.
         Divider(modifier = Modifier.padding(4.dp))
-        // The card height is fixed at 100dp, so a long comment is clipped by the card even though
-        // the text allows unlimited lines and visible overflow.
+        // The card is at least 100dp tall and grows with the comment, since the text allows
+        // unlimited lines and visible overflow.
         Card(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp)
                 .fillMaxWidth()
-                .height(100.dp),
+                .heightIn(min = 100.dp),
             shape = RoundedCornerShape(26),
             backgroundColor = Color.White,
             border = BorderStroke(0.5.dp, BorderColor),
