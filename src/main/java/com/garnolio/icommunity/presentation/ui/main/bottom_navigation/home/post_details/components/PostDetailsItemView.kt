@@ -81,12 +81,10 @@ class PostDetailsItemView {
         // of imageHeight.
         val screenHeight = context.resources.displayMetrics.widthPixels
 
-        // imagesNotNull is true when images is null as well as when it has at least one entry; it
-        // is false only for an empty list. A null list therefore still shows the image pager, with
-        // a count of zero pages.
-        val imagesNotNull: Boolean = postItem.images?.size?.equals(0)?.not() ?: true
-        // Only reached when imagesNotNull is true, so a null images list here throws on the !!
-        // instead of yielding false.
+        // imagesNotNull is true only when images has at least one entry; it is false for a null or
+        // empty list, so the image pager is hidden for both.
+        val imagesNotNull: Boolean = postItem.images?.size?.equals(0)?.not() ?: false
+        // Only reached when imagesNotNull is true, so images is not null at the !!.
         val hasMultipleImages: Boolean = if (imagesNotNull) (postItem.images?.size!! > 1) else false
         // Matching is exact and case sensitive, so for example "announcements" falls into the
         // DISCUSSION default; "public" is grouped with "issue".
@@ -153,13 +151,12 @@ class PostDetailsItemView {
 
         var menuExpandedState = remember { mutableStateOf(false) }
 
-        // The card height is fixed at 100.dp, so content below the header row is clipped to that
-        // height.
+        // The card height wraps its content, so everything below the header row is shown.
         Card(
             modifier = Modifier
                 .padding(start = 8.dp, top = 4.dp, end = 8.dp)
                 .fillMaxWidth()
-                .height(100.dp),
+                .wrapContentHeight(),
             shape = RoundedCornerShape(26.dp),
             backgroundColor = CardBackgroundColor,
             elevation = 0.dp,
