@@ -148,13 +148,11 @@ class ServicesViewModel @Inject constructor(
             } else {
                 unitNames.addAll(userUtils.getUnitNames())
                 // With one unit or none there is no prompt to choose from, so the units for index
-                // 0 are loaded at once. With no units at all, listingUnits reads properties[0] and
-                // unitNames[0] below is read from an empty list.
-                onTriggerEvent(SelectUnitAction)
+                // 0 are loaded at once. With no units at all, nothing is loaded.
+                if (properties.isNotEmpty()) onTriggerEvent(SelectUnitAction)
             }
-            // This reads index 0 of a list that is not checked for emptiness, so at least one unit
-            // name or the prompt is needed here.
-            selectedUnitName.value = unitNames[0]
+            // With no unit names and no prompt, the selected name stays empty.
+            selectedUnitName.value = unitNames.getOrElse(0) { "" }
         } else onTriggerEvent(ServiceDetailsAction)
     }
 
@@ -292,10 +290,12 @@ class ServicesViewModel @Inject constructor(
                         }
                     }
                     requestServices.value = OpenAndCloseServices(maxCapacity, post = postData)
-                    // These non-null assertions throw when the response has no post or when the
-                    // post has no comments.
-                    requestPostDetails.value = requestServices.value.post!!
-                    comments.value = requestPostDetails.value.comments!!
+                    // A response without a post leaves the details as they were, and a post
+                    // without comments gives an empty comment list.
+                    requestServices.value.post?.let { post ->
+                        requestPostDetails.value = post
+                        comments.value = post.comments ?: ArrayList()
+                    }
                 }
             }
         }.launchIn(viewModelScope)
@@ -330,17 +330,21 @@ class ServicesViewModel @Inject constructor(
                 // The tab is picked by matching type.label against "open". Every other label goes
                 // to the closed list.
                 if (type.label == "open") {
-                    it.data?.let { data -> openServices.value = data }
-                    openServicePosts.value.apply {
-                        // The cast throws when posts is null or is not an ArrayList. Posts are
-                        // added on each SUCCESS emission, so if a flow emits SUCCESS twice, the
-                        // items are added twice.
-                        addAll(openServices.value.posts as ArrayList<OpenAndCloseServicePostsItem>)
+                    it.data?.let { data ->
+                        openServices.value = data
+                        openServicePosts.value.apply {
+                            // Null data or null posts add nothing. Posts are added on each SUCCESS
+                            // emission with data, so if a flow emits SUCCESS twice, the items are
+                            // added twice.
+                            data.posts?.let { posts -> addAll(posts) }
+                        }
                     }
                 } else {
-                    it.data?.let { data -> closedServices.value = data }
-                    closedServicePosts.value.apply {
-                        addAll(closedServices.value.posts as ArrayList<OpenAndCloseServicePostsItem>)
+                    it.data?.let { data ->
+                        closedServices.value = data
+                        closedServicePosts.value.apply {
+                            data.posts?.let { posts -> addAll(posts) }
+                        }
                     }
                 }
             }
