@@ -228,11 +228,10 @@ class ServiceProviderItem {
                             )
 
                             // Shows the first of the author's mobile numbers; a null author or
-                            // list prints "null", and an empty list throws.
+                            // a null or empty list shows nothing after the label.
                             Text(
-                                text = stringResource(id = R.string.services_delivery_details_phone) + ": " + service.author?.mobile?.get(
-                                    0
-                                ),
+                                text = stringResource(id = R.string.services_delivery_details_phone) + ": " + (service.author?.mobile?.firstOrNull()
+                                    ?: ""),
                                 modifier = Modifier.fillMaxWidth(),
                                 color = MaterialTheme.colors.onSurface,
                                 textAlign = TextAlign.Start,
