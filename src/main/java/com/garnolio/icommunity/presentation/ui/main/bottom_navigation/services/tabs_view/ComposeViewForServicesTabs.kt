@@ -276,12 +276,13 @@ fun OpenServiceViewCompose(
                         index , item ->
                     // Request the next page once one of the last five items is shown
                     if (index > openServices.value.size - 5 &&
-                        viewModel.openServices.value.maxCapacity == true
+                        viewModel.openServices.value.maxCapacity == true &&
+                        viewModel.openListingPage.value != openServices.value[openServices.value.size - 1].id
                     ) {
                         // The "scroll" load type, together with the last id, tells the view model
                         // to fetch the next page instead of reloading the list.
                         viewModel.openClosedPage.value = "scroll"
-                        viewModel.openListingPage.value = openServices.value[openServices.value.size - 5].id
+                        viewModel.openListingPage.value = openServices.value[openServices.value.size - 1].id
                         viewModel.onTriggerEvent(ServicesAction.OpenServicesTabAction)
                     }
                     Spacer(modifier = Modifier.padding(4.dp))
@@ -339,12 +340,13 @@ fun ClosedServicesViewCompose(
                         index , item ->
                     // Request the next page once one of the last five items is shown
                     if (index > closedServices.value.size - 5 &&
-                        viewModel.closedServices.value.maxCapacity == true
+                        viewModel.closedServices.value.maxCapacity == true &&
+                        viewModel.closedListingPage.value != closedServices.value[closedServices.value.size - 1].id
                     ) {
                         // The "scroll" load type tells the view model to append the next page of
                         // closed services after the last id.
                         viewModel.closedPage.value = "scroll"
-                        viewModel.closedListingPage.value = closedServices.value[closedServices.value.size - 5].id
+                        viewModel.closedListingPage.value = closedServices.value[closedServices.value.size - 1].id
                         viewModel.onTriggerEvent(ServicesAction.ClosedServicesTabAction)
                     }
                     Spacer(modifier = Modifier.padding(4.dp))
