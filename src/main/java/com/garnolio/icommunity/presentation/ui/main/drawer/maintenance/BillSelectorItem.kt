@@ -124,11 +124,11 @@ internal class BillSelectorItem(
                         )
                         // Amounts such as ".5" get a leading zero
                         if (billItems.size > 0 && billItems[0].totalCustomerDueAmtAr?.toCharArray()
-                                ?.first() == '.'
+                                ?.firstOrNull() == '.'
                         ) {
                             // This writes back into the shared list item rather than a local copy,
                             // so the leading zero is added once and later recompositions see "0.5"
-                            // and skip it. An empty amount string would make first() throw.
+                            // and skip it. An empty amount string has no first character and is left as is.
                             billItems[0].totalCustomerDueAmtAr =
                                 "0" + billItems[0].totalCustomerDueAmtAr
                         }
