@@ -80,12 +80,12 @@ class MaintenanceViewModel @Inject constructor(
             unitNames.addAll(userUtils.getUnitNames())
             // With a single unit nothing needs choosing, so loading starts at once: Show fetches
             // the unit, then its success triggers Hide to fetch the bills.
-            onTriggerEvent(MaintenanceEvent.Show)
+            if (unitNames.isNotEmpty()) onTriggerEvent(MaintenanceEvent.Show)
         }
 
-        // unitNames is never empty here only if getUnitNames() returns at least one name; with
-        // zero units this index throws.
-        selectedUnitName.value = unitNames[0]
+        // unitNames is empty here only if getUnitNames() returns no name; with zero units the
+        // selected name stays blank.
+        selectedUnitName.value = unitNames.firstOrNull() ?: ""
     }
 
     private suspend fun getMaintenanceBills() {
