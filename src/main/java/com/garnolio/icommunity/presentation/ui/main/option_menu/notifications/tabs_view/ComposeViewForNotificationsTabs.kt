@@ -81,7 +81,7 @@ fun AllNotificationsViewCompose(viewModel: NotificationsViewModel, navigate: Nav
                                 // The page cursor is the id of the item five from the end. With 20
                                 // items, that is the item at index 15.
                                 viewModel.notificationsPage.value = notifications[notifications.size - 5].notificationItemId
-                                viewModel.onTriggerEvent(NotificationsAction.AnnouncementsTab, "")
+                                viewModel.onTriggerEvent(NotificationsAction.AllTab, "")
                             }
                             else -> {}
                         }
