@@ -124,7 +124,7 @@ public final class LandaBexActivity extends BaseLandaBexActivity implements NavC
         Intent intent = getIntent();
         // A launch flag carried as an extra whose value equals its own key; it selects direct
         // entry into adding a community.
-        if (Intrinsics.areEqual(String.valueOf(intent.getStringExtra("Manage properties")), (Object) "Manage properties")) {
+        if (bundle == null && Intrinsics.areEqual(String.valueOf(intent.getStringExtra("Manage properties")), (Object) "Manage properties")) {
             // The Emaar build gets its own add-community screen; every other app id uses the
             // generic one.
             if (Intrinsics.areEqual(FlavorParams.Companion.getAPP_ID(), ApplicationID.Emaar.getAppID())) {
