@@ -39,10 +39,12 @@ class AddCommunityFragment: BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs on every fragment creation, so after a configuration change these defaults
-        // overwrite whatever the retained view model held for searchQuery and unitNumber.
-        viewModel.searchQuery.value = viewModel.resourceProvider.getString(R.string.register_district)
-        viewModel.unitNumber.value = viewModel.resourceProvider.getString(R.string.register_community)
+        // These defaults are applied only on the first creation, so after a configuration change
+        // the retained view model keeps its searchQuery and unitNumber.
+        if (savedInstanceState == null) {
+            viewModel.searchQuery.value = viewModel.resourceProvider.getString(R.string.register_district)
+            viewModel.unitNumber.value = ""
+        }
     }
 
     override fun onCreateView(
