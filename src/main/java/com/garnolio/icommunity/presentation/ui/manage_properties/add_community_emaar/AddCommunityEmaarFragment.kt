@@ -44,9 +44,11 @@ class AddCommunityEmaarFragment: AddCommunityEmaarFragmentBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The title is set in onCreate rather than onCreateView so it is written once per fragment
-        // instance, not on each view recreation.
-        viewModel.communityName.value = viewModel.resourceProvider.getString(R.string.register_community)
+        // The title is set in onCreate rather than onCreateView, and only while no community name
+        // is held by the view model, so it is not written on each view recreation.
+        if (viewModel.communityName.value.isNullOrEmpty()) {
+            viewModel.communityName.value = viewModel.resourceProvider.getString(R.string.register_community)
+        }
 
     }
 
