@@ -74,8 +74,8 @@ class AddCommunityEmaarViewModel @Inject constructor(
                 accountResource.value = it
                 status.value = it.status
                 when (status.value) {
-                    Status.LOADING -> {
-                        // While the add request is still loading, the profile fetch is started,
+                    Status.SUCCESS -> {
+                        // Once the add request succeeds, the profile fetch is started,
                         // and its success shows the result dialog. So the dialog reads whatever
                         // accountResource holds when the profile arrives.
                         onTriggerEvent(
