@@ -191,7 +191,7 @@ class UserItem {
                                 user.userType.equals("secondary")) &&
                                 it.memberType == 0)
                                 || (user.userType.equals("secondary_tenant") &&
-                                user.userType.equals("primary_tenant"))
+                                it.memberType != 0)
 
                     AnimatedVisibility(visible = showRemoveButton) {
                         Icon(
