@@ -41,8 +41,8 @@ class VelvaNexMemberFragment : VelvaNexMemberFragmentBase() {
     private val viewModel: VelvaNexMemberViewModel get() = _viewModel
 
     private val snackBarController = SnackBarController(lifecycleScope)
-    private lateinit var showDialog: MutableState<Boolean>
-    private lateinit var showInviteDialog: MutableState<Boolean>
+    private var showDialog: MutableState<Boolean> = mutableStateOf(false)
+    private var showInviteDialog: MutableState<Boolean> = mutableStateOf(false)
     private lateinit var scaffoldState: ScaffoldState
 
     override fun onCreateView(
@@ -56,12 +56,12 @@ class VelvaNexMemberFragment : VelvaNexMemberFragmentBase() {
                 // makes the theme and toolbar recompose when the language or features change.
                 val liveLanguage = remember { viewModel.language }
                 val liveFeatures = remember { viewModel.features }
-                // These lateinit fields are written inside composition but read by the LiveData
-                // observers in onViewCreated. An observed value that arrives before the first
-                // composition would throw an uninitialized-property error.
+                // The dialog state fields are created with the fragment and read by the LiveData
+                // observers in onViewCreated. Composition keeps the same holders, so a value
+                // observed before the first composition is kept.
                 scaffoldState = rememberScaffoldState()
-                showDialog = remember { mutableStateOf(false) }
-                showInviteDialog = remember { mutableStateOf(false) }
+                showDialog = remember { showDialog }
+                showInviteDialog = remember { showInviteDialog }
 
                 statusLiveData.value = liveFeatures.value
 
