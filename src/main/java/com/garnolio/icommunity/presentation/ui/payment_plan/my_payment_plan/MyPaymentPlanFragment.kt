@@ -182,14 +182,13 @@ class MyPaymentPlanFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The observer and view setup run once per fragment instance; without the flag, returning
-        // from the back stack would create a fresh view and add a second observer, so every result
-        // would show its snackbar twice.
+        // The view setup runs once per fragment instance; the observer is added for every new view.
         if (!attached) {
             attached = true
             setDisableTouch()
+        }
             // The observer is bound to viewLifecycleOwner, so it is removed when the view is
-            // destroyed even though the attached flag stays set.
+            // destroyed and added again with the next view.
             viewModel.paymentPlanSummaryResult.observe(
                 viewLifecycleOwner
             ) {
@@ -204,7 +203,6 @@ class MyPaymentPlanFragment : BaseFragment() {
                     else -> {}
                 }
             }
-        }
     }
 
 
