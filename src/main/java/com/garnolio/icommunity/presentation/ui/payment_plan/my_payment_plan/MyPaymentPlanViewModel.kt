@@ -18,6 +18,7 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import event.PaymentPlanEvent
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -48,6 +49,8 @@ class MyPaymentPlanViewModel @Inject constructor(
     val selectedProperty: MutableState<PropertyItem> = mutableStateOf(PropertyItem())
     val paymentPlanSummaryResult: MutableLiveData<Resource<PaymentPlanSummary>> = MutableLiveData(null)
     val paymentPlanSummaryItem = mutableStateOf(PaymentPlanSummaryItem())
+    private var unitsJob: Job? = null
+    private var summaryJob: Job? = null
 
     init {
         userUtils.userPropertiesData(true)
@@ -91,7 +94,9 @@ class MyPaymentPlanViewModel @Inject constructor(
         if (properties.isEmpty()) { return }
         selectedProperty.value = properties[selectedIndex.value]
         val unitId = selectedProperty.value.unitId.toString()
-        repository.getUnits(unitId).onEach { result ->
+        unitsJob?.cancel()
+        summaryJob?.cancel()
+        unitsJob = repository.getUnits(unitId).onEach { result ->
             if (result.status == Status.SUCCESS) {
                 result.data?.unit?.let { selectedUnit.value = it }
                 // The summary query needs the unit's externalId, so it is only started after the
@@ -107,7 +112,8 @@ class MyPaymentPlanViewModel @Inject constructor(
         selectedProperty.value = properties[selectedIndex.value]
         val unit = selectedUnit.value.externalId
         val propertyCode = selectedProperty.value.accountId
-        repository.getPaymentPlanSummary(unit,propertyCode).onEach { result ->
+        summaryJob?.cancel()
+        summaryJob = repository.getPaymentPlanSummary(unit,propertyCode).onEach { result ->
             status.value = result.status
             paymentPlanSummaryResult.value  = result
             // Reset the summary item before applying the new result
