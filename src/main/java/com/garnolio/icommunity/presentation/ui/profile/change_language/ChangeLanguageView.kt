@@ -71,11 +71,11 @@ class ChangeLanguageView {
                     color = AppColors.accentColor
                 ) else BorderStroke(width = 1.dp, color = AppColors.outlineColor)
 
-            // Both buttons call the same toggleLanguage(), so tapping the option that is already
-            // selected still switches to the other language.
+            // Both buttons call the same toggleLanguage(), only when their option is not already
+            // selected, so tapping the selected option keeps the current language.
             OutlinedButton(
                 onClick = {
-                    viewModel?.toggleLanguage()
+                    if (!isEnglishSelected!!.value) viewModel?.toggleLanguage()
                 },
                 shape = RoundedCornerShape(18.dp),
                 border = borderAppColor,
@@ -102,7 +102,7 @@ class ChangeLanguageView {
 
             OutlinedButton(
                 onClick = {
-                    viewModel?.toggleLanguage()
+                    if (!isArabicSelected!!.value) viewModel?.toggleLanguage()
                 },
                 shape = RoundedCornerShape(18.dp),
                 border = borderArabicColor,
