@@ -26,7 +26,7 @@ class ChangeLanguageViewModel @Inject constructor(
     ViewModel() {
 
     /**
-     * The initial state is read once from preferences. The two flags below are derived from it
+     * The state is read from preferences and refreshed after each successful change. The two flags below are derived from it
      * only at construction, and after that they are flipped independently.
      */
     val selectedLanguage = mutableStateOf(preferenceHelper.selectedLanguage)
@@ -49,6 +49,7 @@ class ChangeLanguageViewModel @Inject constructor(
             changeStatus.postValue(it)
             if (it.status == com.garnolio.icommunity.utils.Status.SUCCESS) {
                 preferenceHelper.changeApplicationLanguage()
+                selectedLanguage.value = preferenceHelper.selectedLanguage
                 val user = preferenceHelper.user
                 for (community in user?.communities ?: listOf())
                     // The community name is re-saved in the newly selected language, English when
