@@ -53,11 +53,12 @@ class LandaBexView {
          * */
         val activeProperties = remember { viewModel?.activeProperties }
         val pendingProperties = remember { viewModel?.pendingProperties }
-        // Only the value at first composition is kept; a communityName that changes later is not
+        // The value is read on every composition, so a communityName that changes later is
         // shown. If viewModel or the value is null, the header text is the string "null".
-        val communityName = remember { viewModel?.communityName?.value }
+        val communityName = viewModel?.communityName?.value
 
         val state = rememberLazyListState()
+        val pendingState = rememberLazyListState()
 
         Column(modifier = Modifier.fillMaxSize()) {
             Spacer(modifier = Modifier.padding(8.dp))
@@ -192,13 +193,12 @@ class LandaBexView {
             // The pending list is drawn only when it has at least one entry; when empty or null,
             // just the heading above it is shown.
             if (pendingProperties?.value?.isNotEmpty() == true) {
-                // This list uses the same state object as the active list above, so both lists
-                // share one scroll position.
+                // This list has its own state object, so each list keeps its own scroll position.
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, end = 16.dp),
-                    state = state
+                    state = pendingState
                 )
                 {
                     // Keys here are also list positions, so rows are matched by position, not by
