@@ -118,7 +118,7 @@ class PersonalInformationView {
                 value = phone?.value!!,
                 onValueChange = { value ->
                     // Typing clears the previous validation message
-                    if (value.length < 14) {
+                    if (value.length <= 14) {
                         phone.value = value
                         // Any accepted keystroke hides the message shown below the field until the
                         // next save attempt sets it again.
