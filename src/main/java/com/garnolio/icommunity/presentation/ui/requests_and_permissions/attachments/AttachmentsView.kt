@@ -40,8 +40,8 @@ import java.util.Locale
 
 class AttachmentsView {
     /**
-     * Every viewModel read below uses safe calls, so a null viewModel blanks the titles and
-     * empties the list, except the description text, which requires it.
+     * Every viewModel read below uses safe calls, so a null viewModel blanks the titles and the
+     * description text and empties the list.
      */
     var viewModel : RequestsViewModel? = null
     /**
@@ -92,11 +92,10 @@ class AttachmentsView {
                         style = MaterialTheme.typography.subtitle1
                     )
                     Spacer(modifier = Modifier.padding(4.dp))
-                    // The !! throws during composition when no service is selected or its
-                    // description is null, while the two title texts above turn those same nulls
-                    // into empty strings.
+                    // When no service is selected or its description is null this shows empty
+                    // text, as the two title texts above do for those same nulls.
                     Text(
-                        text = viewModel?.selectedService?.description!!,
+                        text = viewModel?.selectedService?.description ?: "",
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 8.dp, end = 8.dp),
