@@ -175,7 +175,9 @@ class RequestDetailsFragment : BaseFragment() {
                                 }
                                 if (showImageUploadDialog.value) {
                                     ConfirmDialog(
-                                        onNegativeActionClick = {},
+                                        onNegativeActionClick = {
+                                            viewModel.showImageUploadDialog.value = false
+                                        },
                                         title = getString(R.string.request_delivery_details_upload_image_title),
                                         message = getString(R.string.request_delivery_details_upload_image_message),
                                         positiveLabel = getString(R.string.ok),
