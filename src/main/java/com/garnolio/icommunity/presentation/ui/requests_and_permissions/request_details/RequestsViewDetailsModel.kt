@@ -294,7 +294,7 @@ class RequestsViewDetailsModel @Inject constructor(
                 posts?.let {
                     // Loaded comments are added after the existing ones. A success must include a
                     // comments list, or this throws.
-                    comments.value.addAll(it.comments!!)
+                    comments.value = ArrayList(comments.value).apply { addAll(it.comments!!) }
                 }
             }
         }.launchIn(viewModelScope)
