@@ -86,10 +86,11 @@ class RequestsAndPermissionsViewModel @Inject constructor(
             unitNames.addAll(userUtils.getUnitNames())
             // With at most one unit there is no prompt to pick from, so the unit's details load
             // right away.
-            onTriggerEvent(RequestsAction.ListUnits)
+            if (properties.isNotEmpty()) onTriggerEvent(RequestsAction.ListUnits)
         }
-        // This shows the prompt when several units exist; otherwise it shows the only unit's name.
-        selectedUnitName.value = unitNames[0]
+        // This shows the prompt when several units exist; otherwise it shows the only unit's name,
+        // or stays empty when there is no unit.
+        selectedUnitName.value = unitNames.firstOrNull() ?: ""
     }
 
     suspend fun getServicesType(type: RequestsTypes) {
