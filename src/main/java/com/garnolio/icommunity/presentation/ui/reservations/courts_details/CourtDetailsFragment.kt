@@ -105,18 +105,17 @@ class CourtDetailsFragment : BaseFragment() {
                                                 { viewModel.getCourtSlots() },
                                                 { court: CourtsDetailsOfCategory ->
                                                     val courtList = viewModel.courts
-                                                    // selectedCourtIndex is rewritten on every
-                                                    // iteration, so after the loop it holds the last
-                                                    // item's value: the matched index only if the chosen
-                                                    // court is last, otherwise 0. For courts [A, B, C]
-                                                    // with B chosen, it ends as 0.
+                                                    // selectedCourtIndex is written only for the item
+                                                    // matching the chosen court, so after the loop it
+                                                    // holds that court's index. For courts [A, B, C]
+                                                    // with B chosen, it ends as 1.
                                                     courtList.forEachIndexed { index, item ->
                                                         item.defaultSelection = item.id == court.id
                                                         var selectedIndex = index
                                                         if (item.id != court.id) {
                                                             selectedIndex = 0
                                                         }
-                                                        viewModel.selectedCourtIndex.value = selectedIndex
+                                                        if (item.id == court.id) viewModel.selectedCourtIndex.value = selectedIndex
                                                     }
                                                     viewModel.courts = courtList
                                                     viewModel.selectedCourtId.value = court.id.toString()
