@@ -274,11 +274,11 @@ fun InfoDetailsViewCompose(
                         // back to an empty string and openUri is not called.
                         ClickableText(
                             text = annotatedString, onClick = { offset ->
-                                // Offsets from 74 on never resolve the terms link
+                                // Any offset inside the link span resolves the terms link
                                 val url = annotatedString.getStringAnnotations(
                                     start = offset,
                                     end = offset
-                                ).takeIf { offset < 74 }?.firstOrNull { it.tag == "terms" }?.item ?: ""
+                                ).firstOrNull { it.tag == "terms" }?.item ?: ""
                                 if (url.isNotEmpty()) {
                                     openUri(url)
                                 }
