@@ -102,7 +102,7 @@ fun ReservationListingViewCompose(
         ) {
             // Page 0 is the categories grid and page 1 is the schedule list, matching the order of
             // tabsList. Adding a tab needs a branch here as well as a title.
-            when (pagerState.currentPage) {
+            when (it) {
                 0 -> CategoriesContentView(
                     apiStatus = apiStatus,
                     categoriesList = categoriesList,
