@@ -20,6 +20,7 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import repository.ReservationRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -57,6 +58,7 @@ class ReservationHomeViewModel @Inject constructor(
     val categories = mutableStateListOf<CategoryData>()
     val reservations = mutableStateListOf<ScheduleDetailsItem>()
     val errorEvents = MutableBooleanLiveData<String>()
+    private var reservationsJob: Job? = null
 
     private suspend fun listingUnits() {
         // Requires units to hold an entry at selectedUnitIndex; an empty list or an out-of-range
@@ -121,9 +123,10 @@ class ReservationHomeViewModel @Inject constructor(
 
     private suspend fun reservationHistory() {
         // The list is cleared before the request, so the screen shows it empty while loading;
-        // scheduled and history share this list, and if both run at once their results can mix.
+        // scheduled and history share this list, so the previous collector is cancelled first.
+        reservationsJob?.cancel()
         reservations.clear()
-        repository.reservationHistoryRequest().onEach { response ->
+        reservationsJob = repository.reservationHistoryRequest().onEach { response ->
             myViewState.value = response.status
             when (response.status) {
 
@@ -140,8 +143,9 @@ class ReservationHomeViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
     private suspend fun reservationScheduled() {
+        reservationsJob?.cancel()
         reservations.clear()
-        repository.reservationScheduledRequest().onEach { response ->
+        reservationsJob = repository.reservationScheduledRequest().onEach { response ->
             myViewState.value = response.status
             when (response.status) {
 
