@@ -23,6 +23,10 @@ import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -77,7 +81,7 @@ internal fun ScheduleDetailsView(
             val listState = rememberLazyListState()
 
             // Set once the content view has been posted, read by the share button
-            var composableRef: ScheduleDetailsContentView? = null
+            var composableRef by remember { mutableStateOf<ScheduleDetailsContentView?>(null) }
 
             LazyColumn(
                 modifier = Modifier
