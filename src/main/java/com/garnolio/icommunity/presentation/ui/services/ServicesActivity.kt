@@ -127,7 +127,7 @@ class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChan
     @Override
     override fun onSupportNavigateUp(): Boolean {
         val extras: Bundle? = getIntent().extras
-        // From a notification, up always acts as back, then still tries navigateUp.
+        // From a notification, up always acts as back.
         if (extras != null && extras.getBoolean("is_form_notification")) {
             onBackPressedDispatcher.onBackPressed()
         } else {
@@ -140,8 +140,8 @@ class ServicesActivity : ServicesActivityBase(), NavController.OnDestinationChan
                 onBackPressedDispatcher.onBackPressed()
             }
         }
-        // Runs after either branch above, so up may both dispatch back and navigate up.
-        return navController!!.navigateUp() || super.onSupportNavigateUp()
+        // Either branch above has already handled up, so no further navigation happens here.
+        return true
     }
 
     @Override
