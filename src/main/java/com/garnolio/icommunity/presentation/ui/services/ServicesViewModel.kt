@@ -313,10 +313,13 @@ class ServicesViewModel @Inject constructor(
                 progressRunnable.run()
             } catch (e: IOException) {
                 e.printStackTrace()
+                player.release()
+                mediaPlayer = null
+                return
             }
 
-            // This sits outside the try, so if setDataSource or prepare failed, start is still
-            // called on an unprepared player.
+            // This sits outside the try; it is reached only when setDataSource and prepare
+            // succeeded.
             mediaPlayer!!.start()
             mediaPlayer!!.setOnCompletionListener(ServicesPlaybackCompletionListener(this))
             idleState.value = false
@@ -401,6 +404,16 @@ class ServicesViewModel @Inject constructor(
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onCleared() {
+        progressHandler.removeCallbacks(progressRunnable)
+        countDownTimer?.cancel()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        mediaRecorder?.release()
+        mediaRecorder = null
+        super.onCleared()
     }
 
     fun validateEmail() {
