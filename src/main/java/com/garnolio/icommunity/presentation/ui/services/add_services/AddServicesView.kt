@@ -93,8 +93,8 @@ class AddServicesView {
                 modifier = modifierList
             ) {
 
-                // The vendor header appears only for a non-blank name. Inside it, description is
-                // also forced non-null, so a vendor with a name but a null description throws.
+                // The vendor header appears only for a non-blank name. Inside it, a null
+                // description is shown as empty text.
                 if (!viewModel?.selectedVendor?.vendor?.name.isNullOrBlank()) {
                     item {
                         Column(
@@ -147,7 +147,7 @@ class AddServicesView {
                                         style = MaterialTheme.typography.subtitle1
                                     )
                                     Text(
-                                        text = viewModel?.selectedVendor?.vendor?.description!!,
+                                        text = viewModel?.selectedVendor?.vendor?.description.orEmpty(),
                                         modifier = Modifier.padding(start = 8.dp, end = 4.dp),
                                         color = SecondaryTextColor,
                                         textAlign = TextAlign.Start,
