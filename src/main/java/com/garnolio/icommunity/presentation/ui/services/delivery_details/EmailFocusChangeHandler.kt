@@ -12,16 +12,13 @@ internal class EmailFocusChangeHandler(
     val focusManager: FocusManager
 ) : (FocusState) -> Unit {
     /**
-     * Runs when focus changes on the email field: validates, mirrors the result into the error
-     * flag, then moves focus only if the result holds no error.
+     * Runs when focus changes on the email field: once the field loses focus, validates and
+     * mirrors the result into the error flag.
      */
     override fun invoke(it: FocusState) {
+        if (it.isFocused) return
         view.viewModel?.validateEmail()
         // Reads emailResult after validateEmail so the flag reflects this validation.
         emailError.value = emailResult.value.first
-        // Move focus on only when validation found no error
-        if (!view.viewModel?.emailResultState?.value?.first!!) {
-            focusManager.moveFocus(FocusDirection.Next)
-        }
     }
 }
