@@ -19,8 +19,8 @@ internal class PhoneFocusChangeHandler(
         view.viewModel?.validatePhone()
         // Reads phoneResult after validatePhone so the flag reflects this validation.
         phoneError.value = phoneResult.value.first
-        // Move focus on only when validation found no error
-        if (!view.viewModel?.phoneResultState?.value?.first!!) {
+        // Move focus on only when the field is not focused and validation found no error
+        if (!it.isFocused && !view.viewModel?.phoneResultState?.value?.first!!) {
             focusManager.moveFocus(FocusDirection.Next)
         }
     }
