@@ -138,11 +138,12 @@ class ServicesRequestDetailsView {
             // gives -1, and no scroll is launched.
             val scrollIndex = ratingValue.value
             if (scrollIndex != -1) {
-                // The scroll runs in a coroutine because animateScrollToItem suspends. It is
-                // relaunched on every recomposition while ratingValue is not -1.
+                // The scroll runs in a coroutine because animateScrollToItem suspends. ratingValue
+                // is set back to -1 once the scroll is launched, so it runs only once.
                 scope.launch {
                     listState.animateScrollToItem(scrollIndex)
                 }
+                ratingValue.value = -1
             }
 
             LazyColumn(
