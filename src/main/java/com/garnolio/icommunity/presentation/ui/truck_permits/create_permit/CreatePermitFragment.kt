@@ -169,15 +169,16 @@ class CreatePermitFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // attached keeps setDisableTouch and the message observer from being registered again
-        // when the view is recreated on this same fragment instance, for example on return from
-        // the back stack.
+        // attached keeps setDisableTouch from being run again when the view is recreated on
+        // this same fragment instance, for example on return from the back stack.
         if (!attached) {
             attached = true
             setDisableTouch()
-            viewModel.message.observe(viewLifecycleOwner) {
-                // scaffoldState is a lateinit set only inside setContent, so a message delivered
-                // before the first composition would find it uninitialised.
+        }
+        viewModel.message.observe(viewLifecycleOwner) {
+            // scaffoldState is a lateinit set only inside setContent, so a message delivered
+            // before the first composition is not shown.
+            if (::scaffoldState.isInitialized) {
                 snackBarController.showSnackbar(
                     scaffoldState = scaffoldState,
                     message = it,
