@@ -346,10 +346,10 @@ fun CreatePermitView(
             enter = fadeIn(initialAlpha = 0.4f),
             exit = fadeOut(animationSpec = tween(250))
         ) {
-            // The text is always taken from supplierNameStateError. When only endDateError is set,
-            // the row appears with whatever message the supplier pair currently holds.
+            // The text is taken from supplierNameStateError while its flag is set, and otherwise
+            // from endDateError.
             Text(
-                text = supplierNameStateError.value.second,
+                text = if (supplierNameStateError.value.first) supplierNameStateError.value.second else endDateError.value.second,
                 color = MaterialTheme.colors.error,
                 modifier = Modifier
                     .fillMaxWidth()
