@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Surface
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.MutableState
@@ -39,7 +42,7 @@ class PermitDetailsFragment : BaseFragment() {
     val viewModel: PermitDetailsViewModel by viewModels()
     private val snackBarController = SnackBarController(lifecycleScope)
 
-    lateinit var scaffoldState: ScaffoldState
+    var scaffoldState: ScaffoldState = ScaffoldState(DrawerState(DrawerValue.Closed), SnackbarHostState())
 
     lateinit var showCancelDialog: MutableState<Boolean>
     lateinit var showDialogWithImg: MutableState<Boolean>
@@ -52,7 +55,7 @@ class PermitDetailsFragment : BaseFragment() {
                 setContent {
                     val selectedLanguage = remember { viewModel.selectedLanguage }
                     val status = remember { viewModel.status }
-                    scaffoldState = rememberScaffoldState()
+                    scaffoldState = rememberScaffoldState(scaffoldState.drawerState, scaffoldState.snackbarHostState)
                     // The dialog flags share the view model's MutableState objects, so a change
                     // made from either side is seen by the other and recomposes.
                     showCancelDialog = remember { viewModel.isProcessing }
@@ -153,21 +156,21 @@ class PermitDetailsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The observer and listeners are registered only once per fragment instance, even if the
-        // view is created again.
+        // The listeners are registered only once per fragment instance, even if the view is
+        // created again; the observer is bound to each new view.
         if (!attached) {
             attached = true
             setDisableTouch()
+        }
 
-            // Uses scaffoldState, which is lateinit and assigned only during composition; an error
-            // posted before the first composition would reach this before it is set.
-            viewModel.errorMessage.observe(viewLifecycleOwner) {
-                snackBarController.showSnackbar(
-                    scaffoldState,
-                    it,
-                    viewModel.resourceProvider.getString(R.string.okay)
-                )
-            }
+        // Uses scaffoldState, which starts with a snackbar host state that the composition
+        // keeps, so an error posted before the first composition is still shown.
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
+            snackBarController.showSnackbar(
+                scaffoldState,
+                it,
+                viewModel.resourceProvider.getString(R.string.okay)
+            )
         }
     }
 }
