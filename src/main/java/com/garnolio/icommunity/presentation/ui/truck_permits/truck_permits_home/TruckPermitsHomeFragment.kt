@@ -201,9 +201,9 @@ class TruckPermitsHomeFragment : BaseFragment() {
         setDisableTouch()
 
         // This observer reads scaffoldState, which is lateinit, so a message delivered before the
-        // content has composed throws.
+        // content has composed is skipped.
         viewModel.errorMessage.observe(viewLifecycleOwner) {
-            snackBarController.showSnackbar(
+            if (::scaffoldState.isInitialized) snackBarController.showSnackbar(
                 scaffoldState,
                 it,
                 viewModel.resourceProvider.getString(R.string.okay)
