@@ -70,10 +70,10 @@ class TruckPermitsHomeViewModel @Inject constructor(
         } else {
             unitNames.addAll(userUtils.getUnitNames())
             // With one unit or none, that unit is loaded at once using index 0. If there are no
-            // units, the lookup into properties at index 0 in listingUnits has nothing to read.
-            onTriggerEvent(TruckPermitsEvent.ListUnits)
+            // units, nothing is loaded.
+            if (properties.isNotEmpty()) onTriggerEvent(TruckPermitsEvent.ListUnits)
         }
-        selectedUnitName.value = unitNames[0]
+        selectedUnitName.value = unitNames.firstOrNull() ?: ""
     }
 
     private suspend fun activeTruckPermitsTickets() {
