@@ -107,7 +107,7 @@ class UtilityPayBottomSheetView {
                     TextField(
                         value = number.value,
                         onValueChange = {
-                            if (it.length <= numberallowed) {
+                            if (it.length <= numberallowed || it.length < number.value.length) {
                                 // An edit longer than the cap is dropped as a whole, so the field
                                 // keeps its previous text rather than a truncated one.
                                 number.value = it
@@ -221,7 +221,10 @@ class UtilityPayBottomSheetView {
                             val input = viewModel.amountInput.value
                             when(input.isNotEmpty()){
                                 true -> {
-                                    val amount = input.toDouble()
+                                    val amount = input.toDoubleOrNull() ?: run {
+                                        viewModel.validateInput.value = ValidateInput.IS_INVALID
+                                        return@Button
+                                    }
                                     val amountFormated = run {
                                         // A whole number keeps Double's own formatting, so "150"
                                         // becomes "150.0". Fractions are taken from the raw input
@@ -268,10 +271,11 @@ class UtilityPayBottomSheetView {
                                 true -> {
                                     // The raw, unrounded input is compared with the balance.
                                     // Something like 100.004 against a balance of 100.00 therefore
-                                    // fails here, even though it would round to 100.00. The !!
-                                    // requires balanceState to be loaded before the button can be
-                                    // pressed on a postpaid plan.
-                                    when(amount.toDouble() <=viewModel.balanceState.value?.actualBalance!!.toDouble()){
+                                    // fails here, even though it would round to 100.00. A balance
+                                    // that is not loaded, or an amount that does not parse, also
+                                    // fails the check.
+                                    val balance = viewModel.balanceState.value?.actualBalance?.toString()?.toDoubleOrNull()
+                                    when(amount.toDoubleOrNull()?.let { balance != null && it <= balance } == true){
                                         true -> {
                                             // This shadows the outer amount string with its parsed
                                             // Double. The rounding that follows is the same as in
@@ -306,7 +310,7 @@ class UtilityPayBottomSheetView {
                                             }
                                         } else -> {
                                             // IS_INVALID is used here for an amount above the
-                                            // current balance.
+                                            // current balance, a malformed amount or an unloaded balance.
                                             viewModel.validateInput.value = ValidateInput.IS_INVALID
                                         }
                                     }
