@@ -66,11 +66,13 @@ class UtilitiesCategoriesViewModel @Inject constructor(
         } else {
             unitNames.addAll(userUtils.getUnitNames())
             // With zero or one unit there is no placeholder, so index 0 is the real unit and
-            // loading starts at once.
-            onTriggerEvent(UtilityBalanceEvent.LoadUnits)
+            // loading starts at once when one exists.
+            if (properties.isNotEmpty()) {
+                onTriggerEvent(UtilityBalanceEvent.LoadUnits)
+            }
         }
-        // Throws if unitNames ends up empty, since index 0 is read unconditionally.
-        selectedUnitName.value = unitNames[0]
+        // Falls back to an empty name if unitNames ends up empty.
+        selectedUnitName.value = unitNames.firstOrNull() ?: ""
     }
 
     private suspend fun getUnits() {
