@@ -93,10 +93,13 @@ public final class ViolationsActivity extends BaseActivity implements NavControl
 
     @Override
     public final boolean onSupportNavigateUp() {
+        // Tries the controller, then the default handling; if neither performed an up
+        // navigation, falls back to a single back press.
+        if (navController.navigateUp() || super.onSupportNavigateUp()) {
+            return true;
+        }
         getOnBackPressedDispatcher().onBackPressed();
-        // Returns true if either the controller or the default handling performed an up
-        // navigation.
-        return navController.navigateUp() || super.onSupportNavigateUp();
+        return true;
     }
 
     @Override
