@@ -18,6 +18,7 @@ import com.garnolio.icommunity.manager.local.UserUtils
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -50,6 +51,7 @@ class ViolationsListingViewModel @Inject constructor(
     val violationsResult =
         MutableLiveData<Resource<Violations>?>(null)
     val violations = mutableStateListOf<Violation>()
+    private var violationsJob: Job? = null
 
     init {
         userUtils.userPropertiesData()
@@ -89,9 +91,10 @@ class ViolationsListingViewModel @Inject constructor(
     }
 
     private suspend fun getViolationsList(unitId: String) {
-        // launchIn starts collection in viewModelScope and returns at once, so each call adds
-        // another collector; earlier collections keep running.
-        repository.getViolations(unitId).onEach {
+        // launchIn starts collection in viewModelScope and returns at once; the previous
+        // collector is cancelled first so only the latest unit's results are applied.
+        violationsJob?.cancel()
+        violationsJob = repository.getViolations(unitId).onEach {
             status.value = it.status
             violationsResult.value = it
 
