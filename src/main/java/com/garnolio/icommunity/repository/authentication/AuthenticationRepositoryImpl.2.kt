@@ -9,6 +9,7 @@ import app.mapper2.ResponseMapper
 import com.garnolio.pre.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
@@ -48,12 +49,13 @@ class AuthenticationRepositoryImpl @Inject constructor(
                 e,
                 pHttpExc = true,
             )
-            // The returned flow is not collected here
+            // The returned flow is collected here and its results are passed on to the caller
             if (error.first) {
-                verifyCommunity(kod)
+                emitAll(verifyCommunity(kod))
+                return@flow
             }
             e.printStackTrace()
-            // This branch always ends with ErrorWithCode, whatever the first flag returned above.
+            // When no retry is requested, this branch ends with ErrorWithCode.
             emit(Resource.ErrorWithCode(error.second, 2))
         } catch (e: Exception) {
             emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
