@@ -66,7 +66,7 @@ public final class AuthenticationRepositoryImpl implements AuthRepository {
 
         PropertiesData properties = user.getProperties();
         ArrayList<PropertyItem> propertyItems = properties != null ? properties.getPropertyItems() : null;
-        int size = propertyItems.size();
+        int size = propertyItems != null ? propertyItems.size() : 0;
         for (int i = 0; i < size; i++) {
             PropertyItem item = propertyItems.get(i);
             try {
