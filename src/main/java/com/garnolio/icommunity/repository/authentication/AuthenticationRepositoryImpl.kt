@@ -10,6 +10,7 @@ import com.garnolio.icommunity.network.HandleApiError
 import com.garnolio.icommunity.network.request.authentication.SignInRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import mapper.DataSourceMapper
 import resource.Resource
@@ -51,7 +52,8 @@ class AuthenticationRepositoryImpl(
             handleApiError.handleApiErrors(e).apply {
                 // The error handler asks for the request to be made again
                 if(first){
-                    fetchDistricts()
+                    emitAll(fetchDistricts())
+                    return@flow
                 }
 
                 e.printStackTrace()
@@ -84,7 +86,8 @@ class AuthenticationRepositoryImpl(
             handleApiError.handleApiErrors(e, isSocialNetworkEdgeCase = true).apply {
                 // The error handler asks for the request to be made again
                 if(first){
-                    fetchNotifications()
+                    emitAll(fetchNotifications())
+                    return@flow
                 }
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(second,2))
@@ -113,7 +116,8 @@ class AuthenticationRepositoryImpl(
             handleApiError.handleApiErrors(e, isForgetPassword = true).apply {
                 // The error handler asks for the request to be made again
                 if(first){
-                    forgetPassword(requestModel)
+                    emitAll(forgetPassword(requestModel))
+                    return@flow
                 }
 
                 e.printStackTrace()
