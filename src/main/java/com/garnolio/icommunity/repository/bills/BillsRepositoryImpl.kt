@@ -12,6 +12,7 @@ import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import mapper.BillsRemoteDataSource
 import retrofit2.HttpException
@@ -63,10 +64,9 @@ class BillsRepositoryImpl(
                 // The handler returns a pair: the first value decides the branch below, and the
                 // second is the message passed on with code 2.
                 val result = errorHandler.handleApiErrors(exception)
-                if (result.first) getPaidInvoices(userId, lang)
+                if (result.first) return@flow emitAll(getPaidInvoices(userId, lang))
                 exception.printStackTrace()
-                // Code 2 is emitted for every HTTP failure in this class, whatever the handler
-                // returned.
+                // Code 2 is emitted for every HTTP failure in this class that is not retried.
                 emit(Resource.ErrorWithCode(result.second, 2))
             } catch (exception: Exception) {
                 emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
@@ -90,7 +90,7 @@ class BillsRepositoryImpl(
                 )
             } catch (exception: HttpException) {
                 val result = errorHandler.handleApiErrors(exception)
-                if (result.first) getDueInvoices(userId, lang)
+                if (result.first) return@flow emitAll(getDueInvoices(userId, lang))
                 exception.printStackTrace()
                 emit(Resource.ErrorWithCode(result.second, 2))
             } catch (exception: Exception) {
@@ -116,7 +116,7 @@ class BillsRepositoryImpl(
                 emit(Resource.Success(remoteDataSource.toInvoiceDetails(apiService.getInvoiceDetails(invoiceId), invoiceType)))
             } catch (exception: HttpException) {
                 val result = errorHandler.handleApiErrors(exception)
-                if (result.first) apiService.getInvoiceDetails(invoiceId)
+                if (result.first) return@flow emitAll(getInvoiceDetails(invoiceId, invoiceType))
                 exception.printStackTrace()
                 emit(Resource.ErrorWithCode(result.second, 2))
             } catch (exception: Exception) {
@@ -142,7 +142,7 @@ class BillsRepositoryImpl(
                 emit(Resource.Success(remoteDataSource.toPaymentKey(apiService.getPaymentKey(onlinePaymentRequestModel))))
             } catch (exception: HttpException) {
                 val result = errorHandler.handleApiErrors(exception)
-                if (result.first) apiService.getPaymentKey(onlinePaymentRequestModel)
+                if (result.first) return@flow emitAll(getPaymentKey(onlinePaymentRequestModel))
                 exception.printStackTrace()
                 emit(Resource.ErrorWithCode(result.second, 2))
             } catch (exception: Exception) {
