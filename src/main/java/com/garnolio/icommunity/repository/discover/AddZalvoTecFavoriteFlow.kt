@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.discover.ZalvoTecFavoriteRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -33,7 +34,7 @@ internal class AddZalvoTecFavoriteFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.addFavorite(request)
+            if (shouldCache) return@flow emitAll(repository.addFavorite(request) as Flow<Resource<Status>>)
             e.printStackTrace()
             emit(Resource.ErrorWithCode(message = code))
         } catch (e: Exception) {
