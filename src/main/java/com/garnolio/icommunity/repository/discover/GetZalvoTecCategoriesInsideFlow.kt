@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.discover
 import com.garnolio.icommunity.domain.discover.BusinessCategories
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -29,7 +30,10 @@ internal class GetZalvoTecCategoriesInsideFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.getZalvoTecCategoriesInside()
+            if (shouldCache) {
+                emitAll(repository.getZalvoTecCategoriesInside() as Flow<Resource<BusinessCategories>>)
+                return@flow
+            }
             e.printStackTrace()
             emit(Resource.ErrorWithCode(message = code))
         } catch (e: Exception) {
