@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.maintenance
 
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBills
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -32,11 +34,12 @@ internal suspend fun FlowCollector<Resource<MaintenanceBills>>.collectMaintenanc
         val (isRetried, errorMessage) = repository.errorHandler.handleApiErrors(e)
         if (isRetried) {
             // Redo the request
-            repository.getMaintenanceBills(propertyId, unitId)
+            emitAll(repository.getMaintenanceBills(propertyId, unitId) as Flow<Resource<MaintenanceBills>>)
+            return
         }
 
         e.printStackTrace()
-        // Retried or not, this always ends the flow with the handler's message and code 2.
+        // Not retried, this ends the flow with the handler's message and code 2.
         emit(Resource.ErrorWithCode(errorMessage, 2))
     } catch (e: Exception) {
         emit(Resource.Error(repository.resourceProvider.getString(R.string.generic_error)))
