@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.authentication.Districts
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -32,7 +34,8 @@ internal suspend fun AuthenticationRepositoryImpl.fetchDistrictsFlow(
         handleApiError.handleApiErrors(e).apply {
             // The error handler asks for the request to be made again
             if (first) {
-                fetchDistricts()
+                collector.emitAll(fetchDistricts() as Flow<Resource<Districts>>)
+                return
             }
 
             e.printStackTrace()

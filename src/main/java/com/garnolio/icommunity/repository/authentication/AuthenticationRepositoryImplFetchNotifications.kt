@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.authentication
 
 import com.garnolio.icommunity.domain.social.notifications.NotificationsHomeModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -28,7 +30,8 @@ internal suspend fun AuthenticationRepositoryImpl.fetchNotificationsFlow(
         handleApiError.handleApiErrors(e).apply {
             // The error handler asks for the request to be made again
             if (first) {
-                fetchNotifications()
+                collector.emitAll(fetchNotifications() as Flow<Resource<NotificationsHomeModel>>)
+                return
             }
             e.printStackTrace()
             collector.emit(Resource.ErrorWithCode(second, 2))

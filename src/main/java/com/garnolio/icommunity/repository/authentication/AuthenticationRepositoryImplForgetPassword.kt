@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.SignInRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -31,7 +33,8 @@ internal suspend fun AuthenticationRepositoryImpl.forgetPasswordFlow(
         handleApiError.handleApiErrors(e, isForgotPasswordRequest = true).apply {
             // The error handler asks for the request to be made again
             if (first) {
-                forgetPassword(requestModel)
+                collector.emitAll(forgetPassword(requestModel) as Flow<Resource<Status>>)
+                return
             }
 
             e.printStackTrace()

@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -34,9 +36,9 @@ internal suspend fun AuthenticationRepositoryImpl.verifyCommunityFlow(
             e,
             isVerifyCodeRequest = true,
         )
-        // The returned flow is not collected here
         if (error.first) {
-            verifyCommunity(kod)
+            collector.emitAll(verifyCommunity(kod) as Flow<Resource<Status>>)
+            return
         }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(error.second, 2))

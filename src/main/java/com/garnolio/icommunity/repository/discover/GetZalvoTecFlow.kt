@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.discover
 import com.garnolio.icommunity.domain.discover.ZalvoTec
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -40,7 +41,7 @@ internal class GetZalvoTecFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.getListings(searchText, categoryId, cityId, sortBy)
+            if (shouldCache) return@flow emitAll(repository.getListings(searchText, categoryId, cityId, sortBy) as Flow<Resource<ZalvoTec>>)
             e.printStackTrace()
             // HTTP failures emit the handler's code rather than a text, unlike the generic branch
             // below.

@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.discover
 import com.garnolio.icommunity.domain.discover.ZalvoTec
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -32,7 +33,7 @@ internal class GetZalvoTecInsideFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.getListingsInside(zalvoTecId)
+            if (shouldCache) return@flow emitAll(repository.getListingsInside(zalvoTecId) as Flow<Resource<ZalvoTec>>)
             e.printStackTrace()
             emit(Resource.ErrorWithCode(message = code))
         } catch (e: Exception) {

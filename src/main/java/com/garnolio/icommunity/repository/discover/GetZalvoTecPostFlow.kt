@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.discover
 import com.garnolio.icommunity.domain.discover.ZalvoTecDetails
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -33,7 +34,7 @@ internal class GetZalvoTecPostFlow(
         } catch (e: HttpException) {
             val (shouldCache, code) = repository.errorHandler.handleApiErrors(e)
             // The error handler asks for the request to be made again
-            if (shouldCache) repository.getZalvoTecDetails(listingId, postId, userId)
+            if (shouldCache) return@flow emitAll(repository.getZalvoTecDetails(listingId, postId, userId) as Flow<Resource<ZalvoTecDetails>>)
             e.printStackTrace()
             emit(Resource.ErrorWithCode(message = code))
         } catch (e: Exception) {

@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.maintenance
 import com.garnolio.icommunity.domain.utilities.payment_status.make_payment.MakeOrderData
 import com.garnolio.icommunity.network.request.maintenance.PayMaintenanceBillsRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -32,7 +34,8 @@ internal suspend fun FlowCollector<Resource<MakeOrderData>>.collectPayMaintenanc
         val (isRetried, errorMessage) = repository.errorHandler.handleApiErrors(e)
         if (isRetried) {
             // Redo the request
-            repository.payMaintenanceBill(request)
+            emitAll(repository.payMaintenanceBill(request) as Flow<Resource<MakeOrderData>>)
+            return
         }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errorMessage, 2))

@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.maintenance
 
 import com.garnolio.icommunity.domain.service.Units
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -28,10 +30,10 @@ internal suspend fun FlowCollector<Resource<Units>>.collectUnits(
         // The error handler reports whether the request should be retried
         // and which message to show
         val (isRetried, errorMessage) = repository.errorHandler.handleApiErrors(e)
-        // The error below is emitted whether or not this branch runs.
         if (isRetried) {
             // Redo the request
-            repository.getUnits(propertyId)
+            emitAll(repository.getUnits(propertyId) as Flow<Resource<Units>>)
+            return
         }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errorMessage, 2))
