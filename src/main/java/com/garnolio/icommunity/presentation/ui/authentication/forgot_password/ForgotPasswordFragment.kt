@@ -63,11 +63,11 @@ class ForgotPasswordFragment : BaseFragment() {
                     }
                     forgotPasswordResponse = remember { viewModel.forgotPasswordResult }
 
-                    // Copies the current compose state into LiveData on every recomposition, so
+                    // Copies a new compose state value into LiveData on recomposition, so
                     // the observer in onViewCreated sees each new result; reading
                     // forgotPasswordResponse.value here also makes this content recompose when the
                     // result changes.
-                    responseLiveData.value = forgotPasswordResponse.value
+                    if (responseLiveData.value !== forgotPasswordResponse.value) responseLiveData.value = forgotPasswordResponse.value
 
                     ICommunityTheme(selectedLanguage.value, isExpertUser.value, scaffoldState) {
 

@@ -59,9 +59,9 @@ class RegisterOwnerIdFragment : BaseFragment() {
                     ownerRegisterResponse = remember { viewModel.registerResponse }
                     // Forward the compose states to the LiveData observed outside of composition
                     statusLiveData.value = requestStatus.value
-                    // Every recomposition writes the current response here, so the observer can
-                    // see the same value more than once until it is set to null.
-                    ownerRegisterLiveData.value = ownerRegisterResponse.value
+                    // A recomposition writes the current response here only when it is a new
+                    // one, so the observer sees each value once.
+                    if (ownerRegisterLiveData.value !== ownerRegisterResponse.value) ownerRegisterLiveData.value = ownerRegisterResponse.value
                     // Dismissing the dialog resets this flag. Confirming does nothing, so the
                     // dialog stays open until it is dismissed.
                     showDialog = remember { mutableStateOf(false) }
