@@ -58,13 +58,13 @@ public final class NotificationsMapper {
         Integer imageType = imagesResponseObject2 != null ? imagesResponseObject2.getImageType() : null;
         String original = imagesResponseObject2 != null ? imagesResponseObject2.getOriginal() : null;
         // Stored paths lack a scheme, so one is prepended to each image URL.
-        String original2 = Intrinsics.stringPlus("https://", original);
+        String original2 = original != null ? Intrinsics.stringPlus("https://", original) : null;
         String resized160Url = imagesResponseObject2 != null ? imagesResponseObject2.getResized_160Url() : null;
-        String resized_160Url = Intrinsics.stringPlus("https://", resized160Url);
+        String resized_160Url = resized160Url != null ? Intrinsics.stringPlus("https://", resized160Url) : null;
         String resized_300Url = imagesResponseObject2 != null ? imagesResponseObject2.getResized_300Url() : null;
         // Arguments are passed by position, so the order resized 300, original, resized 160 must
         // match the constructor.
-        return new ImagesObject(Intrinsics.stringPlus("https://", resized_300Url), original2, resized_160Url, width, height, null, imageType, null, null);
+        return new ImagesObject(resized_300Url != null ? Intrinsics.stringPlus("https://", resized_300Url) : null, original2, resized_160Url, width, height, null, imageType, null, null);
     }
 
     /**
