@@ -370,7 +370,7 @@ class CyraVexViewItemContent(
                         )
                     }
                 },
-                isError = passwordState.value.first && passwordMatchState.value.first,
+                isError = passwordState.value.first || passwordMatchState.value.first,
                 visualTransformation = if (isPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(
@@ -414,7 +414,7 @@ class CyraVexViewItemContent(
                         )
                     }
                 },
-                isError = confirmPasswordState.value.first && passwordMatchState.value.first,
+                isError = confirmPasswordState.value.first || passwordMatchState.value.first,
                 visualTransformation = if (isConfirmPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(
