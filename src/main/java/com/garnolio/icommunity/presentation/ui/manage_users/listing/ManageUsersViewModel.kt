@@ -313,8 +313,8 @@ class ManageUsersViewModel @Inject constructor(
         userUtils.userPropertiesData()
         unitNames.clear()
         unitNames.addAll(userUtils.getUnitNames())
-        // This throws if userUtils.getUnitNames() is empty, because index 0 is read unconditionally.
-        selectedUnitName.value = unitNames[0]
+        // Falls back to an empty name if userUtils.getUnitNames() is empty.
+        selectedUnitName.value = unitNames.firstOrNull() ?: ""
         selectedUnitIndex.value = 0
     }
 

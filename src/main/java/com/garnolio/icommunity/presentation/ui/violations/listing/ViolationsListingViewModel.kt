@@ -72,15 +72,16 @@ class ViolationsListingViewModel @Inject constructor(
             unitNames.addAll(userUtils.getUnitNames())
 
             // User has only one unit, so load its violations directly
-            val unitId = properties[0].unitId.toString()
-            viewModelScope.launch {
-                getViolationsList(unitId)
+            if (properties.isNotEmpty()) {
+                val unitId = properties[0].unitId.toString()
+                viewModelScope.launch {
+                    getViolationsList(unitId)
+                }
             }
         }
 
-        // Throws IndexOutOfBounds when unitNames is empty; with several units this shows the
-        // prompt, otherwise the only unit.
-        selectedUnit.value = unitNames[0]
+        // With several units this shows the prompt, otherwise the only unit, or an empty name.
+        selectedUnit.value = unitNames.firstOrNull() ?: ""
     }
 
     /** Loads the violations of the unit with this id. */
