@@ -90,24 +90,20 @@ fun AllComplaintsViewCompose(
                         }
                     ) { index, item ->
 
-                        // Near the end of the list, request the next page starting after the fifth-from-last item
+                        // Near the end of the list, request the next page starting after the last item
                         if (index > (complaintsState.value.size - 5)) {
 
                             // Paging runs only while the server reports more data (maxCapacity
                             // true); with false or null the last page has been reached and no
                             // request is made.
-                            if(viewModel.allComplaints.value.maxCapacity == true){
+                            if(viewModel.allComplaints.value.maxCapacity == true && viewModel.lastComplaintId.value != complaintsState.value[complaintsState.value.size - 1].id){
                                 viewModel.loadingType.value = "scroll"
-                                // The id of the fifth-from-last item is the cursor for the next
-                                // page. With 12 items, index 11 triggers this and items[7].id is
-                                // sent. With fewer than five items the first item is used.
-                                complaintsState.value[(complaintsState.value.size - 5).coerceAtLeast(0)].id.also {
+                                // The id of the last item is the cursor for the next page, and a
+                                // page is asked for once per cursor.
+                                complaintsState.value[complaintsState.value.size - 1].id.also {
                                     viewModel.lastComplaintId.value = it
                                 }
 
-                                // This runs from composition for every one of the last four rows
-                                // that is drawn. NextPage can therefore be triggered several times
-                                // for the same cursor before the list grows.
                                 viewModel.onTriggerEvent(ComplaintState.NextPage.instance)
                             }
 

@@ -328,10 +328,10 @@ fun OpenRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navContr
                         if (index > deliveredPosts.value.size - 5) {
                             // Paging goes on only while maxCapacity is exactly true. False stops
                             // it, and null hides the whole list above.
-                            if (viewModel.openServices.value.maxCapacity == true) {
+                            if (viewModel.openServices.value.maxCapacity == true && viewModel.openCursor.value != deliveredPosts.value[deliveredPosts.value.size - 1].id) {
                                 viewModel.openPage.value = "scroll"
                                 viewModel.openCursor.value =
-                                    deliveredPosts.value[deliveredPosts.value.size - 5].id
+                                    deliveredPosts.value[deliveredPosts.value.size - 1].id
                                 viewModel.onTriggerEvent(
                                     RequestsAction.OpenTab,
                                 )
@@ -404,10 +404,10 @@ fun ClosedRequestsViewCompose(viewModel: RequestsAndPermissionsViewModel, navCon
                     ) { index, item ->
                         // Request the next page when the list is close to its end
                         if (index > apiServicePostsItem.value.size - 5) {
-                            if (viewModel.closedServices.value.maxCapacity == true) {
+                            if (viewModel.closedServices.value.maxCapacity == true && viewModel.closedCursor.value != apiServicePostsItem.value[apiServicePostsItem.value.size - 1].id) {
                                 viewModel.closedPage.value = "scroll"
                                 viewModel.closedCursor.value =
-                                    apiServicePostsItem.value[apiServicePostsItem.value.size - 5].id
+                                    apiServicePostsItem.value[apiServicePostsItem.value.size - 1].id
                                 viewModel.onTriggerEvent(
                                     RequestsAction.ClosedTab
                                 )
