@@ -47,9 +47,9 @@ class ZalvoTecFavouriteFragment : BaseFragment() {
     private var itemStateObserver: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Subscribed in onCreateView but disposed only in onDestroy, so a view recreated within
-        // the same fragment instance subscribes again and replaces this handle without disposing
-        // the earlier subscription.
+        // Subscribed in onCreateView; an earlier subscription is disposed before this field is
+        // reassigned, and the last one is disposed in onDestroy.
+        itemStateObserver?.dispose()
         itemStateObserver = RxBus.favoriteItemState.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { pair ->
