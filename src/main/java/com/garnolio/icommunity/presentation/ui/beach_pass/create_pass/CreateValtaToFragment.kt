@@ -20,6 +20,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Surface
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -147,11 +148,10 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                         })
                                     }
 
-                                    // This block runs on every recomposition, so a new GpsManager
-                                    // is built and turnGPSOn is called again whenever any state
-                                    // read in this content changes.
+                                    // turnGPSOn runs once when this block enters composition.
                                     if (viewModel.settingsManager.shouldCheckInvitationLocation()) {
                                         // object to turn on GPS
+                                        LaunchedEffect(Unit) {
                                         GpsManager(
                                             requireActivity()
                                         ) {
@@ -165,6 +165,7 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                             }
 
                                         }.turnGPSOn(gpsSettingsLauncher)
+                                        }
 
                                         // The permission check is also repeated on each
                                         // recomposition; while the permission stays denied, the
