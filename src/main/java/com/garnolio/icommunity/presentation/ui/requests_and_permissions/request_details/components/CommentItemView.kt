@@ -221,7 +221,7 @@ class CommentItemView
                         .wrapContentHeight()
                         .width((screenWidth / 1.5f).dp)
                         .align(
-                            if (commentsItem.memberType.orEmpty().startsWith("member")) {
+                            if (commentsItem.memberType.orEmpty().startsWith("member") == (selectedLang == "en")) {
                                 Alignment.End
                             } else {
                                 Alignment.Start
