@@ -42,8 +42,8 @@ class InviteTenantFragment : BaseFragment() {
     private val snackBarController = SnackBarController(lifecycleScope)
 
     lateinit var scaffoldState: ScaffoldState
-    lateinit var showDialog: MutableState<Boolean>
-    lateinit var showDeleteDialog: MutableState<Boolean>
+    var showDialog: MutableState<Boolean> = mutableStateOf(false)
+    var showDeleteDialog: MutableState<Boolean> = mutableStateOf(false)
 
 
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?  ): View? {
@@ -55,8 +55,8 @@ class InviteTenantFragment : BaseFragment() {
                     // These are reassigned on every recomposition, but remember returns the same
                     // state objects, so the observer keeps writing to the states the UI reads.
                     scaffoldState = rememberScaffoldState()
-                    showDialog = remember { mutableStateOf(false) }
-                    showDeleteDialog = remember { mutableStateOf(false) }
+                    showDialog = remember { showDialog }
+                    showDeleteDialog = remember { showDeleteDialog }
 
                     // Pushes the current theme to the shared theme state on each recomposition so
                     // it stays in step with the view model's status.
