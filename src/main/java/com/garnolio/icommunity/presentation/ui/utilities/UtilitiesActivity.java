@@ -84,10 +84,9 @@ public final class UtilitiesActivity extends BaseActivity implements NavControll
 
     @Override
     public final boolean onSupportNavigateUp() {
-        // The back press is dispatched first, and navController.q() is then tried as well before
-        // falling back to the default up handling.
+        // The back press alone handles up.
         getOnBackPressedDispatcher().onBackPressed();
-        return navController.navigateUp() || super.onSupportNavigateUp();
+        return true;
     }
 
     @Override
