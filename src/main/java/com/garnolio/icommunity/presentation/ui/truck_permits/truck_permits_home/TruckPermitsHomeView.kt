@@ -83,10 +83,8 @@ fun TicketsListingViewCompose(
             count = tabs.size,
             state = pagerState,
         ) {
-            // The page body is chosen from pagerState.currentPage rather than the page index the
-            // pager passes in, so a neighbouring page composed during a swipe shows the current
-            // tab's content until the swipe settles.
-            when (pagerState.currentPage) {
+            // The page body is chosen from the page index the pager passes in.
+            when (it) {
                 /** Tab 1 **/
                 0 -> {
                     ActiveTicketsContentView(
