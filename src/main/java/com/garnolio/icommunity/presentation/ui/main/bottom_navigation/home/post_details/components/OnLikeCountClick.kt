@@ -10,8 +10,7 @@ import kotlin.jvm.functions.Function0
 internal class OnLikeCountClick(private val view: PostDetailsItemView) : Function0<Unit> {
     override fun invoke() {
 
-        // Likes is checked for null, yet likeCount is asserted, so a null likeCount throws here.
-        if (view.postItem.likes != null && view.postItem.likeCount!! > 0) {
+        if (view.postItem.likes != null && view.postItem.likeCount?.let { it > 0 } == true) {
             // The list comes from the view model's current post state, not from this view's item.
             view.viewModel.bottomSheetData.setValue(
                 Pair(

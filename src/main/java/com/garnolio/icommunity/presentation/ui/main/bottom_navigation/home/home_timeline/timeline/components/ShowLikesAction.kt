@@ -6,12 +6,11 @@ class ShowLikesAction(
     private val item: TimelineItem,
 ): () -> Unit {
     /**
-     * Does nothing unless likes is set and the count is positive. Throws if likes is set but
-     * likeCount is null.
+     * Does nothing unless likes is set and the count is positive.
      */
     override fun invoke() {
         with(item) {
-            if (postItem.likes != null && postItem.likeCount!! >0) {
+            if (postItem.likes != null && postItem.likeCount?.let { it > 0 } == true) {
                 // Pairs the likes with the localized sheet title, and the likesEvents observer
                 // receives both together.
                 val pair = postItem.likes!! to
