@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.launchMain
+import com.garnolio.icommunity.main.prefs
 import com.garnolio.icommunity.main.settleOn
 import com.garnolio.icommunity.presentation.ui.bills.BillsActivity
 import com.garnolio.pre.R
@@ -26,6 +27,8 @@ class BillsTest {
             AppHost.nextStarted()!!
         }
         assertEquals(BillsActivity::class.java.name, intent.component!!.className)
+        // the access token has expired: the stand-in answers 401, the app refreshes it and asks again
+        prefs.saveAccessToken("expired")
         AppHost.layOutEachStep = true
         ActivityScenario.launch<BillsActivity>(intent).use { scenario ->
             val activity = AppHost.current(scenario)

@@ -2,10 +2,13 @@ package com.garnolio.icommunity.main
 
 import android.app.Notification
 import android.app.NotificationManager
+import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
+import com.garnolio.icommunity.presentation.ui.main.MainActivity
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsActivity
 import com.garnolio.icommunity.presentation.ui.violations.ViolationsActivity
 import com.garnolio.icommunity.service.FirebaseInstanceIDService
+import com.garnolio.pre.R
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +40,12 @@ class PushTest {
         assertEquals(PostDetailsActivity::class.java.name, target.component!!.className)
         assertEquals("p-pool-party", target.getStringExtra("item_id"))
         assertEquals("event", target.getStringExtra("notification_type"))
+        // a service message without an item opens the main screen on its services tab
+        receive("type" to "service", "community_id" to "c-palm-grove", "message" to "Your order is on its way")
+        val services = posted().first { it.extras.getString(Notification.EXTRA_TEXT) == "Your order is on its way" }
+        ActivityScenario.launch<MainActivity>(shadowOf(services.contentIntent).savedIntent).use { scenario ->
+            settle("the services tab") { AppHost.current(scenario).navController!!.currentDestination?.id == R.id.navigation_services }
+        }
     }
 
     @Test

@@ -50,6 +50,13 @@ class GatePassRulesTest {
             PassesHost.clickLast(activity, "Gate pass create")
             settleOn(activity, "Gate pass schedule start date error")
             assertTrue(SocialHost.get("gate-passes").getAsJsonArray("invites").none { "Friday Visitor" in it.toString() })
+            // a Tuesday, which the schedule doesn't list, is then taken
+            val friday = generateSequence(LocalDate.now()) { it.plusDays(1) }.first { it.dayOfWeek == DayOfWeek.FRIDAY }
+            AppHost.click(activity, "%02d/%02d/%d".format(friday.dayOfMonth, friday.monthValue, friday.year))
+            settle("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+            PassesHost.pickDate(generateSequence(LocalDate.now().plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek == DayOfWeek.TUESDAY })
+            PassesHost.clickLast(activity, "Gate pass create")
+            settle("the Tuesday pass") { SocialHost.get("gate-passes").getAsJsonArray("invites").any { "Friday Visitor" in it.toString() } }
         }
     }
 

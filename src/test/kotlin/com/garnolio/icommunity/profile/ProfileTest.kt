@@ -162,6 +162,10 @@ class ProfileTest {
             settle("the restart in Arabic") { activity = AppHost.current(scenario); "اختر اللغة" in AppHost.texts(activity) }
             assertEquals("ar", stored.member("m-hesham")["language"].asString)
             assertFalse("Language arabic" in AppHost.texts(activity))
+            // and back to English
+            AppHost.click(activity, "English")
+            settle("the restart in English") { activity = AppHost.current(scenario); "Language arabic" in AppHost.texts(activity) }
+            assertEquals("en", stored.member("m-hesham")["language"].asString)
         }
     }
 }

@@ -79,6 +79,16 @@ class RequestDetailsTest {
             val pick = shadowOf(activity).nextStartedActivityForResult.intent
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
             settleOn(activity, "Request delivery details upload image title")
+            // Cancel closes the upload dialog; the picture is then picked again and sent with Ok
+            AppHost.click(activity, "Cancel")
+            AppHost.idle()
+            assertFalse("Request delivery details upload image title" in AppHost.texts(activity))
+            commentFieldIcon(activity, 0)
+            AppHost.idle()
+            AppHost.click(activity, "Gallery")
+            AppHost.idle()
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            settleOn(activity, "Request delivery details upload image title")
             AppHost.click(activity, "Ok")
             AppHost.waitFor { SocialHost.get("posts/$id?type=request_permission").getAsJsonObject("post").getAsJsonArray("comments").size() == 2 }
 
