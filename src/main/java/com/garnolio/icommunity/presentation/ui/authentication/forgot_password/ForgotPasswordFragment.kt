@@ -67,7 +67,9 @@ class ForgotPasswordFragment : BaseFragment() {
                     // the observer in onViewCreated sees each new result; reading
                     // forgotPasswordResponse.value here also makes this content recompose when the
                     // result changes.
-                    if (responseLiveData.value !== forgotPasswordResponse.value) responseLiveData.value = forgotPasswordResponse.value
+                    if (responseLiveData.value !== forgotPasswordResponse.value) {
+                        responseLiveData.value = forgotPasswordResponse.value
+                    }
 
                     ICommunityTheme(selectedLanguage.value, isExpertUser.value, scaffoldState) {
 

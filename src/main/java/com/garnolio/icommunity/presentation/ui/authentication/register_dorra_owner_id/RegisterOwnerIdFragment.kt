@@ -61,7 +61,9 @@ class RegisterOwnerIdFragment : BaseFragment() {
                     statusLiveData.value = requestStatus.value
                     // A recomposition writes the current response here only when it is a new
                     // one, so the observer sees each value once.
-                    if (ownerRegisterLiveData.value !== ownerRegisterResponse.value) ownerRegisterLiveData.value = ownerRegisterResponse.value
+                    if (ownerRegisterLiveData.value !== ownerRegisterResponse.value) {
+                        ownerRegisterLiveData.value = ownerRegisterResponse.value
+                    }
                     // Dismissing the dialog resets this flag. Confirming does nothing, so the
                     // dialog stays open until it is dismissed.
                     showDialog = remember { mutableStateOf(false) }

@@ -80,7 +80,7 @@ class CyraVexFragment: BaseFragment() {
                     // This bridges Compose state to LiveData; reading ownerRegisterResponse.value
                     // here also makes the composition recompose whenever the view model publishes
                     // a new registration result.
-                    if (ownerRegisterLiveData.value != ownerRegisterResponse.value) {
+                    if (ownerRegisterLiveData.value !== ownerRegisterResponse.value) {
                         ownerRegisterLiveData.value = ownerRegisterResponse.value
                     }
                     showDialog = remember {

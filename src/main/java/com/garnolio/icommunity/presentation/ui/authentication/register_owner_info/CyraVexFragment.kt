@@ -75,13 +75,17 @@ class CyraVexFragment : CyraVexFragmentBase() {
                 // Recomposition is what pushes the view model's register response into
                 // ownerRegisterResult; the observer below reacts to that LiveData, not to the
                 // Compose state directly.
-                if (ownerRegisterResult.value !== ownerRegisterResponse.value) ownerRegisterResult.value = ownerRegisterResponse.value
+                if (ownerRegisterResult.value !== ownerRegisterResponse.value) {
+                    ownerRegisterResult.value = ownerRegisterResponse.value
+                }
                 showDialog = remember { mutableStateOf(false) }
                 showInfoDialog = remember { viewModel.showNoGoogleServicesError }
                 fetchCommunityInfoResponse = remember { viewModel.communityDetails }
                 // Copied on every recomposition the same way, so fetchCommunityInfoResult only
                 // sees values that composition has read.
-                if (fetchCommunityInfoResult.value !== fetchCommunityInfoResponse.value) fetchCommunityInfoResult.value = fetchCommunityInfoResponse.value
+                if (fetchCommunityInfoResult.value !== fetchCommunityInfoResponse.value) {
+                    fetchCommunityInfoResult.value = fetchCommunityInfoResponse.value
+                }
 
                 ICommunityTheme(
                     language = language,

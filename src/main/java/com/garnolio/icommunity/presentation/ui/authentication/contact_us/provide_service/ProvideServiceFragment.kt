@@ -69,7 +69,9 @@ class ProvideServiceFragment : ProvideServiceBaseFragment() {
                     // Recomposition is the only way the response reaches the fragment: each time
                     // the remembered response is read here, it is pushed into the LiveData so the
                     // observer can react to loading, success or failure outside of Compose.
-                    if (contactUsResponseLiveData.value !== contactUsResponse.value) contactUsResponseLiveData.value = contactUsResponse.value
+                    if (contactUsResponseLiveData.value !== contactUsResponse.value) {
+                        contactUsResponseLiveData.value = contactUsResponse.value
+                    }
                     ICommunityTheme(language.value, status.value, scaffoldState) {
                         Scaffold(scaffoldState = scaffoldState, snackbarHost = { scaffoldState }, content = {
                             Surface(

@@ -74,13 +74,12 @@ fun AllNotificationsViewCompose(viewModel: NotificationsViewModel, navigate: Nav
                         // A further page is requested only when maxCapacity is true. Any other
                         // value leaves the list as it is.
                         when (viewModel.notificationsModel.value.maxCapacity) {
-                            "true" -> {
+                            "true" -> if (viewModel.notificationsPage.value != notifications[notifications.size - 1].notificationItemId) {
                                 // The request page is marked "scroll" before the cursor is set and
                                 // the event is fired.
                                 viewModel.notificationsRequestPage.value = "scroll"
-                                // The page cursor is the id of the item five from the end. With 20
-                                // items, that is the item at index 15.
-                                viewModel.notificationsPage.value = notifications[notifications.size - 5].notificationItemId
+                                // The page cursor is the id of the last item, asked for once.
+                                viewModel.notificationsPage.value = notifications[notifications.size - 1].notificationItemId
                                 viewModel.onTriggerEvent(NotificationsAction.AllTab, "")
                             }
                             else -> {}

@@ -85,8 +85,6 @@ class HomeTimelineFragment:BaseFragment() {
                 // Events for posts that are not in the list are ignored
                 if (index == -1) return@subscribe
                 val position = if (index == -1) START_INDEX else index
-                // With an empty list and no match, reading START_INDEX throws
-                // IndexOutOfBoundsException.
                 val currentList = timelineViewModel.posts.value!!
 
                 val currentItem =
