@@ -11,6 +11,7 @@ import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.pre.R
 import repository.PaymentPlanRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -50,7 +51,7 @@ class PaymentPlanRepositoryImpl(
                 // The handler returns a pair. The second value becomes the message for
                 // ErrorWithCode, and the error code passed is always 2.
                 val pair = handleApiError.handleApiErrors(e)
-                if (pair.first) getDorraPaymentPlan(propertyId)
+                if (pair.first) return@flow emitAll(getDorraPaymentPlan(propertyId))
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(pair.second, 2))
             } catch (e: Exception) {
@@ -81,7 +82,7 @@ class PaymentPlanRepositoryImpl(
                 emit(Resource.Success(mappedResult))
             } catch (e: HttpException) {
                 val pair = handleApiError.handleApiErrors(e)
-                if (pair.first) getPropertyBelreTraPlan(propertyId, unitId)
+                if (pair.first) return@flow emitAll(getPropertyBelreTraPlan(propertyId, unitId))
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(pair.second, 2))
             } catch (e: Exception) {
@@ -112,7 +113,7 @@ class PaymentPlanRepositoryImpl(
                 emit(Resource.Success(mappedResult))
             } catch (e: HttpException) {
                 val pair = handleApiError.handleApiErrors(e)
-                if (pair.first) getPaymentPlan(propertyId, unitId)
+                if (pair.first) return@flow emitAll(getPaymentPlan(propertyId, unitId))
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(pair.second, 2))
             } catch (e: Exception) {
@@ -143,7 +144,7 @@ class PaymentPlanRepositoryImpl(
                 emit(Resource.Success(mappedResult))
             } catch (e: HttpException) {
                 val pair = handleApiError.handleApiErrors(e)
-                if (pair.first) getPaymentPlanSummary(propertyId, unitId)
+                if (pair.first) return@flow emitAll(getPaymentPlanSummary(propertyId, unitId))
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(pair.second, 2))
             } catch (e: Exception) {
@@ -168,7 +169,7 @@ class PaymentPlanRepositoryImpl(
                 emit(Resource.Success(mappedResult))
             } catch (e: HttpException) {
                 val pair = handleApiError.handleApiErrors(e)
-                if (pair.first) getUnits(propertyId)
+                if (pair.first) return@flow emitAll(getUnits(propertyId))
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(pair.second, 2))
             } catch (e: Exception) {
