@@ -11,6 +11,7 @@ import com.garnolio.icommunity.network.HandleApiError
 import com.garnolio.icommunity.network.request.ProfileRequest
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import networking.NetworkManager
 import resource.Resource
@@ -46,9 +47,10 @@ class ProfileRepositoryImpl(
             } catch (httpException: HttpException) {
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
-                    // The flow built by this call is never collected, so it sends nothing;
-                    // ErrorWithCode is emitted whatever the handler returned.
-                    uploadProfileImage(userId, picture)
+                    // The repeated request is collected and its results are sent on instead of
+                    // ErrorWithCode.
+                    emitAll(uploadProfileImage(userId, picture))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))
@@ -75,8 +77,9 @@ class ProfileRepositoryImpl(
             } catch (httpException: HttpException) {
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
-                    // The flow built here is never collected, so the request is not repeated.
-                    updateProfile(request)
+                    // The repeated request is collected and its results are sent on.
+                    emitAll(updateProfile(request))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))
@@ -104,9 +107,10 @@ class ProfileRepositoryImpl(
             } catch (httpException: HttpException) {
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
-                    // The flow returned here is never collected, so no second request is sent; the
-                    // error below is still emitted in every case.
-                    getProfile()
+                    // The repeated request is collected and its results are sent on instead of the
+                    // error below.
+                    emitAll(getProfile())
+                    return@flow
                 }
                 httpException.printStackTrace()
                 // The second element of the error handler's pair is the message or code passed on;
@@ -136,9 +140,9 @@ class ProfileRepositoryImpl(
             } catch (httpException: HttpException) {
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
-                    // This calls editContacts, not changePassword, and the returned flow is never
-                    // collected, so no request results from it.
-                    editContacts(userId, request)
+                    // The repeated request is collected and its results are sent on.
+                    emitAll(changePassword(userId, request))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))
@@ -163,8 +167,9 @@ class ProfileRepositoryImpl(
             } catch (httpException: HttpException) {
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
-                    // The flow built here is never collected, so the request is not repeated.
-                    updateProfileSettings(request)
+                    // The repeated request is collected and its results are sent on.
+                    emitAll(updateProfileSettings(request))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))
@@ -189,8 +194,9 @@ class ProfileRepositoryImpl(
             } catch (httpException: HttpException) {
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
-                    // The flow built here is never collected, so the request is not repeated.
-                    editAbout(userId, request)
+                    // The repeated request is collected and its results are sent on.
+                    emitAll(editAbout(userId, request))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))
@@ -215,8 +221,9 @@ class ProfileRepositoryImpl(
             } catch (httpException: HttpException) {
                 val resultStatus = apiErrorHandler.handleApiErrors(httpException)
                 if (resultStatus.first) {
-                    // The flow built here is never collected, so the request is not repeated.
-                    editContacts(userId, request)
+                    // The repeated request is collected and its results are sent on.
+                    emitAll(editContacts(userId, request))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(resultStatus.second, 2))
