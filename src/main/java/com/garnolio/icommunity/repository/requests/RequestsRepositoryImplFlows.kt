@@ -17,7 +17,8 @@ import retrofit2.HttpException
 /*
  * The flow bodies of RequestsRepositoryImpl. Each flow is cold: offline it emits one Error and no
  * Loading; online it emits Loading, then one Success, ErrorWithCode (code 2) or Error. When the
- * error handler asks for it, the same call is made again before the error is emitted.
+ * error handler asks for it, the same call is made again, and its result takes the place of the
+ * error.
  */
 
 private suspend fun <T> RequestsRepositoryImpl.emitCall(
@@ -34,7 +35,10 @@ private suspend fun <T> RequestsRepositoryImpl.emitCall(
         collector.emit(Resource.Success(call()))
     } catch (e: HttpException) {
         val (shouldRetry, message) = handleApiError.handleApiErrors(e)
-        if (shouldRetry) retry()
+        if (shouldRetry) {
+            emitCall(collector, call, retry)
+            return
+        }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(message, 2))
     } catch (e: Exception) {
