@@ -33,11 +33,12 @@ class CourtTimeSlotsFlow(private val repository: ReservationRepositoryImpl, priv
                 collector.emit(Resource.Success(result))
 
             } catch (e: HttpException) {
-                // If the first value is true, the repository call is made again with the same
-                // category and date. This collector still gets ErrorWithCode afterwards.
+                // If the first value is true, the request is made again with the same category and
+                // date, and its states go to this collector instead of ErrorWithCode.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.getCourtTimeSlots(categoryId, date)
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))
