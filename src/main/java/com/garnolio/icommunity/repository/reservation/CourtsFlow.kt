@@ -31,12 +31,12 @@ class CourtsFlow(private val repository: ReservationRepositoryImpl, private val 
                 collector.emit(Resource.Success(result))
 
             } catch (e: HttpException) {
-                // A true first value triggers repository.getCourts with the same arguments. The
-                // ErrorWithCode below is emitted either way, carrying the second value and the
-                // code 2.
+                // A true first value makes the request again with the same arguments. Otherwise the
+                // ErrorWithCode below is emitted, carrying the second value and the code 2.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.getCourts(categoryId, unitId)
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))
