@@ -31,11 +31,12 @@ class HistoryFlow(private val repository: ReservationRepositoryImpl) {
                 collector.emit(Resource.Success(result))
 
             } catch (e: HttpException) {
-                // When the first value is true, getHistory is called again. The error with code 2
-                // is still emitted here afterwards.
+                // When the first value is true, the history is requested again. Otherwise the error
+                // with code 2 is emitted.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.reservationHistoryRequest()
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))
