@@ -32,12 +32,12 @@ class PostReservationFlow(private val repository: ReservationRepositoryImpl, pri
                 collector.emit(Resource.Success(result))
 
             } catch (e: HttpException) {
-                // If the first value is true, postReservation is called again with the same
-                // requestBody, so the request can go out twice. ErrorWithCode with code 2 follows
-                // either way.
+                // If the first value is true, the reservation is posted again with the same
+                // requestBody. Otherwise ErrorWithCode with code 2 follows.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.reserve(requestBody)
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))
