@@ -32,11 +32,12 @@ class ReservationCategoriesFlow(private val repository: ReservationRepositoryImp
                 collector.emit(Resource.Success(result))
 
             } catch (e: HttpException) {
-                // A true first value makes the repository request the categories again. This flow
-                // still ends with ErrorWithCode holding the second value.
+                // A true first value requests the categories again. Otherwise this flow ends with
+                // ErrorWithCode holding the second value.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.categoriesRequest()
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))
