@@ -32,11 +32,12 @@ class ReservationDetailsFlow(private val repository: ReservationRepositoryImpl, 
                 collector.emit(Resource.Success(result))
 
             } catch (e: HttpException) {
-                // If the first value is true, getReservationDetails runs again with the same two
-                // IDs. After that, or when it is false, ErrorWithCode with code 2 is emitted.
+                // If the first value is true, the request runs again with the same two IDs.
+                // Otherwise ErrorWithCode with code 2 is emitted.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.getReservationDetails(reservationId, detailsId)
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))
