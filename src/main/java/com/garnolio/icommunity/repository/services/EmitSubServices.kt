@@ -22,9 +22,9 @@ internal suspend fun ServicesRepositoryImpl.emitSubServices(
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
-            // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                getSubServices(serviceId)
+                emitSubServices(collector, serviceId)
+                return
             }
             error.printStackTrace()
             collector.emit(
