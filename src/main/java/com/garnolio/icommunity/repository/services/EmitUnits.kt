@@ -22,9 +22,9 @@ internal suspend fun ServicesRepositoryImpl.emitUnits(
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
-            // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                listUnits(serviceId)
+                emitUnits(collector, serviceId)
+                return
             }
             error.printStackTrace()
             collector.emit(Resource.ErrorWithCode(errorPair.second, 2))
