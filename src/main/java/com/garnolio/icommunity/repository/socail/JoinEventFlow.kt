@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -29,14 +30,13 @@ internal fun SocialRepositoryImpl.joinEventFlow(postId: String, model: PostActio
         emit(Resource.Success(status))
     } catch (e: HttpException) {
         val result = handleApiError.handleApiErrors(e)
-        // The first value of the handler's pair decides whether the fallback call runs; a fallback
-        // failure ends the flow before any error is emitted.
+        // The first value of the handler's pair decides whether the request is made again, in
+        // place of the error.
         if (result.first) {
-            joinEvent(postId, model)
+            emitAll(joinEvent(postId, model))
+            return@flow
         }
         e.printStackTrace()
-        // The error is still emitted after a fallback, so collectors always see the failure with
-        // the handler's message.
         emit(Resource.ErrorWithCode(result.second, 2))
     } catch (e: Exception) {
         // Catching Exception also catches cancellation, so a cancelled collector may get a generic
