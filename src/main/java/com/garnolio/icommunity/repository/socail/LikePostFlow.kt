@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -28,10 +29,10 @@ internal fun SocialRepositoryImpl.likePostFlow(model: PostActionRequestModel): F
         emit(Resource.Success(status))
     } catch (e: HttpException) {
         val result = handleApiError.handleApiErrors(e)
-        // Only a true first value from the handler triggers the fallback; the failure is reported
-        // either way.
+        // Only a true first value from the handler makes the request again, in place of the error.
         if (result.first) {
-            likePost(model)
+            emitAll(likePost(model))
+            return@flow
         }
         e.printStackTrace()
         // Only HttpException is caught here, so mapping or IO failures propagate to the collector.
