@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.social.Posts
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -31,9 +32,8 @@ internal fun SocialRepositoryImpl.loadCommentPostFlow(model: PostActionRequestMo
     } catch (e: HttpException) {
         val result = handleApiError.handleApiErrors(e)
         if (result.first) {
-            // The fallback runs before the error is emitted; if it throws, no ErrorWithCode
-            // reaches the collector.
-            loadComments(model)
+            emitAll(loadComments(model))
+            return@flow
         }
         e.printStackTrace()
         // Non-HTTP failures are not caught and reach the collector as exceptions.
