@@ -11,6 +11,7 @@ import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
 import app.mapper.PostMapper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import networking.NetworkManager as NetworkChecker
 import resource.Resource
@@ -87,11 +88,11 @@ class SocialRepositoryImpl constructor(
             emit(Resource.Success(response))
         } catch (exception: HttpException) {
             // When the first value of the handler's pair is true, the same call is made again with
-            // the same request before the error is emitted, so it always comes before
-            // ErrorWithCode reaches the collector.
+            // the same request in place of ErrorWithCode.
             val result = handleApiError.handleApiErrors(exception).also {
                 if (it.first) {
-                    createPost(requestModel)
+                    emitAll(createPost(requestModel))
+                    return@flow
                 }
             }
 
@@ -127,11 +128,12 @@ class SocialRepositoryImpl constructor(
             // used.
             val result = handleApiError.handleApiErrors(exception).also {
                 if (it.first) {
-                    addComment(
+                    emitAll(addComment(
                         postId,
                         commentId,
                         requestModel,
-                    )
+                    ))
+                    return@flow
                 }
             }
             exception.printStackTrace()
@@ -156,7 +158,8 @@ class SocialRepositoryImpl constructor(
 
             val result = handleApiError.handleApiErrors(exception).also {
                 if (it.first) {
-                    deleteComment(requestModel)
+                    emitAll(deleteComment(requestModel))
+                    return@flow
                 }
             }
             exception.printStackTrace()
