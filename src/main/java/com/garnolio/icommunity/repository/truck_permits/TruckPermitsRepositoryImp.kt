@@ -11,6 +11,7 @@ import com.garnolio.icommunity.network.HandleApiError
 import com.garnolio.icommunity.network.request.truck_permit.TruckPermitsRequestBody
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import networking.NetworkManager
 import repository.PermitRepository as TruckPermitsRepository
@@ -55,7 +56,8 @@ class TruckPermitsRepositoryImp(
             // message.
             val error = handleApiError.handleApiErrors(httpException)
             if (error.first) {
-                getActiveTickets()
+                emitAll(getActiveTickets())
+                return@flow
             }
             httpException.printStackTrace()
             // Unlike the generic branch, this passes along the message from handleApiErrors
@@ -85,7 +87,8 @@ class TruckPermitsRepositoryImp(
         } catch (httpException: HttpException) {
             val error = handleApiError.handleApiErrors(httpException)
             if (error.first) {
-                getHistoryTickets()
+                emitAll(getHistoryTickets())
+                return@flow
             }
             httpException.printStackTrace()
             emit(Resource.ErrorWithCode(error.second, 2))
@@ -118,7 +121,8 @@ class TruckPermitsRepositoryImp(
             } catch (httpException: HttpException) {
                 val error = handleApiError.handleApiErrors(httpException)
                 if (error.first) {
-                    createPermit(body)
+                    emitAll(createPermit(body))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(error.second, 2))
@@ -148,7 +152,8 @@ class TruckPermitsRepositoryImp(
             } catch (httpException: HttpException) {
                 val error = handleApiError.handleApiErrors(httpException)
                 if (error.first) {
-                    getPermitDetails(permitId)
+                    emitAll(getPermitDetails(permitId))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(error.second, 2))
@@ -179,7 +184,8 @@ class TruckPermitsRepositoryImp(
             } catch (httpException: HttpException) {
                 val error = handleApiError.handleApiErrors(httpException)
                 if (error.first) {
-                    cancelPermit(permitId)
+                    emitAll(cancelPermit(permitId))
+                    return@flow
                 }
                 httpException.printStackTrace()
                 emit(Resource.ErrorWithCode(error.second, 2))
@@ -208,7 +214,8 @@ class TruckPermitsRepositoryImp(
         } catch (httpException: HttpException) {
             val error = handleApiError.handleApiErrors(httpException)
             if (error.first) {
-                getUnits(userId)
+                emitAll(getUnits(userId))
+                return@flow
             }
             httpException.printStackTrace()
             emit(Resource.ErrorWithCode(error.second, 2))
