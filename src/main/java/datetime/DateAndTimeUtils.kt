@@ -110,7 +110,7 @@ class DateAndTimeUtils @Inject constructor(@JvmField val preferenceHelper: Prefe
      */
     fun parseTime(time: String?): Date? {
         if (time.isNullOrBlank()) return null
-        for (p in listOf("HH:mm:ss", "HH:mm", "hh:mm a")) {
+        for (p in listOf("hh:mm a", "HH:mm:ss", "HH:mm")) {
             val format = SimpleDateFormat(p, Locale.ENGLISH)
             format.isLenient = false
             try {
