@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.authentication
 
 import com.garnolio.icommunity.domain.version.AppInformation
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -22,7 +24,8 @@ internal suspend fun AuthenticationRepositoryImpl.appVersionFlow(
       // first: whether the call should be made again, second: the message to show
       val (shouldRetry, message) = handleApiError.handleApiErrors(e)
       if (shouldRetry) {
-        getVersion()
+        collector.emitAll(getVersion() as Flow<Resource<AppInformation>>)
+        return
       }
       e.printStackTrace()
       collector.emit(Resource.ApiError(message))

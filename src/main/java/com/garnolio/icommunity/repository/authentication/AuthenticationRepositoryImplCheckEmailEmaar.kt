@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.authentication.EmaarCheckEmail
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -30,7 +32,8 @@ internal suspend fun AuthenticationRepositoryImpl.checkEmailEmaarFlow(
       // first: whether the call should be made again, second: the message to show
       val (shouldRetry, message) = handleApiError.handleApiErrors(e, isResendVerificationCode = true)
       if (shouldRetry) {
-        checkEmailEmaar(email, phone, accessToken)
+        collector.emitAll(checkEmailEmaar(email, phone, accessToken) as Flow<Resource<EmaarCheckEmail>>)
+        return
       }
       e.printStackTrace()
       collector.emit(Resource.ApiError(message))

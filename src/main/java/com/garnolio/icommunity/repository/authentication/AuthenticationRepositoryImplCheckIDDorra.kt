@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.authentication.DorraCheckId
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -31,7 +33,8 @@ internal suspend fun AuthenticationRepositoryImpl.checkIdDorraFlow(
       // first: whether the call should be made again, second: the message to show
       val (shouldRetry, message) = handleApiError.handleApiErrors(e)
       if (shouldRetry) {
-        checkIdDorra(address, phone, accessToken)
+        collector.emitAll(checkIdDorra(address, phone, accessToken) as Flow<Resource<DorraCheckId>>)
+        return
       }
       e.printStackTrace()
       collector.emit(Resource.ApiError(message))

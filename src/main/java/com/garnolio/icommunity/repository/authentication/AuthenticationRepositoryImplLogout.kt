@@ -4,7 +4,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.RefreshTokenRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -39,10 +41,10 @@ internal suspend fun AuthenticationRepositoryImpl.logoutFlow(
         } catch (error: HttpException) {
             val errorResponse: Pair<Boolean, String?> =
                 handleApiError.handleApiErrors(error, false, false, false)
-            // When the handler flags the error, logout is called again with the same request. The
-            // ErrorWithCode below is still emitted afterwards.
+            // When the handler flags the error, logout is called again with the same request.
             if (errorResponse.first) {
-                logout(requestModel)
+                collector.emitAll(logout(requestModel) as Flow<Resource<Status>>)
+                return
             }
             collector.emit(
                 Resource.ErrorWithCode(

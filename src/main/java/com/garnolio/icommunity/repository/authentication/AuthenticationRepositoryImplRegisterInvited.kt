@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -26,10 +28,10 @@ internal suspend fun AuthenticationRepositoryImpl.registerInvitedFlow(
         } catch (error: HttpException) {
             val errorResponse: Pair<Boolean, String?> =
                 handleApiError.handleApiErrors(error, isSignedInUserRequest = true)
-            // A true first value triggers another registerInvited with the same model. This flow
-            // still reports the original failure.
+            // A true first value triggers another registerInvited with the same model.
             if (errorResponse.first) {
-                registerInvited(requestModel)
+                collector.emitAll(registerInvited(requestModel) as Flow<Resource<Status>>)
+                return
             }
             error.printStackTrace()
             collector.emit(

@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -32,9 +34,8 @@ internal suspend fun AuthenticationRepositoryImpl.sendAuthenticationCodeRequestF
             val errorResponse: Pair<Boolean, String?> =
                 handleApiError.handleApiErrors(error, isVerifyCodeRequest = true)
             if (errorResponse.first) {
-                // The re-sent request's result is not collected here. The caller still receives
-                // ErrorWithCode with code 2.
-                sendAuthenticationCodeRequest(authenticationCode)
+                collector.emitAll(sendAuthenticationCodeRequest(authenticationCode) as Flow<Resource<Status>>)
+                return
             }
             error.printStackTrace()
             collector.emit(

@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.authentication
 
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import resource.Resource
@@ -27,9 +29,11 @@ internal suspend fun AuthenticationRepositoryImpl.collectSetupEmaarAccount(
             emitter.emit(Resource.Success(result))
         } catch (e: HttpException) {
             val (reFetchOAuth, errorMessageFinal) = handleApiError.handleApiErrors(e)
-            // The retry runs only when the error handler flags a re-auth; this collector still
-            // emits the error afterwards either way.
-            if (reFetchOAuth) setupEmaarAccount(imagesList, ehsanImage, ehsanNumber)
+            // The retry runs only when the error handler flags a re-auth.
+            if (reFetchOAuth) {
+                emitter.emitAll(setupEmaarAccount(imagesList, ehsanImage, ehsanNumber) as Flow<Resource<Status>>)
+                return
+            }
             e.printStackTrace()
             emitter.emit(Resource.ErrorWithCode(errorMessageFinal))
         } catch (e: Exception) {

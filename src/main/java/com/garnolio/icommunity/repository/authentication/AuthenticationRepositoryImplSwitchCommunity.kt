@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.authentication
 
 import com.garnolio.icommunity.domain.authentication.SignedInUser
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -30,10 +32,12 @@ internal suspend fun AuthenticationRepositoryImpl.collectSwitchCommunity(
             // Passing true changes how the handler treats this error, unlike the other calls in
             // this repository.
             val (reFetchOAuth, errorMessageFinal) = handleApiError.handleApiErrors(e, true)
+            if (reFetchOAuth) {
+                emitter.emitAll(switchCommunity(communityId) as Flow<Resource<SignedInUser>>)
+                return
+            }
             e.printStackTrace()
             emitter.emit(Resource.ErrorWithCode(errorMessageFinal))
-            // Unlike the sibling calls, the error is emitted before any retry is started.
-            if (reFetchOAuth) switchCommunity(communityId)
         } catch (e: Exception) {
             emitter.emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
         }

@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.authentication
 
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import okhttp3.MultipartBody
 import resource.Resource
 import retrofit2.HttpException
@@ -24,8 +26,11 @@ internal suspend fun AuthenticationRepositoryImpl.collectUpdateProfilePicture(
             emitter.emit(Resource.Success(result))
         } catch (e: HttpException) {
             val (reFetchOAuth, errorMessageFinal) = handleApiError.handleApiErrors(e)
-            // The retry reuses the same photo part; the failure is still emitted below.
-            if (reFetchOAuth) updateProfilePicture(studentId, photo)
+            // The retry reuses the same photo part.
+            if (reFetchOAuth) {
+                emitter.emitAll(updateProfilePicture(studentId, photo) as Flow<Resource<Status>>)
+                return
+            }
             e.printStackTrace()
             emitter.emit(Resource.ErrorWithCode(errorMessageFinal))
         } catch (e: Exception) {

@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.contact_us.ContactUsRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -29,7 +31,8 @@ class ContactUsFlow(
             } catch (e: HttpException) {
                 val errors = repository.handleApiError.handleApiErrors(e)
                 if (errors.first) {
-                    repository.contactUs(model)
+                    emitAll(repository.contactUs(model) as Flow<Resource<Status>>)
+                    return
                 }
                 e.printStackTrace()
                 // Collectors receive the message from handleApiErrors together with the fixed

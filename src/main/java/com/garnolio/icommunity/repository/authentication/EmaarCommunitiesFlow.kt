@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.authentication.Communities
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -32,7 +34,8 @@ class EmaarCommunitiesFlow(
             } catch (e: HttpException) {
                 val errors = repository.handleApiError.handleApiErrors(e)
                 if (errors.first) {
-                    repository.fetchEmaarCommunities()
+                    emitAll(repository.fetchEmaarCommunities() as Flow<Resource<Communities>>)
+                    return
                 }
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(errors.second, ERROR_CODE))

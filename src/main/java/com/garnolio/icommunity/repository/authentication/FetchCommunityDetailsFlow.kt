@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.authentication
 
 import com.garnolio.icommunity.domain.authentication.CommunityDetails
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -39,10 +41,11 @@ class FetchCommunityDetailsFlow(
                 // When the first flag is set, fetchCommunityDetails is called again with the same
                 // communityId and detailsKey.
                 if (errors.first) {
-                    repository.fetchCommunityDetails(
+                    emitAll(repository.fetchCommunityDetails(
                         communityId,
                         detailsKey
-                    )
+                    ) as Flow<Resource<CommunityDetails>>)
+                    return
                 }
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(errors.second, ERROR_CODE))

@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.authentication
 
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -28,13 +30,12 @@ internal class ForgotEmailCollector(
         } catch (e: HttpException) {
             val errors = repo.handleApiError
                 .handleApiErrors(e)
-            // Repeat the request once the error handler asks for it, then still report the error
+            // Repeat the request once the error handler asks for it
             if (errors.first) {
-                repo.forgotEmail(first, second)
+                collector.emitAll(repo.forgotEmail(first, second) as Flow<Resource<Status>>)
+                return
             }
             e.printStackTrace()
-            // This is emitted even after a retry was triggered, so this flow always ends in an
-            // error on HTTP failure, with code 2.
             collector.emit(Resource.ErrorWithCode(errors.second, 2))
         } catch (e: Exception) {
             // Any non-HTTP failure, including one thrown while mapping the response, becomes the

@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.authentication
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.InviteSecondaryMemberRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -29,13 +31,12 @@ internal class InviteSecondaryMemberCollector(
             // Unlike forgotEmail, true is passed to the handler here.
             val errors = repo.handleApiError
                 .handleApiErrors(e, true)
-            // Repeat the request once the error handler asks for it, then still report the error
+            // Repeat the request once the error handler asks for it
             if (errors.first) {
-                repo.inviteSecondaryMember(model)
+                collector.emitAll(repo.inviteSecondaryMember(model) as Flow<Resource<Status>>)
+                return
             }
             e.printStackTrace()
-            // The error is reported whether or not the retry ran, so the caller gets code 2 with
-            // the handler's message on any HTTP failure.
             collector.emit(Resource.ErrorWithCode(errors.second, 2))
         } catch (e: Exception) {
             collector.emit(Resource.Error(repo.resourceProvider.getString(R.string.generic_error)))

@@ -4,7 +4,9 @@ import resource.Resource
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import retrofit2.HttpException
 
 /**
@@ -53,15 +55,13 @@ internal class SendDorraOwnerRegisterRequest(
             // The first value of the returned pair decides whether the request is sent again, and
             // the second becomes the code passed to the collector.
             val result = repository.handleApiError.handleApiErrors(e)
-            if (result.first)
-                // The repository call's result is not collected here, and ErrorWithCode is still
-                // emitted afterwards, so the collector sees the error even when the request is
-                // resent.
-                repository.sendDorraOwnerRegisterRequest(model)
+            if (result.first) {
+                collector.emitAll(repository.sendDorraOwnerRegisterRequest(model) as Flow<Resource<Status>>)
+                return
+            }
 
             e.printStackTrace()
-            // ErrorWithCode is emitted only for HTTP failures, and always after any resend has
-            // been started.
+            // ErrorWithCode is emitted only for HTTP failures.
             collector.emit(Resource.ErrorWithCode(result.second,2))
         } catch (e: Exception) {
             // Catch any other exceptions and emit a generic error message

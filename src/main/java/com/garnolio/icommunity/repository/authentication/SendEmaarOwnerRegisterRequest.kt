@@ -4,7 +4,9 @@ import resource.Resource
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import retrofit2.HttpException
 
 /**
@@ -53,14 +55,12 @@ internal class SendEmaarOwnerRegisterRequest(
             // The pair from the error handler drives both steps below: first decides the resend,
             // second is the emitted code.
             val result = repository.handleApiError.handleApiErrors(e)
-            if (result.first)
-                // This resend goes through sendOwnerRegisterRequest, and its outcome does not
-                // replace the ErrorWithCode emitted below.
-                repository.sendOwnerRegisterRequest(model)
+            if (result.first) {
+                collector.emitAll(repository.sendEmaarOwnerRegisterRequest(model) as Flow<Resource<Status>>)
+                return
+            }
 
             e.printStackTrace()
-            // The collector always receives this error after an HTTP failure, whether or not a
-            // resend was triggered.
             collector.emit(Resource.ErrorWithCode(result.second,2))
         } catch (e: Exception) {
             // Catch any other exceptions and emit a generic error message

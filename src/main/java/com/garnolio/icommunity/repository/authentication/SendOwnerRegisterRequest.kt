@@ -4,7 +4,9 @@ import resource.Resource
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import retrofit2.HttpException
 
 /**
@@ -54,14 +56,13 @@ internal class SendOwnerRegisterRequest(
             // The handler returns a pair: the first value requests a resend and the second is the
             // code for ErrorWithCode.
             val result = repository.handleApiError.handleApiErrors(e)
-            if (result.first)
-                // The repository method is called again with the same model, and nothing from that
-                // call is used in this function.
-                repository.sendOwnerRegisterRequest(model)
+            if (result.first) {
+                // The repository method is called again with the same model.
+                collector.emitAll(repository.sendOwnerRegisterRequest(model) as Flow<Resource<Status>>)
+                return
+            }
 
             e.printStackTrace()
-            // This error is emitted even after a resend, so the collector always sees the HTTP
-            // failure here.
             collector.emit(Resource.ErrorWithCode(result.second,2))
         } catch (e: Exception) {
             // Catch any other exception and emit a generic error message

@@ -11,6 +11,7 @@ import repository.CommunityInfoRepository
 import com.garnolio.pre.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
@@ -41,9 +42,10 @@ class CommunityInfoRepositoryImpl @Inject constructor(
         } catch (e: HttpException) {
             // Unlike verifyCommunity, this call passes no pHttpExc flag.
             val error = handleApiError.handleApiErrors(e)
-            // The returned flow is not collected here
-            if (error.first)
-                getCommunityInfo(kod, email)
+            if (error.first) {
+                emitAll(getCommunityInfo(kod, email))
+                return@flow
+            }
             e.printStackTrace()
             // The emitted error text is the second value returned by handleApiErrors.
             emit(Resource.ErrorWithCode(error.second, 2))
