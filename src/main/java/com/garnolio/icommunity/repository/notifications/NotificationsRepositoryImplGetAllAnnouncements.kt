@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.notifications
 import com.garnolio.icommunity.domain.notifications.announcements.AnnouncementsModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -28,7 +29,8 @@ internal fun NotificationsRepositoryImpl.getAllAnnouncements(
     } catch (e: HttpException) {
         val errors = handleApiError.handleApiErrors(e)
         if (errors.first) {
-            getAnnouncements(userId, search, id)
+            emitAll(getAnnouncements(userId, search, id) as Flow<Resource<AnnouncementsModel>>)
+            return@flow
         }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errors.second))

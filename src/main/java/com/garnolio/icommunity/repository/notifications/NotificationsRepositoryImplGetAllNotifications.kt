@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.notifications
 import com.garnolio.icommunity.domain.notifications.NotificationsModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -27,7 +28,8 @@ internal fun NotificationsRepositoryImpl.getAllNotifications(
         // The first value decides the branch below; the second becomes the code in ErrorWithCode.
         val errors = handleApiError.handleApiErrors(e)
         if (errors.first) {
-            getNotifications(id)
+            emitAll(getNotifications(id) as Flow<Resource<NotificationsModel>>)
+            return@flow
         }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errors.second))

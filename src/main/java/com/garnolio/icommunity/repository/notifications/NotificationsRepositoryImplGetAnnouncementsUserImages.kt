@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.notifications
 import com.garnolio.icommunity.domain.common.ProfileImage
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -29,7 +30,8 @@ internal fun NotificationsRepositoryImpl.getAnnouncementsUserImages(
     } catch (e: HttpException) {
         val errors = handleApiError.handleApiErrors(e)
         if (errors.first) {
-            getProfileImages(id, userId)
+            emitAll(getProfileImages(id, userId) as Flow<Resource<ProfileImage>>)
+            return@flow
         }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errors.second))

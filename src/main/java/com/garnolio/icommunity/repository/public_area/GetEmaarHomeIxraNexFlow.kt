@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.public_area
 import com.garnolio.icommunity.domain.public_area.emaar.IxraNexHome
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -27,10 +29,11 @@ suspend fun FlowCollector<Resource<IxraNexHome>>.getEmaarHomeIxraNexFlow(reposit
     } catch(e: HttpException){
         repository.apply {
             val result=handleApiError.handleApiErrors(e)
-            // When the first value of the pair is true, getEmaarHomeIxraNex is called again,
-            // but the error with code below is still emitted either way.
+            // When the first value of the pair is true, getEmaarHomeIxraNex is called again
+            // and its results are emitted instead of the error with code below.
             if(result.first){
-                getEmaarHomeIxraNex()
+                emitAll(getEmaarHomeIxraNex() as Flow<Resource<IxraNexHome>>)
+                return
             }
             e.printStackTrace()
             emit(Resource.ErrorWithCode(result.second,2))

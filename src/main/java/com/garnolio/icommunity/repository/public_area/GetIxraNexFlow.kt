@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.public_area
 import com.garnolio.icommunity.domain.public_area.general.GeneralIxraNex
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 import datasource.PublicAreaDataSource
@@ -28,10 +30,11 @@ suspend fun FlowCollector<Resource<GeneralIxraNex>>.getIxraNexFlow(repository: I
     } catch(e: HttpException){
         repository.apply {
             val result=handleApiError.handleApiErrors(e)
-            // When the first value of the pair is true, getIxraNex is called again, but the
-            // error with code below is still emitted either way.
+            // When the first value of the pair is true, getIxraNex is called again and its
+            // results are emitted instead of the error with code below.
             if(result.first){
-                getIxraNex()
+                emitAll(getIxraNex() as Flow<Resource<GeneralIxraNex>>)
+                return
             }
             e.printStackTrace()
             emit(Resource.ErrorWithCode(result.second,2))

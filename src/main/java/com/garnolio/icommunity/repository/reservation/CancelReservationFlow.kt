@@ -32,10 +32,11 @@ class CancelReservationFlow(private val repository: ReservationRepositoryImpl, p
 
             } catch (e: HttpException) {
                 // A true first value sends the cancellation again through onCancelReservation.
-                // This collector still gets ErrorWithCode carrying the second value.
+                // Otherwise this collector gets ErrorWithCode carrying the second value.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.cancelReservation(reservationId)
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

@@ -31,11 +31,12 @@ class ScheduleFlow(private val repository: ReservationRepositoryImpl) {
                 collector.emit(Resource.Success(result))
 
             } catch (e: HttpException) {
-                // A true first value calls getSchedule again. This collector then receives
+                // A true first value calls getSchedule again. Otherwise this collector receives
                 // ErrorWithCode built from the second value and 2.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.reservationScheduledRequest()
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

@@ -32,10 +32,11 @@ class UnitsFlow(private val repository: ReservationRepositoryImpl, private val s
 
             } catch (e: HttpException) {
                 // When the first value is true, getUnits is invoked again with the same serviceId.
-                // The error with code 2 is emitted regardless.
+                // Otherwise the error with code 2 is emitted.
                 val errorsHandledResult = repository.handleApiError.handleApiErrors(e)
                 if(errorsHandledResult.first) {
-                    repository.unitRequest(serviceId)
+                    run(collector)
+                    return
                 }
                 e.printStackTrace()
                 collector.emit(Resource.ErrorWithCode(errorsHandledResult.second, 2))

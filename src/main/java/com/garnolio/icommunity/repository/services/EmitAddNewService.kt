@@ -46,9 +46,9 @@ internal suspend fun ServicesRepositoryImpl.emitAddNewService(
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
-            // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                addNewService(request)
+                emitAddNewService(collector, request)
+                return
             }
             error.printStackTrace()
             collector.emit(

@@ -23,9 +23,9 @@ internal suspend fun ServicesRepositoryImpl.emitCancelOrder(
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
-            // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                cancelRequest(request)
+                emitCancelOrder(collector, request)
+                return
             }
             error.printStackTrace()
             collector.emit(

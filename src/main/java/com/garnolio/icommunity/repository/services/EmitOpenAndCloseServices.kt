@@ -24,9 +24,9 @@ internal suspend fun ServicesRepositoryImpl.emitOpenAndCloseServices(
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
-            // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                listServicesByType(serviceId, openServiceUnitIds, closedServiceUnitIds)
+                emitOpenAndCloseServices(collector, serviceId, openServiceUnitIds, closedServiceUnitIds)
+                return
             }
             error.printStackTrace()
             collector.emit(

@@ -19,9 +19,9 @@ internal suspend fun ServicesRepositoryImpl.emitServices(collector: FlowCollecto
             }
         } catch (error: HttpException) {
             val errorPair = handleApiError.handleApiErrors(error)
-            // The error is reported whether or not a retry was requested.
             if (errorPair.first) {
-                listServices()
+                emitServices(collector)
+                return
             }
             error.printStackTrace()
             collector.emit(
