@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -26,7 +27,10 @@ internal fun SocialRepositoryImpl.deletePostFlow(request: PostActionRequestModel
     } catch (e: HttpException) {
         // first flags the follow-up call, second holds the error message
         val errorResponse = handleApiError.handleApiErrors(e)
-        if (errorResponse.first) deletePost(request)
+        if (errorResponse.first) {
+            emitAll(deletePost(request))
+            return@flow
+        }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errorResponse.second, 2))
     } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.socail
 import com.garnolio.icommunity.domain.common.ProfileImage
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -27,7 +28,10 @@ internal fun SocialRepositoryImpl.getProfileImageFlow(userId: String, imageKey: 
         // first flags the follow-up call, second holds the error message
         val errorResponse = handleApiError.handleApiErrors(e)
         // The retry receives the same userId and imageKey so it repeats the identical request.
-        if (errorResponse.first) getProfileImages(userId, imageKey)
+        if (errorResponse.first) {
+            emitAll(getProfileImages(userId, imageKey))
+            return@flow
+        }
         e.printStackTrace()
         emit(Resource.ErrorWithCode(errorResponse.second, 2))
     }

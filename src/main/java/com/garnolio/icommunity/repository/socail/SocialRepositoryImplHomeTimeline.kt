@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.socail
 import com.garnolio.icommunity.domain.social.Posts
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -23,7 +24,10 @@ internal fun SocialRepositoryImpl.homeTimelineFlow(): Flow<Resource<Posts>> = fl
     } catch (e: HttpException) {
         // first flags the follow-up call, second holds the error message
         val errorResponse = handleApiError.handleApiErrors(e)
-        if (errorResponse.first) getTimeline()
+        if (errorResponse.first) {
+            emitAll(getTimeline())
+            return@flow
+        }
         e.printStackTrace()
         // Error code 2 is shared by every HTTP failure across these flows.
         emit(Resource.ErrorWithCode(errorResponse.second, 2))

@@ -5,6 +5,7 @@ import com.garnolio.icommunity.domain.social.Posts
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import retrofit2.HttpException
 
 // region Post details
@@ -33,9 +34,8 @@ internal suspend fun SocialRepositoryImpl.postDetails(
         // handleApiErrors decides both whether to retry and the error text emitted below.
         val (shouldRetry, error) = handleApiError.handleApiErrors(e)
         if (shouldRetry) {
-            // The retry runs before the error is emitted, and the error is still emitted whether
-            // or not a retry happened.
-            getPostDetails(request)
+            collector.emitAll(getPostDetails(request))
+            return
         }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(error, 2))

@@ -5,6 +5,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import retrofit2.HttpException
 
 // region Report Post
@@ -23,11 +24,10 @@ internal suspend fun SocialRepositoryImpl.reportPost(
         val response = apiService.report(request)
         collector.emit(Resource.Success(postMapper.mapStatus(response)))
     } catch (e: HttpException) {
-        // shouldRetry only triggers reportPost again; it does not suppress the error emitted after
-        // it.
         val (shouldRetry, error) = handleApiError.handleApiErrors(e)
         if (shouldRetry) {
-            reportPost(request)
+            collector.emitAll(reportPost(request))
+            return
         }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(error, 2))

@@ -4,6 +4,7 @@ import resource.Resource
 import com.garnolio.icommunity.domain.social.Posts
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import retrofit2.HttpException
 
 // region Timeline
@@ -26,7 +27,8 @@ internal suspend fun SocialRepositoryImpl.timeline(
         // Only HttpException is caught here; any other exception propagates to the collector.
         val (shouldRetry, error) = handleApiError.handleApiErrors(e)
         if (shouldRetry) {
-            fetchTimeline(cursor, filter)
+            collector.emitAll(fetchTimeline(cursor, filter))
+            return
         }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(error, 2))

@@ -4,6 +4,7 @@ import resource.Resource
 import com.garnolio.icommunity.domain.utilities.payment_status.Payment
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
@@ -27,11 +28,12 @@ internal fun UtilitiesRepositoryImpl.getBillsStatusFlow(
         }
 
     } catch (e: HttpException) {
-        // When the pair's first value is true, the status refresh runs before the error is
-        // emitted; the second value becomes the error's payload.
+        // When the pair's first value is true, the status refresh runs instead of the error
+        // being emitted; the second value becomes the error's payload.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            getPaymentStatus(reference)
+            emitAll(getPaymentStatus(reference))
+            return@flow
         }
         e.printStackTrace()
         emit(

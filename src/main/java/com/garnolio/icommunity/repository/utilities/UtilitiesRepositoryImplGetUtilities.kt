@@ -4,6 +4,7 @@ import resource.Resource
 import com.garnolio.icommunity.domain.utilities.Utilities
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
@@ -29,9 +30,9 @@ internal fun UtilitiesRepositoryImpl.getUtilitiesFlow(reference: String): Flow<R
         // below would lose the code-bearing error.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            // This runs only when the handler flags it, and it always runs before the error is
-            // emitted.
-            getUtilities(reference)
+            // This runs only when the handler flags it, instead of emitting the error.
+            emitAll(getUtilities(reference))
+            return@flow
         }
         e.printStackTrace()
         emit(

@@ -4,6 +4,7 @@ import resource.Resource
 import com.garnolio.icommunity.domain.utilities.UtilityBalance
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
@@ -25,11 +26,11 @@ internal fun UtilitiesRepositoryImpl.getUtilityBalanceFlow(
         }
 
     } catch (e: HttpException) {
-        // The first value of the pair gates the refresh. The second is passed to ErrorWithCode, so
-        // both branches still emit exactly one error.
+        // The first value of the pair gates the refresh. The second is passed to ErrorWithCode.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            getUtilityBalance(reference)
+            emitAll(getUtilityBalance(reference))
+            return@flow
         }
         e.printStackTrace()
         emit(

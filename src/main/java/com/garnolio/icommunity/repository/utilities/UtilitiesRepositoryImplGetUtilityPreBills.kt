@@ -4,6 +4,7 @@ import resource.Resource
 import com.garnolio.icommunity.domain.utilities.VelreNix
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
@@ -27,9 +28,9 @@ internal fun UtilitiesRepositoryImpl.getUtilityPreBillsFlow(reference: String): 
     } catch (e: HttpException) {
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            // This runs only when the handler's first value is true, and it runs before the error
-            // is emitted.
-            getUtilityPreBills(reference)
+            // This runs only when the handler's first value is true, instead of emitting the error.
+            emitAll(getUtilityPreBills(reference))
+            return@flow
         }
         e.printStackTrace()
         emit(

@@ -4,6 +4,7 @@ import resource.Resource
 import com.garnolio.icommunity.domain.utilities.VelreNix
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
@@ -27,9 +28,9 @@ internal fun UtilitiesRepositoryImpl.getVelreNixFlow(reference: String): Flow<Re
         // generic message instead of the handler's result.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            // The refresh is tied to the handler's flag and happens before the error reaches
-            // collectors.
-            getVelreNix(reference)
+            // The refresh is tied to the handler's flag and replaces the error.
+            emitAll(getVelreNix(reference))
+            return@flow
         }
         e.printStackTrace()
         emit(

@@ -5,6 +5,7 @@ import com.garnolio.icommunity.domain.utilities.payment_status.make_payment.Make
 import com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
@@ -31,10 +32,11 @@ internal fun UtilitiesRepositoryImpl.payVelreNixFlow(
 
     } catch (e: HttpException) {
         // The handler's first value decides whether payVelreNix is called again. Its second value
-        // is wrapped into ErrorWithCode, which is emitted either way.
+        // is wrapped into ErrorWithCode.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            payVelreNix(requestModel)
+            emitAll(payVelreNix(requestModel))
+            return@flow
         }
         e.printStackTrace()
         emit(

@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -34,12 +35,11 @@ internal suspend fun FlowCollector<Resource<Status>>.addViolationCommentFlow(
         // message emitted with the error code.
         val pairResponse = repository.handleApiError.handleApiErrors(throwable)
         if (pairResponse.first) {
-            repository.addComment(request)
+            emitAll(repository.addComment(request))
+            return
         }
 
         throwable.printStackTrace()
-        // Reached after any retry call returns, so collectors still receive this error with code
-        // 2.
         emit(Resource.ErrorWithCode(pairResponse.second, 2))
     } catch (e: Exception) {
         // Any other exception falls back to the generic message.

@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.violations
 import com.garnolio.icommunity.domain.violations.ViolationDetails
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -33,7 +34,8 @@ internal suspend fun FlowCollector<Resource<ViolationDetails>>.getViolationDetai
         // with code 2.
         val pairResponse = repository.handleApiError.handleApiErrors(throwable)
         if (pairResponse.first) {
-            repository.getViolationDetails(violationId, forceRefresh)
+            emitAll(repository.getViolationDetails(violationId, forceRefresh))
+            return
         }
         throwable.printStackTrace()
         emit(Resource.ErrorWithCode(pairResponse.second, 2))

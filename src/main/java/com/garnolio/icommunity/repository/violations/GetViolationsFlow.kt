@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.violations
 import com.garnolio.icommunity.domain.violations.Violations
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -30,7 +31,8 @@ internal suspend fun FlowCollector<Resource<Violations>>.getViolationsFlow(
         // The pair's first value decides whether to retry; the second is the emitted message.
         val pairResponse = repository.handleApiError.handleApiErrors(throwable)
         if (pairResponse.first) {
-            repository.getViolations(filter)
+            emitAll(repository.getViolations(filter))
+            return
         }
         throwable.printStackTrace()
         emit(Resource.ErrorWithCode(pairResponse.second, 2))
