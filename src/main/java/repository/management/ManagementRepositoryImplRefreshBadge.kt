@@ -4,6 +4,7 @@ import app.mapper2.ResponseMapper
 import com.garnolio.icommunity.domain.identity_badge.RefreshBadge
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -25,8 +26,10 @@ internal fun ManagementRepositoryImpl.refreshBadgeFlow(badgeId: String): Flow<Re
                 } catch (e: HttpException) {
                     // The handler returns a pair: the second value is the code emitted below.
                     val error = errorHandler.handleApiErrors(e)
-                    if (error.first)
-                        refreshBadge(badgeId)
+                    if (error.first) {
+                        emitAll(refreshBadge(badgeId) as Flow<Resource<RefreshBadge>>)
+                        return@flow
+                    }
 
                     e.printStackTrace()
                     emit(Resource.ErrorWithCode(error.second))

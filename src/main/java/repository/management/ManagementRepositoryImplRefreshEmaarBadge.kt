@@ -4,6 +4,7 @@ import app.mapper2.ResponseMapper
 import com.garnolio.icommunity.domain.identity_badge.RefreshBadge
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -27,8 +28,10 @@ internal fun ManagementRepositoryImpl.refreshEmaarBadgeFlow(badgeId: String): Fl
                           // The second value of the handler's pair becomes the code in
                           // ErrorWithCode.
                           val error = errorHandler.handleApiErrors(e)
-                          if (error.first)
-                              refreshEmaarBadge(badgeId)
+                          if (error.first) {
+                              emitAll(refreshEmaarBadge(badgeId) as Flow<Resource<RefreshBadge>>)
+                              return@flow
+                          }
 
                           e.printStackTrace()
                           emit(Resource.ErrorWithCode(error.second))

@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -26,8 +27,10 @@ internal fun ManagementRepositoryImpl.removeValtaToInviteFlow(inviteRequest: Inv
                     // The first value of the pair gates the branch below; the second is the code
                     // emitted to the collector.
                     val error = errorHandler.handleApiErrors(e)
-                    if (error.first)
-                        removeValtaToInvite(inviteRequest)
+                    if (error.first) {
+                        emitAll(removeValtaToInvite(inviteRequest) as Flow<Resource<Status>>)
+                        return@flow
+                    }
 
                     e.printStackTrace()
                     emit(Resource.ErrorWithCode(error.second))

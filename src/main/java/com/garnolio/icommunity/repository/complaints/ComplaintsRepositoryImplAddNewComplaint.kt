@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.complaints
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.services.OrderDetailsRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -40,10 +42,12 @@ internal suspend fun ComplaintsRepositoryImpl.emitAddNewComplaint(
             // user.
             val (flag, message) = errorHandler.handleApiErrors(e)
             // the error handler's flag asks for the request to be repeated
-            if (flag)
-                addNewComplaint(request)
+            if (flag) {
+                emitter.emitAll(addNewComplaint(request) as Flow<Resource<Status>>)
+                return
+            }
             e.printStackTrace()
-            // The error is emitted with code 2 even when the request was repeated.
+            // The error is emitted with code 2.
             emitter.emit(Resource.ErrorWithCode(message, 2))
         } catch (e: Exception) {
             // Any other failure, including a failed conversion in toStatus, becomes the generic

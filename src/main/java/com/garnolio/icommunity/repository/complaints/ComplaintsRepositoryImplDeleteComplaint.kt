@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.complaints
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -25,8 +27,10 @@ internal suspend fun ComplaintsRepositoryImpl.emitDeleteComplaint(
             // the same request.
             val (flag, message) = errorHandler.handleApiErrors(e)
             // the error handler's flag asks for the request to be repeated
-            if (flag)
-                deleteComplaint(request)
+            if (flag) {
+                emitter.emitAll(deleteComplaint(request) as Flow<Resource<Status>>)
+                return
+            }
             e.printStackTrace()
             // Code 2 separates HTTP failures from the generic and offline errors, which have no
             // code.

@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.complaints
 
 import com.garnolio.icommunity.domain.complaints.all_complaints.AllComplaints
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -24,10 +26,12 @@ internal suspend fun ComplaintsRepositoryImpl.emitAllComplaints(
             // unitId.
             val (flag, message) = errorHandler.handleApiErrors(e)
             // the error handler's flag asks for the request to be repeated
-            if (flag)
-                getAllComplaints(index, type, unitId)
+            if (flag) {
+                emitter.emitAll(getAllComplaints(index, type, unitId) as Flow<Resource<AllComplaints>>)
+                return
+            }
             e.printStackTrace()
-            // The error is emitted with code 2 whether or not the request was repeated.
+            // The error is emitted with code 2.
             emitter.emit(Resource.ErrorWithCode(message, 2))
         } catch (e: Exception) {
             // Failures other than HttpException, including mapping errors, get only the generic

@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.complaints
 
 import com.garnolio.icommunity.domain.complaints.categories.ComplaintsCategories
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -23,8 +25,10 @@ internal suspend fun ComplaintsRepositoryImpl.emitComplaintsCategories(
             // handleApiErrors supplies the repeat flag and the message emitted below.
             val (flag, message) = errorHandler.handleApiErrors(e)
             // the error handler's flag asks for the request to be repeated
-            if (flag)
-                getComplaintsCategories()
+            if (flag) {
+                emitter.emitAll(getComplaintsCategories() as Flow<Resource<ComplaintsCategories>>)
+                return
+            }
             e.printStackTrace()
             // Code 2 marks an HTTP failure. Offline and other failures carry no code.
             emitter.emit(Resource.ErrorWithCode(message, 2))

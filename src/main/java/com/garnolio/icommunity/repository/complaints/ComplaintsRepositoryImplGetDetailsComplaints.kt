@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.complaints
 import com.garnolio.icommunity.domain.complaints.complaint_details.ComplaintDetails
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -26,10 +28,12 @@ internal suspend fun ComplaintsRepositoryImpl.emitDetailsComplaints(
             // When the flag is set, getDetailsComplaints is called again with the same request.
             val (flag, message) = errorHandler.handleApiErrors(e)
             // the error handler's flag asks for the request to be repeated
-            if (flag)
-                getDetailsComplaints(request)
+            if (flag) {
+                emitter.emitAll(getDetailsComplaints(request) as Flow<Resource<ComplaintDetails>>)
+                return
+            }
             e.printStackTrace()
-            // The error is emitted with code 2 even after a repeat.
+            // The error is emitted with code 2.
             emitter.emit(Resource.ErrorWithCode(message, 2))
         } catch (e: Exception) {
             // Mapping failures in toComplaintDetails end here as the generic error.

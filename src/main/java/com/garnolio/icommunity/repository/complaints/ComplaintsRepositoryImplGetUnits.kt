@@ -2,7 +2,9 @@ package com.garnolio.icommunity.repository.complaints
 
 import com.garnolio.icommunity.domain.service.Units
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -22,8 +24,10 @@ internal suspend fun ComplaintsRepositoryImpl.emitUnits(
             // When the flag is set, getUnits is called again with the same type.
             val (flag, message) = errorHandler.handleApiErrors(e)
             // the error handler's flag asks for the request to be repeated
-            if (flag)
-                getUnits(type)
+            if (flag) {
+                emitter.emitAll(getUnits(type) as Flow<Resource<Units>>)
+                return
+            }
             e.printStackTrace()
             // Code 2 separates HTTP failures from the offline and generic errors.
             emitter.emit(Resource.ErrorWithCode(message, 2))

@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.complaints
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.social.PostActionRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -24,10 +26,12 @@ internal suspend fun ComplaintsRepositoryImpl.emitRateService(
             // When the flag is set, rateService is called again with the same request.
             val (flag, message) = errorHandler.handleApiErrors(e)
             // the error handler's flag asks for the request to be repeated
-            if (flag)
-                rateService(request)
+            if (flag) {
+                emitter.emitAll(rateService(request) as Flow<Resource<Status>>)
+                return
+            }
             e.printStackTrace()
-            // The error is still emitted with code 2 after the repeat call.
+            // The error is emitted with code 2.
             emitter.emit(Resource.ErrorWithCode(message, 2))
         } catch (e: Exception) {
             // Any non-HTTP failure, including one in toStatus, becomes the generic error.

@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.management
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -35,10 +37,11 @@ suspend fun ManagementRepositoryImpl.deleteInvitedUserEmissions(
         errorHandler.handleApiErrors(e).apply {
             // retry once the error handler reports the request can be repeated
             if(first){
-                deleteInvitedUser(model)
+                flowCollector.emitAll(deleteInvitedUser(model) as Flow<Resource<Status>>)
+                return
             }
             e.printStackTrace()
-            // Emitted even after a retry, carrying the handler's message with code 2.
+            // Carries the handler's message with code 2.
             flowCollector.emit(Resource.ErrorWithCode(second, 2))
         }
     } catch (e: Exception) {

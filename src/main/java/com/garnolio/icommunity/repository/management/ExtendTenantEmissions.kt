@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.management
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -35,10 +37,10 @@ suspend fun ManagementRepositoryImpl.extendTenantEmissions(
         errorHandler.handleApiErrors(e).apply {
             // retry once the error handler reports the request can be repeated
             if(first){
-                extendTenant(model)
+                flowCollector.emitAll(extendTenant(model) as Flow<Resource<Status>>)
+                return
             }
             e.printStackTrace()
-            // Always reached in this branch, whether or not the retry ran.
             flowCollector.emit(Resource.ErrorWithCode(second, 2))
         }
     } catch (e: Exception) {

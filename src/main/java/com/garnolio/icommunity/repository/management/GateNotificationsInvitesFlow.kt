@@ -2,6 +2,7 @@ package com.garnolio.icommunity.repository.management
 
 import com.garnolio.icommunity.domain.gate_notifications.GateNotifications
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -23,7 +24,8 @@ internal class GateNotificationsInvitesFlow(private val repository: ManagementRe
                 val responseCode = repository.errorHandler.handleApiErrors(e)
                 // The error handler asks for a repeat of the request
                 if (responseCode.first) {
-                    repository.getGateNotificationsInvites()
+                    emitAll(repository.getGateNotificationsInvites() as Flow<Resource<GateNotifications>>)
+                    return@flow
                 }
                 e.printStackTrace()
                 // The code comes from the second value of the handler's pair.

@@ -2,6 +2,7 @@ package com.garnolio.icommunity.repository.management
 
 import com.garnolio.icommunity.domain.gate_pass.GatePasses
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -22,7 +23,8 @@ internal class GatePassesInvitesFlow(private val repository: ManagementRepositor
                 val responseCode = repository.errorHandler.handleApiErrors(e)
                 // The error handler asks for a repeat of the request
                 if (responseCode.first) {
-                    repository.getGatePassesInvites()
+                    emitAll(repository.getGatePassesInvites() as Flow<Resource<GatePasses>>)
+                    return@flow
                 }
                 e.printStackTrace()
                 // The emitted code is the second value of the handler's pair.

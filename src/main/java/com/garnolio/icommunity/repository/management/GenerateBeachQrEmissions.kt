@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.management
 import com.garnolio.icommunity.domain.beach_pass.GenerateBeachQr
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -30,10 +32,11 @@ suspend fun ManagementRepositoryImpl.generateBeachQrEmissions(
         errorHandler.handleApiErrors(e).apply {
             // retry once the error handler reports the request can be repeated
             if(first){
-                generateBeachQR(model)
+                flowCollector.emitAll(generateBeachQR(model) as Flow<Resource<GenerateBeachQr>>)
+                return
             }
             e.printStackTrace()
-            // Emitted after any retry with code 2.
+            // Emitted with code 2.
             flowCollector.emit(Resource.ErrorWithCode(second, 2))
         }
     } catch (e: Exception) {

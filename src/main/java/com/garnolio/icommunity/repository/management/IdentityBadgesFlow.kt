@@ -3,6 +3,7 @@ package com.garnolio.icommunity.repository.management
 import app.mapper2.ResponseMapper
 import com.garnolio.icommunity.domain.identity_badge.IdentityBadges
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -23,7 +24,8 @@ internal class IdentityBadgesFlow(private val repository: ManagementRepositoryIm
                 val responseCode = repository.errorHandler.handleApiErrors(e)
                 // The error handler asks for a repeat of the request
                 if (responseCode.first) {
-                    repository.listIdentityBadges()
+                    emitAll(repository.listIdentityBadges() as Flow<Resource<IdentityBadges>>)
+                    return@flow
                 }
                 e.printStackTrace()
                 // The error code is the second value returned by the handler.

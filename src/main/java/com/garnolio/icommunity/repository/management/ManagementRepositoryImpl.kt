@@ -6,6 +6,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.domain.gate_pass.PassType
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -26,7 +27,10 @@ import retrofit2.HttpException
 				// The other endpoints use the handler's default options, and this call passes
 				// false for all three.
 				val errorPair = errorHandler.handleApiErrors(e, false, false, false)
-				if (errorPair.first) getServerTime()
+				if (errorPair.first) {
+					emitAll(getServerTime() as Flow<Resource<Status>>)
+					return@flow
+				}
 				emit(Resource.ErrorWithCode(errorPair.second, 2))
 			} catch (e: Exception) {
 				emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
@@ -44,7 +48,10 @@ import retrofit2.HttpException
 				emit(Resource.Success(passType))
 			} catch (e: HttpException) {
 				val errorPair = errorHandler.handleApiErrors(e)
-				if (errorPair.first) getPassTypes()
+				if (errorPair.first) {
+					emitAll(getPassTypes() as Flow<Resource<PassType>>)
+					return@flow
+				}
 				e.printStackTrace()
 				emit(Resource.ErrorWithCode(errorPair.second, 2))
 			} catch (e: Exception) {
@@ -68,7 +75,10 @@ import retrofit2.HttpException
 					emit(Resource.Success(profileImage))
 				} catch (e: HttpException) {
 					val errorPair = errorHandler.handleApiErrors(e)
-					if (errorPair.first) getProfileImages(imageDetails, imageSizes)
+					if (errorPair.first) {
+						emitAll(getProfileImages(imageDetails, imageSizes) as Flow<Resource<ProfileImage>>)
+						return@flow
+					}
 					e.printStackTrace()
 					emit(Resource.ErrorWithCode(errorPair.second, 2))
 				} catch (e: Exception) {

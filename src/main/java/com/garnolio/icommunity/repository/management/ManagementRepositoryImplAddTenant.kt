@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -27,12 +28,12 @@ internal fun ManagementRepositoryImpl.addTenantFlow(inviteRequest: InviteRequest
             val result = errorHandler.handleApiErrors(httpError)
 
             // Retry the request when the error handler reports that it can be retried
-            if (result.first)
-                addTenant(inviteRequest)
+            if (result.first) {
+                emitAll(addTenant(inviteRequest) as Flow<Resource<Status>>)
+                return@flow
+            }
 
             httpError.printStackTrace()
-            // The error is emitted even after a retry, and nothing from the retry is emitted by
-            // this flow.
             emit(Resource.ErrorWithCode(result.second, 2))
         }
 

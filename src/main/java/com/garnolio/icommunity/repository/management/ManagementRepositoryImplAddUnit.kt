@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -26,10 +27,12 @@ internal fun ManagementRepositoryImpl.addUnitFlow(signUpRequest : SignUpRequestM
             val result = errorHandler.handleApiErrors(httpError, false, false, false)
 
             // Retry the request when the error handler reports that it can be retried
-            if (result.first)
-                signUp(signUpRequest)
+            if (result.first) {
+                emitAll(signUp(signUpRequest) as Flow<Resource<Status>>)
+                return@flow
+            }
 
-            // Sent whether or not the retry ran. This path logs no stack trace.
+            // This path logs no stack trace.
             emit(Resource.ErrorWithCode(result.second, 2))
         }
         catch (e: Exception) {

@@ -4,6 +4,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.management.DelegateRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -26,11 +27,12 @@ internal fun ManagementRepositoryImpl.delegateUserStatusFlow(delegateRequest: De
             val result = errorHandler.handleApiErrors(httpError)
 
             // Retry the request when the error handler reports that it can be retried
-            if (result.first)
-                updateUserDelegateStatus(delegateRequest)
+            if (result.first) {
+                emitAll(updateUserDelegateStatus(delegateRequest) as Flow<Resource<Status>>)
+                return@flow
+            }
 
             httpError.printStackTrace()
-            // This error follows the retry call too, so callers always see the failure reported.
             emit(Resource.ErrorWithCode(result.second, 2))
         } catch (e: Exception) {
             emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))

@@ -10,6 +10,7 @@ import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import resource.Resource
 import retrofit2.HttpException
@@ -18,7 +19,7 @@ import retrofit2.HttpException
  * The flow bodies of the ManagementRepositoryImpl calls that have no file of their own. Each flow
  * is cold: offline it emits one Error and no Loading; online it emits Loading, then one Success,
  * ErrorWithCode (code 2) or Error. When the error handler asks for it, the same call is made
- * again before the error is emitted.
+ * again, and its result takes the place of the error.
  */
 
 private suspend fun <T> ManagementRepositoryImpl.emitCall(
@@ -35,7 +36,10 @@ private suspend fun <T> ManagementRepositoryImpl.emitCall(
         collector.emit(Resource.Success(call()))
     } catch (e: HttpException) {
         val (shouldRetry, message) = errorHandler.handleApiErrors(e)
-        if (shouldRetry) retry()
+        if (shouldRetry) {
+            emitCall(collector, call, retry)
+            return
+        }
         e.printStackTrace()
         collector.emit(Resource.ErrorWithCode(message, 2))
     } catch (e: Exception) {
@@ -59,7 +63,10 @@ internal fun ManagementRepositoryImpl.velvaNexMemberFlow(request: InviteRequestM
     } catch (e: HttpException) {
         errorHandler.velvaNexMemberResponseModel = null
         val (shouldRetry, message) = errorHandler.handleApiErrors(e, isSignedInUserRequest = true)
-        if (shouldRetry) velvaNexMember(request)
+        if (shouldRetry) {
+            emitAll(velvaNexMember(request) as Flow<Resource<Status>>)
+            return@flow
+        }
         emit(Resource.ErrorWithCode(message, 2, errorHandler.velvaNexMemberResponseModel))
     } catch (e: Exception) {
         emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))

@@ -3,7 +3,9 @@ package com.garnolio.icommunity.repository.management
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
 import com.garnolio.pre.R
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
 
@@ -28,8 +30,10 @@ class RemovePendingTenantUserFlow(
             } catch (httpException: HttpException) {
                 val errorCode = repository.errorHandler.handleApiErrors(httpException)
                 // The error handler asks for a retry, e.g. after refreshing the session
-                if (errorCode.first)
-                    repository.removePendingTenantUser(request)
+                if (errorCode.first) {
+                    emit.emitAll(repository.removePendingTenantUser(request) as Flow<Resource<Status>>)
+                    return
+                }
 
                 httpException.printStackTrace()
                 emit.emit(Resource.ErrorWithCode(errorCode.second))
