@@ -152,6 +152,8 @@ class ProfileTest {
             settle("the stand-in's refusal") { ShadowToast.getTextOfLatestToast() == "Profile change password fail" }
             assertEquals("Secret#7781", stored.member("m-hesham")["password"].asString)
             AppHost.type(activity, "Profile hint current password", "Secret#7781")
+            // with an expired access token the change is sent again after the refresh
+            prefs.saveAccessToken("expired")
             AppHost.click(activity, "Save")
             settle("the new password") { stored.member("m-hesham")["password"].asString == "Newer#2026" }
 

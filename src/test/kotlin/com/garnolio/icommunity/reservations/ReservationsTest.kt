@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.launchMain
+import com.garnolio.icommunity.main.prefs
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
 import com.garnolio.icommunity.presentation.common.activities.pdf_preview.PdfPreviewActivity
@@ -148,6 +149,8 @@ class ReservationsTest {
             AppHost.click(activity, "Reservation continue")
             settleOn(activity, "Reservation reserve now button", "Layla Haddad", "layla.haddad@example.com")
             AppHost.type(activity, "Reservation extra details", "Bring spare balls")
+            // the access token has expired: the reservation is posted again after the refresh
+            prefs.saveAccessToken("expired")
             AppHost.click(activity, "Reservation reserve now button")
             settleOn(activity, "Reservation confirmed")
             assertFalse(free("ct-tennis-1", today, "20:00"))

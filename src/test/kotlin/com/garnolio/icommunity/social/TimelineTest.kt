@@ -1,6 +1,7 @@
 package com.garnolio.icommunity.social
 
 import com.garnolio.icommunity.AppHost
+import com.garnolio.icommunity.main.prefs
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.icommunity_home.HomeTimelineFragment
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_likes.ViewLikesFragment
 import org.junit.Assert.assertEquals
@@ -35,6 +36,8 @@ class TimelineTest {
             SocialHost.scrollTo(activity, 0)
             AppHost.idle()
 
+            // the access token has expired: the like is sent again after the refresh
+            prefs.saveAccessToken("expired")
             SocialHost.clickIconBefore(activity, "grey cat", "1")
             AppHost.waitFor { "2" in AppHost.texts(activity) }
             assertTrue(AppHost.texts(activity).toString(), "2" in AppHost.texts(activity))
