@@ -1,14 +1,14 @@
 package datasource
 
-import com.garnolio.icommunity.domain.public_area.general.GeneralIxraNex
-import com.garnolio.icommunity.domain.public_area.general.GeneralIxraNexItem
-import com.garnolio.icommunity.network.response.public_area.GeneralIxraNexResponseModel
+import com.garnolio.icommunity.domain.public_area.general.GeneralPublicArea
+import com.garnolio.icommunity.domain.public_area.general.GeneralPublicAreaItem
+import com.garnolio.icommunity.network.response.public_area.GeneralPublicAreaResponseModel
 
 /**
  * Maps the public area page answer.
  */
 object PublicAreaDataSource {
 
-    fun toGeneralIxraNex(response: GeneralIxraNexResponseModel): GeneralIxraNex =
-        GeneralIxraNex(ixraNexItemResponseModel = response.data?.let { GeneralIxraNexItem(ixraNexUrl = it.url, flag = it.flag) })
+    fun toGeneralPublicArea(response: GeneralPublicAreaResponseModel): GeneralPublicArea =
+        GeneralPublicArea(publicAreaItemResponseModel = response.data?.let { GeneralPublicAreaItem(publicAreaUrl = it.url, flag = it.flag) })
 }

@@ -1,11 +1,11 @@
 package app.classifieds;
 
-import com.garnolio.icommunity.presentation.ui.public_area.IxraNexActivity;
+import com.garnolio.icommunity.presentation.ui.public_area.PublicAreaActivity;
 
 /**
- * The object returned by generatedComponent() is cast to this to inject a IxraNexActivity.
+ * The object returned by generatedComponent() is cast to this to inject a PublicAreaActivity.
  */
 public interface ClassifiedsActivityInjector {
 
-    void injectIxraNexActivity(IxraNexActivity activity);
+    void injectPublicAreaActivity(PublicAreaActivity activity);
 }

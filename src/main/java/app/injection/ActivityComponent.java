@@ -23,8 +23,8 @@ import com.garnolio.icommunity.presentation.ui.manage_properties.LandaBexActivit
 import com.garnolio.icommunity.presentation.ui.manage_users.ManageUsersActivity;
 import com.garnolio.icommunity.presentation.ui.payment_plan.PaymentPlanActivity;
 import com.garnolio.icommunity.presentation.ui.profile.ProfileActivity;
-import com.garnolio.icommunity.presentation.ui.public_area.IxraNexActivity;
-import com.garnolio.icommunity.presentation.ui.public_area_emaar.IxraNexEmaarActivity;
+import com.garnolio.icommunity.presentation.ui.public_area.PublicAreaActivity;
+import com.garnolio.icommunity.presentation.ui.public_area_emaar.PublicAreaEmaarActivity;
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestsActivity;
 import com.garnolio.icommunity.presentation.ui.reservations.ReservationsActivity;
 import com.garnolio.icommunity.presentation.ui.services.ServicesActivity;
@@ -227,8 +227,8 @@ public final class ActivityComponent extends AppComponent {
       Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.authentication.contact_us.provide_service.ProvideServiceViewModel",
-         "com.garnolio.icommunity.presentation.ui.public_area_emaar.home.IxraNexHomeViewModel",
-         "com.garnolio.icommunity.presentation.ui.public_area.IxraNexViewModel",
+         "com.garnolio.icommunity.presentation.ui.public_area_emaar.home.PublicAreaHomeViewModel",
+         "com.garnolio.icommunity.presentation.ui.public_area.PublicAreaViewModel",
          "com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrViewModel"
       );
 
@@ -333,7 +333,7 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final void injectIxraNexActivity(IxraNexActivity activity) {
+   public final void injectPublicAreaActivity(PublicAreaActivity activity) {
       activity.injectedDependency = this.appComponent.injectedDependencyProvider.get();
    }
 
@@ -373,7 +373,7 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final void injectIxraNexEmaarActivity(IxraNexEmaarActivity activity) {
+   public final void injectPublicAreaEmaarActivity(PublicAreaEmaarActivity activity) {
       activity.injectedDependency = this.appComponent.injectedDependencyProvider.get();
    }
 

@@ -75,7 +75,7 @@ import app.posts.PostsFragmentInjector;
 import profilepicture.SetProfilePictureInjector;
 import app.propertylist.PropertyListInjector;
 import app.provideservice.ProvideServiceInjector;
-import ixranex.IxraNexHomeFragmentInjector;
+import publicarea.PublicAreaHomeFragmentInjector;
 import qrcode.QrFragmentInjector;
 import app.reactions.ReactionsFragmentInjector;
 import app.readings.ReadingsFragmentInjector;
@@ -144,7 +144,7 @@ public abstract class FragmentComponent implements FragmentInjector, ImagePrevie
         InvoicesFragmentInjector, ReceiptsFragmentInjector, BelreTraPlanFragmentInjector,
         StatementsFragmentInjector, CardsFragmentInjector, TransactionsFragmentInjector, CartFragmentInjector,
         ChangePasswordFragmentInjector, PropertyListInjector, PersonalInformationInjector,
-        SettingsFragmentInjector, IxraNexHomeFragmentInjector, FeedbackFragmentInjector,
+        SettingsFragmentInjector, PublicAreaHomeFragmentInjector, FeedbackFragmentInjector,
         FacilitiesFragmentInjector, AttachmentsInjector, RequestHistoryFragmentInjector,
         WorkOrdersFragmentInjector, RequestDetailsFragmentInjector, RequestsAndPermissionsInjector,
         SurveysFragmentInjector, RulesFragmentInjector, SecurityFragmentInjector, StaffFragmentInjector,

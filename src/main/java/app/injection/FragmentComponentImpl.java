@@ -167,7 +167,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void injectIxraNexHomeFragment(com.garnolio.icommunity.presentation.ui.public_area_emaar.home.IxraNexHomeFragment fragment) {
+   public final void injectPublicAreaHomeFragment(com.garnolio.icommunity.presentation.ui.public_area_emaar.home.PublicAreaHomeFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 

@@ -186,9 +186,9 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
             this.resourceProvider(), this.networkManager(), this.handleApiError(), this.preferenceHelper());
    }
 
-   public final publicareadomain.IxraNexRepository ixraNexRepository() {
-      return new com.garnolio.icommunity.repository.public_area.IxraNexRepositoryImpl(this.apiService(),
-            new publicareadata.IxraNexDataSource(this.preferenceHelper()), this.resourceProvider(),
+   public final publicareadomain.PublicAreaRepository publicAreaRepository() {
+      return new com.garnolio.icommunity.repository.public_area.PublicAreaRepositoryImpl(this.apiService(),
+            new publicareadata.PublicAreaDataSource(this.preferenceHelper()), this.resourceProvider(),
             this.networkManager(), this.handleApiError(), this.preferenceHelper());
    }
 

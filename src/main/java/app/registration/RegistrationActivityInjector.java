@@ -1,11 +1,11 @@
 package app.registration;
 
-import com.garnolio.icommunity.presentation.ui.public_area_emaar.IxraNexEmaarActivity;
+import com.garnolio.icommunity.presentation.ui.public_area_emaar.PublicAreaEmaarActivity;
 
 /**
- * The object returned by generatedComponent() is cast to this to inject a IxraNexEmaarActivity.
+ * The object returned by generatedComponent() is cast to this to inject a PublicAreaEmaarActivity.
  */
 public interface RegistrationActivityInjector {
 
-    void injectIxraNexEmaarActivity(IxraNexEmaarActivity activity);
+    void injectPublicAreaEmaarActivity(PublicAreaEmaarActivity activity);
 }

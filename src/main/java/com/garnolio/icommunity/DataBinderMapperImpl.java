@@ -25,7 +25,7 @@ import app.databinding.PdfViewerBinding;
 import app.databinding.AppBarLabelViewBinding;
 import app.databinding.AppBarLabelDetailBinding;
 import app.databinding.WebViewContentBinding;
-import app.databinding.ActivityIxraNexEmaarBinding;
+import app.databinding.ActivityPublicAreaEmaarBinding;
 import app.databinding.AppBarLabelImplBinding;
 import app.databinding.CommunityToolbarBindingImpl;
 import app.databinding.HeaderToolbarBindingImpl;
@@ -356,7 +356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPUBLICAREAEMAAR: {
           if ("layout/activity_public_area_emaar_0".equals(tag)) {
-            return new ActivityIxraNexEmaarBinding(component, view);
+            return new ActivityPublicAreaEmaarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_public_area_emaar is invalid. Received: " + tag);
         }

@@ -435,10 +435,10 @@ interface ApiService {
     // ---- public area (helper-6) ----
 
     @GET("public-area")
-    suspend fun getIxraNexUrl(@Query("app_id") appId: String): com.garnolio.icommunity.network.response.public_area.GeneralIxraNexResponseModel
+    suspend fun getPublicAreaUrl(@Query("app_id") appId: String): com.garnolio.icommunity.network.response.public_area.GeneralPublicAreaResponseModel
 
     @GET("emaar/public-area/home")
-    suspend fun getEmaarHomeIxraNex(@Query("app_id") appId: String): com.garnolio.icommunity.network.response.public_area.IxraNexHomeResponseModel
+    suspend fun getEmaarHomePublicArea(@Query("app_id") appId: String): com.garnolio.icommunity.network.response.public_area.PublicAreaHomeResponseModel
 
     // ---- requests and permissions (helper-6) ----
 

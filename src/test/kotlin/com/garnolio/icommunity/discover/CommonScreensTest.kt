@@ -12,7 +12,7 @@ import com.garnolio.icommunity.main.settleOn
 import com.garnolio.icommunity.presentation.common.activities.image_preview.ImagePreviewActivity
 import com.garnolio.icommunity.presentation.common.activities.pdf_preview.PdfPreviewActivity
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.shop.ShopFragment
-import com.garnolio.icommunity.presentation.ui.public_area_emaar.IxraNexEmaarActivity
+import com.garnolio.icommunity.presentation.ui.public_area_emaar.PublicAreaEmaarActivity
 import com.garnolio.icommunity.social.SocialHost
 import com.garnolio.pre.R
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class CommonScreensTest {
     fun newsletterPdfIsDownloadedShownAndShared() {
         AppHost.prepare()
         AppHost.layOutEachStep = true
-        ActivityScenario.launch(IxraNexEmaarActivity::class.java).use { scenario ->
+        ActivityScenario.launch(PublicAreaEmaarActivity::class.java).use { scenario ->
             val home = AppHost.current(scenario)
             settleOn(home, "Lakeview Towers", "Harbour Hills", "Autumn newsletter")
             AppHost.click(home, "Autumn newsletter")

@@ -10,7 +10,7 @@ import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.prefs
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.signIn
-import com.garnolio.icommunity.presentation.ui.public_area.IxraNexActivity
+import com.garnolio.icommunity.presentation.ui.public_area.PublicAreaActivity
 import com.garnolio.icommunity.presentation.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,10 +33,10 @@ class PublicAreaTest {
     @Test
     fun publicAreaPageCallsTheAppsInterface() {
         signIn()
-        ActivityScenario.launch(IxraNexActivity::class.java).use { scenario ->
+        ActivityScenario.launch(PublicAreaActivity::class.java).use { scenario ->
             val activity = AppHost.current(scenario)
             settle("the public area page") { shadowOf(webView(activity)).lastLoadedUrl == site }
-            val page = shadowOf(webView(activity)).getJavascriptInterface("Interface") as IxraNexActivity.WebAppInterface
+            val page = shadowOf(webView(activity)).getJavascriptInterface("Interface") as PublicAreaActivity.WebAppInterface
 
             page.callNumber("5550100")
             assertEquals(Intent.ACTION_DIAL to "tel:5550100", AppHost.nextStarted()!!.let { it.action to it.data.toString() })
@@ -45,7 +45,7 @@ class PublicAreaTest {
 
             page.webLogin()
             assertTrue(prefs.isGuestUserLoggIn)
-            assertEquals("$site/home", prefs.getIxraNexUrl())
+            assertEquals("$site/home", prefs.getPublicAreaUrl())
             page.logout()
             assertFalse(prefs.isGuestUserLoggIn)
             assertEquals(SplashActivity::class.java.name, AppHost.nextStarted()!!.component!!.className)
@@ -56,11 +56,11 @@ class PublicAreaTest {
     fun aGuestStartsOnTheStoredPageAndBackLeavesTheApp() {
         AppHost.prepare()
         prefs.setGuestUserLoggIn(true)
-        prefs.saveIxraNexUrl("$site/home")
+        prefs.savePublicAreaUrl("$site/home")
         AppHost.launch().close()
         val guest = AppHost.nextStarted()!!
-        assertEquals(IxraNexActivity::class.java.name, guest.component!!.className)
-        ActivityScenario.launch<IxraNexActivity>(guest).use { scenario ->
+        assertEquals(PublicAreaActivity::class.java.name, guest.component!!.className)
+        ActivityScenario.launch<PublicAreaActivity>(guest).use { scenario ->
             val activity = AppHost.current(scenario)
             assertEquals("$site/home", shadowOf(webView(activity)).lastLoadedUrl)
             activity.onBackPressed()

@@ -474,11 +474,11 @@ class PreferenceHelper @Inject constructor(
     fun setFirebaseInstallationID(firebaseInstallationID: String?) {
         preferenceUtils.saveData("firebase_installation_id", firebaseInstallationID)
     }
-    fun saveIxraNexUrl(url: String) {
+    fun savePublicAreaUrl(url: String) {
         preferenceUtils.saveData("public_area_url", url)
     }
 
-    fun getIxraNexUrl() :String? {
+    fun getPublicAreaUrl() :String? {
         return preferenceUtils.ConvertType<String>().convert(
             "public_area_url", String::class.java
         )?:""

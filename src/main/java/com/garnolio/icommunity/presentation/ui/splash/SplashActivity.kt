@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import com.garnolio.icommunity.presentation.base.BaseActivity
 import com.garnolio.icommunity.presentation.ui.authentication.AuthenticationActivity
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
-import com.garnolio.icommunity.presentation.ui.public_area.IxraNexActivity
+import com.garnolio.icommunity.presentation.ui.public_area.PublicAreaActivity
 import com.garnolio.pre.R
 
 /**
@@ -35,7 +35,7 @@ class SplashActivity : BaseActivity() {
             val notLoggedIn = viewModel.notLoggedInState.value
             LaunchedEffect(guest, loggedIn, notLoggedIn) {
                 when {
-                    guest != Pair(false, "") -> open(IxraNexActivity::class.java)
+                    guest != Pair(false, "") -> open(PublicAreaActivity::class.java)
                     loggedIn -> open(MainActivity::class.java)
                     notLoggedIn -> open(AuthenticationActivity::class.java)
                 }

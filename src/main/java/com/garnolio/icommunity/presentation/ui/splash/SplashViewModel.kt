@@ -58,7 +58,7 @@ class SplashViewModel @Inject constructor(
                 // The second value is the public area URL stored in preferences.
                 guestState.value = Pair(
                     first = isHomeScreenToShow,
-                    second = preferenceHelper.getIxraNexUrl().orEmpty()
+                    second = preferenceHelper.getPublicAreaUrl().orEmpty()
                 )
             } else if (preferenceHelper.isLoggedIn) {
                 loggedInState.value = true

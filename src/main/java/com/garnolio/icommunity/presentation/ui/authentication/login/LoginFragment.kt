@@ -38,8 +38,8 @@ import com.garnolio.icommunity.presentation.dialog.ConfirmDialog as ComposeConfi
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.dialog.UpdateDialog
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
-import com.garnolio.icommunity.presentation.ui.public_area.IxraNexActivity
-import com.garnolio.icommunity.presentation.ui.public_area_emaar.IxraNexEmaarActivity
+import com.garnolio.icommunity.presentation.ui.public_area.PublicAreaActivity
+import com.garnolio.icommunity.presentation.ui.public_area_emaar.PublicAreaEmaarActivity
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.icommunity.utils.AuthenticationClickType
 import com.garnolio.icommunity.utils.Status
@@ -291,13 +291,13 @@ class LoginFragment : BaseFragment(), DialogClickCallback {
                                                 // nothing.
                                                 ActivityLauncher.openActivity(
                                                     requireActivity(),
-                                                    IxraNexEmaarActivity::class.java,
+                                                    PublicAreaEmaarActivity::class.java,
                                                     null,
                                                 )
                                             } else if (ApplicationID.AlmazaBay.appID == FlavorParams.APP_ID || ApplicationID.SomaBay.appID == FlavorParams.APP_ID) {
                                                 ActivityLauncher.openActivity(
                                                     requireActivity(),
-                                                    IxraNexActivity::class.java,
+                                                    PublicAreaActivity::class.java,
                                                     null,
                                                 )
                                             }

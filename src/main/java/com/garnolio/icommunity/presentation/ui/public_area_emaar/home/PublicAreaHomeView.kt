@@ -51,7 +51,7 @@ import theme.BorderColor
 import theme.LightColor
 import theme.MutedColor
 
-class IxraNexHomeView {
+class PublicAreaHomeView {
 
     @OptIn(ExperimentalPagerApi::class)
     @SuppressLint("NotConstructor")

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 /**
  * Tells the public area screen when a page starts and finishes loading, and when loading fails.
  */
-class IxraNexWebViewClient(private val listener: ProgressListener?) : WebViewClient() {
+class PublicAreaWebViewClient(private val listener: ProgressListener?) : WebViewClient() {
 
     interface ProgressListener {
         fun showProgress()

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName
 /**
  * The public area page of the app: the address to open and its flag.
  */
-data class GeneralIxraNexResponseModel(
+data class GeneralPublicAreaResponseModel(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("data")
-    var data: GeneralIxraNexItemResponseModel? = null
+    var data: GeneralPublicAreaItemResponseModel? = null
 )
 
-data class GeneralIxraNexItemResponseModel(
+data class GeneralPublicAreaItemResponseModel(
     @SerializedName("url")
     var url: String? = null,
     @SerializedName("flag")

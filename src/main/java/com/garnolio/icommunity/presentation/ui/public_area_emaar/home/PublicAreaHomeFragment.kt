@@ -29,17 +29,17 @@ import androidx.navigation.Navigation
 import launcher.ActivityLauncher
 import androidx.core.os.bundleOf
 import oh.ToolbarUtils
-import ixranex.NavigateToLatestLaunchesFragment
-import ixranex.NavigateToProjectsFragment
-import ixranex.IxraNexHomeBaseFragment
+import publicarea.NavigateToLatestLaunchesFragment
+import publicarea.NavigateToProjectsFragment
+import publicarea.PublicAreaHomeBaseFragment
 import java.util.Locale
 
-class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
+class PublicAreaHomeFragment : PublicAreaHomeBaseFragment() {
 
     lateinit var scaffoldState: ScaffoldState
     lateinit var showDialog: MutableState<Boolean>
 
-    private val viewModel: IxraNexHomeViewModel by viewModels()
+    private val viewModel: PublicAreaHomeViewModel by viewModels()
 
     /**
      * The controller is bound to the fragment's lifecycle scope, so anything it launches is
@@ -92,14 +92,14 @@ class IxraNexHomeFragment : IxraNexHomeBaseFragment() {
                                         // A new view instance is created on every recomposition,
                                         // so it must not hold state that has to survive
                                         // recomposition.
-                                        val view = IxraNexHomeView()
+                                        val view = PublicAreaHomeView()
                                         // The three lists are read from the same current value.
                                         // Each one is null while data is absent, and the view
                                         // receives that null unchanged.
                                         val latestLaunch =
-                                            viewModel.ixraNexHome.value.data?.latest_launches
-                                        val projects = viewModel.ixraNexHome.value.data?.projects
-                                        val newsletters = viewModel.ixraNexHome.value.data?.newsletters
+                                            viewModel.publicAreaHome.value.data?.latest_launches
+                                        val projects = viewModel.publicAreaHome.value.data?.projects
+                                        val newsletters = viewModel.publicAreaHome.value.data?.newsletters
 
                                         view.Content(apiStatus = status,
                                             latestLaunches = latestLaunch,

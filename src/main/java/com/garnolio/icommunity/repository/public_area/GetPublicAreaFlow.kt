@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.public_area
 
-import com.garnolio.icommunity.domain.public_area.emaar.IxraNexHome
+import com.garnolio.icommunity.domain.public_area.general.GeneralPublicArea
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
@@ -8,11 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
+import datasource.PublicAreaDataSource
 
 /**
- * This function is used to obtain the Emaar home public area
+ * This function is used to obtain the general public area
  */
-suspend fun FlowCollector<Resource<IxraNexHome>>.getEmaarHomeIxraNexFlow(repository: IxraNexRepositoryImpl){
+suspend fun FlowCollector<Resource<GeneralPublicArea>>.getPublicAreaFlow(repository: PublicAreaRepositoryImpl){
     // Checked before the try, so an offline call emits only the no-connection error and never
     // Loading.
     if(!repository.dispatcher.isNetworkAvailable()){
@@ -22,17 +23,17 @@ suspend fun FlowCollector<Resource<IxraNexHome>>.getEmaarHomeIxraNexFlow(reposit
     }
     try {
         emit(Resource.Loading())
-        val response = repository.apiService.getEmaarHomeIxraNex(FlavorParams.APP_ID)
-        val ixraNexUrls = repository.ixraNexDataSource.toIxraNexHome(response)
-        emit(Resource.Success(ixraNexUrls))
+        val response = repository.apiService.getPublicAreaUrl(FlavorParams.APP_ID)
+        val publicAreaUrl = PublicAreaDataSource.toGeneralPublicArea(response)
+        emit(Resource.Success(publicAreaUrl))
 
     } catch(e: HttpException){
         repository.apply {
             val result=handleApiError.handleApiErrors(e)
-            // When the first value of the pair is true, getEmaarHomeIxraNex is called again
-            // and its results are emitted instead of the error with code below.
+            // When the first value of the pair is true, getPublicArea is called again and its
+            // results are emitted instead of the error with code below.
             if(result.first){
-                emitAll(getEmaarHomeIxraNex() as Flow<Resource<IxraNexHome>>)
+                emitAll(getPublicArea() as Flow<Resource<GeneralPublicArea>>)
                 return
             }
             e.printStackTrace()

@@ -7,9 +7,9 @@ import com.garnolio.icommunity.network.HandleApiError;
 
 import networking.NetworkManager;
 
-import publicareadata.IxraNexDataSource;
+import publicareadata.PublicAreaDataSource;
 
-import publicareadomain.IxraNexRepository;
+import publicareadomain.PublicAreaRepository;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.FlowKt;
  * Public-area repository. Neither method takes arguments, so each block works only from the fields
  * held by this instance.
  */
-public final class IxraNexRepositoryImpl implements IxraNexRepository {
+public final class PublicAreaRepositoryImpl implements PublicAreaRepository {
 
     public final ApiService apiService;
-    public final IxraNexDataSource ixraNexDataSource;
+    public final PublicAreaDataSource publicAreaDataSource;
     public final ResourceProvider resourceProvider;
     public final NetworkManager dispatcher;
     public final HandleApiError handleApiError;
@@ -29,28 +29,28 @@ public final class IxraNexRepositoryImpl implements IxraNexRepository {
     /**
      * PreferenceHelper is accepted but not assigned to any field.
      */
-    public IxraNexRepositoryImpl(ApiService apiService,
-                                    IxraNexDataSource ixraNexDataSource,
+    public PublicAreaRepositoryImpl(ApiService apiService,
+                                    PublicAreaDataSource publicAreaDataSource,
                                     ResourceProvider resourceProvider,
                                     NetworkManager dispatcher,
                                     HandleApiError handleApiError,
                                     PreferenceHelper preferenceHelper) {
         this.apiService = apiService;
-        this.ixraNexDataSource = ixraNexDataSource;
+        this.publicAreaDataSource = publicAreaDataSource;
         this.resourceProvider = resourceProvider;
         this.dispatcher = dispatcher;
         this.handleApiError = handleApiError;
     }
 
     @Override
-    public Flow getIxraNex() {
-        return FlowKt.flow(new IxraNexRepositoryImpl$getIxraNex$2(this, null));
+    public Flow getPublicArea() {
+        return FlowKt.flow(new PublicAreaRepositoryImpl$getPublicArea$2(this, null));
 
     }
 
     @Override
-    public Flow getEmaarHomeIxraNex() {
-        return FlowKt.flow(new IxraNexRepositoryImpl$getEmaarHomeIxraNex$2(this, null));
+    public Flow getEmaarHomePublicArea() {
+        return FlowKt.flow(new PublicAreaRepositoryImpl$getEmaarHomePublicArea$2(this, null));
 
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import app.databinding.ActivityIxraNexEmaarBinding
+import app.databinding.ActivityPublicAreaEmaarBinding
 import com.garnolio.icommunity.presentation.base.BaseActivity
 import com.garnolio.pre.R
 import oh.ToolbarUtils
@@ -13,8 +13,8 @@ import oh.ToolbarUtils
  * The Emaar public area, opened from the login screen as a guest: hosts the home, projects and
  * latest launches screens of public_area_emaar_graph under the toolbar.
  */
-class IxraNexEmaarActivity : BaseActivity() {
-    private var binding: ActivityIxraNexEmaarBinding? = null
+class PublicAreaEmaarActivity : BaseActivity() {
+    private var binding: ActivityPublicAreaEmaarBinding? = null
     private var navController: NavController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,14 +1,14 @@
 package publicareadata
 
 import app.mapper2.ResponseMapper
-import com.garnolio.icommunity.domain.public_area.emaar.IxraNexHome
-import com.garnolio.icommunity.domain.public_area.emaar.IxraNexHomeData
+import com.garnolio.icommunity.domain.public_area.emaar.PublicAreaHome
+import com.garnolio.icommunity.domain.public_area.emaar.PublicAreaHomeData
 import com.garnolio.icommunity.domain.public_area.emaar.LatestLaunches
 import com.garnolio.icommunity.domain.public_area.emaar.Newsletters
 import com.garnolio.icommunity.domain.public_area.emaar.Projects
 import com.garnolio.icommunity.domain.public_area.emaar.SubProjects
 import com.garnolio.icommunity.manager.local.PreferenceHelper
-import com.garnolio.icommunity.network.response.public_area.IxraNexHomeResponseModel
+import com.garnolio.icommunity.network.response.public_area.PublicAreaHomeResponseModel
 import com.garnolio.icommunity.utils.Language
 import javax.inject.Inject
 
@@ -16,14 +16,14 @@ import javax.inject.Inject
  * Maps the Emaar public area home, taking the Arabic texts when the app is in Arabic and they are
  * present.
  */
-class IxraNexDataSource @Inject constructor(private val preferenceHelper: PreferenceHelper) {
+class PublicAreaDataSource @Inject constructor(private val preferenceHelper: PreferenceHelper) {
 
     private fun text(english: String?, arabic: String?): String? =
         if (preferenceHelper.selectedLanguage == Language.ARABIC && !arabic.isNullOrEmpty()) arabic else english
 
-    fun toIxraNexHome(response: IxraNexHomeResponseModel): IxraNexHome =
-        IxraNexHome(data = response.data?.let { data ->
-            IxraNexHomeData(
+    fun toPublicAreaHome(response: PublicAreaHomeResponseModel): PublicAreaHome =
+        PublicAreaHome(data = response.data?.let { data ->
+            PublicAreaHomeData(
                 latest_launches = data.latestLaunches?.mapTo(ArrayList()) {
                     LatestLaunches(
                         titleText = text(it.title, it.titleAr),

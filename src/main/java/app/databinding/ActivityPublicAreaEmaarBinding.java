@@ -13,7 +13,7 @@ import com.garnolio.pre.R;
 /**
  * Binding of activity_public_area_emaar (the Emaar public area): the toolbar and its label. It has no variables.
  */
-public final class ActivityIxraNexEmaarBinding extends ViewDataBinding {
+public final class ActivityPublicAreaEmaarBinding extends ViewDataBinding {
 
     /**
      * View id to slot map; slot 0 is the root and is not listed.
@@ -35,11 +35,11 @@ public final class ActivityIxraNexEmaarBinding extends ViewDataBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ActivityIxraNexEmaarBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityPublicAreaEmaarBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ActivityIxraNexEmaarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPublicAreaEmaarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so no change listeners are registered.
         super(bindingComponent, root, 0);
         this.toolbar = (Toolbar) bindings[2];

@@ -1,4 +1,4 @@
-package ixranex;
+package publicarea;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.public_area_emaar.home.IxraNexHomeFragment;
+import com.garnolio.icommunity.presentation.ui.public_area_emaar.home.PublicAreaHomeFragment;
 
 import android.content.ContextWrapper;
 
@@ -17,7 +17,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Base for the public area home fragment; wires the context wrapper and one-time injection.
  */
-public abstract class IxraNexHomeBaseFragment extends BaseFragment {
+public abstract class PublicAreaHomeBaseFragment extends BaseFragment {
 
   public boolean injected = false;
 
@@ -78,7 +78,7 @@ public abstract class IxraNexHomeBaseFragment extends BaseFragment {
     if (!injected) {
       // Flag set first so both attach overloads inject only once.
       injected = true;
-      ((IxraNexHomeFragmentInjector) generatedComponent()).injectIxraNexHomeFragment((IxraNexHomeFragment) this);
+      ((PublicAreaHomeFragmentInjector) generatedComponent()).injectPublicAreaHomeFragment((PublicAreaHomeFragment) this);
     }
   }
 

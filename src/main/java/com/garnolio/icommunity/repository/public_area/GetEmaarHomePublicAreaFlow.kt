@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.public_area
 
-import com.garnolio.icommunity.domain.public_area.general.GeneralIxraNex
+import com.garnolio.icommunity.domain.public_area.emaar.PublicAreaHome
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
@@ -8,12 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import resource.Resource
 import retrofit2.HttpException
-import datasource.PublicAreaDataSource
 
 /**
- * This function is used to obtain the general public area
+ * This function is used to obtain the Emaar home public area
  */
-suspend fun FlowCollector<Resource<GeneralIxraNex>>.getIxraNexFlow(repository: IxraNexRepositoryImpl){
+suspend fun FlowCollector<Resource<PublicAreaHome>>.getEmaarHomePublicAreaFlow(repository: PublicAreaRepositoryImpl){
     // Checked before the try, so an offline call emits only the no-connection error and never
     // Loading.
     if(!repository.dispatcher.isNetworkAvailable()){
@@ -23,17 +22,17 @@ suspend fun FlowCollector<Resource<GeneralIxraNex>>.getIxraNexFlow(repository: I
     }
     try {
         emit(Resource.Loading())
-        val response = repository.apiService.getIxraNexUrl(FlavorParams.APP_ID)
-        val ixraNexUrl = PublicAreaDataSource.toGeneralIxraNex(response)
-        emit(Resource.Success(ixraNexUrl))
+        val response = repository.apiService.getEmaarHomePublicArea(FlavorParams.APP_ID)
+        val publicAreaUrls = repository.publicAreaDataSource.toPublicAreaHome(response)
+        emit(Resource.Success(publicAreaUrls))
 
     } catch(e: HttpException){
         repository.apply {
             val result=handleApiError.handleApiErrors(e)
-            // When the first value of the pair is true, getIxraNex is called again and its
-            // results are emitted instead of the error with code below.
+            // When the first value of the pair is true, getEmaarHomePublicArea is called again
+            // and its results are emitted instead of the error with code below.
             if(result.first){
-                emitAll(getIxraNex() as Flow<Resource<GeneralIxraNex>>)
+                emitAll(getEmaarHomePublicArea() as Flow<Resource<PublicAreaHome>>)
                 return
             }
             e.printStackTrace()

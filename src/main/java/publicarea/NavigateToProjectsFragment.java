@@ -1,4 +1,4 @@
-package ixranex;
+package publicarea;
 
 import android.os.Bundle;
 import android.os.Parcelable;

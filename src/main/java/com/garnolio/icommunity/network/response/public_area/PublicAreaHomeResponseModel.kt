@@ -7,14 +7,14 @@ import com.google.gson.annotations.SerializedName
  * The Emaar public area home: latest launches, projects and newsletters. The _ar fields are the
  * Arabic texts.
  */
-data class IxraNexHomeResponseModel(
+data class PublicAreaHomeResponseModel(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("data")
-    var data: IxraNexHomeDataResponseModel? = null
+    var data: PublicAreaHomeDataResponseModel? = null
 )
 
-data class IxraNexHomeDataResponseModel(
+data class PublicAreaHomeDataResponseModel(
     @SerializedName("latest_launches")
     var latestLaunches: ArrayList<LatestLaunchResponseModel>? = null,
     @SerializedName("projects")

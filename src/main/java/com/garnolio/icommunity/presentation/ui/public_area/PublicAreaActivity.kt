@@ -20,9 +20,9 @@ import com.garnolio.icommunity.presentation.base.BaseActivity
 import oh.ToolbarUtils
 
 @AndroidEntryPoint
-class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {
+class PublicAreaActivity : BaseActivity(), PublicAreaWebViewClient.ProgressListener {
 
-    private val viewModel: IxraNexViewModel by viewModels()
+    private val viewModel: PublicAreaViewModel by viewModels()
     var webView: WebView? = null
     var progressBar: ProgressBar? = null
     var noDataText: TextView? = null
@@ -62,7 +62,7 @@ class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {
         progressBar = findViewById<ProgressBar>(R.id.progressBar)
         noDataText = findViewById<TextView>(R.id.noDataTV)
 
-        viewModel.ixraNexLiveData.observe(this) { it ->
+        viewModel.publicAreaLiveData.observe(this) { it ->
 
             when (it?.status) {
                 Status.LOADING -> {
@@ -71,22 +71,22 @@ class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {
 
                 Status.SUCCESS -> {
 
-                    val ixraNexUrl: String? = it.data?.ixraNexItemResponseModel?.ixraNexUrl
-                    ixraNexUrl?.let {
+                    val publicAreaUrl: String? = it.data?.publicAreaItemResponseModel?.publicAreaUrl
+                    publicAreaUrl?.let {
                         webView!!.settings.loadsImagesAutomatically = true
                         webView!!.settings.domStorageEnabled = true
                         webView!!.settings.javaScriptEnabled = true
 
                         webView!!.addJavascriptInterface(
                             WebAppInterface(
-                                this@IxraNexActivity,
-                                ixraNexUrl
+                                this@PublicAreaActivity,
+                                publicAreaUrl
                             ), viewModel.jsInterfaceName
                         )
 
-                        webView!!.webViewClient = IxraNexWebViewClient(this@IxraNexActivity)
+                        webView!!.webViewClient = PublicAreaWebViewClient(this@PublicAreaActivity)
                         webView!!.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
-                        webView!!.loadUrl(ixraNexUrl)
+                        webView!!.loadUrl(publicAreaUrl)
                     }
                 }
 
@@ -110,7 +110,7 @@ class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {
         @JavascriptInterface
         fun logout() {
             viewModel.preferenceHelper.setGuestUserLoggIn(false)
-            viewModel.preferenceHelper.saveIxraNexUrl("")
+            viewModel.preferenceHelper.savePublicAreaUrl("")
             ActivityLauncher.start(context, SplashActivity::class.java, null)
         }
 
@@ -132,7 +132,7 @@ class IxraNexActivity : BaseActivity(), IxraNexWebViewClient.ProgressListener {
         @JavascriptInterface
         fun webLogin() {
             viewModel.preferenceHelper.setGuestUserLoggIn(true)
-            viewModel.preferenceHelper.saveIxraNexUrl("${baseUrl}/home")
+            viewModel.preferenceHelper.savePublicAreaUrl("${baseUrl}/home")
         }
     }
 
