@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garnolio.pre.R;
 
 /**
- * Binding of activity_manage_properties (LandaBexActivity): the toolbar and its title. It has no variables.
+ * Binding of activity_manage_properties (ManagePropertiesActivity): the toolbar and its title. It has no variables.
  */
 public final class ActivityManagePropertiesBinding extends ViewDataBinding {
 

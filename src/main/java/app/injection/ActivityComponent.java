@@ -19,7 +19,7 @@ import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity;
 import com.garnolio.icommunity.presentation.ui.main.MainActivity;
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsActivity;
 import com.garnolio.icommunity.presentation.ui.main.option_menu.notifications.NotificationsActivity;
-import com.garnolio.icommunity.presentation.ui.manage_properties.LandaBexActivity;
+import com.garnolio.icommunity.presentation.ui.manage_properties.ManagePropertiesActivity;
 import com.garnolio.icommunity.presentation.ui.manage_users.ManageUsersActivity;
 import com.garnolio.icommunity.presentation.ui.payment_plan.PaymentPlanActivity;
 import com.garnolio.icommunity.presentation.ui.profile.ProfileActivity;
@@ -197,8 +197,8 @@ public final class ActivityComponent extends AppComponent {
       Collections.addAll(
          builder,
          "com.garnolio.icommunity.presentation.ui.main.drawer.maintenance.MaintenanceViewModel",
-         "com.garnolio.icommunity.presentation.ui.manage_properties.listing.LandaBexViewModel",
-         "com.garnolio.icommunity.presentation.ui.profile.manage_properties.LandaBexViewModel",
+         "com.garnolio.icommunity.presentation.ui.manage_properties.listing.ManagePropertiesViewModel",
+         "com.garnolio.icommunity.presentation.ui.profile.manage_properties.ManagePropertiesViewModel",
          "com.garnolio.icommunity.presentation.ui.manage_users.bottom_sheet.ManageUserBottomSheetViewModel"
       );
 
@@ -393,7 +393,7 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final void injectLandaBexActivity(LandaBexActivity activity) {
+   public final void injectManagePropertiesActivity(ManagePropertiesActivity activity) {
       activity.injectedDependency = this.appComponent.injectedDependencyProvider.get();
    }
 

@@ -56,7 +56,7 @@ import app.zalvotec.ZalvoTecDealsInjector;
 import app.discover.details.ZalvoTecDetailsInjector;
 import app.listings.ListingsFragmentInjector;
 import app.maintenance.MaintenanceFragmentInjector;
-import landabex.LandaBexInjector;
+import manageproperties.ManagePropertiesInjector;
 import dagger.hilt.internal.GeneratedComponent;
 import app.news.NewsFragmentInjector;
 import app.newsdetails.NewsDetailsFragmentInjector;
@@ -139,7 +139,7 @@ public abstract class FragmentComponent implements FragmentInjector, ImagePrevie
         PostsFragmentInjector, CommentsFragmentInjector, HomeFragmentInjector, ReactionsFragmentInjector,
         ViewLikesComponentInjector, ServiceFragmentInjector, ShopFragmentInjector, OrdersFragmentInjector,
         CheckoutFragmentInjector, NotificationSettingsFragmentInjector, NotificationsFragmentInjector,
-        CommunitiesFragmentInjector, AddCommunityFragmentInjector, AddUnitInjector, LandaBexInjector,
+        CommunitiesFragmentInjector, AddCommunityFragmentInjector, AddUnitInjector, ManagePropertiesInjector,
         UnitsFragmentInjector, DelegateFragmentInjector, DelegatesFragmentInjector, MaintenanceFragmentInjector,
         InvoicesFragmentInjector, ReceiptsFragmentInjector, BelreTraPlanFragmentInjector,
         StatementsFragmentInjector, CardsFragmentInjector, TransactionsFragmentInjector, CartFragmentInjector,

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * passed in at construction.
  */
 public final class FragmentComponentImpl extends FragmentComponent implements
-        app.addcommunity.AddCommunityEmaarFragmentInjector, app.properties.LandaBexInjector, app.valtato.qr.QrFragmentInjector, app.velvanex.VelvaNexMemberInjector, cyravex.CyraVexFragmentInjector {
+        app.addcommunity.AddCommunityEmaarFragmentInjector, app.properties.ManagePropertiesInjector, app.valtato.qr.QrFragmentInjector, app.velvanex.VelvaNexMemberInjector, cyravex.CyraVexFragmentInjector {
    public final SingletonComponentImpl appComponent;
    public final ActivityComponent activityComponent;
 
@@ -127,7 +127,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void injectLandaBex(com.garnolio.icommunity.presentation.ui.manage_properties.listing.LandaBexFragment fragment) {
+   public final void injectManageProperties(com.garnolio.icommunity.presentation.ui.manage_properties.listing.ManagePropertiesFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 
@@ -207,7 +207,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void inject(com.garnolio.icommunity.presentation.ui.profile.manage_properties.LandaBexFragment fragment) {
+   public final void inject(com.garnolio.icommunity.presentation.ui.profile.manage_properties.ManagePropertiesFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 

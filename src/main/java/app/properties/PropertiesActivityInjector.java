@@ -1,11 +1,11 @@
 package app.properties;
 
-import com.garnolio.icommunity.presentation.ui.manage_properties.LandaBexActivity;
+import com.garnolio.icommunity.presentation.ui.manage_properties.ManagePropertiesActivity;
 
 /**
- * The object returned by generatedComponent() is cast to this to inject a LandaBexActivity.
+ * The object returned by generatedComponent() is cast to this to inject a ManagePropertiesActivity.
  */
 public interface PropertiesActivityInjector {
 
-    void injectLandaBexActivity(LandaBexActivity activity);
+    void injectManagePropertiesActivity(ManagePropertiesActivity activity);
 }

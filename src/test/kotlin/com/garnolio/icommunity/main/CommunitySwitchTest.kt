@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
-import com.garnolio.icommunity.presentation.ui.manage_properties.LandaBexActivity
+import com.garnolio.icommunity.presentation.ui.manage_properties.ManagePropertiesActivity
 import com.garnolio.pre.R
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
@@ -74,7 +74,7 @@ class CommunitySwitchTest {
         launchMain().use { scenario ->
             switchTo(AppHost.current(scenario), "Home add new community")
             val next = AppHost.nextStarted()!!
-            assertEquals(LandaBexActivity::class.java.name, next.component!!.className)
+            assertEquals(ManagePropertiesActivity::class.java.name, next.component!!.className)
             assertEquals("Manage properties", next.getStringExtra("Manage properties"))
         }
     }

@@ -7,7 +7,7 @@ import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
-import com.garnolio.icommunity.presentation.ui.manage_properties.LandaBexActivity
+import com.garnolio.icommunity.presentation.ui.manage_properties.ManagePropertiesActivity
 import com.garnolio.icommunity.presentation.ui.manage_properties.add_community.AddCommunityViewModel
 import com.garnolio.icommunity.profile.ProfileHost.stored
 import com.garnolio.pre.R
@@ -30,8 +30,8 @@ class ManagePropertiesTest {
             AppHost.current(scenario).findViewById<NavigationView>(R.id.drawer_nav_view).menu.performIdentifierAction(R.id.navigation_manage_properties, 0)
             AppHost.nextStarted()!!
         }
-        assertEquals(LandaBexActivity::class.java.name, intent.component!!.className)
-        ActivityScenario.launch<LandaBexActivity>(intent).use { scenario ->
+        assertEquals(ManagePropertiesActivity::class.java.name, intent.component!!.className)
+        ActivityScenario.launch<ManagePropertiesActivity>(intent).use { scenario ->
             val activity = AppHost.current(scenario)
             settleOn(activity, "Villa 21", "Apartment 2D", "Palm Grove")
             AppHost.click(activity, "Add unit")
@@ -43,8 +43,8 @@ class ManagePropertiesTest {
             assertEquals(listOf("Villa 22", "pending"), listOf(added["unit_name"].asString, added["status"].asString))
         }
         // the community switch's "add community" opens the form straight away
-        val add = Intent(AppHost.app, LandaBexActivity::class.java).putExtra("Manage properties", "Manage properties")
-        ActivityScenario.launch<LandaBexActivity>(add).use { scenario ->
+        val add = Intent(AppHost.app, ManagePropertiesActivity::class.java).putExtra("Manage properties", "Manage properties")
+        ActivityScenario.launch<ManagePropertiesActivity>(add).use { scenario ->
             val activity = AppHost.current(scenario)
             settle()
             assertEquals(R.id.addCommunityFragment, Navigation.findNavController(activity, R.id.main_nav_host_manage_fragment).currentDestination!!.id)

@@ -1,6 +1,6 @@
 /*
  * Stand-in backend, area of manage users, manage properties and the profile (ManageUsersActivity,
- * LandaBexActivity, ProfileActivity). A unit's users are the login store's users who hold it (their
+ * ManagePropertiesActivity, ProfileActivity). A unit's users are the login store's users who hold it (their
  * "units" in stubs/seed.json, member_type 0 owner, 1 household member, 2 tenant, 3 sub-tenant) and
  * the invitations this area keeps (seed key "unit_invites", status "pending"); the residents of
  * seed key "profile_users" join the login store. Everything changed lives in memory.

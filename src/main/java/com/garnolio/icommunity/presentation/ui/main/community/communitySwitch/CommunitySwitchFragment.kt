@@ -12,7 +12,7 @@ import com.garnolio.icommunity.domain.common.CommunityItem
 import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
-import com.garnolio.icommunity.presentation.ui.manage_properties.LandaBexActivity
+import com.garnolio.icommunity.presentation.ui.manage_properties.ManagePropertiesActivity
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import app.databinding.CommunitySwitchBaseBinding
@@ -193,7 +193,7 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), DialogClickCallback {
 
                     } else {
                         ActivityLauncher.openActivity(
-                            requireActivity(), LandaBexActivity::class.java,
+                            requireActivity(), ManagePropertiesActivity::class.java,
                             bundleOf(
                                 "Manage properties" to
                                         "Manage properties"
@@ -203,7 +203,7 @@ class CommunitySwitchFragment : BaseBottomSheetFragment(), DialogClickCallback {
 
                 } else {
                     ActivityLauncher.openActivity(
-                        requireActivity(), LandaBexActivity::class.java,
+                        requireActivity(), ManagePropertiesActivity::class.java,
                         bundleOf(
                             "Manage properties" to
                                     "Manage properties"

@@ -1,4 +1,4 @@
-package landabex;
+package manageproperties;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,13 +11,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.manage_properties.listing.LandaBexFragment;
+import com.garnolio.icommunity.presentation.ui.manage_properties.listing.ManagePropertiesFragment;
 
 /**
- * Wraps the fragment context for Hilt and injects LandaBexFragment exactly once on first
+ * Wraps the fragment context for Hilt and injects ManagePropertiesFragment exactly once on first
  * attach.
  */
-public abstract class InjectableLandaBexFragment extends BaseFragment {
+public abstract class InjectableManagePropertiesFragment extends BaseFragment {
 
     public ContextWrapper component;
     public boolean contextRetained;
@@ -76,8 +76,8 @@ public abstract class InjectableLandaBexFragment extends BaseFragment {
         // The flag is set before injecting, so reentrant attach calls do not inject twice.
         if (!injected) {
             injected = true;
-            ((LandaBexInjector) generatedComponent()).injectLandaBex(
-                    (LandaBexFragment) this);
+            ((ManagePropertiesInjector) generatedComponent()).injectManageProperties(
+                    (ManagePropertiesFragment) this);
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class LandaBexViewModel @Inject constructor(
+class ManagePropertiesViewModel @Inject constructor(
     private val preferenceHelper: PreferenceHelper,
     resourceProvider: ResourceProvider,
     val profileRepository: ProfileRepository
@@ -45,9 +45,9 @@ class LandaBexViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
 
-    fun onTriggerEvent(event: LandaBexEvents) = viewModelScope.launch {
+    fun onTriggerEvent(event: ManagePropertiesEvents) = viewModelScope.launch {
         when (event) {
-            LandaBexEvents.LandaBexInitEvent -> {
+            ManagePropertiesEvents.ManagePropertiesInitEvent -> {
                 getProfile()
             }
         }

@@ -19,7 +19,7 @@ import com.garnolio.pre.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import landabex.BaseLandaBexActivity;
+import manageproperties.BaseManagePropertiesActivity;
 
 import java.util.HashSet;
 
@@ -27,7 +27,7 @@ import java.util.HashSet;
  * Hosts the manage-properties navigation graph and keeps the custom toolbar title and back
  * behaviour in step with the current destination.
  */
-public final class LandaBexActivity extends BaseLandaBexActivity implements NavController.OnDestinationChangedListener {
+public final class ManagePropertiesActivity extends BaseManagePropertiesActivity implements NavController.OnDestinationChangedListener {
     public ActivityManagePropertiesBinding binding;
     public NavController navController;
 
@@ -43,7 +43,7 @@ public final class LandaBexActivity extends BaseLandaBexActivity implements NavC
             titleRes = R.string.home_add_new_community;
         } else if (destinationId == R.id.addUnitFragment) {
             titleRes = R.string.add_unit;
-        } else if (destinationId != R.id.landaBexFragment) {
+        } else if (destinationId != R.id.managePropertiesFragment) {
             return;
         } else {
             titleRes = R.string.manage_properties_title;
@@ -97,16 +97,16 @@ public final class LandaBexActivity extends BaseLandaBexActivity implements NavC
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityManagePropertiesBinding activityLandaBexBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_manage_properties, null, false);
-        this.binding = activityLandaBexBinding;
-        Intrinsics.checkNotNull(activityLandaBexBinding);
-        activityLandaBexBinding.setLifecycleOwner(this);
-        ActivityManagePropertiesBinding activityLandaBexBinding2 = this.binding;
-        Intrinsics.checkNotNull(activityLandaBexBinding2);
-        setContentView(activityLandaBexBinding2.getRoot());
-        ActivityManagePropertiesBinding activityLandaBexBinding3 = this.binding;
-        Intrinsics.checkNotNull(activityLandaBexBinding3);
-        setSupportActionBar(activityLandaBexBinding3.toolbar);
+        ActivityManagePropertiesBinding activityManagePropertiesBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_manage_properties, null, false);
+        this.binding = activityManagePropertiesBinding;
+        Intrinsics.checkNotNull(activityManagePropertiesBinding);
+        activityManagePropertiesBinding.setLifecycleOwner(this);
+        ActivityManagePropertiesBinding activityManagePropertiesBinding2 = this.binding;
+        Intrinsics.checkNotNull(activityManagePropertiesBinding2);
+        setContentView(activityManagePropertiesBinding2.getRoot());
+        ActivityManagePropertiesBinding activityManagePropertiesBinding3 = this.binding;
+        Intrinsics.checkNotNull(activityManagePropertiesBinding3);
+        setSupportActionBar(activityManagePropertiesBinding3.toolbar);
         // Must come after setContentView, because the nav host fragment has to exist in the layout
         // before its controller can be found.
         NavController controller = Navigation.findNavController(this, R.id.main_nav_host_manage_fragment);
@@ -174,7 +174,7 @@ public final class LandaBexActivity extends BaseLandaBexActivity implements NavC
         Intrinsics.checkNotNull(navController4);
         NavDestination currentDestination4 = navController4.getCurrentDestination();
         // A null destination also falls through to navigateUp rather than finish.
-        if (currentDestination4 == null || currentDestination4.getId() != R.id.landaBexFragment) {
+        if (currentDestination4 == null || currentDestination4.getId() != R.id.managePropertiesFragment) {
             NavController navController5 = this.navController;
             Intrinsics.checkNotNull(navController5);
             if (!navController5.navigateUp()) {
@@ -192,9 +192,9 @@ public final class LandaBexActivity extends BaseLandaBexActivity implements NavC
      */
     public final void setToolbarTitle(String str) {
         if (str != null) {
-            ActivityManagePropertiesBinding activityLandaBexBinding = this.binding;
-            Intrinsics.checkNotNull(activityLandaBexBinding);
-            activityLandaBexBinding.toolbarTitle.setText(str);
+            ActivityManagePropertiesBinding activityManagePropertiesBinding = this.binding;
+            Intrinsics.checkNotNull(activityManagePropertiesBinding);
+            activityManagePropertiesBinding.toolbarTitle.setText(str);
         }
     }
 }

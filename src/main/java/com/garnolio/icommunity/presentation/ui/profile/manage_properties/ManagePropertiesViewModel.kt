@@ -21,7 +21,7 @@ import resource.Resource
 import javax.inject.Inject
 
 @HiltViewModel
-class LandaBexViewModel @Inject constructor(
+class ManagePropertiesViewModel @Inject constructor(
     val preferenceHelper: PreferenceHelper,
     val repository: ProfileRepository,
     savedStateHandle: SavedStateHandle,

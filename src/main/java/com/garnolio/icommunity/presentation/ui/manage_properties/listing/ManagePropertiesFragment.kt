@@ -21,13 +21,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
-import landabex.InjectableLandaBexFragment
+import manageproperties.InjectableManagePropertiesFragment
 import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
 
-class LandaBexFragment : InjectableLandaBexFragment() {
+class ManagePropertiesFragment : InjectableManagePropertiesFragment() {
 
-    val viewModel by viewModels<LandaBexViewModel>()
+    val viewModel by viewModels<ManagePropertiesViewModel>()
     lateinit var scaffoldState: ScaffoldState
     lateinit var isBusy: MutableState<Boolean>
 
@@ -77,10 +77,10 @@ class LandaBexFragment : InjectableLandaBexFragment() {
                                  ) {
                                      Column (
                                      ) {
-                                         LandaBexView().apply {
-                                             viewModel = this@LandaBexFragment.viewModel
+                                         ManagePropertiesView().apply {
+                                             viewModel = this@ManagePropertiesFragment.viewModel
                                              navigate = composeView.findNavController()
-                                         }.LandaBexViewCompose()
+                                         }.ManagePropertiesViewCompose()
                                      }
                                  }
                              }
@@ -101,7 +101,7 @@ class LandaBexFragment : InjectableLandaBexFragment() {
         // Sent on every resume, not just once, so the listing reloads when returning from another
         // screen.
         viewModel.onTriggerEvent(
-            LandaBexEvents.LandaBexInitEvent
+            ManagePropertiesEvents.ManagePropertiesInitEvent
         )
     }
 

@@ -36,17 +36,17 @@ import theme.CheckMarkColor
 import theme.DescriptionTextColor
 
 /**
- * Both fields must be set before LandaBexViewCompose runs. navController is lateinit, so a
+ * Both fields must be set before ManagePropertiesViewCompose runs. navController is lateinit, so a
  * tap on the add-unit text throws if it is unset. A null viewModel makes the active list throw on
  * first composition.
  */
-class LandaBexView {
+class ManagePropertiesView {
 
     lateinit var navController: NavController
-    var viewModel: LandaBexViewModel? = null
+    var viewModel: ManagePropertiesViewModel? = null
 
     @Composable
-    fun LandaBexViewCompose() {
+    fun ManagePropertiesViewCompose() {
 
         /**
          * States taken from the view model, remembered once

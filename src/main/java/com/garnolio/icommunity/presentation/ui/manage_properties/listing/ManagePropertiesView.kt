@@ -30,13 +30,13 @@ import com.garnolio.pre.R
 import theme.ClickableTextColor
 import theme.SecondaryTextColor
 
-class LandaBexView {
-    lateinit var viewModel: LandaBexViewModel
+class ManagePropertiesView {
+    lateinit var viewModel: ManagePropertiesViewModel
     lateinit var navigate: NavController
 
 
     @Composable
-    fun LandaBexViewCompose() {
+    fun ManagePropertiesViewCompose() {
         val propertiesListState = rememberLazyListState()
         val communitiesListState = rememberLazyListState()
         // remember with no key caches these holders for the life of this composition; items are

@@ -11,12 +11,12 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.profile.manage_properties.LandaBexFragment;
+import com.garnolio.icommunity.presentation.ui.profile.manage_properties.ManagePropertiesFragment;
 
 /**
- * Base for LandaBexFragment with the same attach, context and injection rules.
+ * Base for ManagePropertiesFragment with the same attach, context and injection rules.
  */
-public abstract class LandaBexFragmentBase extends BaseFragment {
+public abstract class ManagePropertiesFragmentBase extends BaseFragment {
     public ContextWrapper componentManager;
     public boolean contextFixDisabled;
     public boolean injected = false;
@@ -74,7 +74,7 @@ public abstract class LandaBexFragmentBase extends BaseFragment {
         // Inject runs once even if both onAttach overloads fire.
         if(!this.injected) {
             this.injected = true;
-            ((LandaBexInjector)this.generatedComponent()).inject((LandaBexFragment)this);
+            ((ManagePropertiesInjector)this.generatedComponent()).inject((ManagePropertiesFragment)this);
         }
     }
 

@@ -21,15 +21,15 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import app.properties.LandaBexFragmentBase
+import app.properties.ManagePropertiesFragmentBase
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import event.ManagePropertiesEvent
 import oh.ToolbarUtils
 
-class LandaBexFragment : LandaBexFragmentBase() {
+class ManagePropertiesFragment : ManagePropertiesFragmentBase() {
 
-    val viewModel: LandaBexViewModel by viewModels()
+    val viewModel: ManagePropertiesViewModel by viewModels()
 
     init {
         SnackBarController(lifecycleScope)
@@ -74,17 +74,17 @@ class LandaBexFragment : LandaBexFragmentBase() {
                             Surface(modifier = Modifier.padding(it), color = MaterialTheme.colors.background) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {
-                                        LandaBexView().apply {
+                                        ManagePropertiesView().apply {
                                             // The view is a plain object built on each
                                             // recomposition, so its view model and nav controller
-                                            // are set before LandaBexViewCompose reads
+                                            // are set before ManagePropertiesViewCompose reads
                                             // them.
-                                            viewModel = this@LandaBexFragment.viewModel
+                                            viewModel = this@ManagePropertiesFragment.viewModel
                                             // findNavController works from this ComposeView only
                                             // after it is attached to the fragment's view
                                             // hierarchy, which is true once composition runs.
                                             navController = this@composeView.findNavController()
-                                            LandaBexViewCompose()
+                                            ManagePropertiesViewCompose()
                                         }
                                     }
                                     if (showDialog.value) {
