@@ -8,7 +8,7 @@ import com.garnolio.pre.R
 /** From the manage-users bottom sheet to inviting a household member to the unit. */
 class ToPropertyEdit(val propertyItem: PropertyItem) : NavDirections {
     override val actionId: Int
-        get() = R.id.navigateToVelvaNexMemberFragment
+        get() = R.id.navigateToInviteHouseholdMemberFragment
 
     override val arguments: Bundle
         get() = Bundle().apply { putParcelable("propertyItem", propertyItem) }

@@ -24,7 +24,7 @@ import resource.Resource
  */
 interface BadgeRepository {
 
-    fun velvaNexMember(inviteRequestModel: InviteRequestModel): Flow<Resource<Status>>
+    fun inviteHouseholdMember(inviteRequestModel: InviteRequestModel): Flow<Resource<Status>>
 
     fun addCommunity(addCommunityRequestModel: SignUpRequestModel): Flow<Resource<Status>>
 

@@ -29,7 +29,7 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
     /**
      * Listener ids 1 and 2 must match the cases in _internalCallbackOnClick.
      */
-    public final ViewClickListener viewModelVelvaNexAndroidViewViewOnClickListenerAndroidViewViewClickListener;
+    public final ViewClickListener viewModelInviteHouseholdAndroidViewViewOnClickListenerAndroidViewViewClickListener;
     public final ViewClickListener viewModelInviteTenantAndroidViewViewOnClickListenerAndroidViewViewClickListener;
 
     static {
@@ -48,7 +48,7 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
         this.title.setTag(null);
         this.message.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        viewModelVelvaNexAndroidViewViewOnClickListenerAndroidViewViewClickListener = new ViewClickListener(this, 1);
+        viewModelInviteHouseholdAndroidViewViewOnClickListenerAndroidViewViewClickListener = new ViewClickListener(this, 1);
         viewModelInviteTenantAndroidViewViewOnClickListenerAndroidViewViewClickListener = new ViewClickListener(this, 2);
         synchronized(this) {
             // Bit 0x2 is the initial full rebind. Bit 0x1 is set by setViewModel.
@@ -117,7 +117,7 @@ public final class ManageUserBottomSheetBinding extends ManageUserBaseBinding
         // Listeners are attached only on the initial pass. They read viewModel at click time, so
         // swapping the model needs no reattach.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.title.setOnClickListener(this.viewModelVelvaNexAndroidViewViewOnClickListenerAndroidViewViewClickListener);
+            this.title.setOnClickListener(this.viewModelInviteHouseholdAndroidViewViewOnClickListenerAndroidViewViewClickListener);
             this.message.setOnClickListener(this.viewModelInviteTenantAndroidViewViewOnClickListenerAndroidViewViewClickListener);
         }
         if (dirtyFlagsAndViewModel != 0) {

@@ -182,7 +182,7 @@ public final class ActivityComponent extends AppComponent {
          builder,
          "com.garnolio.icommunity.presentation.common.fragments.image_preview.ImagePreviewViewModel",
          "com.garnolio.icommunity.presentation.ui.reservations.info_details.InfoDetailsViewModel",
-         "com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.VelvaNexMemberViewModel",
+         "com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.InviteHouseholdMemberViewModel",
          "com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant.InviteTenantViewModel"
       );
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * passed in at construction.
  */
 public final class FragmentComponentImpl extends FragmentComponent implements
-        app.addcommunity.AddCommunityEmaarFragmentInjector, app.properties.ManagePropertiesInjector, app.valtato.qr.QrFragmentInjector, app.velvanex.VelvaNexMemberInjector, cyravex.CyraVexFragmentInjector {
+        app.addcommunity.AddCommunityEmaarFragmentInjector, app.properties.ManagePropertiesInjector, app.valtato.qr.QrFragmentInjector, app.invitehousehold.InviteHouseholdMemberInjector, cyravex.CyraVexFragmentInjector {
    public final SingletonComponentImpl appComponent;
    public final ActivityComponent activityComponent;
 
@@ -217,7 +217,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void inject(com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.VelvaNexMemberFragment fragment) {
+   public final void inject(com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.InviteHouseholdMemberFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 

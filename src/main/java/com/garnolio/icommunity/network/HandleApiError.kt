@@ -40,7 +40,7 @@ class HandleApiError @Inject constructor(
      * Set only by the 420 signed-in branch when the message contains "user_registration". It is
      * never cleared here, so it keeps the last value set.
      */
-    var velvaNexMemberResponseModel: Status? = null
+    var inviteHouseholdMemberResponseModel: Status? = null
 
     /**
      * Returns true only when the server sends back a non-empty refresh token and both tokens have
@@ -193,7 +193,7 @@ class HandleApiError @Inject constructor(
                                 gson.fromJson(errorBody!!.charStream(), tokenType)
                             if (errorResponse.message?.length!! > 1) {
                                 if (errorResponse.message?.contains("user_registration") == true) {
-                                    velvaNexMemberResponseModel = domainMapper.toMemberStatus(errorResponse)
+                                    inviteHouseholdMemberResponseModel = domainMapper.toMemberStatus(errorResponse)
                                     return Pair(
                                         false,
                                         resourceProvider.getString(R.string.manage_users_invite_household_already_registered)

@@ -46,8 +46,8 @@ public final class ManagementRepositoryImpl implements BadgeRepository {
      * differently, so its fields cannot be assumed to be set for every call.
      */
     @Override
-    public final Flow velvaNexMember(final InviteRequestModel inviteRequestModel) {
-        return ManagementRepositoryImplFlowsKt.velvaNexMemberFlow(this, inviteRequestModel);
+    public final Flow inviteHouseholdMember(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplFlowsKt.inviteHouseholdMemberFlow(this, inviteRequestModel);
     }
 
     @Override

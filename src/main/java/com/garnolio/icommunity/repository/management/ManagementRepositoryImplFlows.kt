@@ -52,7 +52,7 @@ private suspend fun <T> ManagementRepositoryImpl.emitCall(
  * "user_registration" (the invitee already has an account) comes back as ErrorWithCode carrying
  * that member, which the invite screen offers to add to the unit.
  */
-internal fun ManagementRepositoryImpl.velvaNexMemberFlow(request: InviteRequestModel): Flow<Resource<Status>> = flow {
+internal fun ManagementRepositoryImpl.inviteHouseholdMemberFlow(request: InviteRequestModel): Flow<Resource<Status>> = flow {
     if (!dispatcher.isConnected()) {
         emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
         return@flow
@@ -61,13 +61,13 @@ internal fun ManagementRepositoryImpl.velvaNexMemberFlow(request: InviteRequestM
         emit(Resource.Loading())
         emit(Resource.Success(remoteDataSource.toStatus(apiService.inviteHouseholdMember(request))))
     } catch (e: HttpException) {
-        errorHandler.velvaNexMemberResponseModel = null
+        errorHandler.inviteHouseholdMemberResponseModel = null
         val (shouldRetry, message) = errorHandler.handleApiErrors(e, isSignedInUserRequest = true)
         if (shouldRetry) {
-            emitAll(velvaNexMember(request) as Flow<Resource<Status>>)
+            emitAll(inviteHouseholdMember(request) as Flow<Resource<Status>>)
             return@flow
         }
-        emit(Resource.ErrorWithCode(message, 2, errorHandler.velvaNexMemberResponseModel))
+        emit(Resource.ErrorWithCode(message, 2, errorHandler.inviteHouseholdMemberResponseModel))
     } catch (e: Exception) {
         emit(Resource.Error(resourceProvider.getString(R.string.generic_error)))
     }

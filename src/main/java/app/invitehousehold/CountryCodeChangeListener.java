@@ -1,8 +1,8 @@
-package app.velvanex;
+package app.invitehousehold;
 
 import com.hbb20.CountryCodePicker;
-import com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.VelvaNexMemberView;
-import com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.VelvaNexMemberViewModel;
+import com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.InviteHouseholdMemberView;
+import com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.InviteHouseholdMemberViewModel;
 
 import androidx.compose.runtime.MutableState;
 
@@ -14,22 +14,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CountryCodeChangeListener implements CountryCodePicker.OnCountryChangeListener {
 
-    public final VelvaNexMemberView view;
+    public final InviteHouseholdMemberView view;
 
     public final CountryCodePicker picker;
 
-    public CountryCodeChangeListener(VelvaNexMemberView velvaNexMemberView, CountryCodePicker countryCodePicker) {
-        this.view = velvaNexMemberView;
+    public CountryCodeChangeListener(InviteHouseholdMemberView inviteHouseholdMemberView, CountryCodePicker countryCodePicker) {
+        this.view = inviteHouseholdMemberView;
         this.picker = countryCodePicker;
     }
 
     @Override // com.hbb20.CountryCodePicker.OnCountryChangeListener
     public final void onCountrySelected() {
         MutableState exposedMutableLiveData;
-        VelvaNexMemberView memberView = this.view;
+        InviteHouseholdMemberView memberView = this.view;
         CountryCodePicker countryPicker = this.picker;
         Intrinsics.checkNotNullParameter(memberView, "this$0");
-        VelvaNexMemberViewModel viewModel = memberView.getViewModel();
+        InviteHouseholdMemberViewModel viewModel = memberView.getViewModel();
         // With no view model yet, the selection is dropped rather than queued.
         if (viewModel != null) {
             exposedMutableLiveData = viewModel.getCountryCode();

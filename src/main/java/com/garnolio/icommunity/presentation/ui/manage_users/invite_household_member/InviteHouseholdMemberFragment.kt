@@ -33,12 +33,12 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import resource.Resource
 import oh.ToolbarUtils
-import app.velvanex.VelvaNexMemberFragmentBase
+import app.invitehousehold.InviteHouseholdMemberFragmentBase
 
-class VelvaNexMemberFragment : VelvaNexMemberFragmentBase() {
+class InviteHouseholdMemberFragment : InviteHouseholdMemberFragmentBase() {
 
-    private val _viewModel by viewModels<VelvaNexMemberViewModel>()
-    private val viewModel: VelvaNexMemberViewModel get() = _viewModel
+    private val _viewModel by viewModels<InviteHouseholdMemberViewModel>()
+    private val viewModel: InviteHouseholdMemberViewModel get() = _viewModel
 
     private val snackBarController = SnackBarController(lifecycleScope)
     private var showDialog: MutableState<Boolean> = mutableStateOf(false)
@@ -90,10 +90,10 @@ class VelvaNexMemberFragment : VelvaNexMemberFragmentBase() {
                                     verticalArrangement = Arrangement.Top,
                                     horizontalAlignment = Alignment.Start
                                 ) {
-                                    VelvaNexMemberView().apply {
-                                        this.viewModel = this@VelvaNexMemberFragment.viewModel
+                                    InviteHouseholdMemberView().apply {
+                                        this.viewModel = this@InviteHouseholdMemberFragment.viewModel
                                         findNavController()
-                                    }.VelvaNexMemberView()
+                                    }.InviteHouseholdMemberView()
                                 }
                                 // Both dialogs are drawn in the Box after the Column, so they
                                 // appear above the form content.
@@ -117,7 +117,7 @@ class VelvaNexMemberFragment : VelvaNexMemberFragmentBase() {
                                         onDismiss = { },
                                         onPositiveActionClick = {
                                             showInviteDialog.value = false
-                                            viewModel.onTriggerEvent(VelvaNexMemberEvent.InviteMember, InviteRequestModel().apply {
+                                            viewModel.onTriggerEvent(InviteHouseholdMemberEvent.InviteMember, InviteRequestModel().apply {
                                                 // Unit name and id are null when no property is
                                                 // selected. They are sent as null in that case.
                                                 unit_name = viewModel.selectedProperty.value?.unitName

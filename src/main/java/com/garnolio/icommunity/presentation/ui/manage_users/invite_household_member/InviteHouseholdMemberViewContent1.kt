@@ -11,7 +11,7 @@ import theme.AppColors
  * Placeholder text for the first-name field. It reuses the owner-registration string, so changing
  * that resource also changes this screen.
  */
-internal val VelvaNexMemberViewContent1: @Composable () -> Unit = {
+internal val InviteHouseholdMemberViewContent1: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.register_owner_first_name_placeholder),
         color = AppColors.placeholderText,

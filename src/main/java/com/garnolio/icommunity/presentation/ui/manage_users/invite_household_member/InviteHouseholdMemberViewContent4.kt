@@ -8,12 +8,12 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the last-name field. It shares the owner-registration string and the
- * placeholder colour used by the other fields.
+ * Placeholder text for the phone field. Its styling matches the other placeholders, so change all
+ * of them together to stay consistent.
  */
-internal val VelvaNexMemberViewContent2: @Composable () -> Unit = {
+internal val InviteHouseholdMemberViewContent4: @Composable () -> Unit = {
     Text(
-        text = stringResource(id = R.string.register_owner_last_name_placeholder),
+        text = stringResource(id = R.string.register_owner_phone_placeholder),
         color = AppColors.placeholderText,
         style = MaterialTheme.typography.overline
     )

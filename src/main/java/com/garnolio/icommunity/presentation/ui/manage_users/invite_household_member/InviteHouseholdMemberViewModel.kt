@@ -30,7 +30,7 @@ import java.util.Locale
  * results of the invite calls.
  */
 @HiltViewModel
-class VelvaNexMemberViewModel @Inject constructor(
+class InviteHouseholdMemberViewModel @Inject constructor(
     val preferenceHelper: PreferenceHelper,
     private val repository: BadgeRepository,
     val resources: ResourceProvider,
@@ -74,16 +74,16 @@ class VelvaNexMemberViewModel @Inject constructor(
         dialogTitle = title
     }
 
-    fun onTriggerEvent(event: VelvaNexMemberEvent, model: InviteRequestModel) {
+    fun onTriggerEvent(event: InviteHouseholdMemberEvent, model: InviteRequestModel) {
         viewModelScope.launch {
             when (event) {
-                VelvaNexMemberEvent.OwnerInvite, VelvaNexMemberEvent.TenantInvite ->
-                    repository.velvaNexMember(model).onEach {
+                InviteHouseholdMemberEvent.OwnerInvite, InviteHouseholdMemberEvent.TenantInvite ->
+                    repository.inviteHouseholdMember(model).onEach {
                         features.value = it.status
                         inviteResponse.value = it
                     }.launchIn(viewModelScope)
 
-                VelvaNexMemberEvent.InviteMember ->
+                InviteHouseholdMemberEvent.InviteMember ->
                     repository.addRegisteredHouseholdMember(model).onEach {
                         features.value = it.status
                         inviteExistingResponse.value = it

@@ -8,12 +8,12 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the phone field. Its styling matches the other placeholders, so change all
- * of them together to stay consistent.
+ * Placeholder text for the email field. It reuses the owner-registration resource, so wording
+ * edits there appear here too.
  */
-internal val VelvaNexMemberViewContent4: @Composable () -> Unit = {
+internal val InviteHouseholdMemberViewContent3: @Composable () -> Unit = {
     Text(
-        text = stringResource(id = R.string.register_owner_phone_placeholder),
+        text = stringResource(id = R.string.register_owner_email_placeholder),
         color = AppColors.placeholderText,
         style = MaterialTheme.typography.overline
     )

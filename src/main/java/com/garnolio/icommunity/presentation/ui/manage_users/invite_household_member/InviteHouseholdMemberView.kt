@@ -46,8 +46,8 @@ import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor
 import theme.ButtonContentColor
 
-class VelvaNexMemberView {
-    var viewModel: VelvaNexMemberViewModel? = null
+class InviteHouseholdMemberView {
+    var viewModel: InviteHouseholdMemberViewModel? = null
 
     /**
      * The composable shares the class name, which lint flags as a constructor look-alike; the
@@ -56,7 +56,7 @@ class VelvaNexMemberView {
     @SuppressLint("NotConstructor")
     @OptIn(ExperimentalComposeUiApi::class)
     @Composable
-    fun VelvaNexMemberView() {
+    fun InviteHouseholdMemberView() {
         // Each state holder is read from the view model once and kept across recompositions, so
         // viewModel must be set before this composable first runs. If it is null here, the
         // non-null assertions below throw during the first composition. Assigning a new view model
@@ -410,8 +410,8 @@ class VelvaNexMemberView {
                                 vm.analytics.logEvent("Invite Household", "Invite to iCommunity")
                                 // Only member types 0 and 2 can send an invite
                                 val event = when (selectedProperty.value?.memberType!!) {
-                                    0 -> VelvaNexMemberEvent.OwnerInvite
-                                    2 -> VelvaNexMemberEvent.TenantInvite
+                                    0 -> InviteHouseholdMemberEvent.OwnerInvite
+                                    2 -> InviteHouseholdMemberEvent.TenantInvite
                                     else -> return@Button
                                 }
                                 vm.onTriggerEvent(event, model)

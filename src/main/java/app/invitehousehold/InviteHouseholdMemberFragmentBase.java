@@ -1,4 +1,4 @@
-package app.velvanex;
+package app.invitehousehold;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,13 +11,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.VelvaNexMemberFragment;
+import com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member.InviteHouseholdMemberFragment;
 
 /**
- * Hands out a component context wrapper as its context and injects VelvaNexMemberFragment
+ * Hands out a component context wrapper as its context and injects InviteHouseholdMemberFragment
  * once on attach.
  */
-public abstract class VelvaNexMemberFragmentBase extends BaseFragment {
+public abstract class InviteHouseholdMemberFragmentBase extends BaseFragment {
 
     public boolean injected = false;
 
@@ -68,10 +68,10 @@ public abstract class VelvaNexMemberFragmentBase extends BaseFragment {
     public final void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            VelvaNexMemberInjector injector =
-                    (VelvaNexMemberInjector) generatedComponent();
-            VelvaNexMemberInjector velvaNexMemberInjector = injector;
-            velvaNexMemberInjector.inject((VelvaNexMemberFragment) this);
+            InviteHouseholdMemberInjector injector =
+                    (InviteHouseholdMemberInjector) generatedComponent();
+            InviteHouseholdMemberInjector inviteHouseholdMemberInjector = injector;
+            inviteHouseholdMemberInjector.inject((InviteHouseholdMemberFragment) this);
         }
     }
 
