@@ -237,13 +237,13 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.gate_pass.qr.QrViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.register_for_invited_users.RegisterForInvitedUserViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_id.RegisterOwnerIdViewModel",
-         "com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.CyraVexViewModel"
+         "com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.RegisterOwnerInfoViewModel"
       );
 
       Collections.addAll(
          builder,
-         "com.garnolio.icommunity.presentation.ui.authentication.register_emaar_owner_info.CyraVexViewModel",
-         "com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.CyraVexViewModel",
+         "com.garnolio.icommunity.presentation.ui.authentication.register_emaar_owner_info.RegisterOwnerInfoViewModel",
+         "com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.RegisterOwnerInfoViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.register_type.RegisterTypeViewModel",
          "com.garnolio.icommunity.presentation.ui.requests_and_permissions.tabs_view.RequestsAndPermissionsViewModel"
       );

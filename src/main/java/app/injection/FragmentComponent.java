@@ -66,7 +66,7 @@ import app.offers.OffersFragmentInjector;
 import app.orders.OrdersFragmentInjector;
 import app.otp.OtpFragmentInjector;
 import app.ownerdetails.RegisterOwnerDetailsFragmentInjector;
-import app.registerowner.CyraVexFragmentInjector;
+import app.registerowner.RegisterOwnerInfoFragmentInjector;
 import app.belretra.BelreTraPlanFragmentInjector;
 import ui.requests.services.RequestsAndPermissionsInjector;
 import app.profile.information.PersonalInformationInjector;
@@ -126,7 +126,7 @@ public abstract class FragmentComponent implements FragmentInjector, ImagePrevie
         AmenitiesFragmentInjector, AddFamilyMemberFragmentInjector, AnnouncementsFragmentInjector,
         ApprovalsFragmentInjector, AuthFragmentInjector, BannersFragmentInjector, ProvideServiceInjector,
         TechnicalSupportFragmentInjector, ForgotEmailFragmentInjector, ForgotPasswordFragmentInjector,
-        OtpFragmentInjector, SignUpFragmentInjector, TermsFragmentInjector, CyraVexFragmentInjector,
+        OtpFragmentInjector, SignUpFragmentInjector, TermsFragmentInjector, RegisterOwnerInfoFragmentInjector,
         TenantInfoFragmentInjector, ResidentInfoFragmentInjector, RegisterOwnerDetailsFragmentInjector,
         RegisterTypeInjector, SetProfilePictureInjector, ValtaToInjector, BeachPassesInjector,
         BookingsFragmentInjector, CalendarFragmentInjector, ChatFragmentInjector, CommunityInfoFragmentInjector,

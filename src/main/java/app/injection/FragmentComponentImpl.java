@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * passed in at construction.
  */
 public final class FragmentComponentImpl extends FragmentComponent implements
-        app.addcommunity.AddCommunityEmaarFragmentInjector, app.properties.ManagePropertiesInjector, app.valtato.qr.QrFragmentInjector, app.invitehousehold.InviteHouseholdMemberInjector, cyravex.CyraVexFragmentInjector {
+        app.addcommunity.AddCommunityEmaarFragmentInjector, app.properties.ManagePropertiesInjector, app.valtato.qr.QrFragmentInjector, app.invitehousehold.InviteHouseholdMemberInjector, registerownerinfo.RegisterOwnerInfoFragmentInjector {
    public final SingletonComponentImpl appComponent;
    public final ActivityComponent activityComponent;
 
@@ -137,7 +137,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void injectCyraVexFragment(com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.CyraVexFragment fragment) {
+   public final void injectRegisterOwnerInfoFragment(com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.RegisterOwnerInfoFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 
@@ -222,7 +222,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void injectCyraVexFragment(com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.CyraVexFragment fragment) {
+   public final void injectRegisterOwnerInfoFragment(com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.RegisterOwnerInfoFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 }

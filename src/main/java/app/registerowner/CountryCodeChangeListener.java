@@ -1,7 +1,7 @@
 package app.registerowner;
 
 import com.hbb20.CountryCodePicker;
-import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.CyraVexViewModel;
+import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.RegisterOwnerInfoViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,18 +12,18 @@ public final class CountryCodeChangeListener implements CountryCodePicker.OnCoun
 
     public final CountryCodePicker countryCodePicker;
 
-    public final CyraVexViewModel viewModel;
+    public final RegisterOwnerInfoViewModel viewModel;
 
-    public CountryCodeChangeListener(CyraVexViewModel cyraVexViewModel, CountryCodePicker countryCodePicker) {
-        this.viewModel = cyraVexViewModel;
+    public CountryCodeChangeListener(RegisterOwnerInfoViewModel registerOwnerInfoViewModel, CountryCodePicker countryCodePicker) {
+        this.viewModel = registerOwnerInfoViewModel;
         this.countryCodePicker = countryCodePicker;
     }
 
     @Override
     public final void onCountrySelected() {
-        CyraVexViewModel cyraVexViewModel = this.viewModel;
-        Intrinsics.checkNotNullParameter(cyraVexViewModel, "$viewModel");
+        RegisterOwnerInfoViewModel registerOwnerInfoViewModel = this.viewModel;
+        Intrinsics.checkNotNullParameter(registerOwnerInfoViewModel, "$viewModel");
         // Stores the code with its leading plus sign, so for example 971 is stored as "+971".
-        cyraVexViewModel.getCountryCode().setValue(this.countryCodePicker.getSelectedCountryCodeWithPlus());
+        registerOwnerInfoViewModel.getCountryCode().setValue(this.countryCodePicker.getSelectedCountryCodeWithPlus());
     }
 }

@@ -350,7 +350,7 @@ fun AddCommunityView (
                                 // model built just above under the "signUpRequest" key, so the
                                 // next screen must read that same key.
                                 navController.navigate(
-                                    R.id.navigateToCyraVexFragment,
+                                    R.id.navigateToRegisterOwnerInfoFragment,
                                     bundleOf("signUpRequest" to viewModel.signUpRequest)
                                 )
                             }

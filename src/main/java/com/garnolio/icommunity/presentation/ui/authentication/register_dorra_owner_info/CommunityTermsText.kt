@@ -25,7 +25,7 @@ internal class CommunityTermsText(
     // Capture the community state so we can build the terms URL from the loaded details.
     private val communityState: MutableState<Resource<CommunityDetails>?>,
     // Carry the view-model around so we can read shared helpers like the resource provider.
-    private val viewModel: CyraVexViewModel,
+    private val viewModel: RegisterOwnerInfoViewModel,
     // Hold onto the URI handler so we can launch the terms page from a click callback.
     private val uriHandler: UriHandler
 ) {

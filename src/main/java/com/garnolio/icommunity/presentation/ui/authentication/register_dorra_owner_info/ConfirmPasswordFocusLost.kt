@@ -7,7 +7,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 
 // Validates the confirmation and moves on only when it has no error and matches the password
 internal class ConfirmPasswordFocusLost(
-    val viewModel: CyraVexViewModel,
+    val viewModel: RegisterOwnerInfoViewModel,
     val validState: MutableState<Boolean>,
     val validationResult: MutableState<Pair<Boolean, String>>,
     val focusManager: FocusManager

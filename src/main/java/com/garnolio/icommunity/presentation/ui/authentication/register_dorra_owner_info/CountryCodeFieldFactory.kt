@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import com.hbb20.CountryCodePicker
 import com.garnolio.pre.R
-import cyravex.CountryCodeSelectListener
+import registerownerinfo.CountryCodeSelectListener
 
 // builds the country code picker view and passes its current code to the view model
-class CountryCodeFieldFactory(private val viewModel: CyraVexViewModel) :
+class CountryCodeFieldFactory(private val viewModel: RegisterOwnerInfoViewModel) :
     (Context) -> View {
     override fun invoke(context: Context): View {
         // Inflated with no parent, so AndroidView attaches and sizes the returned view.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 class DateFieldClickHandler(
     private val activity: FragmentActivity,
     private val dateText: MutableState<String>,
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : Function0<Unit> {
     override fun invoke() {
         // A new handler is built on each click, so it writes to the current text state and view

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class DateOfBirthTextChanged(
     val visitingDate: MutableState<String>,
-    val viewModel: CyraVexViewModel
+    val viewModel: RegisterOwnerInfoViewModel
 ) : (String) -> Unit {
 
     /**

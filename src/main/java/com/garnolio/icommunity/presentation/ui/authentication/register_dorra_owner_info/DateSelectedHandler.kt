@@ -5,7 +5,7 @@ import helpers.ValidationHelper
 
 class DateSelectedHandler(
     private val textState: MutableState<String>,
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : Function1<String, Unit> {
     override fun invoke(date: String) {
         textState.value = date

@@ -19,7 +19,7 @@ import theme.AppColors
  * Label for the female option; the colour tracks the selection flag held in the view model.
  */
 internal class FemaleOptionContent(
-    val viewModel: CyraVexViewModel
+    val viewModel: RegisterOwnerInfoViewModel
 ): @Composable (RowScope)-> Unit {
     @Composable
     override operator fun invoke(scope: RowScope) {

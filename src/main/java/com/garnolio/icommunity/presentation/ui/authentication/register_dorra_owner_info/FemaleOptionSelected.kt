@@ -4,7 +4,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_ow
  * Click handler for the female option, one of three mutually exclusive toggles.
  */
 internal class FemaleOptionSelected(
-    val viewModel: CyraVexViewModel
+    val viewModel: RegisterOwnerInfoViewModel
 ):()-> Unit {
     override fun invoke() {
         // Clearing the other two first keeps at most one option selected; validation runs last on

@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusManager
 // Handle the keyboard action so we can validate and move focus forward when the input is valid.
 internal class KeyboardDoneAction(
     // Keep a reference to the view-model so we can re-run validation after the IME action.
-    private val viewModel: CyraVexViewModel,
+    private val viewModel: RegisterOwnerInfoViewModel,
     // Visibility flag of the validation message.
     private val visibleState: MutableState<Boolean>,
     // Validation result whose flag is mirrored into the visibility state.

@@ -19,7 +19,7 @@ import theme.AppColors
  * Label for the male option; its colour follows the view model flag so it recomposes on selection.
  */
 internal class MaleOptionContent(
-    val viewModel: CyraVexViewModel
+    val viewModel: RegisterOwnerInfoViewModel
 ): @Composable (RowScope)-> Unit {
     @Composable
     override operator fun invoke(scope: RowScope) {

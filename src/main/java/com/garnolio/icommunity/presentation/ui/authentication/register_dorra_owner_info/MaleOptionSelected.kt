@@ -4,7 +4,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_ow
  * Click handler for the male option, one of three mutually exclusive toggles.
  */
 internal class MaleOptionSelected(
-    val viewModel: CyraVexViewModel
+    val viewModel: RegisterOwnerInfoViewModel
 ):()-> Unit {
     override fun invoke() {
         // The other options are cleared before the toggle, so at most one option is ever selected,

@@ -4,7 +4,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_ow
  * Click handler for the other-gender option, mutually exclusive with male and female.
  */
 internal class OtherGenderOptionSelected(
-    val viewModel: CyraVexViewModel
+    val viewModel: RegisterOwnerInfoViewModel
 ):()-> Unit {
     override fun invoke() {
         viewModel.maleSelected.value = false

@@ -20,7 +20,7 @@ import theme.AppColors
  */
 internal class OwnerIdPlaceholderLabel(
     // Capture the view-model instance so we can still read the selection state whenever we recompose.
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) {
     // Render the button label, displaying the unspecified placeholder in the colour that matches the selection state.
     @Composable

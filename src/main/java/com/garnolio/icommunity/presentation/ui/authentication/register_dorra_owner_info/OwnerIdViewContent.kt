@@ -10,7 +10,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 /**
  * Composable body that hosts the country code picker centred horizontally.
  */
-class OwnerIdViewContent(private val viewModel: CyraVexViewModel) :
+class OwnerIdViewContent(private val viewModel: RegisterOwnerInfoViewModel) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

@@ -7,7 +7,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 
 // Validates the password and moves on to the next field when it has no error
 internal class PasswordFocusLost(
-    val viewModel: CyraVexViewModel,
+    val viewModel: RegisterOwnerInfoViewModel,
     val validState: MutableState<Boolean>,
     val validationResult: MutableState<Pair<Boolean, String>>,
     val focusManager: FocusManager

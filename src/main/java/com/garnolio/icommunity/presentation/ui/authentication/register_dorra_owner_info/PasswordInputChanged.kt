@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class PasswordInputChanged(
     val inputState:MutableState<String>,
-    val viewModel: CyraVexViewModel
+    val viewModel: RegisterOwnerInfoViewModel
 ):(String)->Unit {
     override  fun invoke(input: String) {
         inputState.value = input

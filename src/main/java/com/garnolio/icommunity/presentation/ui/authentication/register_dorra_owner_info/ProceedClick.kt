@@ -4,7 +4,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_dorra_ow
  * Adapts the view-model's proceed action to a plain () -> Unit callback.
  */
 internal class ProceedClick(
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : () -> Unit {
     // Bridge the button tap to the view-model's proceed action.
     override fun invoke() {

@@ -65,7 +65,7 @@ fun RegisterOwnerIdFields(
     confirmPasswordError: MutableState<Pair<Boolean, String>>,
     genderError: MutableState<Pair<Boolean, String>>,
     response: MutableState<Resource<CommunityDetails>?>,
-    viewModel: CyraVexViewModel,
+    viewModel: RegisterOwnerInfoViewModel,
     focusManager: FocusManager,
     activity: FragmentActivity,
     platformController: SoftwareKeyboardController?

@@ -23,7 +23,7 @@ import theme.AppColors
  */
 internal class RegisterTermsText(
     // Share the view-model so we can read localized copy and the language selection.
-    private val viewModel: CyraVexViewModel,
+    private val viewModel: RegisterOwnerInfoViewModel,
     // Inject the URI handler to open the linked terms.
     private val uriHandler: UriHandler
 ) {

@@ -10,7 +10,7 @@ internal class ValidationResetHandler(
     // Keep a reference to the hoisted field state so we can mirror the input back into our UI model.
     private val textState: MutableState<String>,
     // Hold the validation flags so we can clear errors when the user types.
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : (String) -> Unit {
     // Clear validation errors when the user types so the helper text can collapse.
     override fun invoke(text: String) {

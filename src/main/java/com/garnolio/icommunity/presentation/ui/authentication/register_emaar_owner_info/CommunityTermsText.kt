@@ -18,7 +18,7 @@ import theme.AppColors
 /**
  * Builds the community terms sentence, linking to the terms URL from the loaded community details.
  */
-internal class CommunityTermsText(private val state: MutableState<Resource<CommunityDetails>?>, private val model: CyraVexViewModel, private val uriHandler: UriHandler) {
+internal class CommunityTermsText(private val state: MutableState<Resource<CommunityDetails>?>, private val model: RegisterOwnerInfoViewModel, private val uriHandler: UriHandler) {
     @Composable
     operator fun invoke() {
         val builder = AnnotatedString.Builder()

@@ -11,7 +11,7 @@ import listeners.CountryChangeListener
  * Builds the classic Android country code picker view for use inside Compose.
  */
 internal class CountryPickerFactory(
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : Function1<Context, View> {
     override fun invoke(p1: Context): View {
         val root =

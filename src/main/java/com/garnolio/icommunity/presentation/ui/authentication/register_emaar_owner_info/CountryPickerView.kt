@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
-internal fun ColumnScope.CountryPickerView(viewModel: CyraVexViewModel) {
+internal fun ColumnScope.CountryPickerView(viewModel: RegisterOwnerInfoViewModel) {
     // The factory runs once when the view is first created, so the initial country code is set
     // only then.
     AndroidView(

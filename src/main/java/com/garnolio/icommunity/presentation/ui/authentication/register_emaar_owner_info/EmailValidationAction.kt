@@ -13,7 +13,7 @@ internal class EmailValidationAction(
     private val isValid: MutableState<Boolean>,
     private val result: MutableState<Pair<Boolean, String>>,
     private val focusManager: FocusManager,
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : Function1<KeyboardActionScope, Unit> {
     override fun invoke(p1: KeyboardActionScope) {
         // An empty address gets the "required" message; a non-empty one is checked for format

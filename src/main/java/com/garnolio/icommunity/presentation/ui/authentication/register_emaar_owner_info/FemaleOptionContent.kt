@@ -16,7 +16,7 @@ import theme.AppColors
  * Row content for the female option: a column holding a single label whose colour follows
  * isFemale.
  */
-internal class FemaleOptionContent(private val model: CyraVexViewModel) {
+internal class FemaleOptionContent(private val model: RegisterOwnerInfoViewModel) {
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // Column holding the option label

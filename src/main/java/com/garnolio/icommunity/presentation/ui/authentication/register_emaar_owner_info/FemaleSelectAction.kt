@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_emaar_ow
 /**
  * Click handler for the female gender option. It makes the three gender flags mutually exclusive.
  */
-internal class FemaleSelectAction(private val model: CyraVexViewModel) : Function0<Unit> {
+internal class FemaleSelectAction(private val model: RegisterOwnerInfoViewModel) : Function0<Unit> {
     override fun invoke(): Unit {
         this.model.isMale.value = false
         this.model.isOther.value = false

@@ -11,7 +11,7 @@ internal class LastNameValidationAction(
     private val isValid: MutableState<Boolean>,
     private val result: MutableState<Pair<Boolean, String>>,
     private val focusManager: FocusManager,
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : Function1<KeyboardActionScope, Unit> {
     /**
      * Runs on the keyboard action; the form's validity mirrors the caller's result state, and

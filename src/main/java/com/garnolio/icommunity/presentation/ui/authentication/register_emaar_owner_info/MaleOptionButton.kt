@@ -16,7 +16,7 @@ import com.garnolio.icommunity.presentation.ui.theme.ICommunityColors as LightCo
 
 @Composable
 internal fun MaleOptionButton(
-    model: CyraVexViewModel
+    model: RegisterOwnerInfoViewModel
 ): @Composable() (RowScope.() -> Unit) {
     // Label for the male option; colour tracks model.isMale, so it redraws whenever that state
     // changes.

@@ -9,7 +9,7 @@ import kotlin.Pair
 
 @Composable
 internal fun OnDateSelected(
-    model: CyraVexViewModel,
+    model: RegisterOwnerInfoViewModel,
     dateOfBirthText: MutableState<Boolean>,
     errorState: MutableState<Pair<Boolean, String>>,
     focusManager: FocusManager

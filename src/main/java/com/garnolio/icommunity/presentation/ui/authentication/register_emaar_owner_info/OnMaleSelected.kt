@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 @Composable
 internal fun OnMaleSelected(
-    model: CyraVexViewModel
+    model: RegisterOwnerInfoViewModel
 ): (() -> Unit) {
     // Clears the other options first so at most one is true; male itself toggles, so a second tap
     // leaves none selected before validateGender runs.

@@ -7,7 +7,7 @@ import kotlin.Pair
 @Composable
 internal fun OnPasswordChanged(
     passwordText: MutableState<String>,
-    model: CyraVexViewModel
+    model: RegisterOwnerInfoViewModel
 ): ((String) -> Unit) {
     return { value: String ->
         passwordText.value =

@@ -16,7 +16,7 @@ import theme.AppColors
  * Row content for the unspecified option. It has the same layout as the female option but reads
  * isOther for its colour.
  */
-internal class OtherOptionContent(private val model: CyraVexViewModel) {
+internal class OtherOptionContent(private val model: RegisterOwnerInfoViewModel) {
     @Composable
     operator fun invoke(rowScope: RowScope) {
         // Column holding the option label

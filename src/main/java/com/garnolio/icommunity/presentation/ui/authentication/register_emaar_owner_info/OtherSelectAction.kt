@@ -4,7 +4,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_emaar_ow
  * Click handler for the unspecified gender option. It clears male and female before toggling its
  * own flag.
  */
-internal class OtherSelectAction(private val model: CyraVexViewModel) : Function0<Unit> {
+internal class OtherSelectAction(private val model: RegisterOwnerInfoViewModel) : Function0<Unit> {
     override fun invoke(): Unit {
         this.model.isMale.value = false
         this.model.isFemale.value = false

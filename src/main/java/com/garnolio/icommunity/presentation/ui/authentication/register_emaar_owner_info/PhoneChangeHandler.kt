@@ -6,7 +6,7 @@ import helpers.ValidationHelper
 // Typing into the field clears its error
 internal class PhoneChangeHandler(
     private val text: MutableState<String>,
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : Function1<String, Unit> {
     /**
      * The text state is always updated, even when the new value is empty.

@@ -11,7 +11,7 @@ internal class PhoneValidationAction(
     private val isValid: MutableState<Boolean>,
     private val result: MutableState<Pair<Boolean, String>>,
     private val focusManager: FocusManager,
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : Function1<KeyboardActionScope, Unit> {
     override fun invoke(p1: KeyboardActionScope) {
         // Must run first: the phone error read below is the one this call produces.

@@ -8,7 +8,7 @@ import com.garnolio.pre.R
  * Runs the validators only when Google services are available; otherwise it sets errorMessage
  * before raising the flag so the UI reads the text once it reacts.
  */
-class ProceedClickCallback(private val model: CyraVexViewModel) : (Boolean) -> Unit {
+class ProceedClickCallback(private val model: RegisterOwnerInfoViewModel) : (Boolean) -> Unit {
     override fun invoke(isGoogleServicesAvailable: Boolean) {
         if(isGoogleServicesAvailable) {
             // Clearing first matters because every validator appends, and results from an earlier

@@ -19,7 +19,7 @@ import theme.AppColors
  * Builds the application terms sentence: plain lead-in text followed by a tappable
  * terms-and-conditions link.
  */
-internal class TermsAgreementText(private val model: CyraVexViewModel, private val uriHandler: UriHandler) {
+internal class TermsAgreementText(private val model: RegisterOwnerInfoViewModel, private val uriHandler: UriHandler) {
     @Composable
     operator fun invoke() {
         val builder = AnnotatedString.Builder()

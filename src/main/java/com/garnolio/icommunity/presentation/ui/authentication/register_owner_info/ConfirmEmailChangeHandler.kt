@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
 
 import androidx.compose.runtime.MutableState
 
-internal class ConfirmEmailChangeHandler(private val confirmEmailText:MutableState<String>,private val model:CyraVexViewModel) : @ParameterName(name = "start") (String) -> Unit {
+internal class ConfirmEmailChangeHandler(private val confirmEmailText:MutableState<String>,private val model:RegisterOwnerInfoViewModel) : @ParameterName(name = "start") (String) -> Unit {
     override fun invoke(p1: String) {
         confirmEmailText.value = p1
         // Non-empty input clears the confirm email error and the gender pick, then rechecks the

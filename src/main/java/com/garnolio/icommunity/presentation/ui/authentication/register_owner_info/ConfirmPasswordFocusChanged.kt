@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 
 // Keyboard action of the confirm password field: validates it and hides the keyboard when both checks pass.
 internal class ConfirmPasswordFocusChanged(
-    private val model: CyraVexViewModel,
+    private val model: RegisterOwnerInfoViewModel,
     private val hasError: MutableState<Boolean>,
     private val errorState: MutableState<Pair<Boolean, String>>,
     private val onDone: SoftwareKeyboardController?

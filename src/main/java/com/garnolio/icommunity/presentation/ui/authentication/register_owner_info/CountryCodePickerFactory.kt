@@ -10,7 +10,7 @@ import com.garnolio.pre.R
  * Builds the country picker view and keeps the view model's countryCode in step with it.
  */
 internal class CountryCodePickerFactory(
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : (Context) -> View {
 
     override fun invoke(context: Context): View {

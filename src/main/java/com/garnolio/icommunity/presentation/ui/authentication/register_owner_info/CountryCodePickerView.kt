@@ -11,7 +11,7 @@ import androidx.compose.ui.viewinterop.AndroidView
  * seeding in the factory also runs once.
  */
 @Composable
-fun ColumnScope.CountryCodePickerView(viewModel: CyraVexViewModel) {
+fun ColumnScope.CountryCodePickerView(viewModel: RegisterOwnerInfoViewModel) {
 
     AndroidView(
         factory = CountryCodePickerFactory(viewModel = viewModel),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class DateOfBirthChangeHandler(
     private val text: MutableState<String>,
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : (String) -> Unit {
 
     override fun invoke(state: String) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class DateOfBirthChanged(
     private val hasError: MutableState<String>,
-    private val model: CyraVexViewModel
+    private val model: RegisterOwnerInfoViewModel
 ) : (String) -> Unit {
 
     override fun invoke(value: String) {

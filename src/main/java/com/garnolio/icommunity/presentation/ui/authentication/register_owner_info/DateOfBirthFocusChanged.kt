@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusManager
 
 // Keyboard action of the date of birth field: validates it and moves on to the next field when it is valid.
 internal class DateOfBirthFocusChanged(
-    private val model: CyraVexViewModel,
+    private val model: RegisterOwnerInfoViewModel,
     private val hasError: MutableState<Boolean>,
     private val errorState: MutableState<Pair<Boolean, String>>,
     private val focusManager: FocusManager,

@@ -15,7 +15,7 @@ internal class DatePickerLauncher(
     private val minimumDate: Date,
     private val maximumDate: Date,
     private val dateOfBirth: MutableState<String>,
-    private val viewModel: CyraVexViewModel
+    private val viewModel: RegisterOwnerInfoViewModel
 ) : () -> Unit {
 
     override fun invoke() {

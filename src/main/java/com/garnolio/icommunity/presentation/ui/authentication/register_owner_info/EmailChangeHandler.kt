@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
 
 import androidx.compose.runtime.MutableState
 
-internal class EmailChangeHandler(private val emailText:MutableState<String>,private val model:CyraVexViewModel) : @ParameterName(name = "start") (String) -> Unit {
+internal class EmailChangeHandler(private val emailText:MutableState<String>,private val model:RegisterOwnerInfoViewModel) : @ParameterName(name = "start") (String) -> Unit {
     override fun invoke(p1: String) {
         emailText.value = p1
         // Non-empty input clears the email error and the gender pick, then rechecks the match

@@ -17,7 +17,7 @@ import theme.UnselectedOptionColor
  * recolours it on the next recomposition.
  */
 @Composable
-fun FemaleGenderButtonContent(model: CyraVexViewModel) {
+fun FemaleGenderButtonContent(model: RegisterOwnerInfoViewModel) {
 
     Column(
         modifier = Modifier

@@ -4,7 +4,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
  * Toggles female and clears the other two, so at most one gender is ever selected and all three
  * may be off.
  */
-internal class FemaleGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
+internal class FemaleGenderClick(private val model: RegisterOwnerInfoViewModel) : Function0<Unit> {
     public override fun invoke() {
         model.maleSelected.value = false
         model.otherGenderSelected.value = false

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
 
 import androidx.compose.runtime.MutableState
 
-internal class FirstNameChange(private val text: MutableState<String>, private val model: CyraVexViewModel) : Function1<String, Unit> {
+internal class FirstNameChange(private val text: MutableState<String>, private val model: RegisterOwnerInfoViewModel) : Function1<String, Unit> {
     /**
      * Sets the text on every edit. An empty value keeps any error already shown, so clearing the
      * field does not hide the message.

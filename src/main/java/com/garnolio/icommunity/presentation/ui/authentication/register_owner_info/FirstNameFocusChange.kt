@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.foundation.text.KeyboardActionScope
 import kotlin.Pair
 
-internal class FirstNameFocusChange(private val model: CyraVexViewModel, private val isError: MutableState<Boolean>, private val errorState: MutableState<Pair<Boolean, String>>, private val focusManager: FocusManager) : Function1<KeyboardActionScope, Unit> {
+internal class FirstNameFocusChange(private val model: RegisterOwnerInfoViewModel, private val isError: MutableState<Boolean>, private val errorState: MutableState<Pair<Boolean, String>>, private val focusManager: FocusManager) : Function1<KeyboardActionScope, Unit> {
     public override fun invoke(scope: KeyboardActionScope) {
         // Validation runs before isError is copied, so the flag reflects the error state from this
         // check and not an old one.

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusManager
  * Keyboard action for the last name field: validates, mirrors the error flag into validState, and
  * advances focus only when no error is set.
  */
-internal class LastNameActionHandler(private val model:CyraVexViewModel,private val validState:MutableState<Boolean>,private val lastNameResult:MutableState<Pair<Boolean, String>>,private val focusManager:FocusManager) : @ParameterName(name = "newValue") (KeyboardActionScope) -> Unit {
+internal class LastNameActionHandler(private val model:RegisterOwnerInfoViewModel,private val validState:MutableState<Boolean>,private val lastNameResult:MutableState<Pair<Boolean, String>>,private val focusManager:FocusManager) : @ParameterName(name = "newValue") (KeyboardActionScope) -> Unit {
     override fun invoke(p1: KeyboardActionScope) {
         model.validateLastName()
         validState.value =

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
 
 import androidx.compose.runtime.MutableState
 
-internal class LastNameChangeHandler(private val lastNameText:MutableState<String>,private val model:CyraVexViewModel) : @ParameterName(name = "start") (String) -> Unit {
+internal class LastNameChangeHandler(private val lastNameText:MutableState<String>,private val model:RegisterOwnerInfoViewModel) : @ParameterName(name = "start") (String) -> Unit {
     override fun invoke(p1: String) {
         lastNameText.value = p1
         // reset last name error

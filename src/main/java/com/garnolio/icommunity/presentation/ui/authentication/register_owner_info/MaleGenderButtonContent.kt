@@ -17,7 +17,7 @@ import theme.UnselectedOptionColor
  * on the next recomposition.
  */
 @Composable
-fun MaleGenderButtonContent(model: CyraVexViewModel) {
+fun MaleGenderButtonContent(model: RegisterOwnerInfoViewModel) {
 
     Column(
         modifier = Modifier

@@ -4,7 +4,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
  * Toggles male and clears the other two, so at most one gender is ever selected and all three may
  * be off.
  */
-internal class MaleGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
+internal class MaleGenderClick(private val model: RegisterOwnerInfoViewModel) : Function0<Unit> {
     public override fun invoke() {
         model.femaleSelected.value = false
         model.otherGenderSelected.value = false

@@ -10,7 +10,7 @@ import androidx.compose.ui.focus.FocusManager
  * phone has no error.
  */
 internal class NextKeyboardAction(
-    private val viewModel: CyraVexViewModel,
+    private val viewModel: RegisterOwnerInfoViewModel,
     private val isGenderPickedState: MutableState<Boolean>,
     private val passwordMatchErrorState: MutableState<Pair<Boolean, String>>,
     private val focusManager: FocusManager

@@ -17,7 +17,7 @@ import theme.UnselectedOptionColor
  * OtherGenderClick recolours it on the next recomposition.
  */
 @Composable
-fun OtherGenderButtonContent(model: CyraVexViewModel) {
+fun OtherGenderButtonContent(model: RegisterOwnerInfoViewModel) {
 
     Column(
         modifier = Modifier

@@ -4,7 +4,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
  * Toggles the unspecified option and clears male and female, so at most one option is ever
  * selected and all three may be off.
  */
-internal class OtherGenderClick(private val model: CyraVexViewModel) : Function0<Unit> {
+internal class OtherGenderClick(private val model: RegisterOwnerInfoViewModel) : Function0<Unit> {
     public override fun invoke() {
         model.maleSelected.value = false
         model.femaleSelected.value = false

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class PasswordChanged(
     private val hasError: MutableState<String>,
-    private val model: CyraVexViewModel
+    private val model: RegisterOwnerInfoViewModel
 ) : (String) -> Unit {
 
     override fun invoke(value: String) {

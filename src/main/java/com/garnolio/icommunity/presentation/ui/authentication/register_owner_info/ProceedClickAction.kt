@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_owner_in
 /**
  * Forwards the proceed button click straight to the view model.
  */
-internal class ProceedClickAction(private val model:CyraVexViewModel) : @ParameterName(name = "onClick") () -> Unit {
+internal class ProceedClickAction(private val model:RegisterOwnerInfoViewModel) : @ParameterName(name = "onClick") () -> Unit {
     override fun invoke() {
         model.proceedClick()
     }

@@ -26,7 +26,7 @@ import theme.LinkColor
  * only when the community content has termsFlag equal to 1.
  */
 @Composable
-internal fun TermsAndPolicyText(model:CyraVexViewModel,communityDetails:MutableState<Resource<CommunityDetails>?>,uriHandler:UriHandler) {
+internal fun TermsAndPolicyText(model:RegisterOwnerInfoViewModel,communityDetails:MutableState<Resource<CommunityDetails>?>,uriHandler:UriHandler) {
     val annotated = buildAnnotatedString {
         val textColor = MaterialTheme.colors.primary
         val linkColor = LinkColor

@@ -35,13 +35,13 @@ import com.garnolio.icommunity.utils.Status as ResourceStatus
 import com.garnolio.pre.R
 import resource.Resource
 import oh.ToolbarUtils
-import cyravex.CyraVexBaseFragment
+import registerownerinfo.RegisterOwnerInfoBaseFragment
 
-class CyraVexFragment : CyraVexBaseFragment() {
+class RegisterOwnerInfoFragment : RegisterOwnerInfoBaseFragment() {
 
   private lateinit var scaffoldState: ScaffoldState
 
-  private val viewModel: CyraVexViewModel by viewModels()
+  private val viewModel: RegisterOwnerInfoViewModel by viewModels()
   private val snackBarController = SnackBarController(lifecycleScope)
 
   private lateinit var ownerRegisterResponse: MutableState<Resource<Status>?>

@@ -24,7 +24,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import app.registerowner.CyraVexFragmentBase
+import app.registerowner.RegisterOwnerInfoFragmentBase
 import com.garnolio.icommunity.domain.authentication.CommunityDetails
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
@@ -41,9 +41,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import resource.Resource
 
 @AndroidEntryPoint
-class CyraVexFragment : CyraVexFragmentBase() {
+class RegisterOwnerInfoFragment : RegisterOwnerInfoFragmentBase() {
 
-    private val viewModel: CyraVexViewModel by viewModels()
+    private val viewModel: RegisterOwnerInfoViewModel by viewModels()
 
     private lateinit var scaffoldState: ScaffoldState
     private lateinit var ownerRegisterResponse: MutableState<Resource<Status>?>
@@ -99,7 +99,7 @@ class CyraVexFragment : CyraVexFragmentBase() {
                         Surface(color = MaterialTheme.colors.background) {
                             Box(modifier = Modifier.fillMaxSize()) {
                                 Column {
-                                    CyraVexView(viewModel, findNavController(), requireActivity())
+                                    RegisterOwnerInfoView(viewModel, findNavController(), requireActivity())
                                 }
                                 // showDialog is remembered inside composition and is also set from
                                 // the LiveData observer, which is why it is kept as a field.

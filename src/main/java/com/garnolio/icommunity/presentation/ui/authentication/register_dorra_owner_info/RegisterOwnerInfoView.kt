@@ -77,7 +77,7 @@ internal val proceedButtonLambda: @Composable RowScope.() -> Unit = {
  */
 @Composable
 fun RegisterOwnerIdView(
-    viewModel: CyraVexViewModel,
+    viewModel: RegisterOwnerInfoViewModel,
     activity: FragmentActivity
 ) {
     // Mapping all the fields with ViewModel

@@ -1,14 +1,14 @@
-package cyravex;
+package registerownerinfo;
 
 import com.hbb20.CountryCodePicker;
-import com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.CyraVexViewModel;
+import com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.RegisterOwnerInfoViewModel;
 
 /**
  * Keeps the view model's country code in step with the picker, so the stored code always carries
  * the plus sign.
  */
 public final class CountryCodeSelectListener implements CountryCodePicker.OnCountryChangeListener {
-    public final CyraVexViewModel viewModel;
+    public final RegisterOwnerInfoViewModel viewModel;
     public final CountryCodePicker countryCodePicker;
 
     // Copies the picker's selected country code (with leading plus) into the view model.
@@ -22,7 +22,7 @@ public final class CountryCodeSelectListener implements CountryCodePicker.OnCoun
     }
 
 
-    public CountryCodeSelectListener(CyraVexViewModel viewModel, CountryCodePicker countryCodePicker) {
+    public CountryCodeSelectListener(RegisterOwnerInfoViewModel viewModel, CountryCodePicker countryCodePicker) {
         this.viewModel = viewModel;
         this.countryCodePicker = countryCodePicker;
     }

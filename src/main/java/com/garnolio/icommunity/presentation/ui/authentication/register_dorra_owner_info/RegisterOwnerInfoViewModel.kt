@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 @HiltViewModel
-class CyraVexViewModel @Inject constructor(
+class RegisterOwnerInfoViewModel @Inject constructor(
     private val preferenceHelper: PreferenceHelper,
     private val repository: AuthRepository,
     val resourceProvider: ResourceProvider,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Builds the content lambda for an AnimatedVisibility block; the state is read when the lambda
  * runs, so the text always shows the current message.
  */
-fun CyraVexErrorLambda(state: MutableState<Pair<Boolean, String>>): @Composable AnimatedVisibilityScope.() -> Unit = {
+fun RegisterOwnerInfoErrorLambda(state: MutableState<Pair<Boolean, String>>): @Composable AnimatedVisibilityScope.() -> Unit = {
     with(state.value) {
         // Only the String half of the pair is shown; the Boolean is not read here, so the caller
         // decides visibility.

@@ -64,7 +64,7 @@ import theme.Colors
  * results, and this class only draws them. Each validation state is a Pair whose first element
  * means "show an error" and whose second is the message to show.
  */
-class CyraVexViewItemContent(
+class RegisterOwnerInfoViewItemContent(
     private val isTitleVisible: MutableState<Boolean>,
     private val emailText: MutableState<String>,
     private val emailState: MutableState<Pair<Boolean, String>>,
@@ -84,7 +84,7 @@ class CyraVexViewItemContent(
     private val communityState: MutableState<Resource<CommunityDetails>?>,
     private val firstNameText: MutableState<String>,
     private val firstNameState: MutableState<Pair<Boolean, String>>,
-    private val model: CyraVexViewModel,
+    private val model: RegisterOwnerInfoViewModel,
     private val focusManager: FocusManager,
     private val lastNameText: MutableState<String>,
     private val lastNameState: MutableState<Pair<Boolean, String>>,

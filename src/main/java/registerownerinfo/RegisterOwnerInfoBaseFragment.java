@@ -1,4 +1,4 @@
-package cyravex;
+package registerownerinfo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.CyraVexFragment;
+import com.garnolio.icommunity.presentation.ui.authentication.register_dorra_owner_info.RegisterOwnerInfoFragment;
 
 /**
  * Base for the owner info fragment; wires the context wrapper and one-time injection before the
  * subclass runs.
  */
-public abstract class CyraVexBaseFragment extends BaseFragment {
+public abstract class RegisterOwnerInfoBaseFragment extends BaseFragment {
 
   public boolean injected = false;
 
@@ -78,7 +78,7 @@ public abstract class CyraVexBaseFragment extends BaseFragment {
     if (!injected) {
       // Set before injecting so the flag blocks a second pass even if both onAttach overloads run.
       injected = true;
-      ((CyraVexFragmentInjector) generatedComponent()).injectCyraVexFragment((CyraVexFragment) this);
+      ((RegisterOwnerInfoFragmentInjector) generatedComponent()).injectRegisterOwnerInfoFragment((RegisterOwnerInfoFragment) this);
     }
   }
 

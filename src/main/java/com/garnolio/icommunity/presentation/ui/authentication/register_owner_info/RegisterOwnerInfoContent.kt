@@ -61,7 +61,7 @@ import java.util.Date
  * the error and the message to show.
  */
 @Composable
-fun CyraVexContent(
+fun RegisterOwnerInfoContent(
     isGenderPickState: MutableState<Boolean>,
     emailState: MutableState<String>,
     emailErrorState: MutableState<Pair<Boolean, String>>,
@@ -82,7 +82,7 @@ fun CyraVexContent(
     genderErrorState: MutableState<Pair<Boolean, String>>,
     firstNameState: MutableState<String>,
     firstNameErrorState: MutableState<Pair<Boolean, String>>,
-    viewModel: CyraVexViewModel,
+    viewModel: RegisterOwnerInfoViewModel,
     focusManager: FocusManager,
     lastNameState: MutableState<String>,
     lastNameErrorState: MutableState<Pair<Boolean, String>>,
@@ -215,10 +215,10 @@ fun CyraVexContent(
             colors = fieldColors
         )
         AnimatedVisibility(visible = confirmEmailErrorState.value.first) {
-            CyraVexErrorLambda(confirmEmailErrorState)(this)
+            RegisterOwnerInfoErrorLambda(confirmEmailErrorState)(this)
         }
         AnimatedVisibility(visible = emailMatchErrorState.value.first) {
-            CyraVexErrorLambda(emailMatchErrorState)(this)
+            RegisterOwnerInfoErrorLambda(emailMatchErrorState)(this)
         }
         Spacer(modifier = Modifier.padding(4.dp))
 
@@ -246,7 +246,7 @@ fun CyraVexContent(
             )
         }
         AnimatedVisibility(visible = phoneErrorState.value.first) {
-            CyraVexErrorLambda(phoneErrorState)(this)
+            RegisterOwnerInfoErrorLambda(phoneErrorState)(this)
         }
         Spacer(modifier = Modifier.padding(4.dp))
 
@@ -292,7 +292,7 @@ fun CyraVexContent(
             colors = fieldColors
         )
         AnimatedVisibility(visible = passwordErrorState.value.first) {
-            CyraVexErrorLambda(passwordErrorState)(this)
+            RegisterOwnerInfoErrorLambda(passwordErrorState)(this)
         }
         Spacer(modifier = Modifier.padding(4.dp))
 
@@ -317,7 +317,7 @@ fun CyraVexContent(
             ConfirmPasswordErrorText(confirmPasswordErrorState)(this)
         }
         AnimatedVisibility(visible = passwordMatchErrorState.value.first) {
-            CyraVexErrorLambda(passwordMatchErrorState)(this)
+            RegisterOwnerInfoErrorLambda(passwordMatchErrorState)(this)
         }
         Spacer(modifier = Modifier.padding(4.dp))
 
@@ -351,7 +351,7 @@ fun CyraVexContent(
             ) { OtherGenderButtonContent(viewModel) }
         }
         AnimatedVisibility(visible = genderErrorState.value.first) {
-            CyraVexErrorLambda(genderErrorState)(this)
+            RegisterOwnerInfoErrorLambda(genderErrorState)(this)
         }
         Spacer(modifier = Modifier.padding(4.dp))
 

@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.CyraVexFragment;
+import com.garnolio.icommunity.presentation.ui.authentication.register_owner_info.RegisterOwnerInfoFragment;
 
 /**
  * Injection base for the owner-info fragment; each context it hands out is wrapped so injected
  * views see the fragment's component.
  */
-public abstract class CyraVexFragmentBase extends BaseFragment {
+public abstract class RegisterOwnerInfoFragmentBase extends BaseFragment {
     public ContextWrapper componentManager;
     public boolean disableContextCheck;
     public boolean injected = false;
@@ -65,7 +65,7 @@ public abstract class CyraVexFragmentBase extends BaseFragment {
         // The flag makes injection run once even though both onAttach overloads call this.
         if (!this.injected) {
             this.injected = true;
-            ((CyraVexFragmentInjector) generatedComponent()).injectCyraVexFragment((CyraVexFragment) this);
+            ((RegisterOwnerInfoFragmentInjector) generatedComponent()).injectRegisterOwnerInfoFragment((RegisterOwnerInfoFragment) this);
         }
     }
 

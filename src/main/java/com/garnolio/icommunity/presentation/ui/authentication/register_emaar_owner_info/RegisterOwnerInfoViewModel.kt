@@ -25,7 +25,7 @@ import oh.ToolbarUtils
 import javax.inject.Inject
 
 @HiltViewModel
-class CyraVexViewModel @Inject constructor(
+class RegisterOwnerInfoViewModel @Inject constructor(
     val analytics: AnalyticsLogger,
     val preferenceHelper: PreferenceHelper,
     val resourceProvider: ResourceProvider,

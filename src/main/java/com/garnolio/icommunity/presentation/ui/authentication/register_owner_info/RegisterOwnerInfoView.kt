@@ -18,8 +18,8 @@ import androidx.navigation.NavController
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun CyraVexView(
-    viewModel: CyraVexViewModel,
+fun RegisterOwnerInfoView(
+    viewModel: RegisterOwnerInfoViewModel,
     navController: NavController,
     activity: FragmentActivity
 ) {
@@ -76,7 +76,7 @@ fun CyraVexView(
 
         item {
 
-            CyraVexContent(
+            RegisterOwnerInfoContent(
                 isGenderPickState = isGenderPicked,
                 emailState = email,
                 emailErrorState = emailError,

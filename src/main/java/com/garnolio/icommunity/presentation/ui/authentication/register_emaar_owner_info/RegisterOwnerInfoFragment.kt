@@ -39,9 +39,9 @@ import oh.ToolbarUtils
 import androidx.lifecycle.lifecycleScope
 import com.garnolio.icommunity.presentation.base.BaseFragment
 
-class CyraVexFragment: BaseFragment() {
+class RegisterOwnerInfoFragment: BaseFragment() {
 
-    private val viewModel: CyraVexViewModel by viewModels()
+    private val viewModel: RegisterOwnerInfoViewModel by viewModels()
     private val snackBarController = SnackBarController(lifecycleScope)
     private lateinit var scaffoldState: ScaffoldState
     private val ownerRegisterLiveData = MutableLiveData<Resource<RegisterStatus>>()
@@ -120,7 +120,7 @@ class CyraVexFragment: BaseFragment() {
                                         verticalArrangement = Arrangement.Top,
                                         horizontalAlignment = Alignment.CenterHorizontally,
                                     ) {
-                                        CyraVexView(viewModel, findNavController(), requireActivity())
+                                        RegisterOwnerInfoView(viewModel, findNavController(), requireActivity())
                                     }
                                     // countryCodeText and lastNameText serve as the body and
                                     // button label of this general dialog, set by the observer

@@ -18,7 +18,7 @@ import kotlin.Pair
  * caller decides whether to place this at all. An empty message still takes a line.
  */
 @Composable
-fun ColumnScope.CyraVexErrorText29(
+fun ColumnScope.RegisterOwnerInfoErrorText29(
     error: MutableState<Pair<Boolean, String>>,
 ) {
 

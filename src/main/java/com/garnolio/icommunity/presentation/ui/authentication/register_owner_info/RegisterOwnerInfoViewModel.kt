@@ -33,7 +33,7 @@ private const val MIN_PASSWORD_LENGTH = 8
  * sends the registration request.
  */
 @HiltViewModel
-class CyraVexViewModel @Inject constructor(
+class RegisterOwnerInfoViewModel @Inject constructor(
     private val preferenceHelper: PreferenceHelper,
     private val repository: AuthRepository,
     val resourceProvider: ResourceProvider,

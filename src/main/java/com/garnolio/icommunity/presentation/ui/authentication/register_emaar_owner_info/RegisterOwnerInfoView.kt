@@ -38,8 +38,8 @@ import com.garnolio.icommunity.presentation.dialog.showDatePicker
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun CyraVexView(
-    viewModel: CyraVexViewModel,
+fun RegisterOwnerInfoView(
+    viewModel: RegisterOwnerInfoViewModel,
     navController: NavController,
     activity: FragmentActivity
 ) {
