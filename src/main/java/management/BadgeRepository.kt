@@ -68,7 +68,7 @@ interface BadgeRepository {
 
     fun getGatePassesInvites(): Flow<Resource<GatePasses>>
 
-    fun removeValtaToInvite(inviteRequestModel: InviteRequestModel): Flow<Resource<Status>>
+    fun removeBeachPassInvite(inviteRequestModel: InviteRequestModel): Flow<Resource<Status>>
 
     fun removePendingTenantUser(inviteRequestModel: InviteRequestModel): Flow<Resource<Status>>
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garnolio.pre.R;
 
 /**
- * Binding of activity_beach_pass (ValtaToActivity): the toolbar and its label. It has no variables.
+ * Binding of activity_beach_pass (BeachPassActivity): the toolbar and its label. It has no variables.
  */
 public final class ActivityBeachPassBinding extends ViewDataBinding {
 

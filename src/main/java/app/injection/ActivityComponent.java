@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import com.garnolio.icommunity.presentation.base.BaseActivity;
 import com.garnolio.icommunity.presentation.common.activities.pdf_preview.PdfPreviewActivity;
 import com.garnolio.icommunity.presentation.ui.authentication.AuthenticationActivity;
-import com.garnolio.icommunity.presentation.ui.beach_pass.ValtaToActivity;
+import com.garnolio.icommunity.presentation.ui.beach_pass.BeachPassActivity;
 import com.garnolio.icommunity.presentation.ui.bills.BillsActivity;
 import com.garnolio.icommunity.presentation.ui.community_info.CommunityInfoActivity;
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsActivity;
@@ -143,7 +143,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.complaints.ComplaintsViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.contact_us.ContactUsViewModel",
          "com.garnolio.icommunity.presentation.ui.reservations.courts_details.CourtDetailsViewModel",
-         "com.garnolio.icommunity.presentation.ui.beach_pass.create_pass.CreateValtaToViewModel"
+         "com.garnolio.icommunity.presentation.ui.beach_pass.create_pass.CreateBeachPassViewModel"
       );
 
       Collections.addAll(
@@ -428,7 +428,7 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final void injectValtaToActivity(ValtaToActivity activity) {
+   public final void injectBeachPassActivity(BeachPassActivity activity) {
       activity.injectedDependency = this.appComponent.injectedDependencyProvider.get();
    }
 

@@ -12,8 +12,8 @@ import app.approvals.ApprovalsFragmentInjector;
 import app.imagepreview2.AttachmentsInjector;
 import app.auth.AuthFragmentInjector;
 import app.banners.BannersFragmentInjector;
-import valtato.nav.ValtaToInjector;
-import ui.valtato.BeachPassesInjector;
+import beachpass.nav.BeachPassInjector;
+import ui.beachpass.BeachPassesInjector;
 import app.billhistory.BillHistoryFragmentInjector;
 import app.billing.BillingFragmentInjector;
 import app.bookings.BookingsFragmentInjector;
@@ -128,7 +128,7 @@ public abstract class FragmentComponent implements FragmentInjector, ImagePrevie
         TechnicalSupportFragmentInjector, ForgotEmailFragmentInjector, ForgotPasswordFragmentInjector,
         OtpFragmentInjector, SignUpFragmentInjector, TermsFragmentInjector, RegisterOwnerInfoFragmentInjector,
         TenantInfoFragmentInjector, ResidentInfoFragmentInjector, RegisterOwnerDetailsFragmentInjector,
-        RegisterTypeInjector, SetProfilePictureInjector, ValtaToInjector, BeachPassesInjector,
+        RegisterTypeInjector, SetProfilePictureInjector, BeachPassInjector, BeachPassesInjector,
         BookingsFragmentInjector, CalendarFragmentInjector, ChatFragmentInjector, CommunityInfoFragmentInjector,
         EventsFragmentInjector, NewsFragmentInjector, NewsDetailsFragmentInjector, ComplaintsInjector,
         ZalvoTecDealsInjector, ZalvoTecDetailsInjector, ListingsFragmentInjector,

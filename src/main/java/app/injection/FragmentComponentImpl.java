@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * passed in at construction.
  */
 public final class FragmentComponentImpl extends FragmentComponent implements
-        app.addcommunity.AddCommunityEmaarFragmentInjector, app.properties.ManagePropertiesInjector, app.valtato.qr.QrFragmentInjector, app.invitehousehold.InviteHouseholdMemberInjector, registerownerinfo.RegisterOwnerInfoFragmentInjector {
+        app.addcommunity.AddCommunityEmaarFragmentInjector, app.properties.ManagePropertiesInjector, app.beachpass.qr.QrFragmentInjector, app.invitehousehold.InviteHouseholdMemberInjector, registerownerinfo.RegisterOwnerInfoFragmentInjector {
    public final SingletonComponentImpl appComponent;
    public final ActivityComponent activityComponent;
 
@@ -48,7 +48,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void inject(com.garnolio.icommunity.presentation.ui.beach_pass.create_pass.CreateValtaToFragment fragment) {
+   public final void inject(com.garnolio.icommunity.presentation.ui.beach_pass.create_pass.CreateBeachPassFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 

@@ -36,8 +36,8 @@ import com.garnolio.icommunity.network.response.notifications.NotificationsHomeD
 import com.garnolio.icommunity.network.response.notifications.NotificationsHomeResponseModel;
 import com.garnolio.icommunity.network.response.version.AppInformationResponseModel;
 import com.garnolio.icommunity.network.response.version.AppResultResponseModel;
-import com.garnolio.icommunity.domain.beach_pass.ValtaTo;
-import com.garnolio.icommunity.domain.beach_pass.ValtaToInvites;
+import com.garnolio.icommunity.domain.beach_pass.BeachPass;
+import com.garnolio.icommunity.domain.beach_pass.BeachPassInvites;
 import com.garnolio.icommunity.domain.beach_pass.BeachPasses;
 import com.garnolio.icommunity.domain.beach_pass.GenerateBeachQr;
 import com.garnolio.icommunity.domain.common.CommunityItem;
@@ -78,8 +78,8 @@ import com.garnolio.icommunity.domain.shop.MerchantData;
 import com.garnolio.icommunity.domain.shop.MerchantProductItem;
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.ResourceProvider;
-import com.garnolio.icommunity.network.response.beach_pass.ValtaToInvitesResponseModel;
-import com.garnolio.icommunity.network.response.beach_pass.ValtaToResponseModel;
+import com.garnolio.icommunity.network.response.beach_pass.BeachPassInvitesResponseModel;
+import com.garnolio.icommunity.network.response.beach_pass.BeachPassResponseModel;
 import com.garnolio.icommunity.network.response.beach_pass.BeachPassesResponseModel;
 import com.garnolio.icommunity.network.response.beach_pass.GenerateBeachQrResponseModel;
 import com.garnolio.icommunity.network.response.common.CommunityItemResponseModel;
@@ -242,14 +242,14 @@ public final class ResponseMapper {
     /**
      * A null item is accepted and gives a pass with empty invites and nulled owner and unit data.
      */
-    public final ValtaTo toValtaTo(ValtaToResponseModel item) {
+    public final BeachPass toBeachPass(BeachPassResponseModel item) {
 
-        final Iterable<ValtaToInvitesResponseModel> invitesResponseModel = item != null ? item.getValtaToInvites() : null;
+        final Iterable<BeachPassInvitesResponseModel> invitesResponseModel = item != null ? item.getBeachPassInvites() : null;
 
         // Null invite entries are still added, each with all fields null.
-        final ArrayList<ValtaToInvites> valtaToInvites = new ArrayList<>();
+        final ArrayList<BeachPassInvites> beachPassInvites = new ArrayList<>();
         if (invitesResponseModel != null)
-            for (ValtaToInvitesResponseModel invite : invitesResponseModel) {
+            for (BeachPassInvitesResponseModel invite : invitesResponseModel) {
 
                 // The clock is read as day of month, hours, minutes and seconds. For example, the
                 // 5th at 14:03:07 gives "05140307", which becomes 5140307. The largest possible
@@ -277,7 +277,7 @@ public final class ResponseMapper {
                 final Integer invitesNoOfUses = invite != null ? invite.getNumberOfUses() : null;
                 final String invitesQrUrl = invite != null ? invite.getQrUrl() : null;
 
-                valtaToInvites.add(new ValtaToInvites(
+                beachPassInvites.add(new BeachPassInvites(
                         timestampInt,
                         invitesStartDate,
                         invitesEndDateFormated,
@@ -304,8 +304,8 @@ public final class ResponseMapper {
         final PropertyItem unit = toPropertyItemWithOwner(item != null ? item.getUnit() : null);
 
 
-        return new ValtaTo(
-                valtaToInvites,
+        return new BeachPass(
+                beachPassInvites,
                 unit,
                 commId,
                 imgDeleted,
@@ -321,25 +321,25 @@ public final class ResponseMapper {
 
         final String message = response.getMessage();
 
-        final Iterable<ValtaToResponseModel> invites = response.getInvites();
+        final Iterable<BeachPassResponseModel> invites = response.getInvites();
 
-        final ArrayList<ValtaTo> beachPasses = new ArrayList<>();
+        final ArrayList<BeachPass> beachPasses = new ArrayList<>();
         if (invites != null)
-            for (ValtaToResponseModel item : invites) {
-                beachPasses.add(toValtaTo(item));
+            for (BeachPassResponseModel item : invites) {
+                beachPasses.add(toBeachPass(item));
             }
 
         return new BeachPasses(message, beachPasses);
     }
 
     /**
-     * A null data payload still produces a ValtaTo through toValtaTo's null handling.
+     * A null data payload still produces a BeachPass through toBeachPass's null handling.
      */
     public final GenerateBeachQr toGenerateBeachQr(GenerateBeachQrResponseModel response) {
 
         final String message = response.getMessage();
 
-        final ValtaTo data = toValtaTo(response.getData());
+        final BeachPass data = toBeachPass(response.getData());
 
         return new GenerateBeachQr(message, data);
     }
@@ -351,7 +351,7 @@ public final class ResponseMapper {
      */
     public final GatePass toGatePass(GatePassResponseModel item) {
 
-        // Same day/hour/minute/second number as in toValtaTo. It is read when each pass is
+        // Same day/hour/minute/second number as in toBeachPass. It is read when each pass is
         // mapped, not taken from the response.
         final String timestamp = new SimpleDateFormat("ddHHmmss", Locale.getDefault()).format(new Date());
         final int timestampInt = Integer.parseInt(timestamp);

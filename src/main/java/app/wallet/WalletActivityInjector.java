@@ -1,11 +1,11 @@
 package app.wallet;
 
-import com.garnolio.icommunity.presentation.ui.beach_pass.ValtaToActivity;
+import com.garnolio.icommunity.presentation.ui.beach_pass.BeachPassActivity;
 
 /**
- * The object returned by generatedComponent() is cast to this to inject a ValtaToActivity.
+ * The object returned by generatedComponent() is cast to this to inject a BeachPassActivity.
  */
 public interface WalletActivityInjector {
 
-    void injectValtaToActivity(ValtaToActivity activity);
+    void injectBeachPassActivity(BeachPassActivity activity);
 }

@@ -407,7 +407,7 @@ interface ApiService {
     suspend fun getBeachPassesInvites(): com.garnolio.icommunity.network.response.beach_pass.BeachPassesResponseModel
 
     @POST("beach-passes/remove")
-    suspend fun removeValtaToInvite(@Body body: com.garnolio.icommunity.network.request.management.InviteRequestModel): StatusResponseModel
+    suspend fun removeBeachPassInvite(@Body body: com.garnolio.icommunity.network.request.management.InviteRequestModel): StatusResponseModel
 
     @GET("badges")
     suspend fun getIdentityBadges(): com.garnolio.icommunity.network.response.identity_badge.IdentityBadgesRequestModel

@@ -7,7 +7,7 @@ import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
 import com.garnolio.icommunity.main.signIn
-import com.garnolio.icommunity.presentation.ui.beach_pass.ValtaToActivity
+import com.garnolio.icommunity.presentation.ui.beach_pass.BeachPassActivity
 import com.garnolio.icommunity.social.SocialHost
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class BeachPassRulesTest {
         val day = LocalDate.now().plusDays(4)
         repeat(5) { PassesHost.post("beach-passes", """{"name":"Guest $it","start_date":"$day","unit_id":"u-villa-12"}""") }
         AppHost.layOutEachStep = true
-        ActivityScenario.launch<ValtaToActivity>(Intent(AppHost.app, ValtaToActivity::class.java)).use { scenario ->
+        ActivityScenario.launch<BeachPassActivity>(Intent(AppHost.app, BeachPassActivity::class.java)).use { scenario ->
             val activity = AppHost.current(scenario)
             settleOn(activity, "Beach passes create btn")
             AppHost.click(activity, "Beach passes create btn")

@@ -7,7 +7,7 @@ import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
-import com.garnolio.icommunity.presentation.ui.beach_pass.ValtaToActivity
+import com.garnolio.icommunity.presentation.ui.beach_pass.BeachPassActivity
 import com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrFragment
 import com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrViewModel
 import com.garnolio.icommunity.social.SocialHost
@@ -25,8 +25,8 @@ class BeachPassTest {
     @Test
     fun drawerOpensBeachPasses_oneOpensItsQr_andIsRemoved() {
         val intent = PassesHost.fromDrawer(R.id.navigation_beach_passes)
-        assertEquals(ValtaToActivity::class.java.name, intent.component!!.className)
-        ActivityScenario.launch<ValtaToActivity>(intent).use { scenario ->
+        assertEquals(BeachPassActivity::class.java.name, intent.component!!.className)
+        ActivityScenario.launch<BeachPassActivity>(intent).use { scenario ->
             val activity = AppHost.current(scenario)
             settleOn(activity, "Mona Adel", "Beach pass active unit: Villa 12")
             AppHost.click(activity, "Mona Adel")
@@ -44,7 +44,7 @@ class BeachPassTest {
     @Test
     fun newBeachPassShowsTheQrOfTheIssuedCode_andSharesIt() {
         val intent = PassesHost.fromDrawer(R.id.navigation_beach_passes)
-        ActivityScenario.launch<ValtaToActivity>(intent).use { scenario ->
+        ActivityScenario.launch<BeachPassActivity>(intent).use { scenario ->
             val activity = AppHost.current(scenario)
             settleOn(activity, "Beach passes create btn")
             AppHost.click(activity, "Beach passes create btn")

@@ -3,5 +3,5 @@ package com.garnolio.icommunity.domain.beach_pass
 
 data class BeachPasses(
     var message: String? = null,
-    var passes: ArrayList<ValtaTo> = ArrayList()
+    var passes: ArrayList<BeachPass> = ArrayList()
 )

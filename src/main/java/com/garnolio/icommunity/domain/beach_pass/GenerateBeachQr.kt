@@ -3,5 +3,5 @@ package com.garnolio.icommunity.domain.beach_pass
 
 data class GenerateBeachQr(
     var message: String? = null,
-    var data: ValtaTo? = null
+    var data: BeachPass? = null
 )

@@ -40,7 +40,7 @@ class PreferenceHelper @Inject constructor(
     fun saveGateMaxDays(gateMaxDays: Int?) {
         preferenceUtils.saveData("gp_maxDays", gateMaxDays)
     }
-    fun saveValtaToSchedule(beachScheduleDate: List<ScheduleDate?>) {
+    fun saveBeachPassSchedule(beachScheduleDate: List<ScheduleDate?>) {
         preferenceUtils.saveData(
             "beach_passSchedule",
             Gson().toJson(beachScheduleDate)
@@ -70,7 +70,7 @@ class PreferenceHelper @Inject constructor(
         get() = preferenceUtils.ConvertType<Shortcuts>().convert(
             "shortcuts", Shortcuts::class.java
         )
-    val valtaToSchedule:  List<ScheduleDate?>?
+    val beachPassSchedule:  List<ScheduleDate?>?
         get() {
         return try {
             val jsonString = preferenceUtils.ConvertType<String>().convert(

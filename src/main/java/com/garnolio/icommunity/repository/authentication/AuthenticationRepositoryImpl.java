@@ -169,7 +169,7 @@ public final class AuthenticationRepositoryImpl implements AuthRepository {
         preferenceHelper.saveGateMaxDays(user.getGpMaxDays());
         preferenceHelper.saveBeachMaxDays(user.getBpMaxDays());
         preferenceHelper.saveGatePassSchedule(user.getGateScheduleDate());
-        preferenceHelper.saveValtaToSchedule(user.getBeachScheduleDate());
+        preferenceHelper.saveBeachPassSchedule(user.getBeachScheduleDate());
     }
 
     @Override

@@ -161,8 +161,8 @@ public final class ManagementRepositoryImpl implements BadgeRepository {
     }
 
     @Override
-    public final Flow removeValtaToInvite(final InviteRequestModel inviteRequestModel) {
-        return ManagementRepositoryImplRemoveValtaToInviteKt.removeValtaToInviteFlow(this, inviteRequestModel);
+    public final Flow removeBeachPassInvite(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplRemoveBeachPassInviteKt.removeBeachPassInviteFlow(this, inviteRequestModel);
     }
 
     @Override

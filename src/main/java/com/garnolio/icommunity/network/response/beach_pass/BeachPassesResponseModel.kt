@@ -6,5 +6,5 @@ data class BeachPassesResponseModel(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("invites")
-    var invites: ArrayList<ValtaToResponseModel>? = null
+    var invites: ArrayList<BeachPassResponseModel>? = null
 )

@@ -6,5 +6,5 @@ data class GenerateBeachQrResponseModel(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("data")
-    var data: ValtaToResponseModel? = null
+    var data: BeachPassResponseModel? = null
 )

@@ -22,7 +22,7 @@ import com.garnolio.icommunity.presentation.dialog.ConfirmDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import oh.ToolbarUtils
-import ui.valtato.BeachPassesBaseFragment
+import ui.beachpass.BeachPassesBaseFragment
 
 /** Lists the user's beach passes; a pass opens its QR card, and the close icon removes it. */
 class BeachPassesFragment : BeachPassesBaseFragment() {

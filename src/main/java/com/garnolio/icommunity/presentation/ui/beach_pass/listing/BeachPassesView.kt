@@ -41,7 +41,7 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import ui.valtato.NavigateToQrFragmentAction as BeachPassDetailsDirections
+import ui.beachpass.NavigateToQrFragmentAction as BeachPassDetailsDirections
 import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor
 import theme.ButtonContentColor
@@ -68,7 +68,7 @@ class BeachPassesView {
         // remember captures the view model's list and status once, on first composition. If
         // viewModel is assigned or replaced later, this screen keeps the first reference (or null)
         // until it leaves composition.
-        val invitesList = remember { viewModel?.valtaToInvites }
+        val invitesList = remember { viewModel?.beachPassInvites }
         val status = remember { viewModel?.status }
 
         Column(modifier = Modifier.fillMaxSize()) {
@@ -292,7 +292,7 @@ class BeachPassesView {
     private fun moveToCreateBeachView() {
         // An empty Bundle and null options mean the create screen opens with no arguments and the
         // default navigation behaviour.
-        navController.navigate(R.id.navigateToCreateValtaToFragment, Bundle(), null)
+        navController.navigate(R.id.navigateToCreateBeachPassFragment, Bundle(), null)
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import com.garnolio.icommunity.domain.beach_pass.ValtaToInvites
+import com.garnolio.icommunity.domain.beach_pass.BeachPassInvites
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
 import com.garnolio.icommunity.network.request.management.InviteRequestModel
@@ -33,7 +33,7 @@ class BeachPassesViewModel @Inject constructor(
     val language = mutableStateOf(preferenceHelper.selectedLanguage)
     val status = mutableStateOf(Status.DEFAULT)
 
-    val valtaToInvites: SnapshotStateList<ValtaToInvites> = mutableStateListOf()
+    val beachPassInvites: SnapshotStateList<BeachPassInvites> = mutableStateListOf()
 
     var selectedInviteId: String = ""
     val showRemoveDialog = mutableStateOf(false)
@@ -44,8 +44,8 @@ class BeachPassesViewModel @Inject constructor(
             repository.getBeachPassesInvites().onEach {
                 status.value = it.status
                 if (it.status == Status.SUCCESS) {
-                    valtaToInvites.clear()
-                    it.data?.passes?.forEach { pass -> valtaToInvites.addAll(pass.valtaToInvites) }
+                    beachPassInvites.clear()
+                    it.data?.passes?.forEach { pass -> beachPassInvites.addAll(pass.beachPassInvites) }
                 }
             }.launchIn(viewModelScope)
         }
@@ -55,10 +55,10 @@ class BeachPassesViewModel @Inject constructor(
     fun removeInvite() {
         val inviteId = selectedInviteId
         viewModelScope.launch {
-            repository.removeValtaToInvite(InviteRequestModel(id = inviteId)).onEach {
+            repository.removeBeachPassInvite(InviteRequestModel(id = inviteId)).onEach {
                 status.value = it.status
                 if (it.status == Status.SUCCESS) {
-                    valtaToInvites.removeAll { invite -> invite.id == inviteId }
+                    beachPassInvites.removeAll { invite -> invite.id == inviteId }
                 }
             }.launchIn(viewModelScope)
         }

@@ -43,7 +43,7 @@ fun QrContentView(
     val textColor = TextColor
     // Reading .value here subscribes this composable to the state, so a new invite or a new QR
     // bitmap triggers recomposition of the whole card.
-    val valtaToInvite = viewModel?.valtaToInvites?.value
+    val beachPassInvite = viewModel?.beachPassInvites?.value
     val mQrBitmap = viewModel?.qrBitmapState?.value
 
     // The painter is created on every composition, even when the logo URL is null; it is
@@ -101,7 +101,7 @@ fun QrContentView(
             // Each value row is emitted only when its field is non-null, so a missing pass type,
             // name, unit or date drops that line and shifts the content below it up rather than
             // leaving a blank gap.
-            valtaToInvite?.invitee?.passType?.let {
+            beachPassInvite?.invitee?.passType?.let {
                 Text(
                     text = it,
                     modifier = Modifier
@@ -155,7 +155,7 @@ fun QrContentView(
                     textAlign = TextAlign.Start,
                     style = MaterialTheme.typography.caption
                 )
-                valtaToInvite?.invitee?.name?.let {
+                beachPassInvite?.invitee?.name?.let {
                     Text(
                         text = it,
                         modifier = Modifier
@@ -198,7 +198,7 @@ fun QrContentView(
                     textAlign = TextAlign.End,
                     style = MaterialTheme.typography.caption
                 )
-                valtaToInvite?.inviter?.name?.let {
+                beachPassInvite?.inviter?.name?.let {
                     Text(
                         text = it,
                         modifier = Modifier
@@ -254,7 +254,7 @@ fun QrContentView(
                     textAlign = TextAlign.Start,
                     style = MaterialTheme.typography.caption
                 )
-                valtaToInvite?.unit?.unitName?.let {
+                beachPassInvite?.unit?.unitName?.let {
                     Text(
                         text = it,
                         modifier = Modifier
@@ -299,7 +299,7 @@ fun QrContentView(
 
                 // startDate is used as given; no formatting or time zone handling happens in
                 // this view.
-                valtaToInvite?.startDate?.let {
+                beachPassInvite?.startDate?.let {
                     // The date value is drawn bold, unlike the other values in the card which use
                     // normal weight.
                     Text(

@@ -24,7 +24,7 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import androidx.navigation.Navigation
 import oh.ToolbarUtils
-import app.valtato.qr.QrFragmentBase
+import app.beachpass.qr.QrFragmentBase
 
 /**
  * Compose screen for the QR view; shares its QrViewModel with the QrView it hosts, so both read

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentActivity
-import app.valtato.qr.QrCardRunnable
+import app.beachpass.qr.QrCardRunnable
 import com.garnolio.pre.R
 import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor

@@ -1,4 +1,4 @@
-package app.valtato.qr;
+package app.beachpass.qr;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;

@@ -1,4 +1,4 @@
-package valtato.nav;
+package beachpass.nav;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -10,14 +10,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.beach_pass.create_pass.CreateValtaToFragment;
+import com.garnolio.icommunity.presentation.ui.beach_pass.create_pass.CreateBeachPassFragment;
 
 
 
 /**
  * Wraps the fragment context so that dependencies can be injected before the fragment is used.
  */
-public abstract class HiltValtaToFragment extends BaseFragment {
+public abstract class HiltBeachPassFragment extends BaseFragment {
     public ContextWrapper componentManager;
     public boolean parentChecked;
     public boolean injected = false;
@@ -64,7 +64,7 @@ public abstract class HiltValtaToFragment extends BaseFragment {
         // The flag is set before injecting so that repeated attach calls inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((ValtaToInjector) generatedComponent()).inject((CreateValtaToFragment) this);
+            ((BeachPassInjector) generatedComponent()).inject((CreateBeachPassFragment) this);
         }
     }
 

@@ -1,4 +1,4 @@
-package app.valtato.qr;
+package app.beachpass.qr;
 
 import com.garnolio.icommunity.presentation.ui.beach_pass.qr.QrFragment;
 

@@ -31,8 +31,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import valtato.nav.HiltValtaToFragment
-import valtato.nav.NavigateToQrAction
+import beachpass.nav.HiltBeachPassFragment
+import beachpass.nav.NavigateToQrAction
 import com.garnolio.icommunity.manager.local.GpsManager
 import com.garnolio.icommunity.manager.local.LocationManager
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
@@ -45,7 +45,7 @@ import com.garnolio.pre.R
 import resource.Resource
 import oh.ToolbarUtils
 
-class CreateValtaToFragment : HiltValtaToFragment() {
+class CreateBeachPassFragment : HiltBeachPassFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -91,8 +91,8 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                     // why each dismiss handler below uses this@apply to pop the
                                     // back stack.
                                     val composeView = this@apply
-                                    CreateValtaToView().apply {
-                                        this.viewModel = this@CreateValtaToFragment.viewModel
+                                    CreateBeachPassView().apply {
+                                        this.viewModel = this@CreateBeachPassFragment.viewModel
                                         composeView.findNavController()
                                         requireActivity()
                                     }.Content()
@@ -251,7 +251,7 @@ class CreateValtaToFragment : HiltValtaToFragment() {
         }
     }
 
-    private val viewModel: CreateValtaToViewModel by viewModels()
+    private val viewModel: CreateBeachPassViewModel by viewModels()
 
     private lateinit var scaffoldState: ScaffoldState
     private val snackBarController: SnackBarController = SnackBarController(
@@ -346,12 +346,12 @@ class CreateValtaToFragment : HiltValtaToFragment() {
                                 "Beach Pass"
                             )
 
-                            // The pass shown is always the last entry of valtaToInvites; a null
+                            // The pass shown is always the last entry of beachPassInvites; a null
                             // or empty list throws here, because lastIndex is -1 for an empty list
                             // and get(-1) fails.
                             findNavController().navigate(
                                 NavigateToQrAction(
-                                    data.data?.valtaToInvites?.get(checkNotNull(data.data?.valtaToInvites?.lastIndex))!!
+                                    data.data?.beachPassInvites?.get(checkNotNull(data.data?.beachPassInvites?.lastIndex))!!
                                 )
                             )
 

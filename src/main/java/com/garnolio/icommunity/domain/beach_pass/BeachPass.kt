@@ -6,8 +6,8 @@ import com.garnolio.icommunity.domain.service.OwnerItem
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class ValtaTo(
-    var valtaToInvites: ArrayList<ValtaToInvites> = ArrayList(),
+data class BeachPass(
+    var beachPassInvites: ArrayList<BeachPassInvites> = ArrayList(),
     var unit: PropertyItem? = null,
     var commId: String? = null,
     var imgDeleted: Int? = null,

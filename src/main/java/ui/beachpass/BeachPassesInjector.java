@@ -1,4 +1,4 @@
-package ui.valtato;
+package ui.beachpass;
 
 import com.garnolio.icommunity.presentation.ui.beach_pass.listing.BeachPassesFragment;
 

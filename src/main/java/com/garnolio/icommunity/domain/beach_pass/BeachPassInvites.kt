@@ -7,7 +7,7 @@ import com.garnolio.icommunity.domain.gate_pass.Inviter
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class ValtaToInvites(
+data class BeachPassInvites(
     var randomID: Int = 0,
     var startDate: String? = null,
     var endDate: String? = null,

@@ -1,10 +1,10 @@
-package valtato.nav;
+package beachpass.nav;
 
 import android.os.Bundle;
 import android.os.Parcelable;
 
 
-import com.garnolio.icommunity.domain.beach_pass.ValtaToInvites;
+import com.garnolio.icommunity.domain.beach_pass.BeachPassInvites;
 import com.garnolio.pre.R;
 
 import java.io.Serializable;
@@ -19,29 +19,29 @@ public final class NavigateToQrAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
-    public NavigateToQrAction(ValtaToInvites valtaTo) {
-        arguments.put("valtaTo", valtaTo);
+    public NavigateToQrAction(BeachPassInvites beachPass) {
+        arguments.put("beachPass", beachPass);
     }
 
-    public ValtaToInvites getValtaTo() {
-        return (ValtaToInvites) arguments.get("valtaTo");
+    public BeachPassInvites getBeachPass() {
+        return (BeachPassInvites) arguments.get("beachPass");
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public Bundle getArguments() {
         Bundle __result = new Bundle();
-        if (arguments.containsKey("valtaTo")) {
-            ValtaToInvites valtaTo = (ValtaToInvites) arguments.get("valtaTo");
+        if (arguments.containsKey("beachPass")) {
+            BeachPassInvites beachPass = (BeachPassInvites) arguments.get("beachPass");
             // A null pass goes into the bundle as a null Parcelable, whatever type
-            // ValtaToInvites is.
-            if (Parcelable.class.isAssignableFrom(ValtaToInvites.class) || valtaTo == null) {
-                __result.putParcelable("valtaTo", (Parcelable) Parcelable.class.cast(valtaTo));
-            } else if (Serializable.class.isAssignableFrom(ValtaToInvites.class)) {
-                __result.putSerializable("valtaTo", (Serializable) Serializable.class.cast(valtaTo));
+            // BeachPassInvites is.
+            if (Parcelable.class.isAssignableFrom(BeachPassInvites.class) || beachPass == null) {
+                __result.putParcelable("beachPass", (Parcelable) Parcelable.class.cast(beachPass));
+            } else if (Serializable.class.isAssignableFrom(BeachPassInvites.class)) {
+                __result.putSerializable("beachPass", (Serializable) Serializable.class.cast(beachPass));
             } else {
-                // Reached only if ValtaToInvites is neither Parcelable nor Serializable.
-                throw new UnsupportedOperationException(ValtaToInvites.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+                // Reached only if BeachPassInvites is neither Parcelable nor Serializable.
+                throw new UnsupportedOperationException(BeachPassInvites.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
         }
         return __result;
@@ -63,10 +63,10 @@ public final class NavigateToQrAction implements NavDirections {
         NavigateToQrAction that = (NavigateToQrAction) object;
         // Equality is decided by the argument key and value; every instance shares the same action
         // ID.
-        if (arguments.containsKey("valtaTo") != that.arguments.containsKey("valtaTo")) {
+        if (arguments.containsKey("beachPass") != that.arguments.containsKey("beachPass")) {
             return false;
         }
-        if (getValtaTo() != null ? !getValtaTo().equals(that.getValtaTo()) : that.getValtaTo() != null) {
+        if (getBeachPass() != null ? !getBeachPass().equals(that.getBeachPass()) : that.getBeachPass() != null) {
             return false;
         }
 
@@ -76,14 +76,14 @@ public final class NavigateToQrAction implements NavDirections {
     @Override
     public int hashCode() {
         // Must stay consistent with equals: equal passes give equal hashes.
-        return (31 + (getValtaTo() != null ? getValtaTo().hashCode() : 0)) * 31 + getActionId();
+        return (31 + (getBeachPass() != null ? getBeachPass().hashCode() : 0)) * 31 + getActionId();
     }
 
     @Override
     public String toString() {
         // The action ID is fixed text and must be kept in step with getActionId by hand.
         return "NavigateToQrFragment(actionId=2131362337){"
-                + "valtaTo=" + getValtaTo()
+                + "beachPass=" + getBeachPass()
                 + "}";
     }
 }

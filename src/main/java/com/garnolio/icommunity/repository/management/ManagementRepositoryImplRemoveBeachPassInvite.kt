@@ -13,14 +13,14 @@ import retrofit2.HttpException
  * Returns a cold flow: nothing is sent to the server until a collector subscribes, and each
  * collection sends the request again.
  */
-internal fun ManagementRepositoryImpl.removeValtaToInviteFlow(inviteRequest: InviteRequestModel): Flow<Resource<Status>> {
+internal fun ManagementRepositoryImpl.removeBeachPassInviteFlow(inviteRequest: InviteRequestModel): Flow<Resource<Status>> {
         return flow {
             if (dispatcher.isConnected()) {
                 try {
                     // Collectors see Loading, then either Success or one error.
                     emit(Resource.Loading())
 
-                    val result = apiService.removeValtaToInvite(inviteRequest)
+                    val result = apiService.removeBeachPassInvite(inviteRequest)
 
                     emit(Resource.Success(remoteDataSource.toStatus(result)))
                 } catch (e: HttpException) {
@@ -28,7 +28,7 @@ internal fun ManagementRepositoryImpl.removeValtaToInviteFlow(inviteRequest: Inv
                     // emitted to the collector.
                     val error = errorHandler.handleApiErrors(e)
                     if (error.first) {
-                        emitAll(removeValtaToInvite(inviteRequest) as Flow<Resource<Status>>)
+                        emitAll(removeBeachPassInvite(inviteRequest) as Flow<Resource<Status>>)
                         return@flow
                     }
 

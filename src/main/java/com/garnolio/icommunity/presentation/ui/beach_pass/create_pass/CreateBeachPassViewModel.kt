@@ -33,7 +33,7 @@ import resource.Resource
  * beach pass for the picked unit.
  */
 @HiltViewModel
-class CreateValtaToViewModel @Inject constructor(
+class CreateBeachPassViewModel @Inject constructor(
     val preferenceHelper: PreferenceHelper,
     resourceProvider: ResourceProvider,
     repository: BadgeRepository,

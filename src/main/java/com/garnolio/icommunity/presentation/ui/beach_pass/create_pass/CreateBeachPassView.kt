@@ -48,8 +48,8 @@ import theme.ButtonBorderColor
 import theme.ButtonContentColor
 import theme.FieldBorderColor
 
-class CreateValtaToView {
-    var viewModel: CreateValtaToViewModel? = null
+class CreateBeachPassView {
+    var viewModel: CreateBeachPassViewModel? = null
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
     @SuppressLint("NotConstructor")
@@ -376,7 +376,7 @@ class CreateValtaToView {
                                 if (it.contactNumber.value.isNotEmpty()) {
                                     val day = it.dateUtils.getDayOfWeek(it.contactNumber.value).toString()
                                     // A schedule value of "-1" marks a day without passes
-                                    for (date in it.preferenceHelper.valtaToSchedule.orEmpty().filterNotNull()) {
+                                    for (date in it.preferenceHelper.beachPassSchedule.orEmpty().filterNotNull()) {
                                         if (date.day == day) {
                                             if (date.value == "-1") {
                                                 it.phoneValidation.value = Pair(true, it.resourceProvider.getString(R.string.gate_pass_schedule_start_date_error))

@@ -17,7 +17,7 @@ import oh.ToolbarUtils;
 
 import androidx.databinding.DataBindingUtil;
 
-public final class ValtaToActivity extends BaseActivity implements NavController.OnDestinationChangedListener
+public final class BeachPassActivity extends BaseActivity implements NavController.OnDestinationChangedListener
 {
 
     public ActivityBeachPassBinding binding;

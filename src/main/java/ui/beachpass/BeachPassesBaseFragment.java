@@ -1,4 +1,4 @@
-package ui.valtato;
+package ui.beachpass;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;

@@ -4,9 +4,9 @@ import com.garnolio.icommunity.network.response.common.PropertyItemResponseModel
 import com.garnolio.icommunity.network.response.services.OwnerItemResponseModel
 import com.google.gson.annotations.SerializedName
 
-data class ValtaToResponseModel(
+data class BeachPassResponseModel(
     @SerializedName("invites")
-    var valtaToInvites: ArrayList<ValtaToInvitesResponseModel>? = null,
+    var beachPassInvites: ArrayList<BeachPassInvitesResponseModel>? = null,
     @SerializedName("__v")
     var _v: Int? = null,
     @SerializedName("comm_id")

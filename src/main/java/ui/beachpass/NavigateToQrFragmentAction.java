@@ -1,9 +1,9 @@
-package ui.valtato;
+package ui.beachpass;
 
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.garnolio.icommunity.domain.beach_pass.ValtaToInvites;
+import com.garnolio.icommunity.domain.beach_pass.BeachPassInvites;
 import com.garnolio.pre.R;
 
 import java.io.Serializable;
@@ -12,31 +12,31 @@ import java.util.HashMap;
 import androidx.navigation.NavDirections;
 
 /**
- * Navigation action that carries one beach pass to the QR screen under the key "valtaTo".
+ * Navigation action that carries one beach pass to the QR screen under the key "beachPass".
  */
 public final class NavigateToQrFragmentAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
-    public NavigateToQrFragmentAction(ValtaToInvites valtaTo) {
+    public NavigateToQrFragmentAction(BeachPassInvites beachPass) {
         // The constructor always stores the key, even for a null pass, so getArguments always
         // writes it.
-        this.arguments.put("valtaTo", valtaTo);
+        this.arguments.put("beachPass", beachPass);
     }
 
     @Override
     public final Bundle getArguments() {
         Bundle result = new Bundle();
-        if (this.arguments.containsKey("valtaTo")) {
-            ValtaToInvites valtaTo = (ValtaToInvites) this.arguments.get("valtaTo");
+        if (this.arguments.containsKey("beachPass")) {
+            BeachPassInvites beachPass = (BeachPassInvites) this.arguments.get("beachPass");
             // A null pass is written as a null Parcelable, since a null value fits either branch.
-            if (Parcelable.class.isAssignableFrom(ValtaToInvites.class) || valtaTo == null) {
-                result.putParcelable("valtaTo", (Parcelable) Parcelable.class.cast(valtaTo));
-            } else if (Serializable.class.isAssignableFrom(ValtaToInvites.class)) {
-                result.putSerializable("valtaTo", (Serializable) Serializable.class.cast(valtaTo));
+            if (Parcelable.class.isAssignableFrom(BeachPassInvites.class) || beachPass == null) {
+                result.putParcelable("beachPass", (Parcelable) Parcelable.class.cast(beachPass));
+            } else if (Serializable.class.isAssignableFrom(BeachPassInvites.class)) {
+                result.putSerializable("beachPass", (Serializable) Serializable.class.cast(beachPass));
             } else {
-                // Reached only when ValtaToInvites is neither Parcelable nor Serializable, which
+                // Reached only when BeachPassInvites is neither Parcelable nor Serializable, which
                 // is a fixed property of the type.
-                throw new UnsupportedOperationException(((ValtaToInvites.class.getName() + " must implement Parcelable or Serializable or must be an Enum.")));
+                throw new UnsupportedOperationException(((BeachPassInvites.class.getName() + " must implement Parcelable or Serializable or must be an Enum.")));
             }
         }
         return result;
@@ -48,8 +48,8 @@ public final class NavigateToQrFragmentAction implements NavDirections {
     }
 
     @SuppressWarnings("unchecked")
-    public final ValtaToInvites getValtaTo() {
-        return (ValtaToInvites) this.arguments.get("valtaTo");
+    public final BeachPassInvites getBeachPass() {
+        return (BeachPassInvites) this.arguments.get("beachPass");
     }
 
     @Override
@@ -62,10 +62,10 @@ public final class NavigateToQrFragmentAction implements NavDirections {
         }
         NavigateToQrFragmentAction that = (NavigateToQrFragmentAction) object;
         // Key presence is compared first, so a missing key and a stored null stay distinct.
-        if (this.arguments.containsKey("valtaTo") != that.arguments.containsKey("valtaTo")) {
+        if (this.arguments.containsKey("beachPass") != that.arguments.containsKey("beachPass")) {
             return false;
         }
-        if (getValtaTo() != null ? !getValtaTo().equals(that.getValtaTo()) : that.getValtaTo() != null) {
+        if (getBeachPass() != null ? !getBeachPass().equals(that.getBeachPass()) : that.getBeachPass() != null) {
             return false;
         }
         return true;
@@ -76,7 +76,7 @@ public final class NavigateToQrFragmentAction implements NavDirections {
         int result = 1;
         // Hash combines the pass and the action id with the usual 31 multiplier, matching the
         // fields equals compares.
-        result = 31 * result + (getValtaTo() != null ? getValtaTo().hashCode() : 0);
+        result = 31 * result + (getBeachPass() != null ? getBeachPass().hashCode() : 0);
         result = 31 * result + getActionId();
         return result;
     }
@@ -84,7 +84,7 @@ public final class NavigateToQrFragmentAction implements NavDirections {
     @Override
     public final String toString() {
         return "NavigateToQrFragment(actionId=" + getActionId() + "){"
-                + "valtaTo=" + getValtaTo()
+                + "beachPass=" + getBeachPass()
                 + "}";
     }
 }

@@ -5,7 +5,7 @@ import com.garnolio.icommunity.network.response.gate_pass.InviteeResponseModel
 import com.garnolio.icommunity.network.response.gate_pass.InviterResponseModel
 import com.google.gson.annotations.SerializedName
 
-data class ValtaToInvitesResponseModel(
+data class BeachPassInvitesResponseModel(
     @SerializedName("unit")
     var unit: PropertyItemResponseModel? = null,
     @SerializedName("type")
