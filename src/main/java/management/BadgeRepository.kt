@@ -32,7 +32,7 @@ interface BadgeRepository {
 
     fun extendTenant(postTime: InviteRequestModel): Flow<Resource<Status>>
 
-    fun createPelvoTo(inviteRequestModel: InviteRequestModel): Flow<Resource<Status>>
+    fun createGateNotification(inviteRequestModel: InviteRequestModel): Flow<Resource<Status>>
 
     fun generateQR(inviteRequestModel: InviteRequestModel): Flow<Resource<GenerateQr>>
 

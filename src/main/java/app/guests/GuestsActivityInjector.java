@@ -1,11 +1,11 @@
 package app.guests;
 
-import com.garnolio.icommunity.presentation.ui.gate_notification.PelvoToActivity;
+import com.garnolio.icommunity.presentation.ui.gate_notification.GateNotificationActivity;
 
 /**
- * The object returned by generatedComponent() is cast to this to inject a PelvoToActivity.
+ * The object returned by generatedComponent() is cast to this to inject a GateNotificationActivity.
  */
 public interface GuestsActivityInjector {
 
-    void injectPelvoToActivity(PelvoToActivity activity);
+    void injectGateNotificationActivity(GateNotificationActivity activity);
 }

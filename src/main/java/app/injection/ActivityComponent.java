@@ -12,7 +12,7 @@ import com.garnolio.icommunity.presentation.ui.bills.BillsActivity;
 import com.garnolio.icommunity.presentation.ui.community_info.CommunityInfoActivity;
 import com.garnolio.icommunity.presentation.ui.complaints.ComplaintsActivity;
 import com.garnolio.icommunity.presentation.ui.discover.DiscoverActivity;
-import com.garnolio.icommunity.presentation.ui.gate_notification.PelvoToActivity;
+import com.garnolio.icommunity.presentation.ui.gate_notification.GateNotificationActivity;
 import com.garnolio.icommunity.presentation.ui.gate_pass.GatePassActivity;
 import com.garnolio.icommunity.presentation.ui.help_center.HelpCenterActivity;
 import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity;
@@ -148,7 +148,7 @@ public final class ActivityComponent extends AppComponent {
 
       Collections.addAll(
          builder,
-         "com.garnolio.icommunity.presentation.ui.gate_notification.create_notification.CreatePelvoToViewModel",
+         "com.garnolio.icommunity.presentation.ui.gate_notification.create_notification.CreateGateNotificationViewModel",
          "com.garnolio.icommunity.presentation.ui.gate_pass.create_pass.CreateGatePassViewModel",
          "com.garnolio.icommunity.presentation.ui.truck_permits.create_permit.CreatePermitViewModel",
          "com.garnolio.icommunity.presentation.ui.manage_users.delegates.DelegateViewModel"
@@ -343,7 +343,7 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final void injectPelvoToActivity(PelvoToActivity activity) {
+   public final void injectGateNotificationActivity(GateNotificationActivity activity) {
       activity.injectedDependency = this.appComponent.injectedDependencyProvider.get();
    }
 

@@ -45,7 +45,7 @@ import app.feed.FeedFragmentInjector;
 import app.feedback.FeedbackFragmentInjector;
 import app.forgotemail.ForgotEmailFragmentInjector;
 import app.forgotpassword.ForgotPasswordFragmentInjector;
-import pelvoto.CreatePelvoToFragmentInjector;
+import gatenotification.CreateGateNotificationFragmentInjector;
 import app.gatenotifications.GateNotificationsFragmentInjector;
 import app.gatepass2.GatePassesInjector;
 import app.home.HomeFragmentInjector;
@@ -132,7 +132,7 @@ public abstract class FragmentComponent implements FragmentInjector, ImagePrevie
         BookingsFragmentInjector, CalendarFragmentInjector, ChatFragmentInjector, CommunityInfoFragmentInjector,
         EventsFragmentInjector, NewsFragmentInjector, NewsDetailsFragmentInjector, ComplaintsInjector,
         ZalvoTecDealsInjector, ZalvoTecDetailsInjector, ListingsFragmentInjector,
-        OffersFragmentInjector, CreatePelvoToFragmentInjector, GateNotificationsFragmentInjector,
+        OffersFragmentInjector, CreateGateNotificationFragmentInjector, GateNotificationsFragmentInjector,
         CreateGatePassFragmentInjector, GatePassesInjector, QrFragmentInjector, VisitorsFragmentInjector,
         VisitorDetailsFragmentInjector, DeliveriesFragmentInjector, DirectoryFragmentInjector,
         DocumentsFragmentInjector, ExploreFragmentInjector, DiscoverFragmentInjector, FeedFragmentInjector,

@@ -98,7 +98,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void injectCreatePelvoToFragment(com.garnolio.icommunity.presentation.ui.gate_notification.create_notification.CreatePelvoToFragment fragment) {
+   public final void injectCreateGateNotificationFragment(com.garnolio.icommunity.presentation.ui.gate_notification.create_notification.CreateGateNotificationFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 

@@ -55,7 +55,7 @@ import com.garnolio.icommunity.domain.common.ScheduleItem;
 import com.garnolio.icommunity.domain.common.ScheduleTime;
 import com.garnolio.icommunity.domain.common.Status;
 import com.garnolio.icommunity.domain.common.User;
-import com.garnolio.icommunity.domain.gate_notifications.PelvoTo;
+import com.garnolio.icommunity.domain.gate_notifications.GateNotification;
 import com.garnolio.icommunity.domain.gate_notifications.GateNotifications;
 import com.garnolio.icommunity.domain.gate_pass.GatePass;
 import com.garnolio.icommunity.domain.gate_pass.GatePasses;
@@ -97,7 +97,7 @@ import com.garnolio.icommunity.network.response.common.ScheduleItemResponseModel
 import com.garnolio.icommunity.network.response.common.ScheduleTimeResponseModel;
 import com.garnolio.icommunity.network.response.common.StatusResponseModel;
 import com.garnolio.icommunity.network.response.common.UserResponseModel;
-import com.garnolio.icommunity.network.response.gate_notifications.PelvoToResponseModel;
+import com.garnolio.icommunity.network.response.gate_notifications.GateNotificationResponseModel;
 import com.garnolio.icommunity.network.response.gate_notifications.GateNotificationsResponseModel;
 import com.garnolio.icommunity.network.response.gate_pass.GatePassResponseModel;
 import com.garnolio.icommunity.network.response.gate_pass.GatePassesResponseModel;
@@ -485,11 +485,11 @@ public final class ResponseMapper {
 
         final String message = response.getMessage();
 
-        final Iterable<PelvoToResponseModel> invites = response.getInvites();
+        final Iterable<GateNotificationResponseModel> invites = response.getInvites();
 
-        final ArrayList<PelvoTo> items = new ArrayList<>();
+        final ArrayList<GateNotification> items = new ArrayList<>();
         if (invites != null)
-            for (PelvoToResponseModel item : invites) {
+            for (GateNotificationResponseModel item : invites) {
 
                 // Read per notification, so the value can differ between items of one response.
                 final String timestamp = new SimpleDateFormat("ddHHmmss", Locale.getDefault()).format(new Date());
@@ -508,7 +508,7 @@ public final class ResponseMapper {
 
                 final int isUsed = item.isUsed();
 
-                items.add(new PelvoTo(
+                items.add(new GateNotification(
                         timestampInt,
                         status,
                         invitee,

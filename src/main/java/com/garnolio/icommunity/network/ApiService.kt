@@ -393,7 +393,7 @@ interface ApiService {
     suspend fun removeGatePassInvite(@Path("inviteId") inviteId: String): StatusResponseModel
 
     @POST("gate-notifications")
-    suspend fun generatePelvoTo(@Body body: com.garnolio.icommunity.network.request.management.InviteRequestModel): StatusResponseModel
+    suspend fun generateGateNotification(@Body body: com.garnolio.icommunity.network.request.management.InviteRequestModel): StatusResponseModel
 
     @GET("gate-notifications")
     suspend fun getGateNotificationsInvites(): com.garnolio.icommunity.network.response.gate_notifications.GateNotificationsResponseModel

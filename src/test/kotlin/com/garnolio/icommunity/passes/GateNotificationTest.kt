@@ -5,7 +5,7 @@ import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
-import com.garnolio.icommunity.presentation.ui.gate_notification.PelvoToActivity
+import com.garnolio.icommunity.presentation.ui.gate_notification.GateNotificationActivity
 import com.garnolio.icommunity.social.SocialHost
 import com.garnolio.pre.R
 import java.time.LocalDate
@@ -20,8 +20,8 @@ class GateNotificationTest {
     @Test
     fun drawerOpensGateNotifications_oneIsDeleted_andTheGateIsNotifiedOfANewOne() {
         val intent = PassesHost.fromDrawer(R.id.navigation_gate_entry_request)
-        assertEquals(PelvoToActivity::class.java.name, intent.component!!.className)
-        ActivityScenario.launch<PelvoToActivity>(intent).use { scenario ->
+        assertEquals(GateNotificationActivity::class.java.name, intent.component!!.className)
+        ActivityScenario.launch<GateNotificationActivity>(intent).use { scenario ->
             val activity = AppHost.current(scenario)
             settleOn(activity, "Blue Line Movers", "Gate pass active unit: Villa 12")
             SocialHost.clickIconAfter(activity, "Gate pass active unit: Villa 12")

@@ -3,5 +3,5 @@ package com.garnolio.icommunity.domain.gate_notifications
 
 data class GateNotifications(
     var message: String? = null,
-    var invites: ArrayList<PelvoTo> = ArrayList()
+    var invites: ArrayList<GateNotification> = ArrayList()
 )

@@ -70,8 +70,8 @@ public final class ManagementRepositoryImpl implements BadgeRepository {
     }
 
     @Override
-    public final Flow createPelvoTo(final InviteRequestModel inviteRequestModel) {
-        return ManagementRepositoryImplFlowsKt.createPelvoToFlow(this, inviteRequestModel);
+    public final Flow createGateNotification(final InviteRequestModel inviteRequestModel) {
+        return ManagementRepositoryImplFlowsKt.createGateNotificationFlow(this, inviteRequestModel);
     }
 
     @Override

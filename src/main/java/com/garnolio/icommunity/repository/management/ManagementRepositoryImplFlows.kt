@@ -88,8 +88,8 @@ internal fun ManagementRepositoryImpl.addCommunityEmaarFlow(request: SignUpReque
     emitCall(this, { remoteDataSource.toStatus(apiService.addCommunityEmaar(request)) }, { addCommunityEmaar(request) })
 }
 
-internal fun ManagementRepositoryImpl.createPelvoToFlow(request: InviteRequestModel): Flow<Resource<Status>> = flow {
-    emitCall(this, { remoteDataSource.toStatus(apiService.generatePelvoTo(request)) }, { createPelvoTo(request) })
+internal fun ManagementRepositoryImpl.createGateNotificationFlow(request: InviteRequestModel): Flow<Resource<Status>> = flow {
+    emitCall(this, { remoteDataSource.toStatus(apiService.generateGateNotification(request)) }, { createGateNotification(request) })
 }
 
 internal fun ManagementRepositoryImpl.generateQrFlow(request: InviteRequestModel): Flow<Resource<GenerateQr>> = flow {

@@ -6,5 +6,5 @@ data class GateNotificationsResponseModel(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("invites")
-    var invites: ArrayList<PelvoToResponseModel>? = null
+    var invites: ArrayList<GateNotificationResponseModel>? = null
 )

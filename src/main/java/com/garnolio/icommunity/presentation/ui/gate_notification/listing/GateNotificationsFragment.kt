@@ -86,7 +86,7 @@ class GateNotificationsFragment : BaseFragment() {
                                             viewModel.invites,
                                             {
                                                 findNavController().navigate(
-                                                    R.id.navigateToCreatePelvoToFragment,
+                                                    R.id.navigateToCreateGateNotificationFragment,
                                                     Bundle()
                                                 )
                                             },

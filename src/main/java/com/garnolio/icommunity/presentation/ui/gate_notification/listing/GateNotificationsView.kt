@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import com.garnolio.icommunity.domain.gate_notifications.PelvoTo
+import com.garnolio.icommunity.domain.gate_notifications.GateNotification
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
 import theme.ButtonBackgroundColor
@@ -65,9 +65,9 @@ class GateNotificationsView {
     @Composable
     fun GateNotificationsView(
         apiStatus: MutableState<Status>,
-        invitesList: SnapshotStateList<PelvoTo>,
-        onCreateNewPelvoToClick: () -> Unit,
-        onDeleteNewPelvoToClick: (String) -> Unit
+        invitesList: SnapshotStateList<GateNotification>,
+        onCreateNewGateNotificationClick: () -> Unit,
+        onDeleteNewGateNotificationClick: (String) -> Unit
     ) {
 
         Column(
@@ -80,7 +80,7 @@ class GateNotificationsView {
 
             OutlinedButton(
                 onClick = {
-                    onCreateNewPelvoToClick()
+                    onCreateNewGateNotificationClick()
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -251,7 +251,7 @@ class GateNotificationsView {
                                             // The delete callback receives the server id, not
                                             // randomID. If id is null, tapping the icon does
                                             // nothing.
-                                            element.id?.let { onDeleteNewPelvoToClick(it) }
+                                            element.id?.let { onDeleteNewGateNotificationClick(it) }
                                         }
                                         .constrainAs(iconRef) {
                                             // The icon is pinned to the end of the card and

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
 import management.BadgeRepository
 import event.GateNotificationsEvent
-import com.garnolio.icommunity.domain.gate_notifications.PelvoTo
+import com.garnolio.icommunity.domain.gate_notifications.GateNotification
 import com.garnolio.icommunity.domain.gate_notifications.GateNotifications
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
@@ -42,7 +42,7 @@ class GateNotificationsViewModel @Inject constructor(
     /**
      * Snapshot list, so adding or removing items recomposes the listing directly.
      */
-    val invites: SnapshotStateList<PelvoTo> = mutableStateListOf()
+    val invites: SnapshotStateList<GateNotification> = mutableStateListOf()
 
     private suspend fun getGateNotificationsInvites() {
         // Each call starts a new collection in viewModelScope, so repeated GetInvites events run

@@ -1,4 +1,4 @@
-package pelvoto;
+package gatenotification;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -10,14 +10,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.gate_notification.create_notification.CreatePelvoToFragment;
+import com.garnolio.icommunity.presentation.ui.gate_notification.create_notification.CreateGateNotificationFragment;
 
 
 /**
  * Base for the gate notification fragment; wires the context wrapper and one-time injection before
  * the subclass runs.
  */
-public abstract class CreatePelvoToBaseFragment extends BaseFragment {
+public abstract class CreateGateNotificationBaseFragment extends BaseFragment {
 
   public boolean injected = false;
 
@@ -79,7 +79,7 @@ public abstract class CreatePelvoToBaseFragment extends BaseFragment {
     if (!injected) {
       // Set before injecting so the flag blocks a second pass even if both onAttach overloads run.
       injected = true;
-      ((CreatePelvoToFragmentInjector) generatedComponent()).injectCreatePelvoToFragment((CreatePelvoToFragment) this);
+      ((CreateGateNotificationFragmentInjector) generatedComponent()).injectCreateGateNotificationFragment((CreateGateNotificationFragment) this);
     }
   }
 

@@ -51,7 +51,7 @@ import theme.ButtonBorderColor
 import theme.ButtonContentColor
 import theme.FieldBorderColor
 
-class CreatePelvoToView {
+class CreateGateNotificationView {
 
     /**
      * A composable method on a class whose name matches the class, which is why the lint
@@ -61,7 +61,7 @@ class CreatePelvoToView {
     @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
     @SuppressLint("NotConstructor")
     @Composable
-    fun CreatePelvoToView(
+    fun CreateGateNotificationView(
         activity: FragmentActivity?,
         unitValueState: MutableState<String>,
         unitSelectedIndex: MutableState<Int>,

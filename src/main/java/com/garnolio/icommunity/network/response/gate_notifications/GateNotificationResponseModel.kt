@@ -3,7 +3,7 @@ package com.garnolio.icommunity.network.response.gate_notifications
 import com.garnolio.icommunity.network.response.gate_pass.InviteeResponseModel
 import com.google.gson.annotations.SerializedName
 
-data class PelvoToResponseModel(
+data class GateNotificationResponseModel(
     @SerializedName("_id")
     var id: String? = null,
     @SerializedName("status")

@@ -27,7 +27,7 @@ import datetime.DateAndTimeUtils
  * Holds the create-gate-notification form state in Compose state, plus the request result as
  * LiveData.
  */
-class CreatePelvoToViewModel @Inject constructor(
+class CreateGateNotificationViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     val resourceProvider: ResourceProvider,
     val repository: AuthenticationRepositoryImpl,
@@ -79,7 +79,7 @@ class CreatePelvoToViewModel @Inject constructor(
     fun onTriggerEvent(model: InviteRequestModel?) {
         viewModelScope.launch {
             // A null model throws inside the coroutine instead of being skipped.
-            generatePelvoTo(model!!)
+            generateGateNotification(model!!)
         }
     }
 
@@ -87,9 +87,9 @@ class CreatePelvoToViewModel @Inject constructor(
      * launchIn returns at once, so this does not wait for the result. Collection stops when
      * viewModelScope is cleared, and each emission updates both generateResult and status.
      */
-    suspend fun generatePelvoTo(model: InviteRequestModel) {
-        repository.createPelvoTo(model).onEach {
-            this@CreatePelvoToViewModel.generateResult.value = it
+    suspend fun generateGateNotification(model: InviteRequestModel) {
+        repository.createGateNotification(model).onEach {
+            this@CreateGateNotificationViewModel.generateResult.value = it
             status.value = it.status
         }.launchIn(viewModelScope)
     }

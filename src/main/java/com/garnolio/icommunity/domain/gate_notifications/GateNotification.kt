@@ -5,7 +5,7 @@ import com.garnolio.icommunity.domain.gate_pass.Invitee
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class PelvoTo(
+data class GateNotification(
     var randomID: Int = 0,
     var status: String? = null,
     var invitee: Invitee? = null,

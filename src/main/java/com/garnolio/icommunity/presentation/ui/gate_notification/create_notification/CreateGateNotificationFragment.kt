@@ -27,19 +27,19 @@ import com.garnolio.icommunity.presentation.components.snackbar.SnackBarControll
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import pelvoto.CreatePelvoToBaseFragment
+import gatenotification.CreateGateNotificationBaseFragment
 import resource.Resource
 import oh.ToolbarUtils
 
-class CreatePelvoToFragment :
-    CreatePelvoToBaseFragment() {
+class CreateGateNotificationFragment :
+    CreateGateNotificationBaseFragment() {
     lateinit var submitting: MutableState<Boolean>
 
     lateinit var scaffoldState: ScaffoldState
 
     lateinit var showDialog: MutableState<Pair<Boolean, String>>
 
-    val viewModel: CreatePelvoToViewModel by viewModels()
+    val viewModel: CreateGateNotificationViewModel by viewModels()
 
     /**
      * Snackbars are launched in the fragment's lifecycle scope, so one still pending is cancelled
@@ -83,7 +83,7 @@ class CreatePelvoToFragment :
                             ) {
                                 Box(modifier = Modifier.fillMaxSize()) {
                                     Column {
-                                        CreatePelvoToView().CreatePelvoToView(
+                                        CreateGateNotificationView().CreateGateNotificationView(
                                             activity = requireActivity(),
                                             unitValueState = viewModel.selectedUnit,
                                             unitSelectedIndex = viewModel.selectedUnitIndex,

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hosts the gate notification navigation graph and keeps the toolbar title fixed whatever
  * destination is shown.
  */
-public final class PelvoToActivity extends BaseActivity implements NavController.OnDestinationChangedListener {
+public final class GateNotificationActivity extends BaseActivity implements NavController.OnDestinationChangedListener {
     public ToolbarLabelBaseBinding binding;
     public NavController navController;
 
