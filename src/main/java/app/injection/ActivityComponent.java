@@ -15,7 +15,7 @@ import com.garnolio.icommunity.presentation.ui.discover.DiscoverActivity;
 import com.garnolio.icommunity.presentation.ui.gate_notification.GateNotificationActivity;
 import com.garnolio.icommunity.presentation.ui.gate_pass.GatePassActivity;
 import com.garnolio.icommunity.presentation.ui.help_center.HelpCenterActivity;
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity;
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeActivity;
 import com.garnolio.icommunity.presentation.ui.main.MainActivity;
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.PostDetailsActivity;
 import com.garnolio.icommunity.presentation.ui.main.option_menu.notifications.NotificationsActivity;
@@ -174,7 +174,7 @@ public final class ActivityComponent extends AppComponent {
          builder,
          "com.garnolio.icommunity.presentation.ui.help_center.HelpCenterViewModel",
          "com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home_timeline.emaar_home.HomeViewModel",
-         "com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel",
+         "com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeViewModel",
          "com.garnolio.icommunity.presentation.common.activities.image_preview.ImagePreviewViewModel"
       );
 
@@ -443,7 +443,7 @@ public final class ActivityComponent extends AppComponent {
    }
 
    @Override
-   public final void injectMivoDorActivity(MivoDorActivity activity) {
+   public final void injectIdentityBadgeActivity(IdentityBadgeActivity activity) {
       activity.injectedDependency = this.appComponent.injectedDependencyProvider.get();
    }
 }

@@ -64,7 +64,7 @@ import com.garnolio.icommunity.domain.gate_pass.Invitee;
 import com.garnolio.icommunity.domain.gate_pass.Inviter;
 import com.garnolio.icommunity.domain.gate_pass.PassType;
 import com.garnolio.icommunity.domain.gate_pass.PassTypeItem;
-import com.garnolio.icommunity.domain.identity_badge.MivoDorItem;
+import com.garnolio.icommunity.domain.identity_badge.IdentityBadgeItem;
 import com.garnolio.icommunity.domain.identity_badge.IdentityBadges;
 import com.garnolio.icommunity.domain.identity_badge.RefreshBadge;
 import com.garnolio.icommunity.domain.management.UnitUser;
@@ -106,7 +106,7 @@ import com.garnolio.icommunity.network.response.gate_pass.InviteeResponseModel;
 import com.garnolio.icommunity.network.response.gate_pass.InviterResponseModel;
 import com.garnolio.icommunity.network.response.gate_pass.PassTypeItemResponseModel;
 import com.garnolio.icommunity.network.response.gate_pass.PassTypeResponseModel;
-import com.garnolio.icommunity.network.response.identity_badge.MivoDorItemRequestModel;
+import com.garnolio.icommunity.network.response.identity_badge.IdentityBadgeItemRequestModel;
 import com.garnolio.icommunity.network.response.identity_badge.IdentityBadgesRequestModel;
 import com.garnolio.icommunity.network.response.identity_badge.RefreshBadgeRequestModel;
 import com.garnolio.icommunity.network.response.management.UnitUserResponseModel;
@@ -532,22 +532,22 @@ public final class ResponseMapper {
         final String message = response.getMessage();
         final int statusCode = response.getStatus_code();
 
-        final List<MivoDorItemRequestModel> identityBadges = response.getBadgeItems();
+        final List<IdentityBadgeItemRequestModel> identityBadges = response.getBadgeItems();
 
-        final ArrayList<MivoDorItem> mivoDorItems = new ArrayList<>();
+        final ArrayList<IdentityBadgeItem> identityBadgeItems = new ArrayList<>();
         if (identityBadges != null)
-            for (MivoDorItemRequestModel mivoDor : identityBadges) {
-                mivoDorItems.add(toMivoDorItem(mivoDor));
+            for (IdentityBadgeItemRequestModel identityBadge : identityBadges) {
+                identityBadgeItems.add(toIdentityBadgeItem(identityBadge));
             }
 
-        return new IdentityBadges(message, statusCode, mivoDorItems, null);
+        return new IdentityBadges(message, statusCode, identityBadgeItems, null);
     }
 
     /**
      * A null item or user still produces a fully built User with nested objects whose fields are
      * null.
      */
-    public static MivoDorItem toMivoDorItem(MivoDorItemRequestModel item) {
+    public static IdentityBadgeItem toIdentityBadgeItem(IdentityBadgeItemRequestModel item) {
 
         // Read per badge item on each call, so a refreshed badge gets a new value.
         final String timestamp = new SimpleDateFormat("ddHHmmss", Locale.getDefault()).format(new Date());
@@ -750,7 +750,7 @@ public final class ResponseMapper {
         final String content = item != null ? item.getContent() : null;
 
 
-        return new MivoDorItem(
+        return new IdentityBadgeItem(
                 timestampInt,
                 qrUrl,
                 unit,
@@ -769,7 +769,7 @@ public final class ResponseMapper {
             return new RefreshBadge(statusCode, null);
         }
 
-        final MivoDorItem item = toMivoDorItem(response.getBadgeItem());
+        final IdentityBadgeItem item = toIdentityBadgeItem(response.getBadgeItem());
 
         return new RefreshBadge(statusCode, item);
     }

@@ -1,11 +1,11 @@
 package app.meters;
 
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity;
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeActivity;
 
 /**
- * The object returned by generatedComponent() is cast to this to inject a MivoDorActivity.
+ * The object returned by generatedComponent() is cast to this to inject a IdentityBadgeActivity.
  */
 public interface MetersActivityInjector {
 
-    void injectMivoDorActivity(MivoDorActivity activity);
+    void injectIdentityBadgeActivity(IdentityBadgeActivity activity);
 }

@@ -5,7 +5,7 @@ import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.main.settle
 import com.garnolio.icommunity.main.settleOn
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeActivity
 import com.garnolio.icommunity.presentation.ui.identity_badge.qr.QrFragment
 import com.garnolio.icommunity.social.SocialHost
 import com.garnolio.pre.R
@@ -21,8 +21,8 @@ class IdentityBadgeTest {
     @Test
     fun oneBadgeOpensStraightOnItsQr_whichCountsDownAndRefreshes_inASecureWindow() {
         val intent = PassesHost.fromDrawer(R.id.navigation_identity_badge)
-        assertEquals(MivoDorActivity::class.java.name, intent.component!!.className)
-        ActivityScenario.launch<MivoDorActivity>(intent).use { scenario ->
+        assertEquals(IdentityBadgeActivity::class.java.name, intent.component!!.className)
+        ActivityScenario.launch<IdentityBadgeActivity>(intent).use { scenario ->
             val activity = AppHost.current(scenario)
             assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
             settleOn(activity, "Layla Haddad", "Villa 12", "Identity badge badge valid for")
@@ -41,7 +41,7 @@ class IdentityBadgeTest {
     fun severalBadgesAreListedToChooseOne_andNoneClosesTheScreen() {
         PassesHost.signInAs("omar.nasser@example.com", "Welcome#4821")
         AppHost.layOutEachStep = true
-        ActivityScenario.launch(MivoDorActivity::class.java).use { scenario ->
+        ActivityScenario.launch(IdentityBadgeActivity::class.java).use { scenario ->
             val activity = AppHost.current(scenario)
             settleOn(activity, "Identity badge select unit", "Apartment 4B", "Villa 12")
             AppHost.click(activity, "Villa 12")
@@ -49,7 +49,7 @@ class IdentityBadgeTest {
             assertTrue(SocialHost.shown<QrFragment>(activity).viewModel.currentBadge!!.content!!.startsWith("ID-PG-2005-"))
         }
         PassesHost.signInAs("sara.mansour@example.com", "Pending#7314")
-        ActivityScenario.launch(MivoDorActivity::class.java).use { scenario ->
+        ActivityScenario.launch(IdentityBadgeActivity::class.java).use { scenario ->
             settle("the screen closed") { AppHost.current(scenario).isFinishing }
         }
     }

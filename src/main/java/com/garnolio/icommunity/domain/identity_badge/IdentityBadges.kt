@@ -4,6 +4,6 @@ package com.garnolio.icommunity.domain.identity_badge
 data class IdentityBadges(
     var message: String? = null,
     var status_code: Int = 0,
-    var badgeItems: ArrayList<MivoDorItem>? = null,
-    var badgeItem: MivoDorItem? = null
+    var badgeItems: ArrayList<IdentityBadgeItem>? = null,
+    var badgeItem: IdentityBadgeItem? = null
 )

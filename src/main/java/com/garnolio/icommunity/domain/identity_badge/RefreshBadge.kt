@@ -3,5 +3,5 @@ package com.garnolio.icommunity.domain.identity_badge
 
 data class RefreshBadge(
     var status_code: Int = 0,
-    var badgeItem: MivoDorItem? = null
+    var badgeItem: IdentityBadgeItem? = null
 )

@@ -186,7 +186,7 @@ public final class CommunitySettings {
         return communitySettings != null && (communitySettings & MAP) == MAP;
     }
 
-    public final boolean showMyMivoDor() {
+    public final boolean showMyIdentityBadge() {
         Long communitySettings = preferenceHelper.getCommunitySettings();
         return communitySettings != null && (communitySettings & IDENTITY_BADGE) == IDENTITY_BADGE;
     }

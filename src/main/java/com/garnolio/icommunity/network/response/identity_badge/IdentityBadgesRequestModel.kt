@@ -15,7 +15,7 @@ data class IdentityBadgesRequestModel (
     @SerializedName("status_code")
     var status_code: Int = 0,
     @SerializedName("identity")
-    var badgeItems: List<MivoDorItemRequestModel>? = null,
+    var badgeItems: List<IdentityBadgeItemRequestModel>? = null,
 ) : BaseResponse(), Parcelable {
     companion object CREATOR : Parcelable.Creator<IdentityBadgesRequestModel> {
         override fun createFromParcel(parcel: Parcel): IdentityBadgesRequestModel {
@@ -26,11 +26,11 @@ data class IdentityBadgesRequestModel (
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    val result = arrayListOf<MivoDorItemRequestModel>()
+                    val result = arrayListOf<IdentityBadgeItemRequestModel>()
                     // The size read here caps the loop; an empty list gives size 0 and an empty
                     // result, not null.
                     parcel.readInt().also { size -> repeat(size) {
-                        result.add(MivoDorItemRequestModel.createFromParcel(parcel))
+                        result.add(IdentityBadgeItemRequestModel.createFromParcel(parcel))
                     }}
                     result
                 })

@@ -13,7 +13,7 @@ data class RefreshBadgeRequestModel(
     @SerializedName("status_code")
     var status_code: Int = 0,
     @SerializedName("identity")
-    var badgeItem: MivoDorItemRequestModel? = null,
+    var badgeItem: IdentityBadgeItemRequestModel? = null,
 ) : BaseResponse(), Parcelable {
     companion object CREATOR : Parcelable.Creator<RefreshBadgeRequestModel> {
         override fun createFromParcel(parcel: Parcel): RefreshBadgeRequestModel {
@@ -24,7 +24,7 @@ data class RefreshBadgeRequestModel(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    MivoDorItemRequestModel.createFromParcel(parcel)
+                    IdentityBadgeItemRequestModel.createFromParcel(parcel)
                 })
         }
 

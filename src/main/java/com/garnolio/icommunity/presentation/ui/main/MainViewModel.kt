@@ -79,7 +79,7 @@ class MainViewModel @Inject constructor(
         when (item.lowercase(Locale.ROOT)) {
             "ID_BADGE".lowercase(Locale.ROOT) -> menuItems.add(
                 Pair(
-                    communitySettings.showMyMivoDor(),
+                    communitySettings.showMyIdentityBadge(),
                     R.id.navigation_identity_badge,
                 )
             )

@@ -284,7 +284,7 @@ class CreateGatePassFragment : CreateGatePassFragmentBase() {
                 showCreateInvitationDialog.value = true
             }
         })
-        viewModel.isMivoDorPending.observe(viewLifecycleOwner, Observer { pending ->
+        viewModel.isIdentityBadgePending.observe(viewLifecycleOwner, Observer { pending ->
             if (pending) {
                 showIdentityDialog.value = true
             }

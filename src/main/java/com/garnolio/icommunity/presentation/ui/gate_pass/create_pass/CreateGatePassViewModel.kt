@@ -82,7 +82,7 @@ class CreateGatePassViewModel @Inject constructor(
 
     /* One-off results the screen reacts to */
     val canCreateInvitationEvent = MutableLiveData<Boolean>()
-    val isMivoDorPending = MutableLiveData<Boolean>()
+    val isIdentityBadgePending = MutableLiveData<Boolean>()
     val isAccountDone get() = financialBlock
     val isAccessDone get() = unitDeliveryBlock
     val generateQrResult = MutableLiveData<Resource<GenerateQr>?>(null)

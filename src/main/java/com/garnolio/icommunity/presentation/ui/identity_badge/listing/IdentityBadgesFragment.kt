@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import oh.ToolbarUtils
 import com.garnolio.icommunity.presentation.base.BaseFragment
@@ -35,7 +35,7 @@ class IdentityBadgesFragment : BaseFragment() {
      * Shared with the host activity, so other fragments of that activity see the same language and
      * status state as this screen.
      */
-    private val viewModel: MivoDorViewModel by activityViewModels()
+    private val viewModel: IdentityBadgeViewModel by activityViewModels()
     /**
      * Bound to the fragment lifecycle scope, so snackbar coroutines are cancelled when the
      * fragment is destroyed.

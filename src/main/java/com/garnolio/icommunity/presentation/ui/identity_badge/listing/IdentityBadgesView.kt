@@ -30,7 +30,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
 import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeViewModel
 import theme.ButtonAccentColor
 import theme.ButtonBackgroundColor
 import theme.ButtonTextColor
@@ -78,7 +78,7 @@ val selectUnitLambda: LazyListScope.() -> Unit = {
  */
 class IdentityBadgesView {
     lateinit var navController: NavController
-    var viewModel: MivoDorViewModel? = null
+    var viewModel: IdentityBadgeViewModel? = null
 
     @SuppressLint("NotConstructor")
     @Composable

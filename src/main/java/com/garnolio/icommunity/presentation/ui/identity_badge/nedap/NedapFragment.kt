@@ -35,8 +35,8 @@ import android.util.Log
 import bluetooth.BluetoothAuthentication
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorEvent
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeEvent
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import oh.MutableBooleanLiveData
@@ -44,7 +44,7 @@ import oh.ToolbarUtils
 
 class NedapFragment : BaseFragment() {
 
-    private val viewModel: MivoDorViewModel by activityViewModels()
+    private val viewModel: IdentityBadgeViewModel by activityViewModels()
     private lateinit var scaffoldState: ScaffoldState
     private lateinit var bluetoothAuthentication: BluetoothAuthentication
     private val snackBarController = SnackBarController(lifecycleScope)
@@ -58,7 +58,7 @@ class NedapFragment : BaseFragment() {
         // The badge is requested for the unit of the current badge. If there is no current badge,
         // the unit id passed is null.
         viewModel.onTriggerEvent(
-            MivoDorEvent.UnitBadgeTarget,
+            IdentityBadgeEvent.UnitBadgeTarget,
             viewModel.currentBadge?.unit?.unitId
         )
         // Set after onTriggerEvent, so the first trailing-lambda call of NedapView is consumed silently

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import com.garnolio.icommunity.domain.identity_badge.MivoDorItem
+import com.garnolio.icommunity.domain.identity_badge.IdentityBadgeItem
 import com.garnolio.pre.R
 import kotlinx.coroutines.delay
 import theme.ButtonBackgroundColor
@@ -50,7 +50,7 @@ import theme.UnitTextColor
 
 @Composable
 fun NedapView(
-    badgeItem: MivoDorItem?,
+    badgeItem: IdentityBadgeItem?,
     loggedUserName: String?,
     loggedUserImage: String?,
     handleOnConnectButtonClick: () -> Unit,

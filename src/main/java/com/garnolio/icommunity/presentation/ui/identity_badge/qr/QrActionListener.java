@@ -1,11 +1,11 @@
 package com.garnolio.icommunity.presentation.ui.identity_badge.qr;
 
 import com.garnolio.icommunity.domain.common.PropertyItem;
-import com.garnolio.icommunity.domain.identity_badge.MivoDorItem;
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorEvent;
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel;
+import com.garnolio.icommunity.domain.identity_badge.IdentityBadgeItem;
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeEvent;
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeViewModel;
 
-import app.mivodor.QrFragmentListener;
+import app.identitybadge.QrFragmentListener;
 
 public final class QrActionListener implements QrFragmentListener {
     public final QrFragment fragment;
@@ -16,17 +16,17 @@ public final class QrActionListener implements QrFragmentListener {
 
     @Override
     public void onExpired() {
-        MivoDorViewModel viewModel = this.fragment.getViewModel();
+        IdentityBadgeViewModel viewModel = this.fragment.getViewModel();
         int count = viewModel.getRetryCount();
         // While retries remain, each step back uses up one and reloads the badge for the current
         // unit; once the count reaches zero it emits a loading event instead.
         if (count != 0) {
             viewModel.setRetryCount(count - 1);
-            MivoDorEvent.UnitBadgeTarget unitBadgeTarget = MivoDorEvent.UnitBadgeTarget.INSTANCE;
-            MivoDorItem mivoDorItem = viewModel.getCurrentBadge();
+            IdentityBadgeEvent.UnitBadgeTarget unitBadgeTarget = IdentityBadgeEvent.UnitBadgeTarget.INSTANCE;
+            IdentityBadgeItem identityBadgeItem = viewModel.getCurrentBadge();
             PropertyItem unit;
             // The unit id is null when there is no current badge or that badge has no unit.
-            viewModel.onTriggerEvent(unitBadgeTarget, (mivoDorItem == null || (unit = mivoDorItem.getUnit()) == null) ? null : unit.getUnitId());
+            viewModel.onTriggerEvent(unitBadgeTarget, (identityBadgeItem == null || (unit = identityBadgeItem.getUnit()) == null) ? null : unit.getUnitId());
             return;
         }
         viewModel.getLoadingEvents().setValue(Boolean.TRUE);
@@ -34,7 +34,7 @@ public final class QrActionListener implements QrFragmentListener {
 
     @Override
     public void onTick(long remaining) {
-        MivoDorViewModel viewModel = this.fragment.getViewModel();
+        IdentityBadgeViewModel viewModel = this.fragment.getViewModel();
         // The seconds left are narrowed to int, so values above Integer.MAX_VALUE wrap around.
         String message = viewModel.formatCount((int) remaining);
         viewModel.getCountState().setValue(message);

@@ -23,16 +23,16 @@ import androidx.lifecycle.lifecycleScope
 import com.garnolio.icommunity.presentation.base.BaseFragment
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.dialog.SimpleInfoDialog
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorEvent
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeViewModel
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeEvent
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
-import app.mivodor.CountdownTimerHolder
-import app.mivodor.RefreshCountdownTimer
+import app.identitybadge.CountdownTimerHolder
+import app.identitybadge.RefreshCountdownTimer
 
 class QrFragment : BaseFragment() {
 
-    val viewModel: MivoDorViewModel by activityViewModels()
+    val viewModel: IdentityBadgeViewModel by activityViewModels()
 
     private lateinit var scaffoldState: ScaffoldState
 
@@ -49,7 +49,7 @@ class QrFragment : BaseFragment() {
         // The unit is selected before the content is built, using the current badge's unitId, or
         // null when there is no current badge or unit.
         viewModel.onTriggerEvent(
-            MivoDorEvent.UnitBadgeTarget,
+            IdentityBadgeEvent.UnitBadgeTarget,
             viewModel.currentBadge?.unit?.unitId
         )
 

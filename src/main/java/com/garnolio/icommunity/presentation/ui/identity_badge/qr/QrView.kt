@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorViewModel
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeViewModel
 import com.garnolio.pre.R
 import theme.BorderColor
 import theme.TextColor
@@ -43,7 +43,7 @@ import theme.TextColor
  * and app logo on screen.
  */
 class QrView {
-    var viewModel: MivoDorViewModel? = null
+    var viewModel: IdentityBadgeViewModel? = null
 
     /**
      * The function shares the class name, which lint reports as a constructor-like declaration;

@@ -181,7 +181,7 @@ abstract class BaseHomeViewModel(
         val (titleRes, tag, shortcutType, iconRes) =
             when (raw?.lowercase()) {
                 "id badge" ->
-                    if (!communitySettings.showMyMivoDor()) return
+                    if (!communitySettings.showMyIdentityBadge()) return
                     else Tuple4(
                         R.string.drawer_identity_badge,
                         "Shortcut Identity",

@@ -6,7 +6,7 @@ import com.garnolio.icommunity.domain.common.User
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class MivoDorItem(
+data class IdentityBadgeItem(
     var timestamp: Int = 0,
     var qrUrl: String? = null,
     var unit: PropertyItem? = null,

@@ -1,4 +1,4 @@
-package app.mivodor;
+package app.identitybadge;
 
 import android.os.CountDownTimer;
 

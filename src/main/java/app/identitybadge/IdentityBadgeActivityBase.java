@@ -1,14 +1,14 @@
-package app.mivodor;
+package app.identitybadge;
 
 import app.meters.MetersActivityInjector;
 
 import com.garnolio.icommunity.presentation.base.BaseActivity;
-import com.garnolio.icommunity.presentation.ui.identity_badge.MivoDorActivity;
+import com.garnolio.icommunity.presentation.ui.identity_badge.IdentityBadgeActivity;
 
-public abstract class MivoDorActivityBase extends BaseActivity {
+public abstract class IdentityBadgeActivityBase extends BaseActivity {
     public boolean injected = false;
 
-    public MivoDorActivityBase() {
+    public IdentityBadgeActivityBase() {
         // Added in the constructor so injection runs on the first context callback.
         addOnContextAvailableListener(new BadgeContextListener(this));
     }
@@ -22,9 +22,9 @@ public abstract class MivoDorActivityBase extends BaseActivity {
                     (
                             (MetersActivityInjector) generatedComponent()
                     );
-            MetersActivityInjector mivoDorInjector = injector;
-            // This cast fails unless the instance is an MivoDorActivity.
-            mivoDorInjector.injectMivoDorActivity((MivoDorActivity) this);
+            MetersActivityInjector identityBadgeInjector = injector;
+            // This cast fails unless the instance is an IdentityBadgeActivity.
+            identityBadgeInjector.injectIdentityBadgeActivity((IdentityBadgeActivity) this);
         }
     }
 }

@@ -1,4 +1,4 @@
-package app.mivodor;
+package app.identitybadge;
 
 import android.content.Context;
 
@@ -9,10 +9,10 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * nothing.
  */
 public final class BadgeContextListener implements OnContextAvailableListener {
-    public final MivoDorActivityBase component;
+    public final IdentityBadgeActivityBase component;
 
-    public BadgeContextListener(MivoDorActivityBase mivoDorActivityBase) {
-        this.component = mivoDorActivityBase;
+    public BadgeContextListener(IdentityBadgeActivityBase identityBadgeActivityBase) {
+        this.component = identityBadgeActivityBase;
     }
 
     @Override // androidx.activity.contextaware.OnContextAvailableListener

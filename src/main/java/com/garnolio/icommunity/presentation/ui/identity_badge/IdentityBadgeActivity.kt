@@ -22,9 +22,9 @@ import com.garnolio.icommunity.presentation.base.BaseActivity
  * Shows identity badges from the view model: one badge opens directly in its viewer, several open
  * the list, and an empty or failed result closes the screen.
  */
-class MivoDorActivity : app.mivodor.MivoDorActivityBase(), NavController.OnDestinationChangedListener {
+class IdentityBadgeActivity : app.identitybadge.IdentityBadgeActivityBase(), NavController.OnDestinationChangedListener {
   private var binding: ProgressToolbarBinding? = null
-  private val viewModel by viewModels<MivoDorViewModel>()
+  private val viewModel by viewModels<IdentityBadgeViewModel>()
   private var navController: NavController? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import com.garnolio.icommunity.network.response.common.UserResponseModel
  * Gson fills these from the JSON keys in the annotations; the Parcelable code carries the same
  * four fields in a fixed order.
  */
-data class MivoDorItemRequestModel(
+data class IdentityBadgeItemRequestModel(
     @SerializedName("qr_url")
     var qrUrl: String? = null,
     @SerializedName("unit")
@@ -22,11 +22,11 @@ data class MivoDorItemRequestModel(
     @SerializedName("qr_content")
     var content: String? = null
 ): BaseResponse(), Parcelable {
-    companion object CREATOR : Parcelable.Creator<MivoDorItemRequestModel> {
-        override fun createFromParcel(parcel: Parcel): MivoDorItemRequestModel {
+    companion object CREATOR : Parcelable.Creator<IdentityBadgeItemRequestModel> {
+        override fun createFromParcel(parcel: Parcel): IdentityBadgeItemRequestModel {
             // Reads must match writeToParcel exactly: qrUrl, a presence flag plus unit, a presence
             // flag plus user, then content.
-            return MivoDorItemRequestModel(
+            return IdentityBadgeItemRequestModel(
                 parcel.readString(),
                 if (parcel.readInt() == 0) {
                     null
@@ -43,7 +43,7 @@ data class MivoDorItemRequestModel(
                 parcel.readString())
         }
 
-        override fun newArray(size: Int): Array<MivoDorItemRequestModel?> {
+        override fun newArray(size: Int): Array<IdentityBadgeItemRequestModel?> {
             return arrayOfNulls(size)
         }
     }

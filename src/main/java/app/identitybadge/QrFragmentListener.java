@@ -1,4 +1,4 @@
-package app.mivodor;
+package app.identitybadge;
 
 /**
  * Receives the whole seconds remaining on each tick, then one expiry call.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.mutableStateOf
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.garnolio.icommunity.domain.identity_badge.MivoDorItem
+import com.garnolio.icommunity.domain.identity_badge.IdentityBadgeItem
 import com.garnolio.icommunity.domain.identity_badge.IdentityBadges
 import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
@@ -26,7 +26,7 @@ import oh.MutableBooleanLiveData
 import oh.ToolbarUtils
 
 @HiltViewModel
-class MivoDorViewModel @Inject constructor(
+class IdentityBadgeViewModel @Inject constructor(
     val preferenceHelper: PreferenceHelper,
     private val repository: BadgeRepository,
     val resourceProvider: ResourceProvider,
@@ -45,9 +45,9 @@ class MivoDorViewModel @Inject constructor(
     val noBadgeState = mutableStateOf(false)
     val statusFlag = mutableStateOf(false)
 
-    val badgeItems = SnapshotStateList<MivoDorItem>()
+    val badgeItems = SnapshotStateList<IdentityBadgeItem>()
     val responseLiveData: MutableLiveData<Resource<IdentityBadges>> = MutableLiveData()
-    var currentBadge: MivoDorItem? = null
+    var currentBadge: IdentityBadgeItem? = null
 
     init {
         mutableStateOf("")
@@ -61,7 +61,7 @@ class MivoDorViewModel @Inject constructor(
         errorEvents.value = Pair(false, null)
         analytics.logEvent("Identity Badge", "Identity Badge")
         // Loads the badge list as soon as the ViewModel is created.
-        onTriggerEvent(event = MivoDorEvent.Hide)
+        onTriggerEvent(event = IdentityBadgeEvent.Hide)
     }
 
 
@@ -137,12 +137,12 @@ class MivoDorViewModel @Inject constructor(
         bitmapState.value = content?.let { ToolbarUtils.generateQrCode(it) }
     }
 
-    fun onTriggerEvent(event: MivoDorEvent, badgeId: String? = null) {
+    fun onTriggerEvent(event: IdentityBadgeEvent, badgeId: String? = null) {
         try {
             viewModelScope.launch {
-                if (event == MivoDorEvent.Hide) {
+                if (event == IdentityBadgeEvent.Hide) {
                     fetchIdentityBadges()
-                } else if (event == MivoDorEvent.UnitBadgeTarget) {
+                } else if (event == IdentityBadgeEvent.UnitBadgeTarget) {
                     // The app flavor decides which refresh endpoint is used for the same event.
                     val usesUnitBadgeRefresh = FlavorParams.APP_ID == ApplicationID.Emaar.appID
                     if (usesUnitBadgeRefresh) {
