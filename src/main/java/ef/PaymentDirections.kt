@@ -8,7 +8,7 @@ import com.garnolio.pre.R
 /** Opens the maintenance fund payment plan of the selected unit and account. */
 data class PaymentDirections(val selectedUnit: Unit, val accountId: String) : NavDirections {
     override val actionId: Int
-        get() = R.id.navigateToBelreTraPlanFragment
+        get() = R.id.navigateToMaintenancePaymentPlanFragment
 
     override val arguments: Bundle
         get() = Bundle().apply {

@@ -5,12 +5,12 @@ import com.garnolio.icommunity.domain.payment_plan.dorra_payment_plan.Cheque
 import com.garnolio.icommunity.domain.payment_plan.dorra_payment_plan.DorraPaymentPlan
 import com.garnolio.icommunity.domain.payment_plan.payment_plan_summary.PaymentPlanSummary
 import com.garnolio.icommunity.domain.payment_plan.payment_plan_summary.PaymentPlanSummaryItem
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlan
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlanItem
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlan
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlanItem
 import com.garnolio.icommunity.domain.service.Units
 import com.garnolio.icommunity.network.response.payment_plan.DorraPaymentPlanResponseModel
 import com.garnolio.icommunity.network.response.payment_plan.PaymentPlanSummaryResponseModel
-import com.garnolio.icommunity.network.response.payment_plan.PropertyBelreTraPlanResponseModel
+import com.garnolio.icommunity.network.response.payment_plan.PropertyMaintenancePaymentPlanResponseModel
 import com.garnolio.icommunity.network.response.services.UnitsResponseModel
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -38,10 +38,10 @@ class PaymentPlanDataSource @Inject constructor(private val responseMapper: Resp
             )
         } ?: ArrayList())
 
-    fun mapPropertyBelreTraPlan(response: PropertyBelreTraPlanResponseModel): PropertyBelreTraPlan {
+    fun mapPropertyMaintenancePaymentPlan(response: PropertyMaintenancePaymentPlanResponseModel): PropertyMaintenancePaymentPlan {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-        return PropertyBelreTraPlan(data = response.data?.mapTo(ArrayList()) {
-            PropertyBelreTraPlanItem(
+        return PropertyMaintenancePaymentPlan(data = response.data?.mapTo(ArrayList()) {
+            PropertyMaintenancePaymentPlanItem(
                 installmentNumber = it.installmentNumber,
                 dueDate = it.dueDate,
                 installmentAmt = amount(it.installmentAmount),

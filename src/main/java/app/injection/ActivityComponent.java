@@ -191,7 +191,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.public_area_emaar.latest_launches.LatestLaunchesViewModel",
          "com.garnolio.icommunity.presentation.ui.authentication.login.LoginViewModel",
          "com.garnolio.icommunity.presentation.ui.main.MainViewModel",
-         "com.garnolio.icommunity.presentation.ui.payment_plan.maintenance_payment_plan.BelreTraPlanViewModel"
+         "com.garnolio.icommunity.presentation.ui.payment_plan.maintenance_payment_plan.MaintenancePaymentPlanViewModel"
       );
 
       Collections.addAll(

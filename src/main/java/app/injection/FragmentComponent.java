@@ -67,7 +67,7 @@ import app.orders.OrdersFragmentInjector;
 import app.otp.OtpFragmentInjector;
 import app.ownerdetails.RegisterOwnerDetailsFragmentInjector;
 import app.registerowner.RegisterOwnerInfoFragmentInjector;
-import app.belretra.BelreTraPlanFragmentInjector;
+import app.maintenancepayment.MaintenancePaymentPlanFragmentInjector;
 import ui.requests.services.RequestsAndPermissionsInjector;
 import app.profile.information.PersonalInformationInjector;
 import app.pets.PetsFragmentInjector;
@@ -141,7 +141,7 @@ public abstract class FragmentComponent implements FragmentInjector, ImagePrevie
         CheckoutFragmentInjector, NotificationSettingsFragmentInjector, NotificationsFragmentInjector,
         CommunitiesFragmentInjector, AddCommunityFragmentInjector, AddUnitInjector, ManagePropertiesInjector,
         UnitsFragmentInjector, DelegateFragmentInjector, DelegatesFragmentInjector, MaintenanceFragmentInjector,
-        InvoicesFragmentInjector, ReceiptsFragmentInjector, BelreTraPlanFragmentInjector,
+        InvoicesFragmentInjector, ReceiptsFragmentInjector, MaintenancePaymentPlanFragmentInjector,
         StatementsFragmentInjector, CardsFragmentInjector, TransactionsFragmentInjector, CartFragmentInjector,
         ChangePasswordFragmentInjector, PropertyListInjector, PersonalInformationInjector,
         SettingsFragmentInjector, PublicAreaHomeFragmentInjector, FeedbackFragmentInjector,

@@ -142,7 +142,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void injectBelreTraPlanFragment(com.garnolio.icommunity.presentation.ui.payment_plan.maintenance_payment_plan.BelreTraPlanFragment fragment) {
+   public final void injectMaintenancePaymentPlanFragment(com.garnolio.icommunity.presentation.ui.payment_plan.maintenance_payment_plan.MaintenancePaymentPlanFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 

@@ -277,13 +277,13 @@ interface ApiService {
     suspend fun getPropertyPaymentPlan(
         @Query("property_id") propertyId: String?,
         @Query("unit_id") unitId: String?
-    ): com.garnolio.icommunity.network.response.payment_plan.PropertyBelreTraPlanResponseModel
+    ): com.garnolio.icommunity.network.response.payment_plan.PropertyMaintenancePaymentPlanResponseModel
 
     @GET("payment-plans/fund")
     suspend fun getPropertyFundPaymentPlan(
         @Query("property_id") propertyId: String?,
         @Query("unit_id") unitId: String?
-    ): com.garnolio.icommunity.network.response.payment_plan.PropertyBelreTraPlanResponseModel
+    ): com.garnolio.icommunity.network.response.payment_plan.PropertyMaintenancePaymentPlanResponseModel
 
     @GET("payment-plans/summary")
     suspend fun getPaymentPlanSummary(

@@ -75,8 +75,8 @@ public final class PaymentPlanRepositoryImpl implements PaymentPlanRepository {
     }
 
     @Override
-    public j_2 getPropertyBelreTraPlan(String userId, String associatedUnitId) {
-        return new j_2<>(new PaymentPlanRepositoryImpl$getPropertyBelreTraPlan$2(this, userId, associatedUnitId, null));
+    public j_2 getPropertyMaintenancePaymentPlan(String userId, String associatedUnitId) {
+        return new j_2<>(new PaymentPlanRepositoryImpl$getPropertyMaintenancePaymentPlan$2(this, userId, associatedUnitId, null));
     }
 
 }

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.repository.payment_plan
 
 import com.garnolio.icommunity.domain.payment_plan.dorra_payment_plan.DorraPaymentPlan
 import com.garnolio.icommunity.domain.payment_plan.payment_plan_summary.PaymentPlanSummary
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlan
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlan
 import com.garnolio.icommunity.domain.service.Units
 import com.garnolio.icommunity.network.ApiService
 import com.garnolio.icommunity.network.HandleApiError
@@ -61,12 +61,12 @@ class PaymentPlanRepositoryImpl(
 
     /**
      * Calls the property fund endpoint and maps the result with the same mapper used by
-     * getPaymentPlan, so both produce a PropertyBelreTraPlan.
+     * getPaymentPlan, so both produce a PropertyMaintenancePaymentPlan.
      */
-    override suspend fun getPropertyBelreTraPlan(
+    override suspend fun getPropertyMaintenancePaymentPlan(
         propertyId: String?,
         unitId: String?
-    ): Flow<Resource<PropertyBelreTraPlan>> =
+    ): Flow<Resource<PropertyMaintenancePaymentPlan>> =
         flow {
             if (!dispatcher.isConnected()) {
                 emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
@@ -78,11 +78,11 @@ class PaymentPlanRepositoryImpl(
                     propertyId = propertyId,
                     unitId = unitId
                 )
-                val mappedResult = paymentPlanDataSource.mapPropertyBelreTraPlan(result)
+                val mappedResult = paymentPlanDataSource.mapPropertyMaintenancePaymentPlan(result)
                 emit(Resource.Success(mappedResult))
             } catch (e: HttpException) {
                 val pair = handleApiError.handleApiErrors(e)
-                if (pair.first) return@flow emitAll(getPropertyBelreTraPlan(propertyId, unitId))
+                if (pair.first) return@flow emitAll(getPropertyMaintenancePaymentPlan(propertyId, unitId))
                 e.printStackTrace()
                 emit(Resource.ErrorWithCode(pair.second, 2))
             } catch (e: Exception) {
@@ -91,13 +91,13 @@ class PaymentPlanRepositoryImpl(
         }
 
     /**
-     * Shares its result type and mapper with getPropertyBelreTraPlan, and differs only
+     * Shares its result type and mapper with getPropertyMaintenancePaymentPlan, and differs only
      * in the endpoint it calls. A change to that mapper affects both methods.
      */
     override suspend fun getPaymentPlan(
         propertyId: String?,
         unitId: String?
-    ): Flow<Resource<PropertyBelreTraPlan>> =
+    ): Flow<Resource<PropertyMaintenancePaymentPlan>> =
         flow {
             if (!dispatcher.isConnected()) {
                 emit(Resource.Error(resourceProvider.getString(R.string.no_internet_connection)))
@@ -109,7 +109,7 @@ class PaymentPlanRepositoryImpl(
                     propertyId = propertyId,
                     unitId = unitId
                 )
-                val mappedResult = paymentPlanDataSource.mapPropertyBelreTraPlan(result)
+                val mappedResult = paymentPlanDataSource.mapPropertyMaintenancePaymentPlan(result)
                 emit(Resource.Success(mappedResult))
             } catch (e: HttpException) {
                 val pair = handleApiError.handleApiErrors(e)

@@ -23,7 +23,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlanItem
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlanItem
 import com.garnolio.icommunity.presentation.ui.payment_plan.common.components.tabs_view.main_tabs.PropertyPaymentPlanTabItem
 import com.garnolio.icommunity.utils.Status
 import kotlinx.coroutines.launch
@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun PropertyPaymentPlanView(
     unitValueState:String,
-    pendingPropertyFundPaymentPlanList: ArrayList<PropertyBelreTraPlanItem>,
-    historyPropertyFundPaymentPlanList: ArrayList<PropertyBelreTraPlanItem>,
+    pendingPropertyFundPaymentPlanList: ArrayList<PropertyMaintenancePaymentPlanItem>,
+    historyPropertyFundPaymentPlanList: ArrayList<PropertyMaintenancePaymentPlanItem>,
     apiLoading:Status,
     viewType: String
 ) {

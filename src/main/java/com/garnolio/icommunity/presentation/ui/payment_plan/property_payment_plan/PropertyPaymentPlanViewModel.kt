@@ -6,8 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsLogger
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlan
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlanItem
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlan
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlanItem
 import com.garnolio.icommunity.domain.service.Unit
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
@@ -43,10 +43,10 @@ class PropertyPaymentPlanViewModel @Inject constructor(
     val selectedUnit = savedStateHandle.get<Unit>("selected_unit")
     val accountId = savedStateHandle.get<String>("account_id")
     val paymentPlanResult =
-        MutableLiveData<Resource<PropertyBelreTraPlan>?>(null)
-    val unpaidItems = mutableStateOf(ArrayList<PropertyBelreTraPlanItem>())
-    val paidItems = mutableStateOf(ArrayList<PropertyBelreTraPlanItem>())
-    val allItems = mutableStateOf(ArrayList<PropertyBelreTraPlanItem>())
+        MutableLiveData<Resource<PropertyMaintenancePaymentPlan>?>(null)
+    val unpaidItems = mutableStateOf(ArrayList<PropertyMaintenancePaymentPlanItem>())
+    val paidItems = mutableStateOf(ArrayList<PropertyMaintenancePaymentPlanItem>())
+    val allItems = mutableStateOf(ArrayList<PropertyMaintenancePaymentPlanItem>())
 
     init {
         onTriggerEvent(PaymentPlanEvent.Initial)
@@ -90,7 +90,7 @@ class PropertyPaymentPlanViewModel @Inject constructor(
                 // repository returned; a single item needs no reversing.
                 if (paidItems.value.isNotEmpty() && paidItems.value.size > 1)
                     paidItems.value =
-                        paidItems.value.reversed() as ArrayList<PropertyBelreTraPlanItem>
+                        paidItems.value.reversed() as ArrayList<PropertyMaintenancePaymentPlanItem>
             }
         }.launchIn(viewModelScope)
     }

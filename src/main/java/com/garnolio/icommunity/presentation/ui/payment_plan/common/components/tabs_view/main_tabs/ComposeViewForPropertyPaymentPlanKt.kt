@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlanItem
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlanItem
 import com.garnolio.icommunity.presentation.ui.payment_plan.common.components.PropertyPaymentPlanCompose
 import com.garnolio.pre.R
 
@@ -36,7 +36,7 @@ import java.util.ArrayList
 @Composable
 public fun AllPropertyPaymentPlanViewCompose(
   unitValueState: String,
-  propertyFundPaymentPlanList: ArrayList<PropertyBelreTraPlanItem>,
+  propertyFundPaymentPlanList: ArrayList<PropertyMaintenancePaymentPlanItem>,
   emptyString: String,
   tabType: Int,
   viewType: String,
@@ -81,14 +81,14 @@ public fun AllPropertyPaymentPlanViewCompose(
         // item moves into that position.
         itemsIndexed(
           items = propertyFundPaymentPlanList,
-          key = { index: Int, `item`: PropertyBelreTraPlanItem ->
+          key = { index: Int, `item`: PropertyMaintenancePaymentPlanItem ->
             index
           },
         ) {
           index: Int,
-          item: PropertyBelreTraPlanItem,
+          item: PropertyMaintenancePaymentPlanItem,
           ->
-          val pendingData: PropertyBelreTraPlanItem = propertyFundPaymentPlanList[index]
+          val pendingData: PropertyMaintenancePaymentPlanItem = propertyFundPaymentPlanList[index]
           PropertyPaymentPlanCompose(
             installment = pendingData.installmentNumber,
             label = "",
@@ -109,7 +109,7 @@ public fun AllPropertyPaymentPlanViewCompose(
 public fun ComposeViewForPropertyPaymentPlanTabs(
   tabType: Int,
   unitValueState: String,
-  propertyFundPaymentPlanList: ArrayList<PropertyBelreTraPlanItem>,
+  propertyFundPaymentPlanList: ArrayList<PropertyMaintenancePaymentPlanItem>,
   viewType: String,
 ): Unit {
   // Tab 0 gets the "no pending" message and every other tab value gets "no previous".

@@ -1,7 +1,7 @@
 package com.garnolio.icommunity.presentation.ui.payment_plan.common.components.tabs_view.main_tabs
 
 import androidx.compose.runtime.Composable
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlanItem
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlanItem
 import com.garnolio.icommunity.utils.PaymentPlanTypes
 import com.garnolio.pre.R
 
@@ -18,7 +18,7 @@ sealed class PropertyPaymentPlanTabItem(
      */
     class PendingPropertyPaymentPlanTab(
         unitValueState:String,
-        propertyFundPaymentPlanList: ArrayList<PropertyBelreTraPlanItem>,
+        propertyFundPaymentPlanList: ArrayList<PropertyMaintenancePaymentPlanItem>,
         viewType: String,
     ) : PropertyPaymentPlanTabItem(
         R.string.property_payment_plan_pending_tab,
@@ -41,7 +41,7 @@ sealed class PropertyPaymentPlanTabItem(
      */
     class HistoryPropertyPaymentPlan(
         unitValueState:String,
-        propertyFundPaymentPlanList:  ArrayList<PropertyBelreTraPlanItem>,
+        propertyFundPaymentPlanList:  ArrayList<PropertyMaintenancePaymentPlanItem>,
         viewType: String,
     ) : PropertyPaymentPlanTabItem(
         R.string.property_payment_plan_history_tab,

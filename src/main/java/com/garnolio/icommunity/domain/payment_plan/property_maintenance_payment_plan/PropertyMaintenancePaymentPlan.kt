@@ -3,6 +3,6 @@ package com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment
 /**
  * The installments of a unit's property or maintenance payment plan.
  */
-data class PropertyBelreTraPlan(
-    var data: ArrayList<PropertyBelreTraPlanItem> = arrayListOf()
+data class PropertyMaintenancePaymentPlan(
+    var data: ArrayList<PropertyMaintenancePaymentPlanItem> = arrayListOf()
 )

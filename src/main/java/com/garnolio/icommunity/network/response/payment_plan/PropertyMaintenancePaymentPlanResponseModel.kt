@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The installments of a unit's property payment plan or of its maintenance fund plan.
  */
-data class PropertyBelreTraPlanResponseModel(
+data class PropertyMaintenancePaymentPlanResponseModel(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("data")

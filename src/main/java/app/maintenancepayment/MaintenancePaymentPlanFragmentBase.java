@@ -1,4 +1,4 @@
-package app.belretra;
+package app.maintenancepayment;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -10,10 +10,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.payment_plan.maintenance_payment_plan.BelreTraPlanFragment;
+import com.garnolio.icommunity.presentation.ui.payment_plan.maintenance_payment_plan.MaintenancePaymentPlanFragment;
 
 
-public abstract class BelreTraPlanFragmentBase extends BaseFragment {
+public abstract class MaintenancePaymentPlanFragmentBase extends BaseFragment {
   public ContextWrapper componentManager;
 
   public boolean injected = false;
@@ -61,7 +61,7 @@ public abstract class BelreTraPlanFragmentBase extends BaseFragment {
     if (!injected) {
       // Set before injecting so overlapping attach callbacks inject only once.
       injected = true;
-      ((BelreTraPlanFragmentInjector)this.generatedComponent()).injectBelreTraPlanFragment(((BelreTraPlanFragment)this));
+      ((MaintenancePaymentPlanFragmentInjector)this.generatedComponent()).injectMaintenancePaymentPlanFragment(((MaintenancePaymentPlanFragment)this));
     }
   }
 

@@ -22,19 +22,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.belretra.BelreTraPlanFragmentBase
+import app.maintenancepayment.MaintenancePaymentPlanFragmentBase
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme
 import com.garnolio.pre.R
 import oh.ToolbarUtils
 
 @OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
-class BelreTraPlanFragment: BelreTraPlanFragmentBase() {
+class MaintenancePaymentPlanFragment: MaintenancePaymentPlanFragmentBase() {
 
     lateinit var scaffoldState : ScaffoldState
     lateinit var isSnackbarVisible: MutableState<Boolean>
 
-    private val viewModel: BelreTraPlanViewModel by viewModels()
+    private val viewModel: MaintenancePaymentPlanViewModel by viewModels()
     private val snackBarController = SnackBarController(lifecycleScope)
 
     companion object {

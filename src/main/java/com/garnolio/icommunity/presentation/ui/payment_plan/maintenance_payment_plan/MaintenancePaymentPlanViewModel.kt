@@ -7,10 +7,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import event.BelreTraPlanEvent
+import event.MaintenancePaymentPlanEvent
 
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlan
-import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyBelreTraPlanItem
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlan
+import com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment_plan.PropertyMaintenancePaymentPlanItem
 import com.garnolio.icommunity.domain.service.Unit
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
@@ -32,7 +32,7 @@ import resource.Resource
 
 import datetime.DateAndTimeUtils
 
-class BelreTraPlanViewModel @Inject constructor(
+class MaintenancePaymentPlanViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     savedStateHandle: SavedStateHandle,
     val resourceProvider: ResourceProvider,
@@ -52,19 +52,19 @@ class BelreTraPlanViewModel @Inject constructor(
     val selectedUnit: Unit? = savedStateHandle["selected_unit"]
     private val accountId: String? = savedStateHandle["account_id"]
 
-    val paymentPlanResult: MutableLiveData<Resource<PropertyBelreTraPlan>> =
+    val paymentPlanResult: MutableLiveData<Resource<PropertyMaintenancePaymentPlan>> =
         MutableLiveData(null)
 
-    val pendingItems = mutableStateOf(arrayListOf<PropertyBelreTraPlanItem>())
-    val paidItems = mutableStateOf(arrayListOf<PropertyBelreTraPlanItem>())
-    val allItems = mutableStateOf(arrayListOf<PropertyBelreTraPlanItem>())
+    val pendingItems = mutableStateOf(arrayListOf<PropertyMaintenancePaymentPlanItem>())
+    val paidItems = mutableStateOf(arrayListOf<PropertyMaintenancePaymentPlanItem>())
+    val allItems = mutableStateOf(arrayListOf<PropertyMaintenancePaymentPlanItem>())
 
     //endregion
 
     //region Constructors
     init {
         // Loading starts as soon as the ViewModel is created, before any screen event.
-        onTriggerEvent(BelreTraPlanEvent.GetPaymentPlan)
+        onTriggerEvent(MaintenancePaymentPlanEvent.GetPaymentPlan)
     }
     //endregion
 
@@ -72,19 +72,19 @@ class BelreTraPlanViewModel @Inject constructor(
     /**
      * Function to trigger any event
      */
-    fun onTriggerEvent(event: BelreTraPlanEvent) {
+    fun onTriggerEvent(event: MaintenancePaymentPlanEvent) {
         viewModelScope.launch {
             when (event) {
-                BelreTraPlanEvent.GetPaymentPlan -> getBelreTraPlan()
+                MaintenancePaymentPlanEvent.GetPaymentPlan -> getMaintenancePaymentPlan()
             }
         }
     }
 
-    private suspend fun getBelreTraPlan() {
+    private suspend fun getMaintenancePaymentPlan() {
 
         // A missing unit or account in the saved state is passed on as null rather than stopping
         // the request.
-        repository.getPropertyBelreTraPlan(selectedUnit?.externalId, accountId)
+        repository.getPropertyMaintenancePaymentPlan(selectedUnit?.externalId, accountId)
             .onEach {
                 // Every emission (loading, error, success) updates status, but the item lists are
                 // touched only on SUCCESS with a non-empty plan.
@@ -126,7 +126,7 @@ class BelreTraPlanViewModel @Inject constructor(
                                 // holds none or one; otherwise it becomes the reverse of the plan
                                 // order.
                                 paidItems.value =
-                                    paidItems.value.reversed() as ArrayList<PropertyBelreTraPlanItem>
+                                    paidItems.value.reversed() as ArrayList<PropertyMaintenancePaymentPlanItem>
                             }
                         }
                     }

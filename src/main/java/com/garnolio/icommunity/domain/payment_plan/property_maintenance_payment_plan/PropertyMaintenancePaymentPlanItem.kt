@@ -4,7 +4,7 @@ package com.garnolio.icommunity.domain.payment_plan.property_maintenance_payment
  * One installment of the property or maintenance payment plan. paidFlag starts with "Y" once it
  * is paid; beforeCurrentDate is set by the screen when the due date has passed.
  */
-data class PropertyBelreTraPlanItem(
+data class PropertyMaintenancePaymentPlanItem(
     var installmentNumber: String? = null,
     var dueDate: String? = null,
     var installmentAmt: String? = null,
