@@ -9,7 +9,7 @@ import com.garnolio.pre.R
 /** Opens the bills of a utility from its balance screen. */
 data class UtilityDirections(val utility: Utility) : NavDirections {
     override val actionId: Int
-        get() = R.id.navigateToVelreNixFragment
+        get() = R.id.navigateToUtilityBillsFragment
 
     override val arguments: Bundle
         get() = Bundle().apply { putParcelable("utility", utility as Parcelable) }

@@ -2,10 +2,10 @@ package repository
 
 import com.garnolio.icommunity.domain.utilities.Utilities
 import com.garnolio.icommunity.domain.utilities.UtilityBalance
-import com.garnolio.icommunity.domain.utilities.VelreNix
+import com.garnolio.icommunity.domain.utilities.UtilityBills
 import com.garnolio.icommunity.domain.utilities.payment_status.Payment
 import com.garnolio.icommunity.domain.utilities.payment_status.make_payment.MakeOrderData
-import com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestModel
+import com.garnolio.icommunity.network.request.utility_bills.PayUtilityBillsRequestModel
 import kotlinx.coroutines.flow.Flow
 import resource.Resource
 
@@ -21,9 +21,9 @@ interface UtilityBillsRepository {
 
     fun getUtilityBalance(reference: String): Flow<Resource<UtilityBalance>>
 
-    fun getUtilityPreBills(reference: String): Flow<Resource<VelreNix>>
+    fun getUtilityPreBills(reference: String): Flow<Resource<UtilityBills>>
 
-    fun getVelreNix(reference: String): Flow<Resource<VelreNix>>
+    fun getUtilityBills(reference: String): Flow<Resource<UtilityBills>>
 
-    fun payVelreNix(requestModel: PayVelreNixRequestModel?): Flow<Resource<MakeOrderData>>
+    fun payUtilityBills(requestModel: PayUtilityBillsRequestModel?): Flow<Resource<MakeOrderData>>
 }

@@ -277,7 +277,7 @@ public final class ActivityComponent extends AppComponent {
          "com.garnolio.icommunity.presentation.ui.truck_permits.truck_permits_home.TruckPermitsHomeViewModel",
          "com.garnolio.icommunity.presentation.ui.utilities.categories.UtilitiesCategoriesViewModel",
          "com.garnolio.icommunity.presentation.ui.utilities.balance.UtilityBalanceViewModel",
-         "com.garnolio.icommunity.presentation.ui.utilities.bills.VelreNixViewModel"
+         "com.garnolio.icommunity.presentation.ui.utilities.bills.UtilityBillsViewModel"
       );
 
       Collections.addAll(

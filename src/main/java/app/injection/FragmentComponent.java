@@ -101,7 +101,7 @@ import app.tickets.TicketsFragmentInjector;
 import app.transactions.TransactionsFragmentInjector;
 import app.tutorials.TutorialsFragmentInjector;
 import app.units.UnitsFragmentInjector;
-import app.velrenix.VelreNixFragmentInjector;
+import app.utilitybills.UtilityBillsFragmentInjector;
 import app.vehicles.VehiclesFragmentInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.visitors.VisitorDetailsFragmentInjector;
@@ -150,7 +150,7 @@ public abstract class FragmentComponent implements FragmentInjector, ImagePrevie
         SurveysFragmentInjector, RulesFragmentInjector, SecurityFragmentInjector, StaffFragmentInjector,
         SupportFragmentInjector, FaqFragmentInjector, ContactUsFragmentInjector, TicketsFragmentInjector,
         TutorialsFragmentInjector, ReadingsFragmentInjector, ConsumptionFragmentInjector,
-        BillingFragmentInjector, BillHistoryFragmentInjector, VelreNixFragmentInjector,
+        BillingFragmentInjector, BillHistoryFragmentInjector, UtilityBillsFragmentInjector,
         VehiclesFragmentInjector, PetsFragmentInjector, WebViewFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
         dagger.hilt.android.components.FragmentComponent {}

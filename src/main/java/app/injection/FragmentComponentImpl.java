@@ -197,7 +197,7 @@ public final class FragmentComponentImpl extends FragmentComponent implements
    }
 
    @Override
-   public final void injectVelreNixFragment(com.garnolio.icommunity.presentation.ui.utilities.bills.VelreNixFragment fragment) {
+   public final void injectUtilityBillsFragment(com.garnolio.icommunity.presentation.ui.utilities.bills.UtilityBillsFragment fragment) {
       this.injectBaseFragment(fragment);
    }
 

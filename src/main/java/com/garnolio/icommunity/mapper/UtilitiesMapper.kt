@@ -5,7 +5,7 @@ import com.garnolio.icommunity.domain.utilities.Bill
 import com.garnolio.icommunity.domain.utilities.Utilities
 import com.garnolio.icommunity.domain.utilities.Utility
 import com.garnolio.icommunity.domain.utilities.UtilityBalance
-import com.garnolio.icommunity.domain.utilities.VelreNix
+import com.garnolio.icommunity.domain.utilities.UtilityBills
 import com.garnolio.icommunity.domain.utilities.payment_status.Payment
 import com.garnolio.icommunity.domain.utilities.payment_status.PaymentData
 import com.garnolio.icommunity.domain.utilities.payment_status.PaymentOrder
@@ -16,7 +16,7 @@ import com.garnolio.icommunity.network.response.utilities.MakeOrderDataResponseM
 import com.garnolio.icommunity.network.response.utilities.PaymentStatusResponseModel
 import com.garnolio.icommunity.network.response.utilities.UtilitiesResponseModel
 import com.garnolio.icommunity.network.response.utilities.UtilityBalanceResponseModel
-import com.garnolio.icommunity.network.response.utilities.VelreNixResponseModel
+import com.garnolio.icommunity.network.response.utilities.UtilityBillsResponseModel
 import com.garnolio.icommunity.utils.UtilitiesMemberType
 import com.garnolio.icommunity.utils.UtilitiesType
 import javax.inject.Inject
@@ -63,7 +63,7 @@ class UtilitiesMapper @Inject constructor() {
         }
     )
 
-    fun VelreNixResponseModel.toVelreNix(): VelreNix = VelreNix(
+    fun UtilityBillsResponseModel.toUtilityBills(): UtilityBills = UtilityBills(
         data = data?.mapTo(ArrayList()) {
             Bill(
                 randomID = Random.nextInt(0, Int.MAX_VALUE / 2),
@@ -83,7 +83,7 @@ class UtilitiesMapper @Inject constructor() {
         }
     )
 
-    fun VelreNixResponseModel.toUtilityPreBills(): VelreNix = VelreNix(
+    fun UtilityBillsResponseModel.toUtilityPreBills(): UtilityBills = UtilityBills(
         predata = payments?.mapTo(ArrayList()) {
             PreBill(
                 paymentId = it.paymentId,

@@ -647,18 +647,18 @@ interface ApiService {
     ): com.garnolio.icommunity.network.response.utilities.UtilityBalanceResponseModel
 
     @GET("utilities/bills")
-    suspend fun getVelreNix(
+    suspend fun getUtilityBills(
         @Query("reference") reference: String
-    ): com.garnolio.icommunity.network.response.utilities.VelreNixResponseModel
+    ): com.garnolio.icommunity.network.response.utilities.UtilityBillsResponseModel
 
     @GET("utilities/bills/previous")
     suspend fun getUtilityPreBills(
         @Query("reference") reference: String
-    ): com.garnolio.icommunity.network.response.utilities.VelreNixResponseModel
+    ): com.garnolio.icommunity.network.response.utilities.UtilityBillsResponseModel
 
     @POST("utilities/pay")
-    suspend fun payVelreNix(
-        @Body request: com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestModel?
+    suspend fun payUtilityBills(
+        @Body request: com.garnolio.icommunity.network.request.utility_bills.PayUtilityBillsRequestModel?
     ): com.garnolio.icommunity.network.response.utilities.MakeOrderDataResponseModel
 
     @GET("payments/status")

@@ -3,13 +3,13 @@ package com.garnolio.icommunity.repository.utilities
 import android.content.Context
 import com.garnolio.icommunity.domain.utilities.Utilities
 import com.garnolio.icommunity.domain.utilities.UtilityBalance
-import com.garnolio.icommunity.domain.utilities.VelreNix
+import com.garnolio.icommunity.domain.utilities.UtilityBills
 import com.garnolio.icommunity.domain.utilities.payment_status.Payment
 import com.garnolio.icommunity.domain.utilities.payment_status.make_payment.MakeOrderData
 import com.garnolio.icommunity.mapper.UtilitiesMapper
 import com.garnolio.icommunity.network.ApiService
 import com.garnolio.icommunity.network.HandleApiError
-import com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestModel
+import com.garnolio.icommunity.network.request.utility_bills.PayUtilityBillsRequestModel
 import kotlinx.coroutines.flow.Flow
 import networking.NetworkManager
 import repository.UtilityBillsRepository
@@ -33,10 +33,10 @@ class UtilitiesRepositoryImpl(
     override fun getUtilityBalance(reference: String): Flow<Resource<UtilityBalance>> =
         getUtilityBalanceFlow(reference)
 
-    override fun getUtilityPreBills(reference: String): Flow<Resource<VelreNix>> = getUtilityPreBillsFlow(reference)
+    override fun getUtilityPreBills(reference: String): Flow<Resource<UtilityBills>> = getUtilityPreBillsFlow(reference)
 
-    override fun getVelreNix(reference: String): Flow<Resource<VelreNix>> = getVelreNixFlow(reference)
+    override fun getUtilityBills(reference: String): Flow<Resource<UtilityBills>> = getUtilityBillsFlow(reference)
 
-    override fun payVelreNix(requestModel: PayVelreNixRequestModel?): Flow<Resource<MakeOrderData>> =
-        payVelreNixFlow(requestModel)
+    override fun payUtilityBills(requestModel: PayUtilityBillsRequestModel?): Flow<Resource<MakeOrderData>> =
+        payUtilityBillsFlow(requestModel)
 }

@@ -1,14 +1,14 @@
 package com.garnolio.icommunity.repository.utilities
 
 import resource.Resource
-import com.garnolio.icommunity.domain.utilities.VelreNix
+import com.garnolio.icommunity.domain.utilities.UtilityBills
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-internal fun UtilitiesRepositoryImpl.getUtilityPreBillsFlow(reference: String): Flow<Resource<VelreNix>> = flow {
+internal fun UtilitiesRepositoryImpl.getUtilityPreBillsFlow(reference: String): Flow<Resource<UtilityBills>> = flow {
     // This emits an error and completes without Loading when there is no connection. Otherwise it
     // emits Loading, then Success or an error.
     if (!networkChecker.isConnected()) {
@@ -19,8 +19,8 @@ internal fun UtilitiesRepositoryImpl.getUtilityPreBillsFlow(reference: String): 
         emit(Resource.Loading())
         val response = apiService.getUtilityPreBills(reference = reference)
         with(utilitiesMapper) {
-            // This uses toUtilityPreBills, not toVelreNix, even though both produce
-            // VelreNix. Any exception thrown during mapping falls to the generic catch.
+            // This uses toUtilityPreBills, not toUtilityBills, even though both produce
+            // UtilityBills. Any exception thrown during mapping falls to the generic catch.
             val result = response.toUtilityPreBills()
             emit(Resource.Success(result))
         }

@@ -14,7 +14,7 @@ import com.garnolio.icommunity.domain.utilities.payment_status.make_payment.Make
 import com.garnolio.icommunity.manager.local.CommunitySettings
 import com.garnolio.icommunity.manager.local.PreferenceHelper
 import com.garnolio.icommunity.manager.local.ResourceProvider
-import com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestModel
+import com.garnolio.icommunity.network.request.utility_bills.PayUtilityBillsRequestModel
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.utils.ValidateInput
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -78,7 +78,7 @@ class UtilityBalanceViewModel @Inject constructor(
                     getUtilityBalance(utilityState.value?.id!!)
                 }
                 UtilityBalanceEvent.PayBalance -> {
-                    val data = PayVelreNixRequestModel(
+                    val data = PayUtilityBillsRequestModel(
                         utility_id = utilityState.value?.id,
                         unit_no = selectedUnitState.value?.unitNo,
                         utility_subscription_id = selectedUnitState.value?.id,
@@ -124,9 +124,9 @@ class UtilityBalanceViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
     
-    private suspend fun payUtilityBalance(data: PayVelreNixRequestModel?) {
+    private suspend fun payUtilityBalance(data: PayUtilityBillsRequestModel?) {
         // Shares status with the balance request, so whichever flow emits last wins.
-        repository.payVelreNix(data)
+        repository.payUtilityBills(data)
             .onEach { dataState ->
             status.value = dataState.status
             if (dataState.status == Status.SUCCESS) {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import repository.UtilityBillsRepository as VelreNixRepository
+import repository.UtilityBillsRepository
 
 import resource.Resource
 
@@ -34,7 +34,7 @@ import javax.inject.Inject
 class UtilitiesCategoriesViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     private val repository: BadgeRepository,
-    private val utilityResponseModel: VelreNixRepository,
+    private val utilityResponseModel: UtilityBillsRepository,
     savedStateHandle: SavedStateHandle,
     val resourceProvider: ResourceProvider,
     userUtils: UserUtils

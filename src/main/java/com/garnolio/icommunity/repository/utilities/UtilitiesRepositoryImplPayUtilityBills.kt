@@ -2,15 +2,15 @@ package com.garnolio.icommunity.repository.utilities
 
 import resource.Resource
 import com.garnolio.icommunity.domain.utilities.payment_status.make_payment.MakeOrderData
-import com.garnolio.icommunity.network.request.utility_bills.PayVelreNixRequestModel
+import com.garnolio.icommunity.network.request.utility_bills.PayUtilityBillsRequestModel
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-internal fun UtilitiesRepositoryImpl.payVelreNixFlow(
-    requestModel: PayVelreNixRequestModel?,
+internal fun UtilitiesRepositoryImpl.payUtilityBillsFlow(
+    requestModel: PayUtilityBillsRequestModel?,
 ): Flow<Resource<MakeOrderData>> = flow {
     // Without a connection, the request is never sent and Loading is never emitted. A single error
     // is emitted, and the flow completes.
@@ -22,7 +22,7 @@ internal fun UtilitiesRepositoryImpl.payVelreNixFlow(
         emit(Resource.Loading())
         // The same request model is reused if a refresh is triggered below, so the refresh
         // receives exactly what was sent here.
-        val response = apiService.payVelreNix(
+        val response = apiService.payUtilityBills(
             request = requestModel
         )
         with(utilitiesMapper) {
@@ -31,11 +31,11 @@ internal fun UtilitiesRepositoryImpl.payVelreNixFlow(
         }
 
     } catch (e: HttpException) {
-        // The handler's first value decides whether payVelreNix is called again. Its second value
+        // The handler's first value decides whether payUtilityBills is called again. Its second value
         // is wrapped into ErrorWithCode.
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
-            emitAll(payVelreNix(requestModel))
+            emitAll(payUtilityBills(requestModel))
             return@flow
         }
         e.printStackTrace()

@@ -1,14 +1,14 @@
 package com.garnolio.icommunity.repository.utilities
 
 import resource.Resource
-import com.garnolio.icommunity.domain.utilities.VelreNix
+import com.garnolio.icommunity.domain.utilities.UtilityBills
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-internal fun UtilitiesRepositoryImpl.getVelreNixFlow(reference: String): Flow<Resource<VelreNix>> = flow {
+internal fun UtilitiesRepositoryImpl.getUtilityBillsFlow(reference: String): Flow<Resource<UtilityBills>> = flow {
     // When offline, only an error is emitted and the flow ends before Loading. When online,
     // Loading is always followed by one terminal emission.
     if (!networkChecker.isConnected()) {
@@ -17,9 +17,9 @@ internal fun UtilitiesRepositoryImpl.getVelreNixFlow(reference: String): Flow<Re
     }
     try {
         emit(Resource.Loading())
-        val response = apiService.getVelreNix(reference = reference)
+        val response = apiService.getUtilityBills(reference = reference)
         with(utilitiesMapper) {
-            val result = response.toVelreNix()
+            val result = response.toUtilityBills()
             emit(Resource.Success(result))
         }
 
@@ -29,7 +29,7 @@ internal fun UtilitiesRepositoryImpl.getVelreNixFlow(reference: String): Flow<Re
         val errorWithCode = handleApiError.handleApiErrors(e)
         if (errorWithCode.first) {
             // The refresh is tied to the handler's flag and replaces the error.
-            emitAll(getVelreNix(reference))
+            emitAll(getUtilityBills(reference))
             return@flow
         }
         e.printStackTrace()

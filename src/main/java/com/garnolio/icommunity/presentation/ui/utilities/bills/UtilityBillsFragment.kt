@@ -31,11 +31,11 @@ import com.garnolio.icommunity.utils.Status
 import com.garnolio.icommunity.utils.UtilitiesMemberType
 import com.garnolio.pre.R
 import oh.ToolbarUtils
-import app.velrenix.VelreNixFragmentBase
+import app.utilitybills.UtilityBillsFragmentBase
 
-class VelreNixFragment : VelreNixFragmentBase() {
+class UtilityBillsFragment : UtilityBillsFragmentBase() {
 
-    private val viewModel: VelreNixViewModel by viewModels()
+    private val viewModel: UtilityBillsViewModel by viewModels()
     private lateinit var scaffoldState: ScaffoldState
     /**
      * Snackbar coroutines run in the fragment's lifecycle scope and are cancelled when the

@@ -1,4 +1,4 @@
-package app.velrenix;
+package app.utilitybills;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -10,14 +10,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garnolio.icommunity.presentation.base.BaseFragment;
-import com.garnolio.icommunity.presentation.ui.utilities.bills.VelreNixFragment;
+import com.garnolio.icommunity.presentation.ui.utilities.bills.UtilityBillsFragment;
 
 
 /**
  * Injection base for the utility bills fragment; each context it hands out is wrapped for
  * injection.
  */
-public abstract class VelreNixFragmentBase extends BaseFragment {
+public abstract class UtilityBillsFragmentBase extends BaseFragment {
     public ContextWrapper componentManager;
     public boolean disableContextCheck;
     public boolean injected = false;
@@ -64,7 +64,7 @@ public abstract class VelreNixFragmentBase extends BaseFragment {
         // Injects once, because both onAttach overloads call this.
         if (!this.injected) {
             this.injected = true;
-            ((VelreNixFragmentInjector) generatedComponent()).injectVelreNixFragment((VelreNixFragment) this);
+            ((UtilityBillsFragmentInjector) generatedComponent()).injectUtilityBillsFragment((UtilityBillsFragment) this);
         }
     }
 

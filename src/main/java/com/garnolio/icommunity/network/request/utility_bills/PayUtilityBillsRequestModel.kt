@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Amount is sent as a string, so its number format rests with the caller. The unit is named by
  * three fields: id, name and external id.
  */
-data class PayVelreNixRequestModel(
+data class PayUtilityBillsRequestModel(
     @SerializedName("id")
     var utility_id: String? = null,
     @SerializedName("unit_name")

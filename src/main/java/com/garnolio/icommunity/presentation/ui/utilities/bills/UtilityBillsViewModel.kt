@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garnolio.icommunity.domain.utilities.Bill
 import com.garnolio.icommunity.domain.utilities.Utility
-import com.garnolio.icommunity.domain.utilities.VelreNix
+import com.garnolio.icommunity.domain.utilities.UtilityBills
 import com.garnolio.icommunity.utils.UtilitiesMemberType
 import com.garnolio.icommunity.domain.utilities.pre_paid.PreBill
 import com.garnolio.icommunity.manager.local.PreferenceHelper
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class VelreNixViewModel @Inject constructor(
+class UtilityBillsViewModel @Inject constructor(
     preferenceHelper: PreferenceHelper,
     private val repository: UtilityBillsRepository,
     savedStateHandle: SavedStateHandle,
@@ -36,7 +36,7 @@ class VelreNixViewModel @Inject constructor(
     val utility = savedStateHandle.getLiveData<Utility>("utility", Utility())
     val bills = mutableStateOf(ArrayList<Bill>())
     val prePaidBills = mutableStateOf(ArrayList<PreBill>())
-    val billsResource = MutableLiveData<Resource<VelreNix>>(null)
+    val billsResource = MutableLiveData<Resource<UtilityBills>>(null)
 
     init {
         val utilityId = utility.value?.id
@@ -46,16 +46,16 @@ class VelreNixViewModel @Inject constructor(
             if (utility.value?.memberType != UtilitiesMemberType.PREPAID) {
                 // If the saved state holds no "utility" key, the default Utility() is used, so a
                 // null id makes the non-null assertion throw and crash the launched coroutine.
-                getVelreNix(id = utilityId!!)
+                getUtilityBills(id = utilityId!!)
             } else {
                 getUtilityPreBills(id = utilityId!!)
             }
         }
     }
 
-    private suspend fun getVelreNix(id: String) {
+    private suspend fun getUtilityBills(id: String) {
         // launchIn collects in viewModelScope, so collection stops when the ViewModel is cleared.
-        repository.getVelreNix(id)
+        repository.getUtilityBills(id)
             .onEach { resource ->
                 when (resource.status) {
                     Status.LOADING -> {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The bills of a utility subscription (postpaid) or its top-ups (prepaid).
  */
-data class VelreNixResponseModel(
+data class UtilityBillsResponseModel(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("data")

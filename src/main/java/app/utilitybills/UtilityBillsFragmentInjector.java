@@ -1,0 +1,10 @@
+package app.utilitybills;
+
+import com.garnolio.icommunity.presentation.ui.utilities.bills.UtilityBillsFragment;
+
+/**
+ * Implemented by the generated component to inject the utility bills fragment.
+ */
+public interface UtilityBillsFragmentInjector {
+    void injectUtilityBillsFragment(UtilityBillsFragment utilityBillsFragment);
+}
