@@ -86,7 +86,7 @@ import app.requesthistory.RequestHistoryFragmentInjector;
 import app.residentinfo.ResidentInfoFragmentInjector;
 import app.rules.RulesFragmentInjector;
 import app.security.SecurityFragmentInjector;
-import app.services2.ServiceFragmentInjector;
+import app.services.ServiceFragmentInjector;
 import app.settings.SettingsFragmentInjector;
 import app.shop.ShopFragmentInjector;
 import app.signup.SignUpFragmentInjector;

@@ -1,4 +1,4 @@
-package app.services2;
+package app.services;
 
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.services.ServiceFragment;
 

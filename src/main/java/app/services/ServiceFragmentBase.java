@@ -1,4 +1,4 @@
-package app.services2;
+package app.services;
 
 import android.app.Activity;
 import android.content.Context;
