@@ -31,7 +31,7 @@ class ConstraintLayoutContent(
         scope.reset()
         val columnRef = scope.createRef()
         Column(
-            modifier = with(scope) { Modifier.constrainAs(columnRef, InviteTenantViewLambda16_1) },
+            modifier = with(scope) { Modifier.constrainAs(columnRef, InviteTenantBottomColumnConstraints) },
             horizontalAlignment = Alignment.Start
         ) {
             // Padding of 24 at the start, end and bottom, with no padding at the top.
@@ -47,7 +47,7 @@ class ConstraintLayoutContent(
             // The button border uses a color read from the current Material colors rather than a
             // fixed app color.
             Button(
-                onClick = InviteTenantViewLambda16_2_1(view),
+                onClick = InviteTenantSubmitClick(view),
                 modifier = Modifier.fillMaxWidth().padding(start = 8.dp, end = 8.dp),
                 shape = RoundedCornerShape(16),
                 border = BorderStroke(0.dp, MaterialTheme.colors.surface),

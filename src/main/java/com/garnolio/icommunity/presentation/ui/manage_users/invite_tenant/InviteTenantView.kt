@@ -460,10 +460,10 @@ class InviteTenantView {
             // the bottom end of the screen.
             ConstraintLayout(modifier = Modifier.fillMaxSize()) {
                 val inviteButton = createRef()
-                // Submission goes through InviteTenantViewLambda16_2_1, which validates every
+                // Submission goes through InviteTenantSubmitClick, which validates every
                 // field before the invite is sent.
                 Button(
-                    onClick = InviteTenantViewLambda16_2_1(this@InviteTenantView),
+                    onClick = InviteTenantSubmitClick(this@InviteTenantView),
                     modifier = Modifier.constrainAs(inviteButton) {
                         end.linkTo(parent.end)
                         bottom.linkTo(parent.bottom)

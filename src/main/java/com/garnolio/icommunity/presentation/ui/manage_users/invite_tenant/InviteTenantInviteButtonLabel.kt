@@ -15,7 +15,7 @@ import theme.AppColors
  * Label for the tenant invite button. Unlike the household-member version, it is coloured with
  * AppColors.buttonText, and it keeps the 8.dp padding and RowScope receiver.
  */
-internal val InviteTenantViewContent7: @Composable RowScope.() -> Unit = {
+internal val InviteTenantInviteButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.manage_users_invite),
         modifier = Modifier

@@ -1,4 +1,4 @@
-package com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member
+package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the first-name field. It reuses the owner-registration string, so changing
- * that resource also changes this screen.
+ * Placeholder text for the tenant first-name field. It reuses the owner-registration string, so
+ * editing that resource affects both screens.
  */
-internal val InviteHouseholdMemberViewContent1: @Composable () -> Unit = {
+internal val InviteTenantFirstNamePlaceholder: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.register_owner_first_name_placeholder),
         color = AppColors.placeholderText,

@@ -8,12 +8,12 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the tenant email field. It is backed by the same owner-registration string
- * that the household-member invite uses.
+ * Placeholder text for the second date picker. It borrows the end-date dialog's choose-date
+ * string, so keep both uses in mind.
  */
-internal val InviteTenantViewContent3: @Composable () -> Unit = {
+internal val InviteTenantEndDatePlaceholder: @Composable () -> Unit = {
     Text(
-        text = stringResource(id = R.string.register_owner_email_placeholder),
+        text = stringResource(id = R.string.manage_users_end_date_dialog_choose_date),
         color = AppColors.placeholderText,
         style = MaterialTheme.typography.overline
     )

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Shows the second part of the error pair with the same padding and style as the other error
  * texts.
  */
-internal class InviteTenantViewLambda15(private val errorState: MutableState<Pair<Boolean, String>>) {
+internal class InviteTenantEndDateErrorText(private val errorState: MutableState<Pair<Boolean, String>>) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         Text(

@@ -8,7 +8,7 @@ import ec.TenantEvent
 /**
  * Submit handler: runs every validation, then sends the invite only when none failed.
  */
-internal class InviteTenantViewLambda16_2_1(private val view: InviteTenantView) : Function0<Unit> {
+internal class InviteTenantSubmitClick(private val view: InviteTenantView) : Function0<Unit> {
     override fun invoke() {
         val viewModel: InviteTenantViewModel? = view.viewModel
         if (viewModel != null) {

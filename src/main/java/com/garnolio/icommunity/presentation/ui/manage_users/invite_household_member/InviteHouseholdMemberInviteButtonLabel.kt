@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
  * Label for the invite button. It has a RowScope receiver because it is placed inside a row-based
  * slot, and the 8.dp padding sets the spacing around the label.
  */
-internal val InviteHouseholdMemberViewContent5: @Composable RowScope.() -> Unit = {
+internal val InviteHouseholdMemberInviteButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.manage_users_invite),
         modifier = Modifier

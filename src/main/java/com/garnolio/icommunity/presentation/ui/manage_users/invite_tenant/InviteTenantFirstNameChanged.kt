@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
 import androidx.compose.runtime.MutableState
 
-internal class InviteTenantViewLambda2_1_2(
+internal class InviteTenantFirstNameChanged(
         private val textState: MutableState<String>,
         private val view: InviteTenantView
 ) : Function1<String, Unit> {

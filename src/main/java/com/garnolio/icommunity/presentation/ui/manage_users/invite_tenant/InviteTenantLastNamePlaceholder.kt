@@ -11,7 +11,7 @@ import theme.AppColors
  * Placeholder text for the tenant last-name field. It reuses the owner-registration resource and
  * the shared placeholder colour and typography.
  */
-internal val InviteTenantViewContent2: @Composable () -> Unit = {
+internal val InviteTenantLastNamePlaceholder: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.register_owner_last_name_placeholder),
         color = AppColors.placeholderText,

@@ -2,15 +2,15 @@ package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
 import androidx.compose.runtime.MutableState
 
-internal class InviteTenantViewLambda13_1(
-        private val textState: MutableState<String>?,
+internal class InviteTenantStartDateChanged(
+        private val textState: MutableState<String>,
         private val errorState: MutableState<Pair<Boolean, String>>?
 ) : Function1<String, Unit> {
     /**
-     * Date picker callback: stores the picked value and clears the error once it is non-empty.
+     * Stores the new text and clears the error only when the text is non-empty.
      */
     override fun invoke(it: String) {
-        textState?.value = it
+        textState.value = it
         if (it.length > 0) {
             val first: Pair<Boolean, String> = Pair(false, "")
             errorState?.value = first

@@ -8,12 +8,12 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the tenant phone field. It shares its resource with the owner-registration
- * and household-member invite screens.
+ * Placeholder text for the start-date picker. It borrows a string from the end-date dialog, so
+ * edits to that dialog text show up here.
  */
-internal val InviteTenantViewContent4: @Composable () -> Unit = {
+internal val InviteTenantStartDatePlaceholder: @Composable () -> Unit = {
     Text(
-        text = stringResource(id = R.string.register_owner_phone_placeholder),
+        text = stringResource(id = R.string.manage_users_end_date_dialog_choose_start_date),
         color = AppColors.placeholderText,
         style = MaterialTheme.typography.overline
     )

@@ -12,10 +12,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /**
- * Renders the first-name error message from the second part of the pair, with 16 horizontal
- * padding and the shared error style.
+ * Shows the message held in the second half of the error pair; the flag half is not checked here.
  */
-internal class InviteTenantViewLambda2_1_3(private val errorState: MutableState<Pair<Boolean, String>>) {
+internal class InviteTenantStartDateErrorText(private val errorState: MutableState<Pair<Boolean, String>>) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         Text(

@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal object InviteTenantViewLambda16_1 : Function1<ConstrainScope, Unit> {
+internal object InviteTenantBottomColumnConstraints : Function1<ConstrainScope, Unit> {
     /**
      * Pins this element 8 from the parent's start and end sides and 16 from the parent's bottom
      * side.

@@ -8,12 +8,12 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the last-name field. It shares the owner-registration string and the
- * placeholder colour used by the other fields.
+ * Placeholder text for the email field. It reuses the owner-registration resource, so wording
+ * edits there appear here too.
  */
-internal val InviteHouseholdMemberViewContent2: @Composable () -> Unit = {
+internal val InviteHouseholdMemberEmailPlaceholder: @Composable () -> Unit = {
     Text(
-        text = stringResource(id = R.string.register_owner_last_name_placeholder),
+        text = stringResource(id = R.string.register_owner_email_placeholder),
         color = AppColors.placeholderText,
         style = MaterialTheme.typography.overline
     )

@@ -11,7 +11,7 @@ import theme.AppColors
  * Placeholder text for the phone field. Its styling matches the other placeholders, so change all
  * of them together to stay consistent.
  */
-internal val InviteHouseholdMemberViewContent4: @Composable () -> Unit = {
+internal val InviteHouseholdMemberPhonePlaceholder: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.register_owner_phone_placeholder),
         color = AppColors.placeholderText,

@@ -8,12 +8,12 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the second date picker. It borrows the end-date dialog's choose-date
- * string, so keep both uses in mind.
+ * Placeholder text for the tenant phone field. It shares its resource with the owner-registration
+ * and household-member invite screens.
  */
-internal val InviteTenantViewContent6: @Composable () -> Unit = {
+internal val InviteTenantPhonePlaceholder: @Composable () -> Unit = {
     Text(
-        text = stringResource(id = R.string.manage_users_end_date_dialog_choose_date),
+        text = stringResource(id = R.string.register_owner_phone_placeholder),
         color = AppColors.placeholderText,
         style = MaterialTheme.typography.overline
     )

@@ -1,4 +1,4 @@
-package com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member
+package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the email field. It reuses the owner-registration resource, so wording
- * edits there appear here too.
+ * Placeholder text for the tenant email field. It is backed by the same owner-registration string
+ * that the household-member invite uses.
  */
-internal val InviteHouseholdMemberViewContent3: @Composable () -> Unit = {
+internal val InviteTenantEmailPlaceholder: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.register_owner_email_placeholder),
         color = AppColors.placeholderText,

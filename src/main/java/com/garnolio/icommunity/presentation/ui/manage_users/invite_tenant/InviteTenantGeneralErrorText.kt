@@ -10,15 +10,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
 
 /**
- * Shows the message held in the second half of the error pair; the flag half is not checked here.
+ * Renders the general registration error string as a padded text line, meant to be shown inside an
+ * animated visibility block.
  */
-internal class InviteTenantViewLambda12(private val errorState: MutableState<Pair<Boolean, String>>) {
+internal class InviteTenantGeneralErrorText {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         Text(
-            text = errorState.value.second,
+            text = stringResource(com.garnolio.pre.R.string.register_owner_info_general_error),
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp),
             color = MaterialTheme.colors.error,
             textAlign = TextAlign.Center,

@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Click handler that opens the date picker only after the country value has been filled in.
  */
-internal class InviteTenantViewLambda13(
+internal class InviteTenantEndDateClick(
         private val textState: MutableState<String>,
         private val errorState: MutableState<Pair<Boolean, String>>,
         private val view: InviteTenantView
@@ -32,7 +32,7 @@ internal class InviteTenantViewLambda13(
             } else {
                 date = null
             }
-            showDatePicker(fragmentManager, InviteTenantViewLambda13_1(textState, errorState), useMinDate = true, minDate = date)
+            showDatePicker(fragmentManager, InviteTenantEndDatePicked(textState, errorState), useMinDate = true, minDate = date)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
 import androidx.compose.runtime.MutableState
 
-internal class InviteTenantViewLambda14_1(
+internal class InviteTenantEndDateChanged(
         private val textState: MutableState<String>,
         private val errorState: MutableState<Pair<Boolean, String>>?
 ) : Function1<String, Unit> {

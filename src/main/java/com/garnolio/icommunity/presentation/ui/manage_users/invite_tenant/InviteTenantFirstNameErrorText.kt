@@ -10,17 +10,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.res.stringResource
 
 /**
- * Renders the general registration error string as a padded text line, meant to be shown inside an
- * animated visibility block.
+ * Renders the first-name error message from the second part of the pair, with 16 horizontal
+ * padding and the shared error style.
  */
-internal class InviteTenantViewLambda1_1 {
+internal class InviteTenantFirstNameErrorText(private val errorState: MutableState<Pair<Boolean, String>>) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
         Text(
-            text = stringResource(com.garnolio.pre.R.string.register_owner_info_general_error),
+            text = errorState.value.second,
             modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp),
             color = MaterialTheme.colors.error,
             textAlign = TextAlign.Center,

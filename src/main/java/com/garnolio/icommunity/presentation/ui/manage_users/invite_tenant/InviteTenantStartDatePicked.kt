@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
 
 import androidx.compose.runtime.MutableState
 
-internal class InviteTenantViewLambda10_1(
+internal class InviteTenantStartDatePicked(
         private val textState: MutableState<String>?,
         private val errorState: MutableState<Pair<Boolean, String>>?,
         private val view: InviteTenantView

@@ -1,4 +1,4 @@
-package com.garnolio.icommunity.presentation.ui.manage_users.invite_tenant
+package com.garnolio.icommunity.presentation.ui.manage_users.invite_household_member
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 import theme.AppColors
 
 /**
- * Placeholder text for the tenant first-name field. It reuses the owner-registration string, so
- * editing that resource affects both screens.
+ * Placeholder text for the first-name field. It reuses the owner-registration string, so changing
+ * that resource also changes this screen.
  */
-internal val InviteTenantViewContent1: @Composable () -> Unit = {
+internal val InviteHouseholdMemberFirstNamePlaceholder: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.register_owner_first_name_placeholder),
         color = AppColors.placeholderText,
