@@ -45,10 +45,10 @@ class TimelineFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.errorMessages.observe(viewLifecycleOwner) { TimelineFragmentSetListeners1(this).invoke(it) }
-        viewModel.createPostClick.observe(viewLifecycleOwner) { TimelineFragmentSetListeners2(this).invoke(it) }
-        reportActionEvent.observe(viewLifecycleOwner) { TimelineFragmentSetListeners3(this).invoke(it) }
-        viewModel.deleteResultLiveData.observe(viewLifecycleOwner) { TimelineFragmentSetListeners4(this).invoke(it) }
-        viewModel.likesEvents.observe(viewLifecycleOwner) { TimelineFragmentSetListeners5(this).invoke(it) }
+        viewModel.errorMessages.observe(viewLifecycleOwner) { TimelineFragmentVideoLinkOpener(this).invoke(it) }
+        viewModel.createPostClick.observe(viewLifecycleOwner) { TimelineFragmentCreatePostNavigator(this).invoke(it) }
+        reportActionEvent.observe(viewLifecycleOwner) { TimelineFragmentReportSuccessToast(this).invoke(it) }
+        viewModel.deleteResultLiveData.observe(viewLifecycleOwner) { TimelineFragmentDeleteRefresher(this).invoke(it) }
+        viewModel.likesEvents.observe(viewLifecycleOwner) { TimelineFragmentLikesSheetOpener(this).invoke(it) }
     }
 }

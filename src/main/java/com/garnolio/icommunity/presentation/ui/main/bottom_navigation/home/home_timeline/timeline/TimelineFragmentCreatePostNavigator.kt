@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home
 import androidx.navigation.fragment.NavHostFragment
 import com.garnolio.pre.R
 
-internal class TimelineFragmentSetListeners2(private val fragment: TimelineFragment) : (Any?) -> Unit {
+internal class TimelineFragmentCreatePostNavigator(private val fragment: TimelineFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         // Only a true value navigates to post creation, and false is ignored; a non-Boolean
         // argument throws.

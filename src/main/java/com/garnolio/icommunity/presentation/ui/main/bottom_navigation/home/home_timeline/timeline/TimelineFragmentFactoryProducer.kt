@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class TimelineFragmentSpecialViewModelsDefault5(private val fragment: Fragment, private val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
+internal class TimelineFragmentFactoryProducer(private val fragment: Fragment, private val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
     override fun invoke(): Any? {
         // Uses the owner's default factory when it has one, and otherwise falls back to the
         // fragment's own.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment itself as the store owner.
  */
-internal class TimelineFragmentSpecialViewModelsDefault1(private val fragment: Fragment) : () -> Any? {
+internal class TimelineFragmentSelfOwnerProducer(private val fragment: Fragment) : () -> Any? {
     override fun invoke(): Any? {
         return fragment
     }

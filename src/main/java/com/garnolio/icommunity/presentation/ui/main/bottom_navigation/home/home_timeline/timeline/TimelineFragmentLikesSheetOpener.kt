@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.view_likes.ViewLikesFragment
 import java.util.ArrayList
 
-internal class TimelineFragmentSetListeners5(private val fragment: TimelineFragment) : (Any?) -> Unit {
+internal class TimelineFragmentLikesSheetOpener(private val fragment: TimelineFragment) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
         // Expects a pair of likes list and search text; the first item must be an ArrayList or the

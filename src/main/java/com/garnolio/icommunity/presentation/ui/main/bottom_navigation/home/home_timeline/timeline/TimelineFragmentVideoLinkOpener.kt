@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 /**
  * Opens a tapped video link in the web view; the argument must be a String, or the cast throws.
  */
-internal class TimelineFragmentSetListeners1(private val fragment: TimelineFragment) : (Any?) -> Unit {
+internal class TimelineFragmentVideoLinkOpener(private val fragment: TimelineFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         ActivityLauncher.launch(
             fragment.requireActivity(),

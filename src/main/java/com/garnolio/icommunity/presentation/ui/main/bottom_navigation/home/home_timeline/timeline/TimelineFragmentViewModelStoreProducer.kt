@@ -2,7 +2,7 @@ package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.home
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-internal class TimelineFragmentSpecialViewModelsDefault3(private val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
+internal class TimelineFragmentViewModelStoreProducer(private val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
     override fun invoke(): Any? {
         // Resolving the lazy owner here makes the owner lookup wait until the store is first
         // needed.

@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class TimelineFragmentSpecialViewModelsDefault4(private val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
+internal class TimelineFragmentCreationExtrasProducer(private val owner: Lazy<ViewModelStoreOwner>) : () -> Any? {
     override fun invoke(): Any? {
         // Owners without a default factory get empty creation extras instead of null.
         return (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty

@@ -5,7 +5,7 @@ import com.garnolio.pre.R
 import resource.Resource
 import oh.ToolbarUtils
 
-internal class TimelineFragmentSetListeners3(private val fragment: TimelineFragment) : (Any?) -> Unit {
+internal class TimelineFragmentReportSuccessToast(private val fragment: TimelineFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         // A null resource or any status other than SUCCESS does nothing.
         val resource = p1 as Resource<*>?
