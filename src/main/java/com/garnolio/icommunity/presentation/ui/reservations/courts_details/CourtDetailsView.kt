@@ -134,7 +134,7 @@ fun CourtDetailsViewCompose(
                 ReservationAvailableAssets(courtsDetailsOfCategory,onSelectCourt,reservationCategory)
             }
             item {
-                CourtDetailsViewComposeItem4(reservationCategory)(this)
+                CourtDetailsTimeSlotsHeaderItem(reservationCategory)(this)
             }
             // The grid is emitted only when there are slots. With an empty list, no grid rows are
             // emitted and the toggle item follows the contact item directly.

@@ -15,7 +15,7 @@ import kotlin.Unit
  * Lazy-list item for the date picker; the fragment manager is passed on as is, and the picker
  * writes its choice into selectedText.
  */
-internal class CourtDetailsViewComposeItem2(
+internal class CourtDetailsDatePickerItem(
     private val fragmentManager: FragmentActivity,
     private val startDate: Date,
     private val endDate: Date,

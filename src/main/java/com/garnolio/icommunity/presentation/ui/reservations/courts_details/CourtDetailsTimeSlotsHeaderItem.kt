@@ -11,7 +11,7 @@ import com.garnolio.icommunity.domain.reservation.categories.CategoryData
 /**
  * Header row for the time-slot grid of one category.
  */
-internal class CourtDetailsViewComposeItem4(
+internal class CourtDetailsTimeSlotsHeaderItem(
     private val category: CategoryData) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {

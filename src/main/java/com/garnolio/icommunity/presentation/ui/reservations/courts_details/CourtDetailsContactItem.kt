@@ -12,7 +12,7 @@ import kotlin.Unit
 /**
  * Each instance renders one lazy-list item; the item scope passed to invoke is taken but not used.
  */
-internal class CourtDetailsViewComposeItem1(
+internal class CourtDetailsContactItem(
     private val category: CategoryData,
     private val onFirstValueChange: (String) -> Unit,
     private val onSecondValueChange: (String) -> Unit,

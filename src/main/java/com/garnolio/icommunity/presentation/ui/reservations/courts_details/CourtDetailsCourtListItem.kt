@@ -15,7 +15,7 @@ import kotlin.Unit
  * Lazy-list item listing the courts of one category; the list is snapshot state, so edits to it
  * recompose this item.
  */
-internal class CourtDetailsViewComposeItem3(
+internal class CourtDetailsCourtListItem(
     private val courtsList: SnapshotStateList<CourtsDetailsOfCategory>,
     private val onCourtSelected: (CourtsDetailsOfCategory) -> Unit,
     private val category: CategoryData,
