@@ -1,4 +1,4 @@
-package com.garnolio.icommunity.presentation.ui.utilities.balance.pre_paid
+package com.garnolio.icommunity.presentation.ui.utilities.balance.post_paid
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -12,14 +12,14 @@ import com.garnolio.pre.R
 import theme.ThemedPalette
 
 /**
- * Button label for the prepaid pay action, using utilities_pay_pre rather than the postpaid
- * utilities_pay string.
+ * Button label for the postpaid bills-details action, drawn inside the caller's Row with 8dp
+ * padding, ButtonText colour and the theme's button typography.
  */
 @Composable
-fun RowScope.UtilityBalancePrePaidViewLambda2() {
+fun RowScope.UtilityBalancePostPaidBillsDetailsLabel() {
     Text(
         modifier = Modifier.padding(8.dp),
-        text = stringResource(id = R.string.utilities_pay_pre),
+        text = stringResource(id = R.string.utilities_view_bills_details),
         color = ThemedPalette.ButtonText,
         style = MaterialTheme.typography.button
     )

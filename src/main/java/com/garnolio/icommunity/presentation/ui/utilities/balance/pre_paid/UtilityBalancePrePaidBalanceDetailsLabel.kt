@@ -1,4 +1,4 @@
-package com.garnolio.icommunity.presentation.ui.utilities.balance.post_paid
+package com.garnolio.icommunity.presentation.ui.utilities.balance.pre_paid
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -12,14 +12,14 @@ import com.garnolio.pre.R
 import theme.ThemedPalette
 
 /**
- * Button label for the postpaid bills-details action, drawn inside the caller's Row with 8dp
- * padding, ButtonText colour and the theme's button typography.
+ * Button label for the prepaid balance-details action, matching the postpaid labels in 8dp
+ * padding, ButtonText colour and button style.
  */
 @Composable
-fun RowScope.UtilityBalancePostPaidViewLambda1() {
+fun RowScope.UtilityBalancePrePaidBalanceDetailsLabel() {
     Text(
         modifier = Modifier.padding(8.dp),
-        text = stringResource(id = R.string.utilities_view_bills_details),
+        text = stringResource(id = R.string.utilities_view_balance_details),
         color = ThemedPalette.ButtonText,
         style = MaterialTheme.typography.button
     )

@@ -1,4 +1,4 @@
-package com.garnolio.icommunity.presentation.ui.utilities.balance.pre_paid
+package com.garnolio.icommunity.presentation.ui.utilities.balance.post_paid
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -12,14 +12,14 @@ import com.garnolio.pre.R
 import theme.ThemedPalette
 
 /**
- * Button label for the prepaid balance-details action, matching the postpaid labels in 8dp
- * padding, ButtonText colour and button style.
+ * Button label for the postpaid pay action, with the same 8dp padding, ButtonText colour and
+ * button style as the details label.
  */
 @Composable
-fun RowScope.UtilityBalancePrePaidViewLambda1() {
+fun RowScope.UtilityBalancePostPaidPayLabel() {
     Text(
         modifier = Modifier.padding(8.dp),
-        text = stringResource(id = R.string.utilities_view_balance_details),
+        text = stringResource(id = R.string.utilities_pay),
         color = ThemedPalette.ButtonText,
         style = MaterialTheme.typography.button
     )

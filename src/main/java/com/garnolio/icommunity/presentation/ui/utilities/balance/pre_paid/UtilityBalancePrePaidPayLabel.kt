@@ -1,4 +1,4 @@
-package com.garnolio.icommunity.presentation.ui.utilities.balance.post_paid
+package com.garnolio.icommunity.presentation.ui.utilities.balance.pre_paid
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -12,14 +12,14 @@ import com.garnolio.pre.R
 import theme.ThemedPalette
 
 /**
- * Button label for the postpaid pay action, with the same 8dp padding, ButtonText colour and
- * button style as the details label.
+ * Button label for the prepaid pay action, using utilities_pay_pre rather than the postpaid
+ * utilities_pay string.
  */
 @Composable
-fun RowScope.UtilityBalancePostPaidViewLambda2() {
+fun RowScope.UtilityBalancePrePaidPayLabel() {
     Text(
         modifier = Modifier.padding(8.dp),
-        text = stringResource(id = R.string.utilities_pay),
+        text = stringResource(id = R.string.utilities_pay_pre),
         color = ThemedPalette.ButtonText,
         style = MaterialTheme.typography.button
     )
