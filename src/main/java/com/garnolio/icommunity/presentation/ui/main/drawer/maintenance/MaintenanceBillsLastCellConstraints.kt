@@ -5,19 +5,18 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Middle cell of a bill row, placed between two vertical anchors at the parent's full height.
+ * Last cell of a bill row, placed from the given anchor to the parent's end.
  */
-class MaintenanceBillsConstraints2(
+class MaintenanceBillsLastCellConstraints(
 	private val start: ConstraintLayoutBaseScope.VerticalAnchor,
-	private val end: ConstraintLayoutBaseScope.VerticalAnchor,
 ): (ConstrainScope) -> Unit {
 	override fun invoke(constrainAs: ConstrainScope) {
 		constrainAs.start.linkTo(start)
 		constrainAs.top.linkTo(constrainAs.parent.top)
 		constrainAs.bottom.linkTo(constrainAs.parent.bottom)
-		constrainAs.end.linkTo(end)
-		// Without fillToConstraints the cell would keep its own width and be centred between the
-		// two anchors instead of filling the gap.
+		constrainAs.end.linkTo(constrainAs.parent.end)
+		// The cell stretches from the given anchor to the parent's end, so it takes whatever width
+		// is left.
 		constrainAs.width = Dimension.fillToConstraints
 	}
 }
