@@ -36,7 +36,7 @@ class MetaDataLoader(private val callback: MetaDataCallback) {
         }
     }
 
-    private fun read(pageUrl: String, html: String): MetaData2 {
+    private fun read(pageUrl: String, html: String): PageMetaData {
         fun meta(name: String): String? {
             val tag = Regex("<meta[^>]+(?:property|name)\\s*=\\s*[\"']$name[\"'][^>]*>", RegexOption.IGNORE_CASE)
                 .find(html)?.value ?: return null
@@ -46,7 +46,7 @@ class MetaDataLoader(private val callback: MetaDataCallback) {
             ?: Regex("<title[^>]*>([^<]*)</title>", RegexOption.IGNORE_CASE).find(html)?.groupValues?.get(1)
         val icon = Regex("<link[^>]+rel\\s*=\\s*[\"'][^\"']*icon[^\"']*[\"'][^>]*>", RegexOption.IGNORE_CASE)
             .find(html)?.value?.let { Regex("href\\s*=\\s*[\"']([^\"']*)[\"']").find(it)?.groupValues?.get(1) }
-        return MetaData2(
+        return PageMetaData(
             url = meta("og:url") ?: pageUrl,
             imageurl = meta("og:image"),
             title = title?.trim(),

@@ -7,7 +7,7 @@ import com.garnolio.icommunity.domain.common.ImagesObject
 import com.garnolio.icommunity.domain.common.MetaData
 import com.garnolio.icommunity.domain.common.PropertyItem
 import com.garnolio.icommunity.domain.service.ServiceOrder
-import metadata.MetaData2
+import metadata.PageMetaData
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -25,8 +25,8 @@ data class PostItem(var postRandomID: Int? = null, var postId: String? = null, v
                     , var postTime: String? = null, var eventTime: String? = null, var urlPreview: String? = null, var finalPrice: String? = null, var estimatedPrice: String? = null
                     , var metaData: MetaData? = null) : Parcelable {
 
-    // Copies the seven fields of a MetaData2 positionally into a new MetaData, so the argument
+    // Copies the seven fields of a PageMetaData positionally into a new MetaData, so the argument
     // order must match MetaData's constructor. It ignores this post's own metaData property and
     // does not assign the result to it.
-    fun getMetaData(metaData: MetaData2) = MetaData(metaData.url,metaData.imageurl,metaData.title,metaData.description,metaData.sitename,metaData.mediatype,metaData.favicon)
+    fun getMetaData(metaData: PageMetaData) = MetaData(metaData.url,metaData.imageurl,metaData.title,metaData.description,metaData.sitename,metaData.mediatype,metaData.favicon)
 }

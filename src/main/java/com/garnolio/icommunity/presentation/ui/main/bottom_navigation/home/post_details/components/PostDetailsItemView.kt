@@ -54,7 +54,7 @@ import com.garnolio.icommunity.utils.Language
 import com.garnolio.icommunity.utils.PostType
 import com.garnolio.pre.R
 import language.detectLanguage
-import metadata.MetaData2
+import metadata.PageMetaData
 import metadata.MetaDataCallback
 import metadata.MetaDataLoader
 import theme.CardBackgroundColor
@@ -297,7 +297,7 @@ class PostDetailsItemView {
                     // by other state.
                     if (postItem.urlPreview != null) {
                         val linkPreviewTask = MetaDataLoader(object : MetaDataCallback {
-                            override fun onSuccess(metaData: MetaData2) {
+                            override fun onSuccess(metaData: PageMetaData) {
                                 val loaded = postItem.getMetaData(metaData)
                                 // The result is stored on postItem so the next composition takes
                                 // the else branch and skips the fetch; a null result leaves

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.presentation.ui.main.bottom_navigation.home.post_details.components;
 
-import metadata.MetaData2;
+import metadata.PageMetaData;
 import metadata.MetaDataCallback;
 
 import androidx.compose.runtime.MutableState;
@@ -25,7 +25,7 @@ public final class PostMetaDataCallback implements MetaDataCallback {
     }
 
     @Override
-    public void onSuccess(MetaData2 metaData) {
+    public void onSuccess(PageMetaData metaData) {
         Intrinsics.checkNotNullParameter((Object) metaData, "metaData");
         this.itemView.getPostItem().setMetaData(this.itemView.getPostItem().getMetaData(metaData));
         // Set after the metadata is stored so observers never see loaded=true with stale data.

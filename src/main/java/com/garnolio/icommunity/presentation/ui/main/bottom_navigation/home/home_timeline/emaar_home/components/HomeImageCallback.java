@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import metadata.MetaData2;
+import metadata.PageMetaData;
 import metadata.MetaDataCallback;
 
 public final class HomeImageCallback implements MetaDataCallback {
@@ -23,7 +23,7 @@ public final class HomeImageCallback implements MetaDataCallback {
     }
 
     @Override
-    public void onSuccess(MetaData2 metaData) {
+    public void onSuccess(PageMetaData metaData) {
         Intrinsics.checkNotNullParameter(metaData, "metaData");
         // When skipImages is set, the metadata is ignored and the post's images stay as they are.
         if (this.skipImages) {

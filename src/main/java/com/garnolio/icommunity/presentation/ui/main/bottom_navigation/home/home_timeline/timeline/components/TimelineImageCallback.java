@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import metadata.MetaData2;
+import metadata.PageMetaData;
 import metadata.MetaDataCallback;
 
 /**
@@ -24,7 +24,7 @@ public final class TimelineImageCallback implements MetaDataCallback {
     }
 
     @Override
-    public void onSuccess(MetaData2 metaData) {
+    public void onSuccess(PageMetaData metaData) {
         Intrinsics.checkNotNullParameter(metaData, "metaData");
         TimelineItem timelineItem = this.item;
         timelineItem.getPostItem().setMetaData(timelineItem.getPostItem().getMetaData(metaData));

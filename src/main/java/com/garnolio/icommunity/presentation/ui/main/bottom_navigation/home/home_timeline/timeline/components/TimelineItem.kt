@@ -54,7 +54,7 @@ import com.garnolio.pre.R
 import androidx.core.os.bundleOf
 import kotlin.math.roundToInt
 import language.detectLanguage as getLanguage
-import metadata.MetaData2
+import metadata.PageMetaData
 import metadata.MetaDataCallback
 import metadata.MetaDataLoader
 import theme.LinkColor
@@ -277,7 +277,7 @@ class TimelineItem {
                         val imageLoader = MetaDataLoader(object : MetaDataCallback {
                             // Writing state here triggers recomposition. The card is wanted only
                             // if at least one of image URL, title or description is non-blank.
-                            override fun onSuccess(metaData: MetaData2) {
+                            override fun onSuccess(metaData: PageMetaData) {
                                 val metadata = postItem.getMetaData(metaData)
                                 postItem.metaData = metadata
                                 state.value = (metadata?.imageurl?.isNotBlank() == true

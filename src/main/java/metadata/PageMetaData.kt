@@ -4,7 +4,7 @@ package metadata
  * A link preview as the metadata loader reads it from a page, before it is copied into a post's
  * domain MetaData.
  */
-data class MetaData2(
+data class PageMetaData(
     var url: String? = null,
     var imageurl: String? = null,
     var title: String? = null,
