@@ -9,10 +9,10 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * nothing.
  */
 public final class AuthenticationContextListener implements OnContextAvailableListener {
-    public final BaseActivity2 component;
+    public final AuthenticationActivityBase component;
 
-    public AuthenticationContextListener(BaseActivity2 baseActivity2) {
-        this.component = baseActivity2;
+    public AuthenticationContextListener(AuthenticationActivityBase authenticationActivityBase) {
+        this.component = authenticationActivityBase;
     }
 
     @Override // androidx.activity.contextaware.OnContextAvailableListener

@@ -8,9 +8,9 @@ import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import app.databinding.ActivityAuthenticationBinding
 import com.garnolio.pre.R
-import app.authentication.BaseActivity2
+import app.authentication.AuthenticationActivityBase
 
-class AuthenticationActivity : BaseActivity2(), NavController.OnDestinationChangedListener {
+class AuthenticationActivity : AuthenticationActivityBase(), NavController.OnDestinationChangedListener {
     private var binding: ActivityAuthenticationBinding? = null
     private val viewModel by viewModels<AuthenticationViewModel>()
     private var navController: NavController? = null

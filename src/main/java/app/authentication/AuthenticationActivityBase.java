@@ -3,11 +3,11 @@ package app.authentication;
 import com.garnolio.icommunity.presentation.base.BaseActivity;
 import com.garnolio.icommunity.presentation.ui.authentication.AuthenticationActivity;
 
-public abstract class BaseActivity2 extends BaseActivity {
+public abstract class AuthenticationActivityBase extends BaseActivity {
 
     public boolean injected = false;
 
-    public BaseActivity2() {
+    public AuthenticationActivityBase() {
         // Registered in the constructor so injection runs when the Context first becomes
         // available.
         addOnContextAvailableListener(new AuthenticationContextListener(this));
