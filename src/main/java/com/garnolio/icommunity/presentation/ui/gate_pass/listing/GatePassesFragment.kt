@@ -27,7 +27,7 @@ import com.garnolio.pre.R
 import androidx.navigation.Navigation
 import oh.ToolbarUtils
 import event.GatePassEvents
-import app.gatepass2.GatePassesFragmentBase
+import app.gatepass.GatePassesFragmentBase
 
 class GatePassesFragment : GatePassesFragmentBase() {
     private val viewModel: GatePassesViewModel by viewModels()

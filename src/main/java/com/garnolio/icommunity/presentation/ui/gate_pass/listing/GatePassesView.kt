@@ -42,7 +42,7 @@ import com.garnolio.icommunity.manager.local.ApplicationID
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.utils.Status
 import com.garnolio.pre.R
-import app.gatepass2.NavigateToQrFragmentArgs
+import app.gatepass.NavigateToQrFragmentArgs
 import theme.ButtonBackgroundColor
 import theme.ButtonBorderColor
 import theme.ButtonContentColor

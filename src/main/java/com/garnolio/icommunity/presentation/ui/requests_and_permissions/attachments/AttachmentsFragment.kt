@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import app.imagepreview2.AttachmentsFragmentBase
+import app.imagepreview.AttachmentsFragmentBase
 import com.garnolio.icommunity.presentation.components.snackbar.SnackBarController
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.RequestsViewModel
 import com.garnolio.icommunity.presentation.ui.theme.ICommunityTheme

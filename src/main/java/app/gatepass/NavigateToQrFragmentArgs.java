@@ -1,4 +1,4 @@
-package app.gatepass2;
+package app.gatepass;
 
 import android.os.Bundle;
 import android.os.Parcelable;

@@ -1,4 +1,4 @@
-package app.imagepreview2;
+package app.imagepreview;
 
 import android.os.Bundle;
 

@@ -1,4 +1,4 @@
-package app.gatepass2;
+package app.gatepass;
 
 import com.garnolio.icommunity.presentation.ui.gate_pass.listing.GatePassesFragment;
 

@@ -1,4 +1,4 @@
-package app.imagepreview2;
+package app.imagepreview;
 
 import com.garnolio.icommunity.presentation.ui.requests_and_permissions.attachments.AttachmentsFragment;
 

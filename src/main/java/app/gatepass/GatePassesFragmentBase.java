@@ -1,4 +1,4 @@
-package app.gatepass2;
+package app.gatepass;
 
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
