@@ -153,7 +153,7 @@ fun RegisterOwnerInfoContent(
                     colors = fieldColors
                 )
                 AnimatedVisibility(visible = firstNameErrorState.value.first) {
-                    ErrorTextAnimation1(firstNameErrorState)
+                    RegisterOwnerInfoFirstNameErrorText(firstNameErrorState)
                 }
             }
             Column(modifier = Modifier.weight(1f)) {
@@ -173,7 +173,7 @@ fun RegisterOwnerInfoContent(
                     colors = fieldColors
                 )
                 AnimatedVisibility(visible = lastNameErrorState.value.first) {
-                    ErrorTextAnimation2(lastNameErrorState)
+                    RegisterOwnerInfoLastNameErrorText(lastNameErrorState)
                 }
             }
         }
@@ -195,7 +195,7 @@ fun RegisterOwnerInfoContent(
             colors = fieldColors
         )
         AnimatedVisibility(visible = emailErrorState.value.first) {
-            ErrorTextAnimation3(emailErrorState)
+            RegisterOwnerInfoEmailErrorText(emailErrorState)
         }
         Spacer(modifier = Modifier.padding(4.dp))
 

@@ -122,7 +122,7 @@ fun ContactUsView(
                 if (!emailError.value.first) focusManager.moveFocus(FocusDirection.Down)
             }),
         )
-        AnimatedVisibility(visible = emailError.value.first) { ValidationMessageText2(emailError) }
+        AnimatedVisibility(visible = emailError.value.first) { EmailValidationMessageText(emailError) }
         Spacer(modifier = Modifier.height(8.dp))
 
         OutlinedTextField(
@@ -139,7 +139,7 @@ fun ContactUsView(
                 if (!propertyError.value.first) focusManager.moveFocus(FocusDirection.Down)
             }),
         )
-        AnimatedVisibility(visible = propertyError.value.first) { ValidationMessageText3(propertyError) }
+        AnimatedVisibility(visible = propertyError.value.first) { PropertyValidationMessageText(propertyError) }
         Spacer(modifier = Modifier.height(8.dp))
 
         CountryCodeSelector(contactPrefix)

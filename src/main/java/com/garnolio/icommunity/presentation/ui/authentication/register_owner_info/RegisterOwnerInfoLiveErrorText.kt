@@ -18,7 +18,7 @@ import kotlin.Pair
  * caller decides whether to place this at all. An empty message still takes a line.
  */
 @Composable
-fun ColumnScope.RegisterOwnerInfoErrorText27(error: MutableState<Pair<Boolean, String>>) {
+fun ColumnScope.RegisterOwnerInfoLiveErrorText(error: MutableState<Pair<Boolean, String>>) {
     // Reads error.value while composing, so the text recomposes whenever the state is given a new
     // pair.
     Text(

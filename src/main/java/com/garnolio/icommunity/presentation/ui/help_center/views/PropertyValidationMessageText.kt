@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * Same layout and style as ValidationMessageText.
  */
 @Composable
-internal fun AnimatedVisibilityScope.ValidationMessageText2(
+internal fun AnimatedVisibilityScope.PropertyValidationMessageText(
     validation: MutableState<Pair<Boolean, String>>
 ) {
     Text(

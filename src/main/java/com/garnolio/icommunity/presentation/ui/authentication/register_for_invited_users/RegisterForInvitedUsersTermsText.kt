@@ -18,7 +18,7 @@ import theme.AppColors
  * Builds the terms sentence, whose second half is a link opening the terms page for the app
  * flavour.
  */
-internal class RegisterForInvitedUsersLambda22(private val viewModel: RegisterForInvitedUserViewModel, private val uriHandler : UriHandler) :
+internal class RegisterForInvitedUsersTermsText(private val viewModel: RegisterForInvitedUserViewModel, private val uriHandler : UriHandler) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

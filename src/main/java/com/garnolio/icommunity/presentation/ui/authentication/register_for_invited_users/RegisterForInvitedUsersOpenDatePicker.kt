@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
  * Opens the date picker. The chosen value goes into dateState through
  * RegisterForInvitedUsersLambda7Field, which also clears the second field's error.
  */
-internal class RegisterForInvitedUsersLambda7(
+internal class RegisterForInvitedUsersOpenDatePicker(
     private val fragmentManager: FragmentActivity,
     private val dateState: MutableState<String>,
     private val viewModel: RegisterForInvitedUserViewModel

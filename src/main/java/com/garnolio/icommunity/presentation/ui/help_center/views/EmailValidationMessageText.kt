@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * Same layout and style as ValidationMessageText.
  */
 @Composable
-internal fun AnimatedVisibilityScope.ValidationMessageText3(
+internal fun AnimatedVisibilityScope.EmailValidationMessageText(
     validation: MutableState<Pair<Boolean, String>>
 ) {
     Text(

@@ -10,21 +10,22 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 
 /**
- * Runs when the second field's keyboard action fires: validates the field and moves focus on if it
+ * Runs when the first field's keyboard action fires: validates the field and moves focus on if it
  * is valid.
  */
-internal class RegisterForInvitedUsersLambda8(
+internal class RegisterForInvitedUsersPhoneNextAction(
     private val viewModel: RegisterForInvitedUserViewModel,
     private val acceptedState: MutableState<Boolean>,
     private val errorState: MutableState<Pair<Boolean, String>>,
     private val focusManager: FocusManager
 ) : Function1<KeyboardActionScope, Unit> {
     override fun invoke(scope: KeyboardActionScope) {
-        viewModel.validateDateOfBirth()
+        viewModel.validatePhone()
+        // Copies the first element of the error pair into acceptedState after validation has run.
         val (error) = errorState.value
         acceptedState.value = error
 
-        // Focus stays on the field while secondError reports an error.
-        if (viewModel.dateOfBirthError.value.first.not()) focusManager.moveFocus(FocusDirection.Next)
+        // Focus stays on the field while it has an error.
+        if (viewModel.phoneError.value.first.not()) focusManager.moveFocus(FocusDirection.Next)
     }
 }

@@ -18,7 +18,7 @@ import kotlin.Pair
  * caller decides whether to place this at all. An empty message still takes a line.
  */
 @Composable
-fun ColumnScope.RegisterOwnerInfoErrorText26(error: MutableState<Pair<Boolean, String>>) {
+fun ColumnScope.RegisterOwnerInfoCenteredErrorText(error: MutableState<Pair<Boolean, String>>) {
     // The align modifier centres the text in the parent column, and fillMaxWidth with
     // TextAlign.Center keeps a wrapped message centred too.
     Text(

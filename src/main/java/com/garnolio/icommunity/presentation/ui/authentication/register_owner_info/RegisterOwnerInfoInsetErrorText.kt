@@ -18,7 +18,7 @@ import kotlin.Pair
  * caller decides whether to place this at all. An empty message still takes a line.
  */
 @Composable
-fun ColumnScope.RegisterOwnerInfoErrorText29(
+fun ColumnScope.RegisterOwnerInfoInsetErrorText(
     error: MutableState<Pair<Boolean, String>>,
 ) {
 

@@ -3,7 +3,7 @@ package com.garnolio.icommunity.presentation.ui.authentication.register_for_invi
 /**
  * Forwards the proceed tap to the view model.
  */
-internal class RegisterForInvitedUsersLambda23(private val viewModel: RegisterForInvitedUserViewModel) :
+internal class RegisterForInvitedUsersProceedClick(private val viewModel: RegisterForInvitedUserViewModel) :
     Function0<Unit> {
     override fun invoke(): Unit {
         viewModel.proceedClick()

@@ -5,17 +5,17 @@ import helpers.ValidationHelper
 import androidx.compose.runtime.MutableState
 
 /**
- * Stores each edit, clearing the second field's error once it is non-empty.
+ * Stores each edit, clearing the first field's error once it is non-empty.
  */
-internal class RegisterForInvitedUsersLambda9(
+internal class RegisterForInvitedUsersPhoneChanged(
     private val textState: MutableState<String>,
     private val viewModel: RegisterForInvitedUserViewModel
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
         textState.value = value
-        // Empty input keeps any existing error visible.
+        // Clearing empty input would hide an error for a field that is still empty.
         if (value.isNotEmpty()) {
-            viewModel.dateOfBirthError.value = ValidationHelper.validate(viewModel.validationState, false, false, "")
+            viewModel.phoneError.value = ValidationHelper.validate(viewModel.validationState, false, false, "")
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Same as PhoneTextHandler: an empty value is stored but leaves the current error and message in
  * place.
  */
-internal class PhoneTextHandler2(
+internal class PhoneTextHandlerAlt(
     private val text: MutableState<String>,
     private val hasError: MutableState<Boolean>,
     private val validation: MutableState<Pair<Boolean, String>>

@@ -5,17 +5,17 @@ import helpers.ValidationHelper
 import androidx.compose.runtime.MutableState
 
 /**
- * Stores each edit, clearing the first field's error once it is non-empty.
+ * Stores each edit, clearing the second field's error once it is non-empty.
  */
-internal class RegisterForInvitedUsersLambda5(
+internal class RegisterForInvitedUsersDateOfBirthChanged(
     private val textState: MutableState<String>,
     private val viewModel: RegisterForInvitedUserViewModel
 ) : Function1<String, Unit> {
     override fun invoke(value: String) {
         textState.value = value
-        // Clearing empty input would hide an error for a field that is still empty.
+        // Empty input keeps any existing error visible.
         if (value.isNotEmpty()) {
-            viewModel.phoneError.value = ValidationHelper.validate(viewModel.validationState, false, false, "")
+            viewModel.dateOfBirthError.value = ValidationHelper.validate(viewModel.validationState, false, false, "")
         }
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Pair
  * Renders the second field's error message below it. Only the message half of the pair is read;
  * whether it shows at all is decided by the caller.
  */
-internal class RegisterForInvitedUsersLambda21(
+internal class RegisterForInvitedUsersDateOfBirthErrorText(
     private val errorState: MutableState<Pair<Boolean, String>>
 ) :
     @Composable (AnimatedVisibilityScope) -> Unit {

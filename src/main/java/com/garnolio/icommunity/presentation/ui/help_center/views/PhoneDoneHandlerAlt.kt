@@ -11,7 +11,7 @@ import com.garnolio.icommunity.presentation.ui.help_center.ContactUsAction
  * Same flow as PhoneDoneHandler: the event is sent first, then the error flag is copied, and focus
  * advances only when there is no error.
  */
-internal class PhoneDoneHandler2(
+internal class PhoneDoneHandlerAlt(
     private val onEvent: (ContactUsAction) -> Unit,
     private val hasError: MutableState<Boolean>,
     private val validation: MutableState<Pair<Boolean, String>>,

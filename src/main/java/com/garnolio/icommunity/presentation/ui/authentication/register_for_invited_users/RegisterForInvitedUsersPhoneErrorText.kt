@@ -17,7 +17,7 @@ import kotlin.Pair
  * Renders the first field's error message below it. Only the message half of the pair is read; the
  * caller decides whether it shows.
  */
-internal class RegisterForInvitedUsersLambda6(
+internal class RegisterForInvitedUsersPhoneErrorText(
     private val errorState: MutableState<Pair<Boolean, String>>
 ) :
     @Composable (AnimatedVisibilityScope) -> Unit {

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * stays centred inside a 16dp inset.
  */
 @Composable
-internal fun AnimatedVisibilityScope.ErrorTextAnimation2(errorState: MutableState<Pair<Boolean, String>>) {
+internal fun AnimatedVisibilityScope.RegisterOwnerInfoEmailErrorText(errorState: MutableState<Pair<Boolean, String>>) {
     Text(
         text = errorState.value.second , modifier = Modifier.fillMaxWidth().padding(
             start = 16.dp,
