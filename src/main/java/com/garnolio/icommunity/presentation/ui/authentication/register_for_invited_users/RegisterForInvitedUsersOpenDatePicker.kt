@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 /**
  * Opens the date picker. The chosen value goes into dateState through
- * RegisterForInvitedUsersLambda7Field, which also clears the second field's error.
+ * RegisterForInvitedUsersDateOfBirthPicked, which also clears the second field's error.
  */
 internal class RegisterForInvitedUsersOpenDatePicker(
     private val fragmentManager: FragmentActivity,
@@ -20,7 +20,7 @@ internal class RegisterForInvitedUsersOpenDatePicker(
         // tapped.
         showDatePicker(
             fragmentManager,
-            RegisterForInvitedUsersLambda7Field(
+            RegisterForInvitedUsersDateOfBirthPicked(
                 dateState,
                 viewModel
             )

@@ -62,7 +62,7 @@ internal class RegisterForInvitedUsersTermsText(private val viewModel: RegisterF
             annotatedText,
             Modifier.padding(16.dp).fillMaxWidth(),
             MaterialTheme.typography.subtitle2,
-            onClick = RegisterForInvitedUsersLambda22Link(annotatedText, uriHandler)
+            onClick = RegisterForInvitedUsersTermsLinkClick(annotatedText, uriHandler)
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Copies each edit into the field's text state.
  */
-internal class RegisterForInvitedUsersLambda3Field(private val textState: MutableState<String>) :
+internal class RegisterForInvitedUsersTextChanged(private val textState: MutableState<String>) :
     Function1<String, Unit> {
     override fun invoke(value: String) {
         textState.value = value

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.UriHandler
 /**
  * Opens the link under a tapped character of the terms sentence.
  */
-internal class RegisterForInvitedUsersLambda22Link(
+internal class RegisterForInvitedUsersTermsLinkClick(
     private val annotatedText: AnnotatedString,
     private val uriHandler: UriHandler
 ) :

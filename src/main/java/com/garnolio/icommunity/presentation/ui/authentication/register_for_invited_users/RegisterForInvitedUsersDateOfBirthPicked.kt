@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Date picker result handler: stores the picked value and clears the second field's error if it is
  * non-empty.
  */
-internal class RegisterForInvitedUsersLambda7Field(
+internal class RegisterForInvitedUsersDateOfBirthPicked(
     private val text: MutableState<String>,
     private val viewModel: RegisterForInvitedUserViewModel
 ) : Function1<String, Unit> {
