@@ -139,12 +139,12 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
         viewModel.actionResult.value = "" to true
         viewModel.permissionsResult.observe(
             viewLifecycleOwner,
-            LiveDataObserver(::setListeners1)
+            LiveDataObserver(::onPermissionsResult)
         )
 
         viewModel.actionResult.observe(
             viewLifecycleOwner,
-            LiveDataObserver(::setListeners2)
+            LiveDataObserver(::onActionResult)
         )
 
         // A request status stored before navigating here selects which list to show, then is cleared.
@@ -173,7 +173,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
      * The result is cast to Pair<Boolean, String>, holding a go flag and a destination key. When
      * the flag is false, nothing happens.
      */
-    private fun setListeners1(result: Any): Unit = (result as Pair<Boolean, String>).let {
+    private fun onPermissionsResult(result: Any): Unit = (result as Pair<Boolean, String>).let {
         if (it.first) {
             when (it.second == "service_request_details") {
                 true -> {
@@ -209,7 +209,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
      * The result is cast to Pair<String, Boolean>, where the first value names the check and the
      * second says whether it passed. Any other type throws ClassCastException.
      */
-    private fun setListeners2(result: Any): Unit = (result as Pair<String, Boolean>).let {
+    private fun onActionResult(result: Any): Unit = (result as Pair<String, Boolean>).let {
         when (it.first == "property") {
             true -> when (it.second) {
                 true -> Unit
@@ -224,7 +224,7 @@ class RequestsAndPermissionsFragment : RequestsAndPermissionsBaseFragment() {
                     true -> when (it.second) {
                         true -> {
                             viewModel.analytics.logEvent("Open A Permission Category", "Permission")
-                            // This re-posts to permissionsResult so that setListeners1 runs the
+                            // This re-posts to permissionsResult so that onPermissionsResult runs the
                             // "service_vendor" navigation. Navigation therefore happens only after
                             // the unit delivery check passes.
                             viewModel.permissionsResult.setValue(true to "service_vendor")
