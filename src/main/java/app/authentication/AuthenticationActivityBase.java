@@ -20,9 +20,8 @@ public abstract class AuthenticationActivityBase extends BaseActivity {
             injected = true;
             AuthenticationInjector injector =
                     (AuthenticationInjector) generatedComponent();
-            AuthenticationInjector authenticationInjector = injector;
             // This cast fails unless the instance is an AuthenticationActivity.
-            authenticationInjector.inject((AuthenticationActivity) this);
+            injector.inject((AuthenticationActivity) this);
         }
     }
 }

@@ -22,9 +22,8 @@ public abstract class IdentityBadgeActivityBase extends BaseActivity {
                     (
                             (MetersActivityInjector) generatedComponent()
                     );
-            MetersActivityInjector identityBadgeInjector = injector;
             // This cast fails unless the instance is an IdentityBadgeActivity.
-            identityBadgeInjector.injectIdentityBadgeActivity((IdentityBadgeActivity) this);
+            injector.injectIdentityBadgeActivity((IdentityBadgeActivity) this);
         }
     }
 }

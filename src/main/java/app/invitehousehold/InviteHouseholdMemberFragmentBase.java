@@ -70,8 +70,7 @@ public abstract class InviteHouseholdMemberFragmentBase extends BaseFragment {
             injected = true;
             InviteHouseholdMemberInjector injector =
                     (InviteHouseholdMemberInjector) generatedComponent();
-            InviteHouseholdMemberInjector inviteHouseholdMemberInjector = injector;
-            inviteHouseholdMemberInjector.inject((InviteHouseholdMemberFragment) this);
+            injector.inject((InviteHouseholdMemberFragment) this);
         }
     }
 

@@ -71,8 +71,7 @@ public abstract class QrFragmentBase extends BaseFragment {
             injected = true;
             FragmentInjector injector =
                     (FragmentInjector) generatedComponent();
-            FragmentInjector qrFragmentInjector = injector;
-            qrFragmentInjector.injectFragment((QrFragment) this);
+            injector.injectFragment((QrFragment) this);
         }
     }
 
