@@ -34,9 +34,9 @@ fun GalleryMultiSelect(
     var contentUriMIME = ""
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.GetMultipleContents()
-    ) { uriz ->
-        if (uriz.isNotEmpty()) {
-            uriz.forEachIndexed { index, uri ->
+    ) { pickedUris ->
+        if (pickedUris.isNotEmpty()) {
+            pickedUris.forEachIndexed { index, uri ->
                 contentUriMIME = contentUriHelper.getMimeType(context, uri).toString()
                 // Matches the helper's MIME result only against the bare names jpg, png and jpeg.
                 // Any other string, including a null result turned into "null" by toString, is
