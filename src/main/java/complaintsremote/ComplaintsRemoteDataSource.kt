@@ -1,6 +1,6 @@
 package complaintsremote
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.common.Author
 import com.garnolio.icommunity.domain.common.CommentsItem
 import com.garnolio.icommunity.domain.common.Status

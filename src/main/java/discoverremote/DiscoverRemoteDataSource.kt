@@ -1,6 +1,6 @@
 package discoverremote
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.domain.discover.BusinessCategories
 import com.garnolio.icommunity.domain.discover.CategoryItem

@@ -1,6 +1,6 @@
 package maintenanceremote
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBillItem
 import com.garnolio.icommunity.domain.maintenance.MaintenanceBills
 import com.garnolio.icommunity.domain.service.Units

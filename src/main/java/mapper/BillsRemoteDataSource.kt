@@ -1,6 +1,6 @@
 package mapper
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.bills.Invoice
 import com.garnolio.icommunity.domain.bills.InvoiceDetails
 import com.garnolio.icommunity.domain.bills.Invoices

@@ -1,6 +1,6 @@
 package mapper
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.payment_plan.dorra_payment_plan.Cheque
 import com.garnolio.icommunity.domain.payment_plan.dorra_payment_plan.DorraPaymentPlan
 import com.garnolio.icommunity.domain.payment_plan.payment_plan_summary.PaymentPlanSummary

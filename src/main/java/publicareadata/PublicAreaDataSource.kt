@@ -1,6 +1,6 @@
 package publicareadata
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.public_area.emaar.PublicAreaHome
 import com.garnolio.icommunity.domain.public_area.emaar.PublicAreaHomeData
 import com.garnolio.icommunity.domain.public_area.emaar.LatestLaunches

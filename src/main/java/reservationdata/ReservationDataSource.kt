@@ -1,6 +1,6 @@
 package reservationdata
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.domain.reservation.categories.Categories
 import com.garnolio.icommunity.domain.reservation.categories.CategoryData

@@ -3,7 +3,7 @@ package app.injection;
 import android.content.Context;
 
 import app.analytics.AnalyticsLogger;
-import app.mapper2.ResponseMapper;
+import app.mapper.ResponseMapper;
 
 import com.garnolio.icommunity.manager.local.PreferenceHelper;
 import com.garnolio.icommunity.manager.local.PreferenceUtils;

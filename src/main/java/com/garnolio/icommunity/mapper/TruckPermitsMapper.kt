@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.mapper
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.common.PropertyItem
 import com.garnolio.icommunity.domain.service.Units
 import com.garnolio.icommunity.domain.truck_permit.TruckPermits

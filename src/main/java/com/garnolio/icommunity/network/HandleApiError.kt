@@ -2,7 +2,7 @@ package com.garnolio.icommunity.network
 
 import launcher.ActivityLauncher
 import android.content.Context
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -5,7 +5,7 @@ import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.manager.local.FlavorParams
 import com.garnolio.icommunity.network.ApiService
 import com.garnolio.icommunity.network.HandleApiError
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.pre.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import app.mapper2.ResponseMapper;
+import app.mapper.ResponseMapper;
 
 import networking.NetworkManager;
 

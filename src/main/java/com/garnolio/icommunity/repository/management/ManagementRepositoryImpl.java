@@ -7,7 +7,7 @@ import com.garnolio.icommunity.network.request.authentication.SignUpRequestModel
 import com.garnolio.icommunity.network.request.management.DelegateRequestModel;
 import com.garnolio.icommunity.network.request.management.InviteRequestModel;
 
-import app.mapper2.ResponseMapper;
+import app.mapper.ResponseMapper;
 
 import management.BadgeRepository;
 

@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.management
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.common.ProfileImage
 import com.garnolio.icommunity.domain.common.Status
 import com.garnolio.icommunity.domain.gate_pass.PassType

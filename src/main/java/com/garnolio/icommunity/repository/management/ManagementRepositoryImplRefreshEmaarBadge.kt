@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.management
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.identity_badge.RefreshBadge
 import com.garnolio.pre.R
 import kotlinx.coroutines.flow.Flow

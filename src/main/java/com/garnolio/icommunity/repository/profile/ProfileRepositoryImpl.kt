@@ -17,7 +17,7 @@ import networking.NetworkManager
 import resource.Resource
 import okhttp3.MultipartBody
 import retrofit2.HttpException
-import app.mapper2.ResponseMapper as AuthenticationRepositoryImpl
+import app.mapper.ResponseMapper as AuthenticationRepositoryImpl
 
 class ProfileRepositoryImpl(
     private val apiService: ApiService,

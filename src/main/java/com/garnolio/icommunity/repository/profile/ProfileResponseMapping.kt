@@ -1,6 +1,6 @@
 package com.garnolio.icommunity.repository.profile
 
-import app.mapper2.ResponseMapper
+import app.mapper.ResponseMapper
 import com.garnolio.icommunity.domain.common.ContactDetailsData
 import com.garnolio.icommunity.domain.common.EmailsData
 import com.garnolio.icommunity.domain.common.PhonesData

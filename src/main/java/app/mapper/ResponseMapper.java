@@ -1,4 +1,4 @@
-package app.mapper2;
+package app.mapper;
 
 import com.garnolio.icommunity.domain.authentication.Communities;
 import com.garnolio.icommunity.domain.authentication.Community;
