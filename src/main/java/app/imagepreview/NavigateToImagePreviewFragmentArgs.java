@@ -103,9 +103,7 @@ public final class NavigateToImagePreviewFragmentArgs implements NavDirections {
         result = 31 * result + Arrays.hashCode(getImagesObject());
         result = 31 * result + (getShare() ? 1 : 0);
         result = 31 * result + (getSwipe() ? 1 : 0);
-        // This literal is the same id number that toString shows. It will not follow a change to
-        // the resource id.
-        result = 31 * result + 2131362322;
+        result = 31 * result + getActionId();
         return result;
     }
 

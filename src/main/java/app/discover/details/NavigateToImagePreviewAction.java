@@ -132,8 +132,7 @@ public final class NavigateToImagePreviewAction implements NavDirections {
         // Folds in share as 1 or 0 and multiplies by 31 once more before swipe is added.
         int withShare = (hash * 31 + (this.getShare() ? 1 : 0)) * 31;
         int swipe = this.getSwipe() ? 1 : 0;
-        // 2131362322 is the action id
-        return (withShare + swipe) * 31 + 2131362322;
+        return (withShare + swipe) * 31 + getActionId();
     }
 
     @Override
