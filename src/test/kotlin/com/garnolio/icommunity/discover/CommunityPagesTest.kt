@@ -2,8 +2,10 @@ package com.garnolio.icommunity.discover
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
@@ -103,6 +105,19 @@ class CommunityPagesTest {
                 assertEquals(page("c-palm-grove", "contacts"), shadowOf(view).lastLoadedUrl)
                 assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "tel:5550100"))
                 assertEquals(Intent.ACTION_DIAL to "tel:5550100", AppHost.nextStarted()!!.let { it.action to it.data.toString() })
+                // an intent link opens its web fallback in the view; a fallback of another scheme is not loaded
+                fun link(fallback: String) = object : WebResourceRequest {
+                    override fun getUrl() = Uri.parse("intent://pay#Intent;scheme=https;S.browser_fallback_url=${Uri.encode(fallback)};end")
+                    override fun isForMainFrame() = true
+                    override fun isRedirect() = false
+                    override fun hasGesture() = true
+                    override fun getMethod() = "GET"
+                    override fun getRequestHeaders() = emptyMap<String, String>()
+                }
+                assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link("https://pay.example.com/")))
+                assertEquals("https://pay.example.com/", shadowOf(view).lastLoadedUrl)
+                shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link("file:///sdcard/Download/bill.html"))
+                assertEquals("https://pay.example.com/", shadowOf(view).lastLoadedUrl)
             }
         }
     }

@@ -62,7 +62,9 @@ public final class WebViewNavigationClient extends WebViewClient {
                             viewContext.getPackageManager();
                             String fallbackUrl = parsedIntent.getStringExtra("browser_fallback_url");
                             if (fallbackUrl != null) {
-                                view.loadUrl(fallbackUrl);
+                                // Only a web address is loaded; any other scheme is dropped.
+                                String fallbackScheme = Uri.parse(fallbackUrl).getScheme();
+                                if ("https".equalsIgnoreCase(fallbackScheme) || "http".equalsIgnoreCase(fallbackScheme)) view.loadUrl(fallbackUrl);
                                 return true;
                             }
                         }
