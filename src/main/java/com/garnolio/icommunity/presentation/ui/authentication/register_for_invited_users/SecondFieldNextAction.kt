@@ -17,7 +17,7 @@ private class SecondFieldNextAction(
 ) :
         (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
-        model.validateDateOfBirth()
+        model.validateGender()
         // Must run after validation so errorShown copies the flag the validation just set.
         errorShown.value = error.value.first
         // Focus moves on genderError, not the passed-in error, so the two must refer to the same
