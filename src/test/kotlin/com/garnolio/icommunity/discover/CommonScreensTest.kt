@@ -39,6 +39,9 @@ class CommonScreensTest {
             val home = AppHost.current(scenario)
             settleOn(home, "Lakeview Towers", "Harbour Hills", "Autumn newsletter")
             AppHost.click(home, "Autumn newsletter")
+            // a latest launch opens its page with the register-interest button
+            AppHost.click(home, "Lakeview Towers")
+            settleOn(home, "PUBLIC AREA EMAAR LATEST LAUNCHES REGISTER INTEREST")
         }
         val preview = AppHost.nextStarted()!!
         assertEquals(PdfPreviewActivity::class.java.name, preview.component!!.className)

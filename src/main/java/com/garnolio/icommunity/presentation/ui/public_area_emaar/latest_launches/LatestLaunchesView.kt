@@ -20,11 +20,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.garnolio.icommunity.domain.public_area.emaar.LatestLaunches
+import com.garnolio.pre.R
 import theme.ButtonBackgroundColor
 import theme.ButtonContentColor
 
@@ -164,8 +166,8 @@ class LatestLaunchesView {
                     contentColor = ButtonContentColor,
                 ),
             ) {
-                // The label is a literal string, so the text shown is exactly this quoted value.
-                Text(text = "STRINGS.REGISTER_INTEREST.uppercase()", color = Color.White)
+                // The register-interest label, in capitals.
+                Text(text = stringResource(R.string.public_area_emaar_latest_launches_register_interest).uppercase(), color = Color.White)
             }
 
 
