@@ -197,6 +197,16 @@ class ReservationsTest {
         }
     }
 
+    @Test
+    fun aMemberWithoutActiveUnitsStillSeesTheFacilities() {
+        com.garnolio.icommunity.main.signIn()
+        prefs.saveMyActiveProperties(emptyList())
+        AppHost.layOutEachStep = true
+        ActivityScenario.launch(ReservationsActivity::class.java).use { scenario ->
+            settleOn(AppHost.current(scenario), "Tennis courts", "Swimming pool")
+        }
+    }
+
     /** Launches what a "reservation_request" push about [reservation] opens, as its notification would. */
     private fun openFromNotification(reservation: String): ActivityScenario<ReservationsActivity> {
         com.garnolio.icommunity.main.signIn()

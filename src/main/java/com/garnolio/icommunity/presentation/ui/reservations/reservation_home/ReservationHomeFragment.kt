@@ -135,9 +135,8 @@ class ReservationHomeFragment : BaseFragment() {
                                                                     onTriggerEvent(ReservationEvent.ReservationsSingletonA.instance)
                                                                 }
                                                                 // units[0] is either the prompt or the first unit
-                                                                // name. If userUtils.getUnitNames() is empty, units is
-                                                                // empty here and this index throws.
-                                                                headerText.value = units[0]
+                                                                // name, or empty without units.
+                                                                headerText.value = units.firstOrNull() ?: ""
 
                                                                 // Categories are fetched only the first time;
                                                                 // returning to this tab reuses the list already held

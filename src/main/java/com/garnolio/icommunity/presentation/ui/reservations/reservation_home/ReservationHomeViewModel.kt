@@ -61,9 +61,8 @@ class ReservationHomeViewModel @Inject constructor(
     private var reservationsJob: Job? = null
 
     private suspend fun listingUnits() {
-        // Requires units to hold an entry at selectedUnitIndex; an empty list or an out-of-range
-        // index throws before any request is made.
-        val ID = propertyItems[selectedUnitIndex.value].unitId.toString()
+        // Without an entry at selectedUnitIndex (no units) nothing is requested.
+        val ID = (propertyItems.getOrNull(selectedUnitIndex.value) ?: return).unitId.toString()
         // launchIn starts a separate collector and returns at once, so this suspend function
         // finishes before any response arrives.
         repository.unitRequest(ID).onEach { response ->
