@@ -99,9 +99,9 @@ class TruckPermitsTest {
         }
     }
 
-    /** Clicks the form's submit button (the last node showing its label; the empty end date shows it too). */
+    /** Clicks the form's submit button, labelled Submit. */
     private fun clickSubmit(activity: Activity) {
-        val label = "Request delivery details end date"
+        val label = "Submit"
         var n = AppHost.nodes(activity).last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
         while (n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent!!
         ComplaintsHost.click(n)

@@ -378,7 +378,7 @@ fun CreatePermitView(
                 contentColor = ButtonTextColor
             )
         ) {
-            Text(text = stringResource(id = R.string.request_delivery_details_end_date))
+            Text(text = stringResource(id = R.string.submit))
         }
     }
 }
