@@ -59,6 +59,9 @@ class TruckPermitsTest {
             // Layla's only unit is chosen at once: its active permits, then its history
             AppHost.waitFor { "Cedar Movers" in AppHost.texts(activity) }
             assertFalse("Nile Tiles" in AppHost.texts(activity))
+            // the supplier's name stops before the status label
+            fun bounds(text: String) = AppHost.nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInWindow
+            assertTrue(bounds("Cedar Movers").right <= bounds("Services status").left)
             AppHost.click(activity, "Truck permits history")
             AppHost.waitFor { "Nile Tiles" in AppHost.texts(activity) }
             AppHost.click(activity, "Truck permits active")

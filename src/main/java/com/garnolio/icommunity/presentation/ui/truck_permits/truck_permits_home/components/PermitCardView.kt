@@ -71,13 +71,10 @@ fun PermitCardView(
                             // status value use the same pair so all three stay level.
                             bottom.linkTo(parent.top, 0.dp)
                             // long supplier names must stop before the status label
-                            if (item.supplier?.name.toString().length > 45) {
-                                end.linkTo(statusLabelRef.start)
-                            }
+                            end.linkTo(statusLabelRef.start)
                             // fillToConstraints only bounds the width when an end link exists; for
-                            // names of 45 characters or fewer the box is bounded by the parent
-                            // start alone, so the Ellipsis below only takes effect on the longer
-                            // names.
+                            // every name one does, so the Ellipsis below shortens any name that
+                            // doesn't fit.
                             width = Dimension.fillToConstraints
                         }
                 ) {
