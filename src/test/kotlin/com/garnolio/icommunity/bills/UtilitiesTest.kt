@@ -18,15 +18,19 @@ import org.robolectric.RobolectricTestRunner
 /** Utilities: a unit's meters, a pre-paid meter's balance, a top-up through the hosted checkout (unpaid) and the meter's top-ups. */
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesTest {
-    @Test
-    fun aMetersTopUpIsLeftUnpaidByTheCheckoutAndItsTopUpsShow() {
+    private fun open(): ActivityScenario<UtilitiesActivity> {
         val intent: Intent = launchMain().use { scenario ->
             AppHost.current(scenario).navController!!.navigate(R.id.navigation_utilities)
             AppHost.nextStarted()!!
         }
         assertEquals(UtilitiesActivity::class.java.name, intent.component!!.className)
         AppHost.layOutEachStep = true
-        ActivityScenario.launch<UtilitiesActivity>(intent).use { scenario ->
+        return ActivityScenario.launch(intent)
+    }
+
+    @Test
+    fun aMetersTopUpIsLeftUnpaidByTheCheckoutAndItsTopUpsShow() {
+        open().use { scenario ->
             val activity = AppHost.current(scenario)
             settleOn(activity, "Villa 12", "Electricity", "Water")
             AppHost.click(activity, "Electricity")
@@ -46,6 +50,20 @@ class UtilitiesTest {
             settleOn(activity, "Utilities top up")
             AppHost.click(activity, "Utilities top up")
             settleOn(activity, "500.00")
+        }
+    }
+
+    @Test
+    fun aPostPaidBillShowsItsValueWhatIsPaidAndWhatIsLeft() {
+        open().use { scenario ->
+            val activity = AppHost.current(scenario)
+            settleOn(activity, "Villa 12", "Water")
+            AppHost.click(activity, "Water")
+            settleOn(activity, "Pay note")
+            AppHost.click(activity, "Pay note")
+            settleOn(activity, "WB-2611", "310.75")
+            val texts = AppHost.texts(activity)
+            assertEquals(listOf("310.75", "100.00", "210.75"), listOf("value", "paid", "outstanding").map { texts[texts.indexOf("Utilities bills details $it") + 1] })
         }
     }
 }

@@ -183,8 +183,8 @@ class UtilityPostBillsView {
                                         textAlign = TextAlign.Start,
                                         style = MaterialTheme.typography.h5
                                     )
-                                    // The "value" row shows openAmount, not totalAmount.
-                                    bill.openAmount?.let {
+                                    // The "value" row shows totalAmount.
+                                    bill.totalAmount?.let {
                                         Text(
                                             text = it,
                                             modifier = Modifier.fillMaxWidth().weight(1f),
@@ -231,9 +231,9 @@ class UtilityPostBillsView {
                                         textAlign = TextAlign.Start,
                                         style = MaterialTheme.typography.h5
                                     )
-                                    // The "outstanding" label is paired with totalAmount, while
-                                    // openAmount appears under the "value" label above.
-                                    bill.totalAmount?.let {
+                                    // The "outstanding" label is paired with openAmount, what is
+                                    // left to pay.
+                                    bill.openAmount?.let {
                                         Text(
                                             text = it,
                                             modifier = Modifier.fillMaxWidth().weight(1f),
