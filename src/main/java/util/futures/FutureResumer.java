@@ -1,9 +1,12 @@
 package util.futures;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
 
 import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.ExecutionException;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
@@ -29,9 +32,9 @@ public final class FutureResumer implements Runnable {
             ProcessCameraProvider result = listenableFuture.get();
             continuation.resumeWith(result);
         } catch (Throwable throwable) {
-            // Any failure from get(), including checked ones, propagates unchanged instead of
-            // resuming the continuation.
-            throw rethrow(throwable);
+            // Any failure from get() resumes the continuation with its cause, so the awaiting
+            // coroutine throws it instead of waiting on.
+            continuation.resumeWith(ResultKt.createFailure(throwable instanceof ExecutionException ? throwable.getCause() : throwable));
         }
     }
 
