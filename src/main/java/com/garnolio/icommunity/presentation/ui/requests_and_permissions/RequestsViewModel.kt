@@ -556,7 +556,7 @@ class RequestsViewModel @Inject constructor(
             isPlaying.value -> {
                 mediaPlayer = MediaPlayer()
                 try {
-                    // A failed prepare is only printed, and start is still called right after.
+                    // A failed prepare is printed and the player released, and nothing is played.
                     mediaPlayer!!.setDataSource(audioFilePath)
                     mediaPlayer!!.prepare()
                     recordingProgress.value = 0f
@@ -566,6 +566,8 @@ class RequestsViewModel @Inject constructor(
                     progressUpdater.run()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    mediaPlayer!!.release()
+                    return
                 }
                 mediaPlayer!!.start()
                 mediaPlayer!!.setOnCompletionListener(
