@@ -2,6 +2,7 @@ package com.garnolio.icommunity.services
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -65,13 +66,22 @@ class DeliveryDetailsTest {
                 SocialHost.clickIconBefore(activity, "Services delivery details extra details", "Services delivery details voice note limit")
                 AppHost.idle(2)
             }
-            AppHost.click(activity, "Post create image btn")
+            fun pickFromGallery(vararg files: File) {
+                AppHost.click(activity, "Post create image btn")
+                AppHost.idle()
+                AppHost.click(activity, "Gallery")
+                AppHost.idle()
+                val request = shadowOf(activity).nextStartedActivityForResult.intent
+                val clip = ClipData.newRawUri("", Uri.fromFile(files[0])).apply { files.drop(1).forEach { addItem(ClipData.Item(Uri.fromFile(it))) } }
+                shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().apply { clipData = clip })
+                AppHost.idle()
+            }
+            // a pick holding a file that isn't an image is refused with its message, wherever the file comes
+            pickFromGallery(File(AppHost.app.cacheDir, "notes.txt").apply { writeText("gate code") }, picked)
+            assertTrue(AppHost.texts(activity).toString(), "Image format error" in AppHost.texts(activity))
+            AppHost.click(activity, "Okay")
             AppHost.idle()
-            AppHost.click(activity, "Gallery")
-            AppHost.idle()
-            val request = shadowOf(activity).nextStartedActivityForResult.intent
-            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-            AppHost.idle()
+            pickFromGallery(picked)
 
             AppHost.click(activity, "Services delivery details place order")
             assertTrue(AppHost.waitFor { "Request delivery details order success title" in AppHost.texts(activity) })

@@ -43,9 +43,6 @@ fun GalleryMultiSelect(
                 // treated as an error.
                 when (contentUriMIME.lowercase()) {
                     "jpg", "png", "jpeg" -> {
-                        // Each loop pass overwrites hasError, so the flag handed to onImageUri
-                        // reflects only the last picked item, not any earlier rejected one.
-                        hasError = false
                         // The file name is the current time in milliseconds, so two images copied
                         // within the same millisecond get the same name.
                         val fileNameOld = System.currentTimeMillis().toString()
