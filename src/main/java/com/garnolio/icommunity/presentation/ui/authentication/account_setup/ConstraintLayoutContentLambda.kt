@@ -81,33 +81,37 @@ class ConstraintLayoutContentLambda(
             Spacer(modifier.padding(padding))
 
             // Decoding runs on every pass that reaches here while a Uri is set, so the bitmap
-            // state is reassigned each recomposition. A decoder failure propagates out of
-            // composition.
+            // state is reassigned each recomposition. A file the decoder can't read sets no
+            // bitmap.
             firstUri.value?.let { uri ->
-                // Load the image
-                if (Build.VERSION.SDK_INT < 28) {
-                    // Handle versions before Android 9
-                    @Suppress("DEPRECATION")
-                    view.viewModel.photoPartState.value =
-                        MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
-                } else {
-                    // Handle Android 9 and above
-                    val source = ImageDecoder.createSource(context.contentResolver, uri)
-                    view.viewModel.photoPartState.value = ImageDecoder.decodeBitmap(source)
+                runCatching {
+                    // Load the image
+                    if (Build.VERSION.SDK_INT < 28) {
+                        // Handle versions before Android 9
+                        @Suppress("DEPRECATION")
+                        view.viewModel.photoPartState.value =
+                            MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+                    } else {
+                        // Handle Android 9 and above
+                        val source = ImageDecoder.createSource(context.contentResolver, uri)
+                        view.viewModel.photoPartState.value = ImageDecoder.decodeBitmap(source)
+                    }
                 }
             }
 
             secondUri.value?.let { uri ->
-                // Load the image
-                if (Build.VERSION.SDK_INT < 28) {
-                    // Handle versions before Android 9
-                    @Suppress("DEPRECATION")
-                    view.viewModel.documentPartState.value =
-                        MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
-                } else {
-                    // Handle Android 9 and above
-                    val source = ImageDecoder.createSource(context.contentResolver, uri)
-                    view.viewModel.documentPartState.value = ImageDecoder.decodeBitmap(source)
+                runCatching {
+                    // Load the image
+                    if (Build.VERSION.SDK_INT < 28) {
+                        // Handle versions before Android 9
+                        @Suppress("DEPRECATION")
+                        view.viewModel.documentPartState.value =
+                            MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+                    } else {
+                        // Handle Android 9 and above
+                        val source = ImageDecoder.createSource(context.contentResolver, uri)
+                        view.viewModel.documentPartState.value = ImageDecoder.decodeBitmap(source)
+                    }
                 }
             }
 

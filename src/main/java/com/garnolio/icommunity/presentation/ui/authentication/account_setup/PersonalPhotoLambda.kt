@@ -79,18 +79,20 @@ class PersonalPhotoLambda(
             Spacer(modifier.padding(4.dp))
 
             // The Uri is decoded on every pass that reaches here while it is set, and the result
-            // overwrites errorPartState. Decode exceptions are not caught.
+            // overwrites errorPartState. A file the decoder can't read sets no bitmap.
             imageUri.value?.let { uri ->
-                // Load the image
-                if (Build.VERSION.SDK_INT < 28) {
-                    // Handle versions before Android 9
-                    @Suppress("DEPRECATION")
-                    view.viewModel.errorPartState.value =
-                        MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
-                } else {
-                    // Handle Android 9 and above
-                    val source = ImageDecoder.createSource(context.contentResolver, uri)
-                    view.viewModel.errorPartState.value = ImageDecoder.decodeBitmap(source)
+                runCatching {
+                    // Load the image
+                    if (Build.VERSION.SDK_INT < 28) {
+                        // Handle versions before Android 9
+                        @Suppress("DEPRECATION")
+                        view.viewModel.errorPartState.value =
+                            MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+                    } else {
+                        // Handle Android 9 and above
+                        val source = ImageDecoder.createSource(context.contentResolver, uri)
+                        view.viewModel.errorPartState.value = ImageDecoder.decodeBitmap(source)
+                    }
                 }
             }
 
