@@ -63,11 +63,13 @@ class ContactUsTest {
         type("Input name", "Sherif Nabil")
         type("Input business type", "Pool maintenance")
         type("Input position", "Owner")
+        type("Input email", "sherif@poolcare.example")
         type("Input contact number", "01223334445")
         type("Input location", "Maadi")
         AuthScreens.clickLast("Contact us provide service")
         sentAndBackToLogin("provider_service")
         assertEquals("Pool maintenance", stored.contactRequests.last().get("business_type").asString)
+        assertEquals("sherif@poolcare.example", stored.contactRequests.last().get("email").asString)
     }
 
     @Test

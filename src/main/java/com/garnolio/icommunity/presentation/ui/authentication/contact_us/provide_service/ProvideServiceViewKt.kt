@@ -580,6 +580,7 @@ fun ProvideServiceView(
                             request.name = viewModel.name.value
                             request.business_type = viewModel.businessType.value
                             request.position = viewModel.title.value
+                            request.email = viewModel.email.value
                             request.contact_number = viewModel.phone.value
                             request.location = viewModel.location.value
                             request.description = viewModel.message.value
