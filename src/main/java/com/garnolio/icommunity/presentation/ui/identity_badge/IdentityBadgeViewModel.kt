@@ -138,8 +138,8 @@ class IdentityBadgeViewModel @Inject constructor(
     }
 
     fun onTriggerEvent(event: IdentityBadgeEvent, badgeId: String? = null) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 if (event == IdentityBadgeEvent.Hide) {
                     fetchIdentityBadges()
                 } else if (event == IdentityBadgeEvent.UnitBadgeTarget) {
@@ -153,19 +153,19 @@ class IdentityBadgeViewModel @Inject constructor(
                         refreshBadge(badgeId!!)
                     }
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                FirebaseCrashlytics.getInstance().apply {
+                    // Add some custom data to help provide context to the error.
+                    setCustomKey("firebase_instance_id", preferenceHelper.firebaseInstanceID ?: "")
+                    setCustomKey("user_email", preferenceHelper.userEmail ?: "")
+                    setCustomKey("build", "pre416")
+                    // If there is no message, return@apply skips only this key; the keys above are
+                    // already set.
+                    setCustomKey("error", e.localizedMessage ?: return@apply)
+                }
+                errorEvents.value = Pair(true, e.localizedMessage)
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            FirebaseCrashlytics.getInstance().apply {
-                // Add some custom data to help provide context to the error.
-                setCustomKey("firebase_instance_id", preferenceHelper.firebaseInstanceID ?: "")
-                setCustomKey("user_email", preferenceHelper.userEmail ?: "")
-                setCustomKey("build", "pre416")
-                // If there is no message, return@apply skips only this key; the keys above are
-                // already set.
-                setCustomKey("error", e.localizedMessage ?: return@apply)
-            }
-            errorEvents.value = Pair(true, e.localizedMessage)
         }
     }
 
