@@ -1,10 +1,13 @@
 package com.garnolio.icommunity.authentication
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.authentication.AuthScreens.loginScreen
 import com.garnolio.icommunity.authentication.AuthScreens.nav
 import com.garnolio.pre.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,5 +28,10 @@ class OtherFlavorsTest {
             nav.popBackStack()
             AppHost.idle()
         }
+        // account setup's photo pickers take the form's width
+        nav.navigate(R.id.accountSetupFragment)
+        AppHost.idle()
+        val photo = AppHost.nodes(AuthScreens.activity).first { "Account setup personal photo" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        assertTrue(photo.size.toString(), photo.size.width > AuthScreens.activity.window.decorView.width / 2)
     }
 }

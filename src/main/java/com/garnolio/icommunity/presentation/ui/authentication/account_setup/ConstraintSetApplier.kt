@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Anchors one side to the parent and the other to the helper reference, each with a 4 margin, and
- * pins both vertical edges to the parent with no margin.
+ * Anchors both sides to the parent, each with a 4 margin, and pins both vertical edges to the
+ * parent with no margin.
  */
 internal class ConstraintSetApplier(private val helpers: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
@@ -16,7 +16,7 @@ internal class ConstraintSetApplier(private val helpers: ConstrainedLayoutRefere
         val parent = scope.parent
         val margin = 4.dp
         scope.start.linkTo(parent.start, margin)
-        scope.end.linkTo(helpers.start, margin)
+        scope.end.linkTo(parent.end, margin)
         val noMargin = 0.dp
         scope.top.linkTo(parent.top, noMargin)
         scope.bottom.linkTo(parent.bottom, noMargin)
