@@ -18,12 +18,15 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** A new request: its category, the form and what the stand-in stores. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +76,22 @@ class RequestFormTest {
             assertArrayEquals(recording, audio.inputStream.use { it.readBytes() })
             RequestsHost.cancelOnStandIn(stored["_id"].asString)
         }
+    }
+
+    @Test
+    fun leavingTheFormWhileItsVoiceNotePlaysStopsThePlaybackUpdates() {
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        lateinit var model: RequestsViewModel
+        withForm("Move in", "Furniture truck entry") { activity ->
+            model = ViewModelProvider(activity)[RequestsViewModel::class.java]
+            // record, stop, then play the voice note
+            repeat(2) { SocialHost.clickIconAfter(activity, "Post create maximum indicator"); AppHost.idle() }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(model.audioFilePath), ShadowMediaPlayer.MediaInfo(5000, 0))
+            SocialHost.clickIconAfter(activity, "Post create maximum indicator")
+            AppHost.idle()
+            assertTrue(model.isPlayPaused.value)
+        }
+        assertFalse(model.handler.hasCallbacks(model.progressUpdater))
     }
 
     @Test

@@ -520,8 +520,12 @@ class RequestsViewModel @Inject constructor(
 
                     } catch (ise: IllegalStateException) {
                         ise.printStackTrace()
+                        isRecordReady.value = true
+                        isRecording.value = false
                     } catch (ioe: IOException) {
                         ioe.printStackTrace()
+                        isRecordReady.value = true
+                        isRecording.value = false
                     }
                 } else {
                     // Without permission, the view model asks for it and goes back to the ready
@@ -675,5 +679,15 @@ class RequestsViewModel @Inject constructor(
         }
     }
 
+    // The screen is gone: the progress updates stop and the player and recorder are released.
+    override fun onCleared() {
+        handler.removeCallbacks(progressUpdater)
+        countDownTimer?.cancel()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        mediaRecorder?.release()
+        mediaRecorder = null
+        super.onCleared()
+    }
 
 }
