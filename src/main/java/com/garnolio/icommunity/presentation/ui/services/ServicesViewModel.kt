@@ -270,13 +270,16 @@ class ServicesViewModel @Inject constructor(
                     progressState.value = 0f
                     timeLabelState.value = formatTime(0)
                     // The countdown starts only after the recorder has started. If prepare or
-                    // start throws, the exception is only printed and the flags stay in the
-                    // recording state with no timer running.
+                    // start throws, the exception is printed and the flags go back to idle.
                     countDownTimer = RecordingCountdownTimer(this).start()
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
+                    idleState.value = true
+                    isRecordingState.value = false
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    idleState.value = true
+                    isRecordingState.value = false
                 }
             } else {
                 // Permission is missing, so the flags go back to idle. The user has to tap again
