@@ -9,6 +9,7 @@ import com.garnolio.icommunity.main.settleOn
 import com.garnolio.icommunity.presentation.ui.main.MainActivity
 import com.garnolio.icommunity.presentation.ui.manage_properties.ManagePropertiesActivity
 import com.garnolio.icommunity.presentation.ui.manage_properties.add_community.AddCommunityViewModel
+import com.garnolio.icommunity.presentation.ui.manage_properties.add_community_emaar.AddCommunityEmaarViewModel
 import com.garnolio.icommunity.profile.ProfileHost.stored
 import com.garnolio.pre.R
 import com.google.android.material.navigation.NavigationView
@@ -58,6 +59,19 @@ class ManagePropertiesTest {
             settleOn(activity, "Add community dialog tile success text")
             val joined = stored.member("m-nadia").getAsJsonArray("communities").last().asJsonObject
             assertEquals(listOf("c-olive-hills", "0"), listOf(joined["community_id"].asString, joined["status"].asString))
+        }
+        // the Emaar form: a refused request shows as a failure with its reason
+        ActivityScenario.launch<ManagePropertiesActivity>(add).use { scenario ->
+            val activity = AppHost.current(scenario)
+            settle()
+            Navigation.findNavController(activity, R.id.main_nav_host_manage_fragment).navigate(R.id.addCommunityEmaarFragment)
+            settle()
+            val form = ProfileHost.model(activity, AddCommunityEmaarViewModel::class.java)
+            settle("the Emaar communities") { form.communitiesResource.value?.data != null }
+            form.selectedIndex.value = 0
+            form.accountId.value = "EM-20417"
+            AppHost.click(activity, "Btn confirm")
+            settleOn(activity, "Add community dialog title fail text", "Something went wrong")
         }
     }
 }

@@ -82,7 +82,7 @@ class AddCommunityEmaarViewModel @Inject constructor(
                             ListingEvent.Refresh
                         )
                     }
-                    Status.ERROR -> {
+                    Status.ERROR, Status.FAILED -> {
                         handleResult(accountResource.value?.message)
                     }
                     else -> {}
@@ -137,9 +137,13 @@ class AddCommunityEmaarViewModel @Inject constructor(
                 dialogBody.value = resourceProvider.getString(R.string.add_community_emaar_fail)
                 dialogTitleColor.value = Color.Red
             }
+            else -> {
+                dialogTitle.value = resourceProvider.getString(R.string.add_community_dialog_title_fail_text)
+                dialogBody.value = message ?: resourceProvider.getString(R.string.generic_error)
+                dialogTitleColor.value = Color.Red
+            }
         }
-        // The dialog is shown even when the message matches no branch. In that case it keeps the
-        // title, body and colour from the previous call.
+        // Any other message is shown as a failure with that message as the body.
         isDialogVisible.value = true
     }
 
