@@ -23,6 +23,7 @@ import com.garnolio.icommunity.presentation.ui.main.MainActivity
 import com.garnolio.pre.R
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +98,10 @@ class CommunityPagesTest {
                 assertEquals(listOf("web_preview", label, page("c-palm-grove", type)),
                     listOf(intent.getStringExtra("type"), intent.getStringExtra("title"), intent.getStringExtra("url")))
             }
+            // turned, the screen doesn't open the last page again
+            scenario.recreate()
+            settle()
+            assertNull(shadowOf(AppHost.app).peekNextStartedActivity())
             // the web view shows the page under its title; a tel: link opens the dialer
             ActivityScenario.launch<WebViewActivity>(intent!!).use { web ->
                 val screen = AppHost.current(web)

@@ -148,6 +148,8 @@ class CommunityInfoFragment : CommunityInfoFragmentBase() {
                             "url" to resourceDataPair.first?.content?.template_url,
                         )
                     )
+                    // Opened once: a new observer (after a rotation) finds null, not this pair.
+                    viewModel.communityInfoData.value = null
                 }
 
             }
