@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 import androidx.test.core.app.ActivityScenario
 import com.garnolio.icommunity.AppHost
 import com.garnolio.icommunity.domain.common.ImagesObject
@@ -42,6 +43,11 @@ class CommonScreensTest {
             // a latest launch opens its page with the register-interest button
             AppHost.click(home, "Lakeview Towers")
             settleOn(home, "PUBLIC AREA EMAAR LATEST LAUNCHES REGISTER INTEREST")
+            // and a project with the same button
+            Navigation.findNavController(home, R.id.nav_host_fragment).popBackStack()
+            settleOn(home, "Harbour Hills")
+            AppHost.click(home, "Harbour Hills")
+            settleOn(home, "Harbour Hills phase 1", "Public area emaar latest launches register interest")
         }
         val preview = AppHost.nextStarted()!!
         assertEquals(PdfPreviewActivity::class.java.name, preview.component!!.className)

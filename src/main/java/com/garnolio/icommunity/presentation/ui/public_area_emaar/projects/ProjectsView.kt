@@ -102,6 +102,7 @@ class ProjectsView {
                     contentColor = RegisterButtonContent
                 )
             ) {
+                outlinedButtonContent()
             }
             Spacer(modifier = Modifier.padding(8.dp))
         }
